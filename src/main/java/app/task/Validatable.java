@@ -1,0 +1,8 @@
+package app.task;
+
+/**
+ * PrioritizedTask requires its result type to implement this check.
+ */
+public interface Validatable {
+    boolean isValid();
+}

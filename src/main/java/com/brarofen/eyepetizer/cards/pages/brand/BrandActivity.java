@@ -1,0 +1,31 @@
+package com.brarofen.eyepetizer.cards.pages.brand;
+
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.cards.base.CardBaseActivity;
+import com.brarofen.eyepetizer.cards.base.f;
+
+public class BrandActivity extends CardBaseActivity implements BrandView {
+    public BrandActivity() {
+    }
+
+    /**
+     * Supplies the brand layout to the base activity.
+     */
+    @Override
+    protected int s() {
+        return R.layout.activity_brand;
+    }
+
+    @Override
+    protected f r() {
+        return new a_2();
+    }
+
+    /**
+     * Page name reported as "brand".
+     */
+    @Override
+    public String getPageName() {
+        return "brand";
+    }
+}

@@ -1,0 +1,51 @@
+package com.brarofen.eyepetizer.cards.viewholder.materialviews;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.c_2;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.tencent.liteav.demo.beauty.R;
+
+/**
+ * Copies cover and promotion from source into the target; unbind clears them again.
+ */
+public class ImageSubItemView_ViewBinding implements Unbinder {
+
+  private ImageSubItemView target;
+
+  @UiThread
+  public ImageSubItemView_ViewBinding(ImageSubItemView target) {
+    this(target, target);
+  }
+
+  @UiThread
+  public ImageSubItemView_ViewBinding(ImageSubItemView target, View source) {
+    this.target = target;
+
+    // cover is looked up by id directly, while promotion goes through findViewById first, matching
+    // its @Nullable field.
+    target.cover = c_2.d(source, 2131363608, "field 'cover'", SimpleDraweeView.class);
+    target.promotion = c_2.a(source.findViewById(R.id.promotion), R.id.promotion,
+        "field 'promotion'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ImageSubItemView target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.cover = null;
+    target.promotion = null;
+  }
+}

@@ -1,0 +1,36 @@
+package com.brarofen.eyepetizer.editor.ui;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.brarofen.eyepetizer.R;
+
+public class FilterRecyclerViewFramgent_ViewBinding implements Unbinder {
+  private FilterRecyclerViewFramgent target;
+
+  @UiThread
+  public FilterRecyclerViewFramgent_ViewBinding(FilterRecyclerViewFramgent target, View source) {
+    this.target = target;
+
+    // Butter Knife throws if the layout has no R.id.list or it is not a RecyclerView.
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FilterRecyclerViewFramgent target = this.target;
+    // Unbinding twice is an error rather than a no-op; the target is dropped so it is not kept
+    // alive.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

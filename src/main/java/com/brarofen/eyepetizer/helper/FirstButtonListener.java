@@ -1,0 +1,27 @@
+package com.brarofen.eyepetizer.helper;
+
+import android.view.View;
+
+import com.brarofen.eyepetizer.mvp.model.MedalCardModel;
+
+/**
+ * Handles the first, left-hand button of the medal dialog by passing the button it was built for
+ * to handleButtonClick.
+ */
+final class FirstButtonListener implements View.OnClickListener {
+  final
+  MedalCardDialogHelper helper;
+  final
+  MedalCardModel.ButtonListBean button;
+
+  FirstButtonListener(MedalCardDialogHelper medalCardDialogHelper,
+      MedalCardModel.ButtonListBean buttonListBean) {
+    this.helper = medalCardDialogHelper;
+    this.button = buttonListBean;
+  }
+
+  @Override
+  public void onClick(View v) {
+    MedalCardDialogHelper.handleButtonClick(helper, button);
+  }
+}

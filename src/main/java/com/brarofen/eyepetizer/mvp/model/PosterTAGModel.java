@@ -1,0 +1,12 @@
+package com.brarofen.eyepetizer.mvp.model;
+
+import com.brarofen.gson.annotations.Expose;
+
+import lombok.Data;
+
+@Data
+public class PosterTAGModel extends PosterModel {
+
+  @Expose
+  protected int lookCount;
+}

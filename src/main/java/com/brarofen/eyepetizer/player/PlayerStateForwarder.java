@@ -1,0 +1,17 @@
+package com.brarofen.eyepetizer.player;
+
+/**
+ * Passes player state changes unchanged to the host's dispatcher.
+ */
+class PlayerStateForwarder implements PlayerView.PlayerStateListener {
+  final VideoPlayerController host;
+
+  PlayerStateForwarder(VideoPlayerController host) {
+    this.host = host;
+  }
+
+  @Override
+  public void onStateChanged(int state) {
+    host.dispatcher.notifyStateChanged(state);
+  }
+}

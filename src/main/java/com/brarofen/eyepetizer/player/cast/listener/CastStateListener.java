@@ -1,0 +1,5 @@
+package com.brarofen.eyepetizer.player.cast.listener;
+
+public interface CastStateListener {
+    void onCastStopped();
+}

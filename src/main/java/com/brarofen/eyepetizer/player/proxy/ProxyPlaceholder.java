@@ -1,0 +1,6 @@
+package com.brarofen.eyepetizer.player.proxy;
+
+class ProxyPlaceholder {
+    ProxyPlaceholder() {
+    }
+}

@@ -1,0 +1,33 @@
+package com.brarofen.eyepetizer.player.widget;
+
+import android.view.View;
+
+import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
+import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.manager.ManagerUtils;
+import com.brarofen.eyepetizer.mvp.model.VideoModel;
+import com.brarofen.eyepetizer.util.VideoFavoriteUtils;
+
+final class FavoriteClickListener implements View.OnClickListener {
+    final MediaController controller;
+
+    FavoriteClickListener(MediaController mediaController) {
+        controller = mediaController;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The flag blocks repeat toggles. This listener only clears it and dims the icon to alpha
+        // 0.5; re-enabling happens elsewhere.
+        if (controller.favoriteClickable) {
+            VideoModel model = controller.playerController.getVideoModel();
+            // This is logged before the toggle, so a collected video logs "unfavorite", the state
+            // the tap moves to.
+            ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.PLAYER_ICON, SensorsLogConst$ClickAction.FAVORITE, model.isCollected() ? "unfavorite" : "favorite", null, controller.playerController.getVideoModel());
+            VideoFavoriteUtils.getInstance().toggleFavorite(view, model);
+            MediaController mediaController = controller;
+            mediaController.favoriteClickable = false;
+            mediaController.videoFavorite.setAlpha(0.5f);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.brarofen.eyepetizer.ui.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.brarofen.eyepetizer.account.AccountHelper;
+import com.brarofen.eyepetizer.account.AccountManager2;
+import com.brarofen.eyepetizer.ui.fragment.CollectTabFragment;
+import com.brarofen.eyepetizer.ui.view.slidingtab.CustomViewPager;
+import com.brarofen.eyepetizer.util.DeepLinkHandler;
+
+/**
+ * Collection page that hosts CollectTabFragment. getPager hands its pager to the base tab
+ * activity.
+ */
+public class CollectActivity extends BaseLoggerTabActivity {
+	CollectTabFragment tabFragment;
+	
+	/**
+	 * A logged-in user opens their own collection by deep link, with their uid as the last path
+	 * segment. Anyone else gets the login dialog instead.
+	 */
+	public static void openCollection(Activity activity) {
+		if (AccountManager2.getInstance().isLoggedIn()) {
+			DeepLinkHandler.openLink(activity, "eyepetizer://userNewCollection/"
+					+ AccountManager2.getInstance().getWdjNickname());
+			activity.overridePendingTransition(2130772058, 2130772035);
+		} else {
+			AccountHelper.showLoginDialog(activity, -1);
+		}
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		overridePendingTransition(2130772034, 2130772059);
+	}
+
+	String collectionId;
+
+	@Override
+	protected CustomViewPager getPager() {
+		// Returns null until the tab fragment exists and its view pager has been created.
+		if (tabFragment != null && tabFragment.getViewPager() != null) {
+			return (CustomViewPager) tabFragment.getViewPager();
+		}
+		return  null;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// The last path segment is the collection id. An empty id or "0" closes the page at once.
+		collectionId = getIntent().getData().getLastPathSegment();
+		if (TextUtils.isEmpty(collectionId) || "0".equals(collectionId)) {
+			finish();
+			return;
+		}
+		if (collectionId.equals(AccountManager2.getInstance().getWdjNickname())) {
+		}
+
+		tabFragment = CollectTabFragment.newInstance();
+        FragmentTransaction ts = getSupportFragmentManager().i();
+		ts.q(android.R.id.content, tabFragment, null);
+		ts.h();
+
+	}
+
+	@Override
+	public String pageUrl() {
+		return "collect";
+	}
+}

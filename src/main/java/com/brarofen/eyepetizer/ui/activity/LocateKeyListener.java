@@ -1,0 +1,36 @@
+package com.brarofen.eyepetizer.ui.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.support.text.util.StringUtil;
+
+import com.brarofen.base.utils.KeyboardUtils;
+import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
+import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.EventBuilder;
+import com.brarofen.eyepetizer.manager.ManagerUtils;
+
+class LocateKeyListener implements View.OnKeyListener {
+    final LocateActivity activity;
+
+    LocateKeyListener(LocateActivity locateActivity) {
+        this.activity = locateActivity;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // 66 is KEYCODE_ENTER and 1 is ACTION_UP, so this fires once per Enter press, on release.
+        if (keyCode == 66 && event.getAction() == 1) {
+            KeyboardUtils.hideSoftInput(this.activity.editText);
+            SensorsLogConst$ClickElement sensorsLogConst$ClickElement = SensorsLogConst$ClickElement.INPUT_BOX;
+            SensorsLogConst$ClickAction sensorsLogConst$ClickAction = SensorsLogConst$ClickAction.SEARCH;
+            EventBuilder eventBuilder = StringUtil.createEventBuilder("text");
+            eventBuilder.setElementContent(this.activity.searchKeyword);
+            ManagerUtils.logClickWithJson(sensorsLogConst$ClickElement, sensorsLogConst$ClickAction, "", "", null, eventBuilder.toJson());
+        }
+        // Returning false leaves the key unconsumed, so the view's default Enter handling still
+        // runs. The log records the current searchKeyword.
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+package com.brarofen.eyepetizer.ui.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
+import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.manager.ManagerUtils;
+import com.brarofen.eyepetizercard.widget.globalshare.GlobalShareDialogWrapper;
+
+class ShareClickListener implements View.OnClickListener {
+  final ToolbarUpdater toolbarUpdater;
+
+  ShareClickListener(ToolbarUpdater toolbarUpdater) {
+    this.toolbarUpdater = toolbarUpdater;
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (!TextUtils.isEmpty(toolbarUpdater.activity.pageLabel) && (toolbarUpdater.activity.pageLabel.contains("special_column_detail") || toolbarUpdater.activity.pageLabel.contains("today_news_detail"))) {
+      new GlobalShareDialogWrapper(toolbarUpdater.activity, toolbarUpdater.activity.pageLabel, "page").show();
+    } else {
+      if (toolbarUpdater.activity.currentUrl != null) {
+        WebShareActivity.startWebShare(toolbarUpdater.activity, toolbarUpdater.activity.currentUrl);
+      } else {
+        WebShareActivity.startWebShare(toolbarUpdater.activity, toolbarUpdater.activity.url);
+      }
+    }
+
+    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.SHARE, null, null);
+  }
+}

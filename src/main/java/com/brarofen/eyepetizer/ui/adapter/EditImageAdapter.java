@@ -1,0 +1,199 @@
+package com.brarofen.eyepetizer.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarofen.base.R;
+import com.brarofen.eyepetizer.EyepetizerApplication;
+import com.brarofen.eyepetizer.bean.EditImageBean;
+import com.brarofen.eyepetizer.util.BitmapCache;
+import com.brarofen.eyepetizer.util.GetFilterBitmap;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.j0;
+import jp.co.cyberagent.android.gpuimage.j2;
+import jp.co.cyberagent.android.gpuimage.p1;
+import jp.co.cyberagent.android.gpuimage.s1;
+import jp.co.cyberagent.android.gpuimage.t;
+
+/**
+ * Edited image previews. A preview is looked up under the bean's cache key, or else rebuilt from
+ * the bitmap stored under the default key.
+ */
+public class EditImageAdapter
+	extends RecyclerView.Adapter {
+
+	private ArrayList<EditImageBean> beans = new ArrayList<>();
+	private LayoutInflater inflater;
+	private EditImageListener listener;
+	private GPUImage gpuImage;
+	private ExecutorService executor;
+
+	public class EditImageViewHolder
+		extends RecyclerView.ViewHolder {
+		private ImageView imageView;
+		private TextView actionView;
+
+		public EditImageViewHolder(View itemView) {
+			super(itemView);
+			imageView = itemView.findViewById(R.id.image);
+			actionView = itemView.findViewById(com.brarofen.eyepetizer.R.id.edit_action);
+		}
+	}
+
+
+	public void setListener(EditImageListener listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * Copies list, so later changes to the caller's list are not seen.
+	 */
+	public EditImageAdapter(Context context, ArrayList<EditImageBean> list){
+		beans.addAll(list);
+		gpuImage = new GPUImage(context);
+		inflater = LayoutInflater.from(context);
+		executor = Executors.newFixedThreadPool(2);
+	}
+
+	/**
+	 * Does nothing when no listener is set.
+	 */
+	static void notifyListener(EditImageAdapter adapter, EditImageBean bean, int position) {
+		EditImageListener listener = adapter.listener;
+		if (listener != null) {
+			listener.onEditImageAction(bean, position);
+		}
+	}
+
+	public void replaceItem(int position,EditImageBean newBean){
+		for (int i = 0; i < beans.size(); i++) {
+			Log.d("multipic", "replace :i "+i+beans.get(i).getCacheKey());
+		}
+		// position must be within beans. Only that row is refreshed.
+		beans.set(position,newBean);
+		for (int i = 0; i < beans.size();i++){
+			Log.d("multipic", "replace :i "+i+beans.get(i).getCacheKey());
+		}
+		notifyItemChanged(position);
+	}
+
+	public interface EditImageListener {
+		void onEditImageAction(EditImageBean bean, int position);
+	}
+
+	@Override
+	public int getItemCount() {
+		return beans.size();
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+		EditImageViewHolder eiViewHolder = (EditImageViewHolder) holder;
+		int adapterPosition = eiViewHolder.getAdapterPosition();
+		EditImageBean photo = beans.get(adapterPosition);
+		Log.d("multipic", "onBindViewHolder: "+adapterPosition+"," +photo.getCacheKey());
+		Bitmap bitmap = BitmapCache.getInstance().get(photo.getCacheKey
+				());
+		if (bitmap == null) {
+			if(BitmapCache.getInstance().get(photo.getCacheKey()) == null){
+				// The unedited source is shared through the default key. It is decoded at 720 x
+				// 1080 from the image name and cached only when decoding succeeds.
+				bitmap = BitmapCache.getInstance().get(photo.defaultCacheKey());
+				if(bitmap == null){
+					bitmap = BitmapCache.decodeSampledBitmap(photo.getImageName(), 720,
+							1080);
+					if(bitmap !=null){
+						BitmapCache.getInstance().put(photo.defaultCacheKey(), bitmap);
+					}
+				}
+				// Only changed beans are filtered and cached under getCacheKey. Others show the
+				// default-key bitmap on each bind.
+				if(photo.isChanged()){
+					if(bitmap !=null){
+						gpuImage.i();
+						gpuImage.p(bitmap);
+						j0 groupFilters = new j0(null);
+						j0 filter =
+								new j0(null);
+						// -99999.0f marks an unset adjustment and skips it. For example, contrast
+						// 50 gives 1 + 50 * 0.02 = 2.0, brightness 50 gives 1.0, blur 10 gives 10
+						// * 60 + 5000 = 5600, saturation -50 gives 0.0, and sharpness 10 gives
+						// 0.8.
+						if(photo.getContrast()!=-99999.0f){
+							t contrastFilter = new t(
+									(float) (1.f+(photo.getContrast() * 0.02)));
+							filter.p(contrastFilter);
+						}
+						if(photo.getBrightness() != -99999.0f){
+							jp.co.cyberagent.android.gpuimage.k brightnessFilter =
+									new jp.co.cyberagent.android.gpuimage.k(
+											(float) (photo.getBrightness() * 0.02));
+							filter.p(brightnessFilter);
+						}
+						if(photo.getBlur() !=-99999.0f){
+							j2 blurFilter = new j2(
+									(float) (photo.getBlur() * 60.0 + 5000.0),
+									0.0f);
+							filter.p(blurFilter);
+						}
+						if(photo.getSaturation() !=-99999.0f){
+							p1 saturationFilter =
+									new p1((float) (1 + photo.getSaturation() *
+											0.02));
+							filter.p(saturationFilter);
+						}
+						if(photo.getSharpness() !=-99999.0f){
+							s1 sharpenFilter = new s1((float) (photo.getSharpness() * 0.08));
+							filter.p(sharpenFilter);
+						}
+						// The name "无" adds no named filter. Other names are looked up in
+						// filterTypeMap.
+						if(!TextUtils.equals(photo.getFilterName(),"无")){
+							filter.p(GetFilterBitmap
+										.createFilter(
+												EyepetizerApplication.getInstance(),
+												GetFilterBitmap.filterTypeMap.get(photo.getFilterName())));
+						}
+						// When nothing was added, a g0 is added, so the group passed to n() is
+						// never empty.
+						if(filter.r() == null || (filter.r() !=null &&
+								filter.r().size() ==0)){
+							filter.p(new jp.co.cyberagent.android.gpuimage.g0());
+						}
+						gpuImage.n(filter);
+						gpuImage.m();
+						Bitmap gpuBitmap = gpuImage.j(bitmap,false);
+						bitmap = gpuBitmap;
+						BitmapCache.getInstance().put(photo.getCacheKey(), gpuBitmap);
+					}
+				}
+			}
+			eiViewHolder.imageView.setImageBitmap(bitmap);
+		} else {
+			eiViewHolder.imageView.setImageBitmap(bitmap);
+		}
+		// i is the bind position, while the bean was read at getAdapterPosition().
+		eiViewHolder.actionView.setOnClickListener(new EditImageClickListener(this,photo,
+				i));
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+		View view = inflater.inflate(com.brarofen.eyepetizer.R.layout.edit_image_item, viewGroup, false);
+		return new EditImageViewHolder(view);
+	}
+}

@@ -1,0 +1,19 @@
+package com.brarofen.eyepetizer.ui.fragment;
+
+import com.brarofen.eyepetizer.ui.view.SettingToggleButton;
+import com.brarofen.eyepetizer.util.AppPrefs;
+
+/**
+ * Each toggle change is written straight to AppPrefs under ENABLE_AUTO_DOWNLOAD.
+ */
+class AutoDownloadToggleListener
+  implements SettingToggleButton.OnCheckedChangeListener
+{
+  AutoDownloadToggleListener(SettingsFragment paramSettingsFragment) {}
+  
+  @Override
+  public void onCheckedChanged(SettingToggleButton paramSettingToggleButton, boolean paramBoolean)
+  {
+    AppPrefs.putBoolean("ENABLE_AUTO_DOWNLOAD", paramBoolean);
+  }
+}

@@ -1,0 +1,23 @@
+package com.brarofen.eyepetizer.ui.fragment;
+
+import android.widget.ImageView;
+
+import com.facebook.imagepipeline.image.f;
+import com.brarofen.eyepetizer.image.LoadCallback;
+
+class CommonLandingLoadListener implements LoadCallback {
+
+  CommonLandingLoadListener(CommonLandingFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  final CommonLandingFragment fragment;
+
+  /**
+   * The icon animation starts only once the landing image has finished loading.
+   */
+  @Override public void loadCompleted(ImageView image, f imageInfo) {
+    fragment.startIconAnimation();
+  }
+
+}

@@ -1,0 +1,32 @@
+package com.brarofen.eyepetizer.ui.view;
+
+import butterknife.ButterKnife;
+
+import com.brarofen.eyepetizer.R;
+
+public class ShareView$$ViewInjector {
+  /**
+   * findRequiredView throws when an id is absent, so all six fields are non-null once this
+   * returns. Each cast fails if the layout uses a different view type for that id.
+   */
+  public static void inject(ButterKnife.Finder finder, final com.brarofen.eyepetizer.ui.view.ShareView target, Object source) {
+    target.weiboImageView = (android.widget.ImageView) finder.findRequiredView(source, R.id.video_share_weibo, "field 'weiboImageView'");
+    target.wechatMomentsImageView = (android.widget.ImageView) finder.findRequiredView(source, R.id.video_share_wechat_moments, "field 'wechatMomentsImageView'");
+    target.wechatFriendsImageView = (android.widget.ImageView) finder.findRequiredView(source, R.id.video_share_wechat_friends, "field 'wechatFriendsImageView'");
+    target.qqImageView = (android.widget.ImageView) finder.findRequiredView(source, R.id.video_share_qq, "field 'qqImageView'");
+    target.moreImageView = (android.widget.ImageView) finder.findRequiredView(source, R.id.video_share_more, "field 'moreImageView'");
+    target.shareCancelTextView = (android.widget.TextView) finder.findRequiredView(source, R.id.share_cancel, "field 'shareCancelTextView'");
+  }
+
+  /**
+   * Nulls every injected field. Any later use of these views in ShareView gets null.
+   */
+  public static void reset(com.brarofen.eyepetizer.ui.view.ShareView target) {
+    target.weiboImageView = null;
+    target.wechatMomentsImageView = null;
+    target.wechatFriendsImageView = null;
+    target.qqImageView = null;
+    target.moreImageView = null;
+    target.shareCancelTextView = null;
+  }
+}

@@ -1,0 +1,26 @@
+package com.brarofen.eyepetizer.upload;
+
+import com.brarofen.eyepetizer.mvp.model.UploadInfoModel;
+
+import java.util.Locale;
+
+/**
+ * Posted from hideAnimated. Shows each view an image failure with uploaded/total to three
+ * decimals, e.g. 0.375.
+ */
+class NotifyImageCompleteTask implements Runnable {
+    final ImageUploadCallback imageUploadCallback;
+
+    NotifyImageCompleteTask(ImageUploadCallback imageUploadCallback) {
+        this.imageUploadCallback = imageUploadCallback;
+    }
+
+    @Override
+    public void run() {
+        for (UploadViewCallback v : this.imageUploadCallback.uploadManager.views) {
+            UploadInfoModel.TYPE type = UploadInfoModel.TYPE.IMAGE;
+            String format = String.format(Locale.getDefault(), "%.3f", (this.imageUploadCallback.uploaded[0] * 1.0f) / this.imageUploadCallback.total[0]);
+            v.showFailure(type, Float.parseFloat(format));
+        }
+    }
+}

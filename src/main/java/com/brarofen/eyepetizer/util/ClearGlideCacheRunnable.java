@@ -1,0 +1,18 @@
+package com.brarofen.eyepetizer.util;
+
+import com.bumptech.glide.b_2;
+import com.brarofen.eyepetizer.EyepetizerApplication;
+
+/**
+ * The constructor argument is not stored; run works from the application instance alone.
+ */
+class ClearGlideCacheRunnable implements Runnable {
+
+    ClearGlideCacheRunnable(ImageCacheManager imageCacheManager) {
+    }
+
+    @Override
+    public void run() {
+        b_2.d(EyepetizerApplication.getInstance()).b();
+    }
+}

@@ -1,0 +1,35 @@
+package com.brarofen.eyepetizerar;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.brarofen.base.R;
+import com.brarofen.eyepetizer.ui.activity.BaseActivity;
+import com.brarofen.eyepetizer.util.DeepLinkHandler;
+
+public class ARActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ar);
+        ImmersionBar statusBarConfig = ImmersionBar.L(this);
+        statusBarConfig.I();
+        statusBarConfig.v();
+        // The AR content lives in ARFragment, placed into the container of activity_ar.
+        ARFragment fragment = new ARFragment();
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.i();
+        transaction.b(com.brarofen.base.R.id.container, fragment);
+        transaction.h();
+    }
+
+    public static void openArPage(Context context) {
+        Bundle bundle = new Bundle();
+        bundle.putString("finish_type", "finish");
+        DeepLinkHandler.openLinkWithExtras(context, "eyepetizer" + "://ar", bundle);
+    }
+}

@@ -1,0 +1,29 @@
+package com.brarofen.eyepetizercard.basecustem;
+
+import android.os.Bundle;
+
+import com.brarofen.eyepetizercard.base.CardView;
+import com.brarofen.eyepetizercard.model.Card;
+import com.brarofen.eyepetizercard.model.FloatEntrance;
+import com.brarofen.eyepetizercard.model.Page;
+
+import java.util.List;
+
+public interface CustomCardView extends CardView {
+  Bundle getArguments();
+
+  /**
+   * fill true replaces the list; false appends a page. hasMore false marks the end.
+   */
+  void notifyDataChanged(List<Card> bodyList, boolean hasMore, boolean fill);
+
+  void notifyDataInsert(List<Card> bodyList, String fromCardID);
+
+  void notifyFloatRightBottom(FloatEntrance entrance);
+
+  void notifyPageChanged(Page page);
+
+  void notifyPlayVideo(boolean isAuto);
+
+  void setSwipeEnable(boolean enabled);
+}

@@ -1,0 +1,36 @@
+package com.brarofen.eyepetizercard.personalinfo;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.brarofen.eyepetizer.R;
+
+class PickerViewClickListener implements CustomListener {
+  final EditPersonalInfoActivity activity;
+  PickerViewClickListener(EditPersonalInfoActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Submit runs pickerView.o() and then e(). Cancel runs only e(), so o() is reached only through
+   * submit.
+   */
+  @Override public void customLayout(View v) {
+    TextView tvSubmit = v.findViewById(R.id.submit);
+    TextView ivCancel = v.findViewById(R.id.cancel);
+    tvSubmit.setOnClickListener(
+        new View.OnClickListener() {
+          @Override public void onClick(View v) {
+            activity.pickerView.o();
+            activity.pickerView.e();
+          }
+        });
+    ivCancel.setOnClickListener(
+        new View.OnClickListener() {
+          @Override public void onClick(View v) {
+            activity.pickerView.e();
+          }
+        });
+  }
+}

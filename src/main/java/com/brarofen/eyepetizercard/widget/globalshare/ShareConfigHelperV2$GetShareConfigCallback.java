@@ -1,0 +1,10 @@
+package com.brarofen.eyepetizercard.widget.globalshare;
+
+/**
+ * ShareConfigRequest always reports failure with an empty message.
+ */
+public interface ShareConfigHelperV2$GetShareConfigCallback {
+  void onFailed(String message);
+
+  void onSuccess(ShareBean shareBean);
+}
