@@ -27,18 +27,18 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
     this.target = target;
 
-    target.appbar = Utils.d(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
     // findRequiredView throws when the id is absent, so the layout must contain each of these ids.
     target.llTopView = Utils.findRequiredView(source, R.id.ll_top_view, "field 'llTopView'");
     target.flFeedLogo = Utils.findRequiredView(source, R.id.fl_feed_logo, "field 'flFeedLogo'");
-    target.tabLayout = Utils.d(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
     target.llTab = Utils.findRequiredView(source, R.id.ll_tab, "field 'llTab'");
-    target.rlVideoContainer = Utils.d(source, R.id.rl_video_container, "field 'rlVideoContainer'", VideoControlFrameLayout.class);
+    target.rlVideoContainer = Utils.findRequiredViewAsType(source, R.id.rl_video_container, "field 'rlVideoContainer'", VideoControlFrameLayout.class);
     target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
-    target.mViewPager = Utils.d(source, R.id.view_pager, "field 'mViewPager'", CustomViewPager.class);
-    target.v_net_error_view = Utils.d(source, R.id.v_net_error_view, "field 'v_net_error_view'", NetErrorView.class);
-    target.v_right_tabs = Utils.d(source, R.id.v_right_tabs, "field 'v_right_tabs'", LinearLayout.class);
-    target.v_loading_view = Utils.d(source, R.id.v_loading_view, "field 'v_loading_view'", LoadingView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", CustomViewPager.class);
+    target.v_net_error_view = Utils.findRequiredViewAsType(source, R.id.v_net_error_view, "field 'v_net_error_view'", NetErrorView.class);
+    target.v_right_tabs = Utils.findRequiredViewAsType(source, R.id.v_right_tabs, "field 'v_right_tabs'", LinearLayout.class);
+    target.v_loading_view = Utils.findRequiredViewAsType(source, R.id.v_loading_view, "field 'v_loading_view'", LoadingView.class);
     target.iv_tab_logo = Utils.findRequiredView(source, R.id.iv_tab_logo, "field 'iv_tab_logo'");
   }
 

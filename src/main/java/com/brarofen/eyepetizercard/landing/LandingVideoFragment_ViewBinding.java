@@ -34,7 +34,7 @@ public class LandingVideoFragment_ViewBinding implements Unbinder {
     fragment.cover = butterknife.internal.Utils.castView(view, R.id.cover, "field 'cover'", ImageView.class);
     coverView = view;
     // Later setOnClickListener calls, such as the one in onViewCreated, replace this listener.
-    view.setOnClickListener(new butterknife.internal.DebouncingClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View c) {
 
@@ -44,8 +44,8 @@ public class LandingVideoFragment_ViewBinding implements Unbinder {
     view = butterknife.internal.Utils.findRequiredView(source, R.id.top_mute, "field 'muteView' and method 'mute'");
     fragment.muteView = butterknife.internal.Utils.castView(view, R.id.top_mute, "field 'muteView'", ImageView.class);
     muteView = view;
-    // DebouncingClickListener drops rapid repeat taps, so mute toggles once per tap.
-    view.setOnClickListener(new butterknife.internal.DebouncingClickListener() {
+    // DebouncingOnClickListener drops rapid repeat taps, so mute toggles once per tap.
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.mute();
@@ -59,7 +59,7 @@ public class LandingVideoFragment_ViewBinding implements Unbinder {
     view = butterknife.internal.Utils.findRequiredView(source, R.id.action_jump, "field 'jumpText' and method 'clickJump'");
     fragment.jumpText = butterknife.internal.Utils.castView(view, R.id.action_jump, "field 'jumpText'", TextView.class);
     jumpView = view;
-    view.setOnClickListener(new butterknife.internal.DebouncingClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.clickJump();

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.eyepetizer.R;
@@ -59,7 +59,7 @@ public class EditPersonalInfoActivity_ViewBinding implements Unbinder {
         this.coverEditView = view;
         // The debouncing listener ignores a tap that arrives before the previous debounced click
         // has been handled. A quick double tap therefore runs the handler once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCoverEditBtnClick();
@@ -76,7 +76,7 @@ public class EditPersonalInfoActivity_ViewBinding implements Unbinder {
         // keeps the only reference needed to clear their listeners.
         View avatarButton = Utils.findRequiredView(source, R.id.set_avater_btn_tx, "method 'onAvatarEditBtnClick'");
         this.avatarEditView = avatarButton;
-        avatarButton.setOnClickListener(new DebouncingClickListener() {
+        avatarButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onAvatarEditBtnClick();
@@ -84,7 +84,7 @@ public class EditPersonalInfoActivity_ViewBinding implements Unbinder {
         });
         View sexButton = Utils.findRequiredView(source, R.id.set_sex_tx_btn, "method 'onSetSexTxtClick'");
         this.sexView = sexButton;
-        sexButton.setOnClickListener(new DebouncingClickListener() {
+        sexButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSetSexTxtClick();
@@ -92,7 +92,7 @@ public class EditPersonalInfoActivity_ViewBinding implements Unbinder {
         });
         View birthButton = Utils.findRequiredView(source, R.id.set_birth_tx_btn, "method 'onSetBirthTxtClick'");
         this.birthView = birthButton;
-        birthButton.setOnClickListener(new DebouncingClickListener() {
+        birthButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSetBirthTxtClick();
@@ -100,7 +100,7 @@ public class EditPersonalInfoActivity_ViewBinding implements Unbinder {
         });
         View addressButton = Utils.findRequiredView(source, R.id.set_address_tx_btn, "method 'onSetAddressTxtClick'");
         this.addressView = addressButton;
-        addressButton.setOnClickListener(new DebouncingClickListener() {
+        addressButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSetAddressTxtClick();
@@ -108,7 +108,7 @@ public class EditPersonalInfoActivity_ViewBinding implements Unbinder {
         });
         View schoolButton = Utils.findRequiredView(source, R.id.set_school_tx_btn, "method 'onSetSchoolTxtClick'");
         this.schoolView = schoolButton;
-        schoolButton.setOnClickListener(new DebouncingClickListener() {
+        schoolButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSetSchoolTxtClick();
@@ -116,7 +116,7 @@ public class EditPersonalInfoActivity_ViewBinding implements Unbinder {
         });
         View professionButton = Utils.findRequiredView(source, R.id.set_profession_tx_btn, "method 'onSetProfessionTxtClick'");
         this.professionView = professionButton;
-        professionButton.setOnClickListener(new DebouncingClickListener() {
+        professionButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSetProfessionTxtClick();
@@ -124,7 +124,7 @@ public class EditPersonalInfoActivity_ViewBinding implements Unbinder {
         });
         View rightButton = Utils.findRequiredView(source, R.id.tv_right, "method 'onRightTxtClick'");
         this.rightView = rightButton;
-        rightButton.setOnClickListener(new DebouncingClickListener() {
+        rightButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onRightTxtClick();
@@ -132,7 +132,7 @@ public class EditPersonalInfoActivity_ViewBinding implements Unbinder {
         });
         View backButton = Utils.findRequiredView(source, R.id.iv_back, "method 'onLeftTxtClick'");
         this.backView = backButton;
-        backButton.setOnClickListener(new DebouncingClickListener() {
+        backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onLeftTxtClick();

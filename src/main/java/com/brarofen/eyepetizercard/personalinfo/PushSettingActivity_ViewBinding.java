@@ -22,12 +22,12 @@ public class PushSettingActivity_ViewBinding implements Unbinder {
   public PushSettingActivity_ViewBinding(PushSettingActivity target, View source) {
     this.target = target;
 
-    target.tool_bar = Utils.d(source, R.id.tool_bar, "field 'tool_bar'", ToolbarView.class);
+    target.tool_bar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'tool_bar'", ToolbarView.class);
     // findRequiredView throws if the id is not present in source.
     target.cl_notification = Utils.findRequiredView(source, R.id.cl_notification, "field 'cl_notification'");
-    target.tv_notification_tips = Utils.d(source, R.id.tv_notification_tips, "field 'tv_notification_tips'", TextView.class);
-    target.rv_push_setting = Utils.d(source, R.id.rv_push_setting, "field 'rv_push_setting'", RecyclerView.class);
-    target.iv_right_arrow = Utils.d(source, R.id.iv_right_arrow, "field 'iv_right_arrow'", ImageView.class);
+    target.tv_notification_tips = Utils.findRequiredViewAsType(source, R.id.tv_notification_tips, "field 'tv_notification_tips'", TextView.class);
+    target.rv_push_setting = Utils.findRequiredViewAsType(source, R.id.rv_push_setting, "field 'rv_push_setting'", RecyclerView.class);
+    target.iv_right_arrow = Utils.findRequiredViewAsType(source, R.id.iv_right_arrow, "field 'iv_right_arrow'", ImageView.class);
   }
 
   @Override

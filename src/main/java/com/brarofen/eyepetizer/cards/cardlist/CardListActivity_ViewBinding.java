@@ -22,8 +22,8 @@ public class CardListActivity_ViewBinding implements Unbinder {
   public CardListActivity_ViewBinding(CardListActivity target, View source) {
     this.target = target;
 
-    target.v_fitbar = Utils.d(source, R.id.v_fit_bar, "field 'v_fitbar'", FitBar.class);
-    target.v_container = Utils.d(source, R.id.v_cards_container, "field 'v_container'", ViewGroup.class);
+    target.v_fitbar = Utils.findRequiredViewAsType(source, R.id.v_fit_bar, "field 'v_fitbar'", FitBar.class);
+    target.v_container = Utils.findRequiredViewAsType(source, R.id.v_cards_container, "field 'v_container'", ViewGroup.class);
   }
 
   @Override

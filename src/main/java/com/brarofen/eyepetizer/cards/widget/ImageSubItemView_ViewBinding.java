@@ -25,10 +25,10 @@ public class ImageSubItemView_ViewBinding implements Unbinder {
   public ImageSubItemView_ViewBinding(ImageSubItemView target, View source) {
     this.target = target;
 
-    target.cover = Utils.d(source, R.id.cover, "field 'cover'", SimpleDraweeView.class);
+    target.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", SimpleDraweeView.class);
     // Promotion is looked up with findViewById first, matching its @Nullable field, since some
     // layouts lack this id.
-    target.promotion = Utils.a(source.findViewById(R.id.promotion), R.id.promotion, "field 'promotion'", LinearLayout.class);
+    target.promotion = Utils.castView(source.findViewById(R.id.promotion), R.id.promotion, "field 'promotion'", LinearLayout.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class SlideImageView_ViewBinding implements Unbinder {
   public SlideImageView_ViewBinding(SlideImageView target, View source) {
     this.target = target;
 
-    target.cover = Utils.d(source, R.id.cover, "field 'cover'", SimpleDraweeView.class);
-    target.promotion = Utils.a(source.findViewById(R.id.promotion), R.id.promotion, "field 'promotion'", LinearLayout.class);
+    target.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", SimpleDraweeView.class);
+    target.promotion = Utils.castView(source.findViewById(R.id.promotion), R.id.promotion, "field 'promotion'", LinearLayout.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ public class VideoHistoryListFragment_ViewBinding extends VideoFavoriteListFragm
     this.fragment = fragment;
 
     // Bind fragment views
-    fragment.oldUserTip = Utils.d(source, R.id.old_user_tip, "field 'oldUserTip'", CustomFontTextView.class);
+    fragment.oldUserTip = Utils.findRequiredViewAsType(source, R.id.old_user_tip, "field 'oldUserTip'", CustomFontTextView.class);
   }
 
   @Override

@@ -22,9 +22,9 @@ public class AutoPlayControllerContainer_ViewBinding implements Unbinder {
   public AutoPlayControllerContainer_ViewBinding(AutoPlayControllerContainer target, View source) {
     this.target = target;
 
-    target.loadingBar = Utils.d(source, R.id.loading, "field 'loadingBar'", ProgressBar.class);
-    target.mediaController = Utils.d(source, R.id.media_controller, "field 'mediaController'", AutoPlayMediaController.class);
-    target.seekContainer = Utils.d(source, R.id.seek_container, "field 'seekContainer'", MediaSeekContainer.class);
+    target.loadingBar = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loadingBar'", ProgressBar.class);
+    target.mediaController = Utils.findRequiredViewAsType(source, R.id.media_controller, "field 'mediaController'", AutoPlayMediaController.class);
+    target.seekContainer = Utils.findRequiredViewAsType(source, R.id.seek_container, "field 'seekContainer'", MediaSeekContainer.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.base.R;
@@ -33,15 +33,15 @@ public class AutoPlayInfoContainer_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.errorContainer = Utils.d(source, R.id.account_error, "field 'errorContainer'", MediaErrorContainer.class);
-    target.playIcon = Utils.d(source, R.id.play_icon, "field 'playIcon'", ImageView.class);
-    target.cellularAlert = Utils.d(source, R.id.cellular_alert, "field 'cellularAlert'", CustomFontTextView.class);
+    target.errorContainer = Utils.findRequiredViewAsType(source, R.id.account_error, "field 'errorContainer'", MediaErrorContainer.class);
+    target.playIcon = Utils.findRequiredViewAsType(source, R.id.play_icon, "field 'playIcon'", ImageView.class);
+    target.cellularAlert = Utils.findRequiredViewAsType(source, R.id.cellular_alert, "field 'cellularAlert'", CustomFontTextView.class);
     view = Utils.findRequiredView(source, R.id.reload_video_flow, "field 'reloadVideoButton' and method 'reloadVideo'");
-    target.reloadVideoButton = Utils.a(view, R.id.reload_video_flow, "field 'reloadVideoButton'", ImageView.class);
+    target.reloadVideoButton = Utils.castView(view, R.id.reload_video_flow, "field 'reloadVideoButton'", ImageView.class);
     // Kept so unbind can remove the click listener.
     reloadVideoView = view;
     // The debounced listener drops rapid repeat taps on reload.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         EyepetizerLogManager.logClick(SensorsLogConst$ClickElement.BUTTON,
@@ -57,10 +57,10 @@ public class AutoPlayInfoContainer_ViewBinding implements Unbinder {
         target.reset();
       }
     });
-    target.opVideoView = Utils.d(source, R.id.layout_op_video_views, "field 'opVideoView'", RelativeLayout.class);
-    target.animationContainer = Utils.d(source, R.id.animation_container, "field 'animationContainer'", RelativeLayout.class);
-    target.container = Utils.d(source, R.id.container, "field 'container'", RelativeLayout.class);
-    target.shareBackground = Utils.d(source, R.id.share_background, "field 'shareBackground'", EyepetizerSimpleDraweeView.class);
+    target.opVideoView = Utils.findRequiredViewAsType(source, R.id.layout_op_video_views, "field 'opVideoView'", RelativeLayout.class);
+    target.animationContainer = Utils.findRequiredViewAsType(source, R.id.animation_container, "field 'animationContainer'", RelativeLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
+    target.shareBackground = Utils.findRequiredViewAsType(source, R.id.share_background, "field 'shareBackground'", EyepetizerSimpleDraweeView.class);
   }
 
   @Override

@@ -27,16 +27,16 @@ public class AutoPlayMediaController_ViewBinding implements Unbinder {
   public AutoPlayMediaController_ViewBinding(AutoPlayMediaController target, View source) {
     this.target = target;
 
-    target.playOrPause = Utils.d(source, R.id.play, "field 'playOrPause'", CheckBox.class);
-    target.controllerPlayView = Utils.d(source, R.id.player_controller, "field 'controllerPlayView'", RelativeLayout.class);
-    target.seekTimeMin = Utils.d(source, R.id.seek_time_min, "field 'seekTimeMin'", CustomFontTextView.class);
-    target.currentTime = Utils.d(source, R.id.current_time, "field 'currentTime'", TextView.class);
-    target.seekBar = Utils.d(source, R.id.seek_bar, "field 'seekBar'", AutoPlayVideoPlayerSeekBar.class);
-    target.endTime = Utils.d(source, R.id.time, "field 'endTime'", TextView.class);
-    target.seekbarContainer = Utils.d(source, 2131429146, "field 'seekbarContainer'", LinearLayout.class);
-    target.fullscreenSwitchMode = Utils.d(source, R.id.fullscreen_switch_mode, "field 'fullscreenSwitchMode'", ImageView.class);
-    target.fullscreen = Utils.d(source, R.id.full_screen, "field 'fullscreen'", ImageView.class);
-    target.mute = Utils.d(source, R.id.mute, "field 'mute'", ImageView.class);
+    target.playOrPause = Utils.findRequiredViewAsType(source, R.id.play, "field 'playOrPause'", CheckBox.class);
+    target.controllerPlayView = Utils.findRequiredViewAsType(source, R.id.player_controller, "field 'controllerPlayView'", RelativeLayout.class);
+    target.seekTimeMin = Utils.findRequiredViewAsType(source, R.id.seek_time_min, "field 'seekTimeMin'", CustomFontTextView.class);
+    target.currentTime = Utils.findRequiredViewAsType(source, R.id.current_time, "field 'currentTime'", TextView.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'seekBar'", AutoPlayVideoPlayerSeekBar.class);
+    target.endTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'endTime'", TextView.class);
+    target.seekbarContainer = Utils.findRequiredViewAsType(source, 2131429146, "field 'seekbarContainer'", LinearLayout.class);
+    target.fullscreenSwitchMode = Utils.findRequiredViewAsType(source, R.id.fullscreen_switch_mode, "field 'fullscreenSwitchMode'", ImageView.class);
+    target.fullscreen = Utils.findRequiredViewAsType(source, R.id.full_screen, "field 'fullscreen'", ImageView.class);
+    target.mute = Utils.findRequiredViewAsType(source, R.id.mute, "field 'mute'", ImageView.class);
   }
 
   @Override

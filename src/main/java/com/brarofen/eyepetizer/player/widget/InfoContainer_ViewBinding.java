@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -22,7 +22,7 @@ import com.brarofen.eyepetizer.ui.view.share.MiniVideoShareView;
 
 /**
  * ButterKnife bindings for InfoContainer. They look up the views and wire clicks through
- * DebouncingClickListener, and setController can later replace these listeners.
+ * DebouncingOnClickListener, and setController can later replace these listeners.
  */
 public class InfoContainer_ViewBinding implements Unbinder {
   private InfoContainer target;
@@ -40,14 +40,14 @@ public class InfoContainer_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.shareView = Utils.d(source, R.id.mini_video_share_view, "field 'shareView'", MiniVideoShareView.class);
-    target.shareBackground = Utils.d(source, R.id.share_bg, "field 'shareBackground'", SimpleDraweeView.class);
+    target.shareView = Utils.findRequiredViewAsType(source, R.id.mini_video_share_view, "field 'shareView'", MiniVideoShareView.class);
+    target.shareBackground = Utils.findRequiredViewAsType(source, R.id.share_bg, "field 'shareBackground'", SimpleDraweeView.class);
     // Both this panel and next_video_title start the next video. setController later replaces this
     // panel's listener with InfoActionClickListener.
     view = Utils.findRequiredView(source, R.id.next_container, "field 'nextContainer' and method 'clickNextVideoBtn'");
     target.nextContainer = view;
     nextContainerView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.playNextVideo();
@@ -58,7 +58,7 @@ public class InfoContainer_ViewBinding implements Unbinder {
     beforeContainerView = view;
     // Two click events are logged around the reset, PLAY "previous" first and BEFORE second.
     // target.controller must be set before any tap.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.PLAYER_ICON, SensorsLogConst.ClickAction.PLAY, "previous", null);
@@ -67,29 +67,29 @@ public class InfoContainer_ViewBinding implements Unbinder {
         target.controller.playPrevious();
       }
     });
-    target.closeButton = Utils.d(source, R.id.close_btn, "field 'closeButton'", ImageView.class);
-    target.errorContainer = Utils.d(source, R.id.error_container, "field 'errorContainer'", MediaErrorContainer.class);
+    target.closeButton = Utils.findRequiredViewAsType(source, R.id.close_btn, "field 'closeButton'", ImageView.class);
+    target.errorContainer = Utils.findRequiredViewAsType(source, R.id.error_container, "field 'errorContainer'", MediaErrorContainer.class);
     target.animationContainer = Utils.findRequiredView(source, R.id.animation_container, "field 'animationContainer'");
-    target.container = Utils.d(source, R.id.container, "field 'container'", ViewGroup.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", ViewGroup.class);
     target.opVideoView = Utils.findRequiredView(source, R.id.opening_video_view, "field 'opVideoView'");
-    target.playIcon = Utils.d(source, R.id.play_btn, "field 'playIcon'", ImageView.class);
-    target.cellularAlert = Utils.d(source, R.id.cellular_alert, "field 'cellularAlert'", TextView.class);
-    target.nextVideoTips = Utils.d(source, R.id.next_video_tips, "field 'nextVideoTips'", TextView.class);
+    target.playIcon = Utils.findRequiredViewAsType(source, R.id.play_btn, "field 'playIcon'", ImageView.class);
+    target.cellularAlert = Utils.findRequiredViewAsType(source, R.id.cellular_alert, "field 'cellularAlert'", TextView.class);
+    target.nextVideoTips = Utils.findRequiredViewAsType(source, R.id.next_video_tips, "field 'nextVideoTips'", TextView.class);
     view = Utils.findRequiredView(source, R.id.next_video_title, "field 'nextVideoTitle' and method 'clickNextVideoTitle'");
-    target.nextVideoTitle = Utils.a(view, R.id.next_video_title, "field 'nextVideoTitle'", TextView.class);
+    target.nextVideoTitle = Utils.castView(view, R.id.next_video_title, "field 'nextVideoTitle'", TextView.class);
     nextVideoTitleView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.playNextVideo();
       }
     });
     target.nextVideoTipsView = Utils.findRequiredView(source, R.id.next_video_tips_container, "field 'nextVideoTipsView'");
-    target.nextVideoCheckBox = Utils.d(source, R.id.next_video_checkbox, "field 'nextVideoCheckBox'", SwitchButton.class);
+    target.nextVideoCheckBox = Utils.findRequiredViewAsType(source, R.id.next_video_checkbox, "field 'nextVideoCheckBox'", SwitchButton.class);
     // The reload button has no field; its view is kept only so unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.error_reload_btn, "method 'reloadVideo'");
     reloadButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.reloadVideo();

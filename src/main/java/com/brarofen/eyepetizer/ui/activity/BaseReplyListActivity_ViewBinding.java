@@ -23,10 +23,10 @@ public class BaseReplyListActivity_ViewBinding implements Unbinder {
   public BaseReplyListActivity_ViewBinding(BaseReplyListActivity target, View source) {
     this.target = target;
 
-    target.videoTitle = Utils.d(source, R.id.video_title, "field 'videoTitle'", TextView.class);
-    target.actionFinish = Utils.d(source, R.id.action_finish, "field 'actionFinish'", ImageView.class);
+    target.videoTitle = Utils.findRequiredViewAsType(source, R.id.video_title, "field 'videoTitle'", TextView.class);
+    target.actionFinish = Utils.findRequiredViewAsType(source, R.id.action_finish, "field 'actionFinish'", ImageView.class);
     target.mask = Utils.findRequiredView(source, R.id.mask, "field 'mask'");
-    target.background = Utils.d(source, R.id.background, "field 'background'", SimpleDraweeView.class);
+    target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", SimpleDraweeView.class);
   }
 
   /**

@@ -23,8 +23,8 @@ public class CategoryShareActivity_ViewBinding implements Unbinder {
   public CategoryShareActivity_ViewBinding(CategoryShareActivity target, View source) {
     this.target = target;
 
-    target.shareView = Utils.d(source, com.brarofen.eyepetizer.R.id.share_view, "field 'shareView'", ShareViewNew.class);
-    target.frameLayout = Utils.d(source, R.id.container, "field 'frameLayout'", FrameLayout.class);
+    target.shareView = Utils.findRequiredViewAsType(source, com.brarofen.eyepetizer.R.id.share_view, "field 'shareView'", ShareViewNew.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'frameLayout'", FrameLayout.class);
   }
 
   /**

@@ -22,11 +22,11 @@ public class ChatActivity_ViewBinding implements Unbinder {
   public ChatActivity_ViewBinding(ChatActivity target, View source) {
     this.target = target;
 
-    target.ivGalley = Utils.d(source, 2131428324, "field 'ivGalley'", ImageView.class);
-    target.tvSend = Utils.d(source, 2131429531, "field 'tvSend'", TextView.class);
-    target.etMsg = Utils.d(source, 2131427996, "field 'etMsg'", EditText.class);
-    target.toolbar = Utils.d(source, 2131429452, "field 'toolbar'", ToolbarView.class);
-    target.container = Utils.d(source, R.id.container, "field 'container'", KeyboardDetectorRelativeLayout.class);
+    target.ivGalley = Utils.findRequiredViewAsType(source, 2131428324, "field 'ivGalley'", ImageView.class);
+    target.tvSend = Utils.findRequiredViewAsType(source, 2131429531, "field 'tvSend'", TextView.class);
+    target.etMsg = Utils.findRequiredViewAsType(source, 2131427996, "field 'etMsg'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, 2131429452, "field 'toolbar'", ToolbarView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", KeyboardDetectorRelativeLayout.class);
   }
 
   @Override

@@ -21,8 +21,8 @@ public class CountryAbstactActivity_ViewBinding implements Unbinder {
   public CountryAbstactActivity_ViewBinding(CountryAbstactActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.d(source, 2131429453, "field 'toolbar'", ToolbarView.class);
-    target.rvPick = Utils.d(source, 2131429087, "field 'rvPick'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, 2131429453, "field 'toolbar'", ToolbarView.class);
+    target.rvPick = Utils.findRequiredViewAsType(source, 2131429087, "field 'rvPick'", RecyclerView.class);
   }
 
   @Override

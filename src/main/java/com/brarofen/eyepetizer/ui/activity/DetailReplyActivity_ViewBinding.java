@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.eyepetizer.R;
@@ -22,13 +22,13 @@ public class DetailReplyActivity_ViewBinding implements Unbinder {
     public DetailReplyActivity_ViewBinding(DetailReplyActivity target, View source) {
         this.target = target;
 
-        target.videoTitle = c_2.d(source, R.id.video_title, "field 'videoTitle'", TextView.class);
-        target.videoReplyNum = c_2.d(source, R.id.video_reply_num, "field 'videoReplyNum'", TextView.class);
-        target.listContainer = c_2.d(source, R.id.list_container, "field 'listContainer'", FrameLayout.class);
-        target.listBackground = c_2.d(source, R.id.list_background, "field 'listBackground'", SimpleDraweeView.class);
-        target.actionFinish = c_2.d(source, R.id.action_finish, "field 'actionFinish'", ImageView.class);
-        target.infoContainer = c_2.d(source, R.id.info_container, "field 'infoContainer'", RelativeLayout.class);
-        target.addReplyText = c_2.d(source, R.id.add_reply_text, "field 'addReplyText'", TextView.class);
+        target.videoTitle = Utils.findRequiredViewAsType(source, R.id.video_title, "field 'videoTitle'", TextView.class);
+        target.videoReplyNum = Utils.findRequiredViewAsType(source, R.id.video_reply_num, "field 'videoReplyNum'", TextView.class);
+        target.listContainer = Utils.findRequiredViewAsType(source, R.id.list_container, "field 'listContainer'", FrameLayout.class);
+        target.listBackground = Utils.findRequiredViewAsType(source, R.id.list_background, "field 'listBackground'", SimpleDraweeView.class);
+        target.actionFinish = Utils.findRequiredViewAsType(source, R.id.action_finish, "field 'actionFinish'", ImageView.class);
+        target.infoContainer = Utils.findRequiredViewAsType(source, R.id.info_container, "field 'infoContainer'", RelativeLayout.class);
+        target.addReplyText = Utils.findRequiredViewAsType(source, R.id.add_reply_text, "field 'addReplyText'", TextView.class);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class FriendListActivity_ViewBinding implements Unbinder {
   public FriendListActivity_ViewBinding(FriendListActivity target, View source) {
     this.target = target;
 
-    target.toolbarView = Utils.d(source, 2131429452, "field 'toolbarView'", SearchToolbar.class);
-    target.searchText = Utils.d(source, 2131427971, "field 'searchText'", CustomFontEditText.class);
+    target.toolbarView = Utils.findRequiredViewAsType(source, 2131429452, "field 'toolbarView'", SearchToolbar.class);
+    target.searchText = Utils.findRequiredViewAsType(source, 2131427971, "field 'searchText'", CustomFontEditText.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ implements Unbinder {
     @UiThread
     public ImageViewerActivity_ViewBinding(ImageViewerActivity imageViewerActivity, View view) {
         this.target = imageViewerActivity;
-        imageViewerActivity.imageViewer = Utils.d(view, 2131428248, "field 'imageViewer'", ImageViewer.class);
-        imageViewerActivity.ivDownload = Utils.d(view, 2131428321, "field 'ivDownload'", ImageView.class);
+        imageViewerActivity.imageViewer = Utils.findRequiredViewAsType(view, 2131428248, "field 'imageViewer'", ImageViewer.class);
+        imageViewerActivity.ivDownload = Utils.findRequiredViewAsType(view, 2131428321, "field 'ivDownload'", ImageView.class);
     }
 
     /**

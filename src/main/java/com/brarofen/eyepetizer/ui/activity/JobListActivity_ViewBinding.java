@@ -20,7 +20,7 @@ public class JobListActivity_ViewBinding implements Unbinder {
     @UiThread
     public JobListActivity_ViewBinding(JobListActivity target, View source) {
         this.target = target;
-        target.toolbar = Utils.d(source, 2131429454, "field 'toolbar'", ToolbarView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, 2131429454, "field 'toolbar'", ToolbarView.class);
     }
 
     /**

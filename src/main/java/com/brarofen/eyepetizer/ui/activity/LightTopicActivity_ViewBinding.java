@@ -20,7 +20,7 @@ public class LightTopicActivity_ViewBinding implements Unbinder {
     @UiThread
     public LightTopicActivity_ViewBinding(LightTopicActivity target, View source) {
         this.target = target;
-        target.toolbar = Utils.d(source, 2131429455, "field 'toolbar'", ToolbarView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, 2131429455, "field 'toolbar'", ToolbarView.class);
     }
 
     /**

@@ -28,9 +28,9 @@ public class LocateActivity_ViewBinding implements Unbinder {
   public LocateActivity_ViewBinding(final LocateActivity target, View source) {
     this.target = target;
 
-    target.editText = Utils.d(source, R.id.edit_text, "field 'editText'", EditText.class);
-    target.recyclerView = Utils.d(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
-    target.tvNoSelectLocation = Utils.d(source, R.id.tv_no_location, "field 'tvNoSelectLocation'", CustomFontTextView.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'editText'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+    target.tvNoSelectLocation = Utils.findRequiredViewAsType(source, R.id.tv_no_location, "field 'tvNoSelectLocation'", CustomFontTextView.class);
     target.emptyView = Utils.findRequiredView(source, R.id.empty, "field 'emptyView'");
     View view;
     // The close view is required. Its debounced click finishes the activity first and then logs

@@ -23,8 +23,8 @@ public class LocationTabActivity_ViewBinding implements Unbinder {
   public LocationTabActivity_ViewBinding(LocationTabActivity target, View source) {
     this.target = target;
 
-    target.title = Utils.d(source, R.id.title, "field 'title'", CustomFontTextView.class);
-    target.left = Utils.d(source, R.id.left, "field 'left'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", CustomFontTextView.class);
+    target.left = Utils.findRequiredViewAsType(source, R.id.left, "field 'left'", ImageView.class);
   }
 
   @Override

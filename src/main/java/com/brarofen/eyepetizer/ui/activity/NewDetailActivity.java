@@ -454,7 +454,7 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
     super.onCreate(savedInstanceState);
     ManagerUtils.putBooleanSetting("pre_use_exo_player", true);
     setContentView(R.layout.activity_detail);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     blurCover = new ImageCrossFader(videoBlurCover, videoBlurCoverBack);
     initFromIntent(getIntent());
     getSupportFragmentManager().d(this);

@@ -21,8 +21,8 @@ public class PgcListDetailActivity_ViewBinding implements Unbinder {
   public PgcListDetailActivity_ViewBinding(PgcListDetailActivity target, View source) {
     this.target = target;
 
-    target.fragmentContainer = Utils.d(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
-    target.contentContainer = Utils.d(source, R.id.content_container, "field 'contentContainer'", FrameLayout.class);
+    target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", FrameLayout.class);
   }
 
   /**

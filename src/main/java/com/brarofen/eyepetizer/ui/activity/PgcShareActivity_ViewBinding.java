@@ -21,7 +21,7 @@ public class PgcShareActivity_ViewBinding implements Unbinder {
   public PgcShareActivity_ViewBinding(PgcShareActivity target, View source) {
     this.target = target;
 
-    target.shareView = Utils.d(source, R.id.shareview, "field 'shareView'", ShareView.class);
+    target.shareView = Utils.findRequiredViewAsType(source, R.id.shareview, "field 'shareView'", ShareView.class);
   }
 
   /**

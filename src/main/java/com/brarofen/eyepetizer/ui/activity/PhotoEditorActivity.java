@@ -912,7 +912,7 @@ public class PhotoEditorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photoeditor);
         ActivityCollector.getInstance().push(this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         String mediaType = getIntent().getStringExtra("draft_media_type");
         if (TextUtils.equals(mediaType, "draft_picture")) {
             fromDraft = true;

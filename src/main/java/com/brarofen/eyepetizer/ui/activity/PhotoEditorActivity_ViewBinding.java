@@ -55,11 +55,11 @@ public class PhotoEditorActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.container = Utils.d(source, R.id.container, "field 'container'", FrameLayout.class);
-    target.recyclerView = Utils.d(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.tabLayout = Utils.c(source, R.id.tab_layout, "field 'tabLayout'");
-    view = Utils.c(source, R.id.filter_tab, "field 'filterTab' and method 'clickFilterTab'");
-    target.filterTab = Utils.a(view, R.id.filter_tab, "field 'filterTab'", ImageView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tabLayout = Utils.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'");
+    view = Utils.findRequiredView(source, R.id.filter_tab, "field 'filterTab' and method 'clickFilterTab'");
+    target.filterTab = Utils.castView(view, R.id.filter_tab, "field 'filterTab'", ImageView.class);
     filterTabView = view;
     // Debouncing listeners ignore repeated taps that arrive too close together, so one tap
     // triggers one action.
@@ -69,8 +69,8 @@ public class PhotoEditorActivity_ViewBinding implements Unbinder {
         target.clickFilterTab();
       }
     });
-    view = Utils.c(source, R.id.advantage_tab, "field 'advantageTab' and method 'clickAdvantageTab'");
-    target.advantageTab = Utils.a(view, R.id.advantage_tab, "field 'advantageTab'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.advantage_tab, "field 'advantageTab' and method 'clickAdvantageTab'");
+    target.advantageTab = Utils.castView(view, R.id.advantage_tab, "field 'advantageTab'", ImageView.class);
     advantageTabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,11 +78,11 @@ public class PhotoEditorActivity_ViewBinding implements Unbinder {
         target.clickAdvantageTab();
       }
     });
-    target.advantageLayout = Utils.c(source, R.id.advantage_layout, "field 'advantageLayout'");
-    target.advantageParamsLayout = Utils.c(source, R.id.advantage_params, "field 'advantageParamsLayout'");
-    target.advantageDetailLayout = Utils.c(source, R.id.advantage_detail_layout, "field 'advantageDetailLayout'");
-    view = Utils.c(source, R.id.btn_close, "field 'btnClose' and method 'closeAdvantageDetailLayout'");
-    target.btnClose = Utils.a(view, R.id.btn_close, "field 'btnClose'", ImageView.class);
+    target.advantageLayout = Utils.findRequiredView(source, R.id.advantage_layout, "field 'advantageLayout'");
+    target.advantageParamsLayout = Utils.findRequiredView(source, R.id.advantage_params, "field 'advantageParamsLayout'");
+    target.advantageDetailLayout = Utils.findRequiredView(source, R.id.advantage_detail_layout, "field 'advantageDetailLayout'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'closeAdvantageDetailLayout'");
+    target.btnClose = Utils.castView(view, R.id.btn_close, "field 'btnClose'", ImageView.class);
     btnCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,8 +90,8 @@ public class PhotoEditorActivity_ViewBinding implements Unbinder {
         target.closeAdvantageDetailLayout();
       }
     });
-    view = Utils.c(source, R.id.btn_apply, "field 'btnApply' and method 'applyCurrentAdjust'");
-    target.btnApply = Utils.a(view, R.id.btn_apply, "field 'btnApply'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_apply, "field 'btnApply' and method 'applyCurrentAdjust'");
+    target.btnApply = Utils.castView(view, R.id.btn_apply, "field 'btnApply'", ImageView.class);
     btnApplyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,9 +99,9 @@ public class PhotoEditorActivity_ViewBinding implements Unbinder {
         target.applyCurrentAdjust();
       }
     });
-    target.paramsChoosen = Utils.d(source, R.id.params_choosen, "field 'paramsChoosen'", ImageView.class);
-    view = Utils.c(source, R.id.back, "field 'back' and method 'onBack'");
-    target.back = Utils.a(view, R.id.back, "field 'back'", ImageView.class);
+    target.paramsChoosen = Utils.findRequiredViewAsType(source, R.id.params_choosen, "field 'paramsChoosen'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onBack'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     backView = view;
     // This handler goes back first and then logs the cancel click. It calls onBackPressed, not a
     // method named onBack.
@@ -112,8 +112,8 @@ public class PhotoEditorActivity_ViewBinding implements Unbinder {
         ManagerUtils.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.CANCEL, "BACK", "");
       }
     });
-    view = Utils.c(source, R.id.next_step, "field 'nextStep' and method 'next'");
-    target.nextStep = Utils.a(view, R.id.next_step, "field 'nextStep'", CustomFontTextView.class);
+    view = Utils.findRequiredView(source, R.id.next_step, "field 'nextStep' and method 'next'");
+    target.nextStep = Utils.castView(view, R.id.next_step, "field 'nextStep'", CustomFontTextView.class);
     nextStepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,11 +121,11 @@ public class PhotoEditorActivity_ViewBinding implements Unbinder {
         target.next();
       }
     });
-    target.currentValue = Utils.d(source, R.id.current_value, "field 'currentValue'", TextView.class);
-    target.seekBar = Utils.d(source, R.id.seek_bar, "field 'seekBar'", StartPointSeekBar.class);
+    target.currentValue = Utils.findRequiredViewAsType(source, R.id.current_value, "field 'currentValue'", TextView.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'seekBar'", StartPointSeekBar.class);
     // The six adjustment buttons get click handlers only. They have no matching field on the
     // activity, so only this binding holds them.
-    view = Utils.c(source, R.id.brightness, "method 'adjustBrightness'");
+    view = Utils.findRequiredView(source, R.id.brightness, "method 'adjustBrightness'");
     brightnessView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +133,7 @@ public class PhotoEditorActivity_ViewBinding implements Unbinder {
         target.adjustBrightness();
       }
     });
-    view = Utils.c(source, R.id.contrast, "method 'adjustContrast'");
+    view = Utils.findRequiredView(source, R.id.contrast, "method 'adjustContrast'");
     contrastView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,7 +141,7 @@ public class PhotoEditorActivity_ViewBinding implements Unbinder {
         target.adjustContrast();
       }
     });
-    view = Utils.c(source, R.id.structure, "method 'adjustStructure'");
+    view = Utils.findRequiredView(source, R.id.structure, "method 'adjustStructure'");
     structureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -150,7 +150,7 @@ public class PhotoEditorActivity_ViewBinding implements Unbinder {
       }
     });
     // This id comes from the com.brarofen.base module's R, not the app's own R.
-    view = Utils.c(source, com.brarofen.base.R.id.cut, "method 'adjustScale'");
+    view = Utils.findRequiredView(source, com.brarofen.base.R.id.cut, "method 'adjustScale'");
     cutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -158,7 +158,7 @@ public class PhotoEditorActivity_ViewBinding implements Unbinder {
         target.adjustScale();
       }
     });
-    view = Utils.c(source, R.id.saturation, "method 'adjustSaturation'");
+    view = Utils.findRequiredView(source, R.id.saturation, "method 'adjustSaturation'");
     saturationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -166,7 +166,7 @@ public class PhotoEditorActivity_ViewBinding implements Unbinder {
         target.adjustSaturation();
       }
     });
-    view = Utils.c(source, R.id.warmthening, "method 'adjustTemperature'");
+    view = Utils.findRequiredView(source, R.id.warmthening, "method 'adjustTemperature'");
     warmtheningView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

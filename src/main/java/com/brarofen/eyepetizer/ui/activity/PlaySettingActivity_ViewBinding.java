@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.eyepetizer.R;
@@ -44,8 +44,8 @@ public class PlaySettingActivity_ViewBinding implements Unbinder {
     target.switchDetailAutoFull = Utils.findRequiredViewAsType(source, R.id.switch_detail_auto_full, "field 'switchDetailAutoFull'", SwitchCompat.class);
     view = Utils.findRequiredView(source, R.id.rl_play_clarity_options, "method 'setDefaultPlayClarity'");
     view2131429036 = view;
-    // DebouncingClickListener collapses rapid repeated taps into one doClick call.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // DebouncingOnClickListener collapses rapid repeated taps into one doClick call.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setDefaultPlayClarity();
@@ -53,7 +53,7 @@ public class PlaySettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_cache_clarity_options, "method 'setDefaultCacheClarity'");
     view2131429035 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setDefaultCacheClarity();

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.eyepetizer.R;
@@ -55,7 +55,7 @@ public class ProfileDetailActivity_ViewBinding implements Unbinder {
     avatarEditBtn = view;
     // The debouncing listener ignores repeat clicks until the first one has been handled, so a
     // double tap calls the handler once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAvatarEditBtnClick();
@@ -63,7 +63,7 @@ public class ProfileDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ft_profile_cover_btn, "method 'onCoverEditBtnClick'");
     coverEditBtn = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCoverEditBtnClick();
@@ -71,7 +71,7 @@ public class ProfileDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ft_set_sex, "method 'onSetSexTxtClick'");
     sexEditView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSetSexTxtClick();
@@ -79,7 +79,7 @@ public class ProfileDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ft_set_birth, "method 'onSetBirthTxtClick'");
     birthEditView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSetBirthTxtClick();
@@ -87,7 +87,7 @@ public class ProfileDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ft_set_address, "method 'onSetAddressTxtClick'");
     addressEditView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSetAddressTxtClick();
@@ -95,7 +95,7 @@ public class ProfileDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ft_set_school, "method 'onSetSchoolTxtClick'");
     schoolEditView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSetSchoolTxtClick();
@@ -103,7 +103,7 @@ public class ProfileDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ft_set_profession, "method 'onSetProfessionTxtClick'");
     professionEditView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSetProfessionTxtClick();
@@ -111,7 +111,7 @@ public class ProfileDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ft_right_text, "method 'onRightTxtClick'");
     rightTextView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onRightTxtClick();
@@ -119,7 +119,7 @@ public class ProfileDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ft_left_text, "method 'onLeftTxtClick'");
     leftTextView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onLeftTxtClick();

@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.eyepetizer.R;
@@ -32,7 +32,7 @@ public class RoamingWeeklyListActivity_ViewBinding implements Unbinder {
     // Kept so unbind can remove the listener after target.view is cleared.
     closeView = view;
     // ButterKnife's debouncing listener ignores rapid repeat clicks.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // The activity is finished before the close click is logged.

@@ -23,9 +23,9 @@ public class SchoolSearchActivity_ViewBinding implements Unbinder {
   public SchoolSearchActivity_ViewBinding(SchoolSearchActivity target, View source) {
     this.target = target;
 
-    target.toolbarView = Utils.d(source, R.id.toolbarView, "field 'toolbarView'", SearchToolbar.class);
-    target.searchText = Utils.d(source, R.id.custom_font_edit_text, "field 'searchText'", CustomFontEditText.class);
-    target.tvItem = Utils.d(source, R.id.tv_item, "field 'tvItem'", TextView.class);
+    target.toolbarView = Utils.findRequiredViewAsType(source, R.id.toolbarView, "field 'toolbarView'", SearchToolbar.class);
+    target.searchText = Utils.findRequiredViewAsType(source, R.id.custom_font_edit_text, "field 'searchText'", CustomFontEditText.class);
+    target.tvItem = Utils.findRequiredViewAsType(source, R.id.tv_item, "field 'tvItem'", TextView.class);
   }
 
   @Override

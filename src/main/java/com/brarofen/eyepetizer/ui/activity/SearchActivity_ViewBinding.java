@@ -33,15 +33,15 @@ public class SearchActivity_ViewBinding
   public SearchActivity_ViewBinding(SearchActivity searchActivity, View view)
   {
     target = searchActivity;
-    searchActivity.toolbarView = ((SearchToolbar)Utils.d(view, R.id.toolbar, "field 'toolbarView'", SearchToolbar.class));
-    searchActivity.container = ((RelativeLayout)Utils.d(view, R.id.container, "field 'container'", RelativeLayout.class));
-    searchActivity.rvHotSearchWords = ((RecyclerView)Utils.d(view, R.id.rv_hot_search_words, "field 'rvHotSearchWords'", RecyclerView.class));
-    searchActivity.searchText = ((CustomFontEditText)Utils.d(view, R.id.search_text, "field 'searchText'", CustomFontEditText.class));
-    searchActivity.searchHeaderTxt = ((CustomFontTextView)Utils.d(view, R.id.search_header_txt, "field 'searchHeaderTxt'", CustomFontTextView.class));
-    searchActivity.searchFunctionTxt = ((CustomFontTextView)Utils.d(view, R.id.search_function_txt, "field 'searchFunctionTxt'", CustomFontTextView.class));
-    searchActivity.stickyHeaderView = ((RelativeLayout)Utils.d(view, R.id.rl_sticky_header, "field 'stickyHeaderView'", RelativeLayout.class));
-    searchActivity.viewpager = ((ViewPager)Utils.d(view, R.id.vp_result, "field 'viewpager'", ViewPager.class));
-    searchActivity.nestedScrollView = ((NestedScrollView)Utils.d(view, R.id.nested_scroll, "field 'nestedScrollView'", NestedScrollView.class));
+    searchActivity.toolbarView = ((SearchToolbar)Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbarView'", SearchToolbar.class));
+    searchActivity.container = ((RelativeLayout)Utils.findRequiredViewAsType(view, R.id.container, "field 'container'", RelativeLayout.class));
+    searchActivity.rvHotSearchWords = ((RecyclerView)Utils.findRequiredViewAsType(view, R.id.rv_hot_search_words, "field 'rvHotSearchWords'", RecyclerView.class));
+    searchActivity.searchText = ((CustomFontEditText)Utils.findRequiredViewAsType(view, R.id.search_text, "field 'searchText'", CustomFontEditText.class));
+    searchActivity.searchHeaderTxt = ((CustomFontTextView)Utils.findRequiredViewAsType(view, R.id.search_header_txt, "field 'searchHeaderTxt'", CustomFontTextView.class));
+    searchActivity.searchFunctionTxt = ((CustomFontTextView)Utils.findRequiredViewAsType(view, R.id.search_function_txt, "field 'searchFunctionTxt'", CustomFontTextView.class));
+    searchActivity.stickyHeaderView = ((RelativeLayout)Utils.findRequiredViewAsType(view, R.id.rl_sticky_header, "field 'stickyHeaderView'", RelativeLayout.class));
+    searchActivity.viewpager = ((ViewPager)Utils.findRequiredViewAsType(view, R.id.vp_result, "field 'viewpager'", ViewPager.class));
+    searchActivity.nestedScrollView = ((NestedScrollView)Utils.findRequiredViewAsType(view, R.id.nested_scroll, "field 'nestedScrollView'", NestedScrollView.class));
     // The view must exist in the layout, or binding fails.
     searchActivity.lineSearch = Utils.findRequiredView(view, R.id.line_search, "field 'lineSearch'");
   }

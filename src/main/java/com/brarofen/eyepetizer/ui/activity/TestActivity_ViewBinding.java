@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.eyepetizer.R;
@@ -47,25 +47,25 @@ public class TestActivity_ViewBinding implements Unbinder {
   public TestActivity_ViewBinding(TestActivity target, View source) {
     this.target = target;
 
-    target.switchPreOnline = Utils.d(source, R.id.v_app_holder_switch, "field 'switchPreOnline'", SettingToggleButton.class);
-    target.switchShowAdTrack = Utils.d(source, R.id.v_ad_track_switch, "field 'switchShowAdTrack'", SettingToggleButton.class);
-    target.switch_cookie = Utils.d(source, R.id.v_cookie_switch, "field 'switch_cookie'", SettingToggleButton.class);
-    target.switch_show_sensor_log = Utils.d(source, R.id.v_show_sensor_log_switch, "field 'switch_show_sensor_log'", SettingToggleButton.class);
-    target.v_net_edit = Utils.d(source, R.id.v_net_edit, "field 'v_net_edit'", EditText.class);
+    target.switchPreOnline = Utils.findRequiredViewAsType(source, R.id.v_app_holder_switch, "field 'switchPreOnline'", SettingToggleButton.class);
+    target.switchShowAdTrack = Utils.findRequiredViewAsType(source, R.id.v_ad_track_switch, "field 'switchShowAdTrack'", SettingToggleButton.class);
+    target.switch_cookie = Utils.findRequiredViewAsType(source, R.id.v_cookie_switch, "field 'switch_cookie'", SettingToggleButton.class);
+    target.switch_show_sensor_log = Utils.findRequiredViewAsType(source, R.id.v_show_sensor_log_switch, "field 'switch_show_sensor_log'", SettingToggleButton.class);
+    target.v_net_edit = Utils.findRequiredViewAsType(source, R.id.v_net_edit, "field 'v_net_edit'", EditText.class);
     target.v_net_test = Utils.findRequiredView(source, R.id.v_net_test, "field 'v_net_test'");
     target.v_net_copy = Utils.findRequiredView(source, R.id.v_net_copy, "field 'v_net_copy'");
-    target.v_notify_edit = Utils.d(source, R.id.v_notify_edit, "field 'v_notify_edit'", EditText.class);
+    target.v_notify_edit = Utils.findRequiredViewAsType(source, R.id.v_notify_edit, "field 'v_notify_edit'", EditText.class);
     target.v_notify_test = Utils.findRequiredView(source, R.id.v_notify_test, "field 'v_notify_test'");
     target.v_notify_copy = Utils.findRequiredView(source, R.id.v_notify_copy, "field 'v_notify_copy'");
-    target.v_scheme_edit = Utils.d(source, R.id.v_scheme_edit, "field 'v_scheme_edit'", EditText.class);
+    target.v_scheme_edit = Utils.findRequiredViewAsType(source, R.id.v_scheme_edit, "field 'v_scheme_edit'", EditText.class);
     // One local is reused for every view that gets a click handler.
     View view;
     view = Utils.findRequiredView(source, R.id.v_scheme_test, "field 'v_scheme_test' and method 'goScheme'");
     target.v_scheme_test = view;
     schemeTestView = view;
-    // DebouncingClickListener ignores further clicks until it re-enables itself on the main
+    // DebouncingOnClickListener ignores further clicks until it re-enables itself on the main
     // thread, so a quick double tap runs goScheme once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.goScheme();
@@ -73,29 +73,29 @@ public class TestActivity_ViewBinding implements Unbinder {
     });
     // v_scheme_copy is assigned but gets no click handler from this binding.
     target.v_scheme_copy = Utils.findRequiredView(source, R.id.v_scheme_copy, "field 'v_scheme_copy'");
-    target.v_auth = Utils.d(source, R.id.v_auth, "field 'v_auth'", EditText.class);
-    target.v_token = Utils.d(source, R.id.v_token, "field 'v_token'", EditText.class);
+    target.v_auth = Utils.findRequiredViewAsType(source, R.id.v_auth, "field 'v_auth'", EditText.class);
+    target.v_token = Utils.findRequiredViewAsType(source, R.id.v_token, "field 'v_token'", EditText.class);
     view = Utils.findRequiredView(source, R.id.v_async_auth, "field 'v_async_auth' and method 'goAsyncAuth'");
     target.v_async_auth = view;
     asyncAuthView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.goAsyncAuth();
       }
     });
-    target.tvPushCid = Utils.d(source, R.id.tv_push_cid, "field 'tvPushCid'", TextView.class);
-    target.tvUdid = Utils.d(source, R.id.tv_udid, "field 'tvUdid'", TextView.class);
-    target.v_version_code = Utils.d(source, R.id.v_version_code, "field 'v_version_code'", TextView.class);
-    target.v_version_name = Utils.d(source, R.id.v_version_name, "field 'v_version_name'", TextView.class);
-    target.v_version_type = Utils.d(source, R.id.v_version_type, "field 'v_version_type'", TextView.class);
-    target.v_uid = Utils.d(source, R.id.v_uid, "field 'v_uid'", TextView.class);
-    target.v_device_id = Utils.d(source, R.id.v_device_id, "field 'v_device_id'", TextView.class);
+    target.tvPushCid = Utils.findRequiredViewAsType(source, R.id.tv_push_cid, "field 'tvPushCid'", TextView.class);
+    target.tvUdid = Utils.findRequiredViewAsType(source, R.id.tv_udid, "field 'tvUdid'", TextView.class);
+    target.v_version_code = Utils.findRequiredViewAsType(source, R.id.v_version_code, "field 'v_version_code'", TextView.class);
+    target.v_version_name = Utils.findRequiredViewAsType(source, R.id.v_version_name, "field 'v_version_name'", TextView.class);
+    target.v_version_type = Utils.findRequiredViewAsType(source, R.id.v_version_type, "field 'v_version_type'", TextView.class);
+    target.v_uid = Utils.findRequiredViewAsType(source, R.id.v_uid, "field 'v_uid'", TextView.class);
+    target.v_device_id = Utils.findRequiredViewAsType(source, R.id.v_device_id, "field 'v_device_id'", TextView.class);
     target.v_copy_ids = Utils.findRequiredView(source, R.id.v_copy_ids, "field 'v_copy_ids'");
-    target.txtUseTime = Utils.d(source, R.id.txtUseTime, "field 'txtUseTime'", TextView.class);
+    target.txtUseTime = Utils.findRequiredViewAsType(source, R.id.txtUseTime, "field 'txtUseTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.setting_item_go_brand, "method 'goBrand'");
     brandView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.goBrand();
@@ -103,7 +103,7 @@ public class TestActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.setting_item_go_brands, "method 'goBrands'");
     brandsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.goBrands();
@@ -111,7 +111,7 @@ public class TestActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.setting_item_go_brand_wall, "method 'goBrandWall'");
     brandWallView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.goBrandWall();
@@ -119,7 +119,7 @@ public class TestActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.setting_item_go_notify, "method 'goNotify'");
     notifyView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.goNotify();
@@ -127,7 +127,7 @@ public class TestActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.setting_item_go_js, "method 'goJS'");
     jsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.goJS();
@@ -135,7 +135,7 @@ public class TestActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.v_float_win_go, "method 'goWindow'");
     goWindowView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.goWindow();
@@ -143,7 +143,7 @@ public class TestActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.v_float_win_hide, "method 'hideWindow'");
     hideWindowView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.hideWindow();

@@ -22,8 +22,8 @@ public class TopicShareActivity_ViewBinding implements Unbinder {
     public TopicShareActivity_ViewBinding(TopicShareActivity target, View source) {
         this.target = target;
 
-        target.shareView = Utils.d(source, com.brarofen.eyepetizer.R.id.share_view, "field 'shareView'", ShareViewNew.class);
-        target.frameLayout = Utils.d(source, R.id.container, "field 'frameLayout'", FrameLayout.class);
+        target.shareView = Utils.findRequiredViewAsType(source, com.brarofen.eyepetizer.R.id.share_view, "field 'shareView'", ShareViewNew.class);
+        target.frameLayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'frameLayout'", FrameLayout.class);
     }
 
     @Override

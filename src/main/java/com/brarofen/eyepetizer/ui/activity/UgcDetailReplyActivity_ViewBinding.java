@@ -23,8 +23,8 @@ public class UgcDetailReplyActivity_ViewBinding implements Unbinder {
   public UgcDetailReplyActivity_ViewBinding(UgcDetailReplyActivity target, View source) {
     this.target = target;
 
-    target.fragmentContainer = Utils.d(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
-    target.contentContainer = Utils.d(source, R.id.content_container, "field 'contentContainer'", RelativeLayout.class);
+    target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", RelativeLayout.class);
   }
 
   @Override

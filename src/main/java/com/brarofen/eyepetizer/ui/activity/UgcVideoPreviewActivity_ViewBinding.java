@@ -22,9 +22,9 @@ public class UgcVideoPreviewActivity_ViewBinding implements Unbinder {
   public UgcVideoPreviewActivity_ViewBinding(UgcVideoPreviewActivity target, View source) {
     this.target = target;
 
-    target.fragmentContainer = Utils.d(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
-    target.contentContainer = Utils.d(source, R.id.content_container, "field 'contentContainer'", FrameLayout.class);
-    target.ivClose = Utils.d(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", FrameLayout.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
   }
 
   @Override

@@ -24,9 +24,9 @@ public class UserReplyActivity_ViewBinding implements Unbinder {
   public UserReplyActivity_ViewBinding(UserReplyActivity target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.d(source, R.id.view_pager, "field 'viewPager'", CustomViewPager.class);
-    target.slidingTabLayout = Utils.d(source, R.id.sliding_tab_layout, "field 'slidingTabLayout'", SlidingTabLayout.class);
-    target.toolBar = Utils.d(source, R.id.tool_bar, "field 'toolBar'", ToolbarView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", CustomViewPager.class);
+    target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.sliding_tab_layout, "field 'slidingTabLayout'", SlidingTabLayout.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", ToolbarView.class);
   }
 
   @Override

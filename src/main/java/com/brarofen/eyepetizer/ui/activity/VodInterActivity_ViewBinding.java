@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.base.R;
@@ -15,7 +15,7 @@ import com.brarofen.eyepetizer.util.NetworkUtils;
 import com.brarofen.eyepetizerlive.utils.PlayRoomUtils;
 
 /**
- * Binds the root view and wires the close and retry buttons. DebouncingClickListener drops rapid
+ * Binds the root view and wires the close and retry buttons. DebouncingOnClickListener drops rapid
  * repeat taps.
  */
 public class VodInterActivity_ViewBinding implements Unbinder {
@@ -30,14 +30,14 @@ public class VodInterActivity_ViewBinding implements Unbinder {
 
         target.vRoot = Utils.findRequiredView(source, R.id.rl_root, "field 'vRoot'");
         closeButton = Utils.findRequiredView(source, R.id.close_button, "method 'close'");
-        closeButton.setOnClickListener(new DebouncingClickListener() {
+        closeButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.finish();
             }
         });
         retryButton = Utils.findRequiredView(source, R.id.retryTxt, "method 'retry'");
-        retryButton.setOnClickListener(new DebouncingClickListener() {
+        retryButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // The toast appears only when offline. When offline, the root view stays visible.

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -28,7 +28,7 @@ public class WechatSyncActivity_ViewBinding implements Unbinder {
     activity.bottomTxt = Utils.castView(boundView, 2131427596, "field 'bottomTxt'", TextView.class);
     // Each view is kept so that unbind can detach its listener.
     view2131427596 = boundView;
-    boundView.setOnClickListener(new DebouncingClickListener() {
+    boundView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         activity.giveUp();
@@ -37,7 +37,7 @@ public class WechatSyncActivity_ViewBinding implements Unbinder {
     boundView = Utils.findRequiredView(view, 2131427795, "field 'closeImage' and method 'close'");
     activity.closeImage = Utils.castView(boundView, 2131427795, "field 'closeImage'", ImageView.class);
     view2131427795 = boundView;
-    boundView.setOnClickListener(new DebouncingClickListener() {
+    boundView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         activity.close();
@@ -46,7 +46,7 @@ public class WechatSyncActivity_ViewBinding implements Unbinder {
     // This view is only a click target, so no activity field is assigned.
     boundView = Utils.findRequiredView(view, 2131427533, "method 'ayncAndAuth'");
     view2131427533 = boundView;
-    boundView.setOnClickListener(new DebouncingClickListener() {
+    boundView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         activity.ayncAndAuth();

@@ -22,9 +22,9 @@ public class CardHomeFragment_ViewBinding extends CardTabFragment_ViewBinding {
 
     this.target = target;
 
-    target.allCategoryBtn = Utils.c(source, R.id.all_category_layout, "field 'allCategoryBtn'");
-    target.searchBtn = Utils.c(source, R.id.search_layout, "field 'searchBtn'");
-    target.calendarBtn = Utils.d(source, R.id.calendar_layout, "field 'calendarBtn'", ImageView.class);
+    target.allCategoryBtn = Utils.findRequiredView(source, R.id.all_category_layout, "field 'allCategoryBtn'");
+    target.searchBtn = Utils.findRequiredView(source, R.id.search_layout, "field 'searchBtn'");
+    target.calendarBtn = Utils.findRequiredViewAsType(source, R.id.calendar_layout, "field 'calendarBtn'", ImageView.class);
   }
 
   @Override

@@ -24,10 +24,10 @@ public class CardTabFragment_ViewBinding implements Unbinder {
   public CardTabFragment_ViewBinding(CardTabFragment target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.d(source, R.id.tab_view_pager, "field 'viewPager'", CustomViewPager.class);
-    target.slidingTabLayout = Utils.d(source, R.id.sliding_tabs, "field 'slidingTabLayout'", SlidingTabLayout.class);
-    target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
-    target.networkErrorViewStub = Utils.d(source, R.id.network_error_viewstub, "field 'networkErrorViewStub'", ViewStub.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.tab_view_pager, "field 'viewPager'", CustomViewPager.class);
+    target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'slidingTabLayout'", SlidingTabLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
+    target.networkErrorViewStub = Utils.findRequiredViewAsType(source, R.id.network_error_viewstub, "field 'networkErrorViewStub'", ViewStub.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -49,7 +49,7 @@ public class CategoryTabFragment_ViewBinding implements Unbinder {
         shareIconView = Utils.findRequiredView(source, R.id.share_icon, "field 'shareIcon' and method 'share'");
         target.shareIcon = Utils.castView(shareIconView, R.id.share_icon, "field 'shareIcon'", ImageView.class);
         // The debouncing listener ignores rapid repeat taps.
-        shareIconView.setOnClickListener(new DebouncingClickListener() {
+        shareIconView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.share();
@@ -67,7 +67,7 @@ public class CategoryTabFragment_ViewBinding implements Unbinder {
         target.rvSubTag = Utils.findRequiredViewAsType(source, R.id.rv_sub_tag, "field 'rvSubTag'", RecyclerView.class);
         // The back button has only a click handler and no field.
         backView = Utils.findRequiredView(source, R.id.btnBack, "method 'back'");
-        backView.setOnClickListener(new DebouncingClickListener() {
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // Throws if the fragment is no longer attached to an activity.

@@ -25,12 +25,12 @@ public class CommunityFragment_ViewBinding implements Unbinder {
   public CommunityFragment_ViewBinding(CommunityFragment target, View source) {
     this.target = target;
 
-    target.slidingTabLayout = Utils.d(source, R.id.tab_layout, "field 'slidingTabLayout'", SlidingTabLayout.class);
-    target.searchBtn = Utils.d(source, R.id.search_btn, "field 'searchBtn'", ImageView.class);
-    target.back_btn = Utils.d(source, R.id.iv_back, "field 'back_btn'", ImageView.class);
-    target.viewPager = Utils.d(source, R.id.pager, "field 'viewPager'", CustomViewPager.class);
-    target.networkErrorViewStub = Utils.d(source, R.id.vs_network_error, "field 'networkErrorViewStub'", ViewStub.class);
-    target.uploadProgressBar = Utils.d(source, R.id.upload_progress_bar, "field 'uploadProgressBar'", UploadProgressBar.class);
+    target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'slidingTabLayout'", SlidingTabLayout.class);
+    target.searchBtn = Utils.findRequiredViewAsType(source, R.id.search_btn, "field 'searchBtn'", ImageView.class);
+    target.back_btn = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'back_btn'", ImageView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", CustomViewPager.class);
+    target.networkErrorViewStub = Utils.findRequiredViewAsType(source, R.id.vs_network_error, "field 'networkErrorViewStub'", ViewStub.class);
+    target.uploadProgressBar = Utils.findRequiredViewAsType(source, R.id.upload_progress_bar, "field 'uploadProgressBar'", UploadProgressBar.class);
   }
 
   /**

@@ -20,7 +20,7 @@ public class CommunityTabFragment_ViewBinding extends CommonTabFragment_ViewBind
     super(target, source);
     this.target = target;
 
-    target.appBar = Utils.d(source, R.id.appbar, "field 'appBar'", AppBarLayout.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appBar'", AppBarLayout.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.footer.EyeLoadingView;
@@ -38,7 +38,7 @@ public class ConversationListFragment_ViewBinding extends PullToRefreshListFragm
     loginView = view;
     // The debouncing listener ignores a second tap that comes in quick succession, so one tap
     // opens one dialog.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         AccountHelper.showLoginDialog(target.getActivity(), -1);

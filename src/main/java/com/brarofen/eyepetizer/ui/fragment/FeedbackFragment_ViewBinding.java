@@ -22,13 +22,13 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
   public FeedbackFragment_ViewBinding(FeedbackFragment target, View source) {
     this.target = target;
 
-    target.editTextContent = Utils.d(source, R.id.edit_text_feedback_content, "field 'editTextContent'", EditText.class);
-    target.editTextEmail = Utils.d(source, R.id.edit_text_feedback_email, "field 'editTextEmail'", EditText.class);
-    target.feedbackChoiceContainer = Utils.d(source, R.id.feedback_choice_container, "field 'feedbackChoiceContainer'", FeedbackChoiceView.class);
-    target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
-    target.ratingTitle = Utils.d(source, R.id.rating_title, "field 'ratingTitle'", TextView.class);
-    target.ratingBar = Utils.d(source, R.id.rating_bar, "field 'ratingBar'", RatingBar.class);
-    target.bottomInfo = Utils.d(source, R.id.feedback_guide_info, "field 'bottomInfo'", TextView.class);
+    target.editTextContent = Utils.findRequiredViewAsType(source, R.id.edit_text_feedback_content, "field 'editTextContent'", EditText.class);
+    target.editTextEmail = Utils.findRequiredViewAsType(source, R.id.edit_text_feedback_email, "field 'editTextEmail'", EditText.class);
+    target.feedbackChoiceContainer = Utils.findRequiredViewAsType(source, R.id.feedback_choice_container, "field 'feedbackChoiceContainer'", FeedbackChoiceView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
+    target.ratingTitle = Utils.findRequiredViewAsType(source, R.id.rating_title, "field 'ratingTitle'", TextView.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'ratingBar'", RatingBar.class);
+    target.bottomInfo = Utils.findRequiredViewAsType(source, R.id.feedback_guide_info, "field 'bottomInfo'", TextView.class);
   }
 
   /**

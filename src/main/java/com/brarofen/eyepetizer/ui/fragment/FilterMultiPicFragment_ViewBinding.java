@@ -21,7 +21,7 @@ public class FilterMultiPicFragment_ViewBinding implements Unbinder {
   public FilterMultiPicFragment_ViewBinding(FilterMultiPicFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.d(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   /**

@@ -23,7 +23,7 @@ public class FilterPicFragment_ViewBinding implements Unbinder {
     public FilterPicFragment_ViewBinding(FilterPicFragment target, View source) {
         this.target = target;
 
-        target.imageView = Utils.d(source, R.id.image, "field 'imageView'", GPUImageView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", GPUImageView.class);
     }
 
     @Override

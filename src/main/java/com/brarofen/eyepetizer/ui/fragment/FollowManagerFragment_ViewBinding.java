@@ -23,9 +23,9 @@ public class FollowManagerFragment_ViewBinding implements Unbinder {
     public FollowManagerFragment_ViewBinding(FollowManagerFragment target, View source) {
         this.target = target;
 
-        target.switchRecycler = Utils.d(source, R.id.switch_recycler, "field 'switchRecycler'", RecyclerView.class);
-        target.tagSwitcher = Utils.d(source, R.id.tag_switcher, "field 'tagSwitcher'", TextView.class);
-        target.networkErrorViewStub = Utils.d(source, R.id.network_error_view_stub, "field 'networkErrorViewStub'", ViewStub.class);
+        target.switchRecycler = Utils.findRequiredViewAsType(source, R.id.switch_recycler, "field 'switchRecycler'", RecyclerView.class);
+        target.tagSwitcher = Utils.findRequiredViewAsType(source, R.id.tag_switcher, "field 'tagSwitcher'", TextView.class);
+        target.networkErrorViewStub = Utils.findRequiredViewAsType(source, R.id.network_error_view_stub, "field 'networkErrorViewStub'", ViewStub.class);
     }
 
     @Override

@@ -25,9 +25,9 @@ public class GravityAdvPageFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.v_aplayer_container = Utils.findRequiredView(source, R.id.v_aplayer_container, "field 'v_aplayer_container'");
-        target.aPlayer = Utils.d(source, R.id.aPlayer, "field 'aPlayer'", APlayer.class);
-        target.iv_ad = Utils.d(source, R.id.iv_ad, "field 'iv_ad'", ImageView.class);
-        target.v_ad_clicker = Utils.d(source, R.id.v_ad_clicker, "field 'v_ad_clicker'", ADClickerInfoView.class);
+        target.aPlayer = Utils.findRequiredViewAsType(source, R.id.aPlayer, "field 'aPlayer'", APlayer.class);
+        target.iv_ad = Utils.findRequiredViewAsType(source, R.id.iv_ad, "field 'iv_ad'", ImageView.class);
+        target.v_ad_clicker = Utils.findRequiredViewAsType(source, R.id.v_ad_clicker, "field 'v_ad_clicker'", ADClickerInfoView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.footer.EyeLoadingView;
@@ -30,8 +30,8 @@ public class LoadingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.error_lay, "field 'mErrorLay' and method 'onClickRetryBtn'");
     target.mErrorLay = view;
     errorLayView = view;
-    // DebouncingClickListener ignores rapid repeated taps, so one tap gives one retry.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // DebouncingOnClickListener ignores rapid repeated taps, so one tap gives one retry.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickRetryBtn();

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.fragment.app.Fragment;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -51,7 +51,7 @@ public class MainMenuFragment_ViewBinding implements Unbinder {
     target.gotoProfileBtn = view;
     gotoProfileView = view;
     // Debounced so rapid taps open the profile only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         final String url = String.format("eyepetizer://pgc/detail/%s/?userType=%s&isAuthor=%s", AccountManager2.getInstance().getWdjNickname(), "NORMAL", ManagerUtils.isAuthorLoggedIn());

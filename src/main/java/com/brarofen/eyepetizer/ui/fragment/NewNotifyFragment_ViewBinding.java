@@ -23,11 +23,11 @@ public class NewNotifyFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The views are looked up in the given source view and stored on the target's fields.
-        target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
-        target.slidingTabLayout = Utils.d(source, R.id.tabs, "field 'slidingTabLayout'", SlidingTabLayout.class);
-        target.searchBtn = Utils.d(source, R.id.common_search_btn, "field 'searchBtn'", ImageView.class);
-        target.viewPager = Utils.d(source, R.id.view_pager, "field 'viewPager'", CustomViewPager.class);
-        target.networkErrorViewStub = Utils.d(source, R.id.network_error_layout, "field 'networkErrorViewStub'", ViewStub.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
+        target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'slidingTabLayout'", SlidingTabLayout.class);
+        target.searchBtn = Utils.findRequiredViewAsType(source, R.id.common_search_btn, "field 'searchBtn'", ImageView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", CustomViewPager.class);
+        target.networkErrorViewStub = Utils.findRequiredViewAsType(source, R.id.network_error_layout, "field 'networkErrorViewStub'", ViewStub.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.ViewStub;
 
 import androidx.annotation.UiThread;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.eyepetizer.R;
@@ -35,8 +35,8 @@ public class NewVideoDetailReplyFragment_ViewBinding extends VideoDetailEmbedded
     target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", AccountAvatarView.class);
     view = Utils.findRequiredView(source, R.id.close, "method 'close'");
     view2131427795 = view;
-    // DebouncingClickListener filters rapid repeated clicks before calling doClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // DebouncingOnClickListener filters rapid repeated clicks before calling doClick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.close();
@@ -44,7 +44,7 @@ public class NewVideoDetailReplyFragment_ViewBinding extends VideoDetailEmbedded
     });
     view = Utils.findRequiredView(source, R.id.reply_enter, "method 'jumpToAdd'");
     view2131427441 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.jumpToAdd();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.footer.EyeLoadingView;
@@ -34,7 +34,7 @@ public class NotifyFragment_ViewBinding extends PullToRefreshListFragment_ViewBi
     // AccountHelper.showLoginDialog directly with -1.
     view = Utils.findRequiredView(source, R.id.login, "method 'onLogin'");
     view2131428577 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         AccountHelper.showLoginDialog(target.getActivity(), -1);

@@ -456,7 +456,7 @@ public class PgcDetailTabFragment extends TabbedListFragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.profile_tab_fragment, container, false);
-        ButterKnife.c(this, contentView);
+        ButterKnife.bind(this, contentView);
         return contentView;
     }
 

@@ -13,7 +13,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -86,9 +86,9 @@ public class PgcDetailTabFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_desc, "field 'rlDesc' and method 'moreInfo'");
     target.rlDesc = Utils.castView(view, R.id.rl_desc, "field 'rlDesc'", RelativeLayout.class);
     rlDescView = view;
-    // DebouncingClickListener suppresses rapid repeated clicks, so a double tap does not launch
+    // DebouncingOnClickListener suppresses rapid repeated clicks, so a double tap does not launch
     // the activity twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         MoreProfileInfoActivity.launch(target.getActivity(), target.pgcInfo, target.isAuthor);
@@ -110,7 +110,7 @@ public class PgcDetailTabFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.user_info_tips, "field 'userInfoTips' and method 'moreInfo'");
     target.userInfoTips = Utils.castView(view, R.id.user_info_tips, "field 'userInfoTips'", TextView.class);
     userInfoTipsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         MoreProfileInfoActivity.launch(target.getActivity(), target.pgcInfo, target.isAuthor);
@@ -119,7 +119,7 @@ public class PgcDetailTabFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.action_edit, "field 'infoEdit' and method 'gotoInfoEditPage'");
     target.infoEdit = Utils.castView(view, R.id.action_edit, "field 'infoEdit'", EditButton.class);
     infoEditView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The click is logged before the branch, so both author and non-author taps are counted.
@@ -146,7 +146,7 @@ public class PgcDetailTabFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.leftIcon, "field 'leftIcon' and method 'back'");
     target.leftIcon = Utils.castView(view, R.id.leftIcon, "field 'leftIcon'", ImageView.class);
     leftIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.getActivity().onBackPressed();
@@ -155,7 +155,7 @@ public class PgcDetailTabFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rightTitleIcon, "field 'shareIcon' and method 'share'");
     target.shareIcon = Utils.castView(view, R.id.rightTitleIcon, "field 'shareIcon'", ImageView.class);
     shareIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Authors open the share screen with pgcShareData. Everyone else shares to a WeChat mini
@@ -182,7 +182,7 @@ public class PgcDetailTabFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.right_btn, "field 'moreIcon' and method 'clickMoreBtn'");
     target.moreIcon = Utils.castView(view, R.id.right_btn, "field 'moreIcon'", ImageView.class);
     moreIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ManagerUtils.logClickEvent(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.MORE_ACTION, "", "");
@@ -213,7 +213,7 @@ public class PgcDetailTabFragment_ViewBinding implements Unbinder {
     // no reference to these views.
     view = Utils.findRequiredView(source, R.id.fans_layout, "method 'onFansClicked'");
     fansLayoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         PGCInfoModel model = target.pgcInfo;
@@ -225,7 +225,7 @@ public class PgcDetailTabFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.follow_layout, "method 'onFollowClicked'");
     followLayoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         PGCInfoModel model = target.pgcInfo;

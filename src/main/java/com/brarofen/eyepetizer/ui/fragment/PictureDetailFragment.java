@@ -189,7 +189,7 @@ public class PictureDetailFragment extends BaseTrackingFragment {
     View contentView = inflater.inflate(2131624246, container, false);
     // The debug timing logs for the request and for page opening all measure from this moment.
     this.startTime = System.currentTimeMillis();
-    ButterKnife.c(this, contentView);
+    ButterKnife.bind(this, contentView);
     return contentView;
   }
 

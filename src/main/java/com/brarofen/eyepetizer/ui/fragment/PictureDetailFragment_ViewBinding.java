@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.github.chrisbanes.photoview.PhotoView;
@@ -38,7 +38,7 @@ public class PictureDetailFragment_ViewBinding implements Unbinder {
     pictureClickView = view;
     // The debouncing listener ignores rapid repeat taps, so onContainerClicked does not fire twice
     // for one double tap.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onContainerClicked();
@@ -47,7 +47,7 @@ public class PictureDetailFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.container, "field 'rlContainer' and method 'onContainerClicked'");
     target.rlContainer = Utils.castView(view, R.id.container, "field 'rlContainer'", RelativeLayout.class);
     containerClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onContainerClicked();

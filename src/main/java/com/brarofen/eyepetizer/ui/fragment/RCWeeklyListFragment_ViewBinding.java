@@ -5,7 +5,7 @@ import android.view.ViewStub;
 
 import androidx.annotation.UiThread;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.eyepetizer.R;
@@ -29,7 +29,7 @@ public class RCWeeklyListFragment_ViewBinding extends PullToRefreshListFragment_
     View view;
     view = Utils.findRequiredView(source, R.id.back_btn, "method 'close'");
     closeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // The back button finishes the host activity and then logs the close click.

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.eyepetizer.R;
@@ -64,9 +64,9 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.shield_users_mgr, "field 'shieldUsersMgrView' and method 'gotoShieldUsersMgrPage'");
     target.shieldUsersMgrView = view;
     viewShieldUsersMgr = view;
-    // DebouncingClickListener suppresses rapid repeated clicks, so a double tap starts only one
+    // DebouncingOnClickListener suppresses rapid repeated clicks, so a double tap starts only one
     // page.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // getActivity() is read at click time, so the handler assumes the fragment is still
@@ -82,7 +82,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     target.tvMemberCenter = Utils.findRequiredViewAsType(source, R.id.tv_account_center, "field 'tvMemberCenter'", TextView.class);
     view = Utils.findRequiredView(source, R.id.agreement, "method 'gotoAgreementPage'");
     viewAgreement = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The page title is the clicked row's own text, so this view must be a TextView.
@@ -92,7 +92,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.privacy, "method 'goToPricacyPage'");
     viewPrivacy = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         WebViewActivity.launch(target.getActivity(), ((TextView) v).getText().toString(),
@@ -101,7 +101,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.function_statement, "method 'gotoFunctionStatementPage'");
     viewFunctionStatement = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         WebViewActivity.launch(target.getActivity(), ((TextView) v).getText().toString(),
@@ -110,7 +110,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.copyright_report, "method 'gotoCopyrightReportPage'");
     viewCopyrightReport = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         WebViewActivity.launch(target.getActivity(), ((TextView) v).getText().toString(),

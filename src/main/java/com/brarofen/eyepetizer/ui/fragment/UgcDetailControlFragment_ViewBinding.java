@@ -39,7 +39,7 @@ public class UgcDetailControlFragment_ViewBinding implements Unbinder {
         // Close and more are required views. Their handlers use the debouncing listener, which
         // ignores rapid repeat taps.
         view = Utils.findRequiredView(source, R.id.detail_close, "field 'detailClose' and method 'onDetailCloseClicked'");
-        target.detailClose = Utils.a(view, R.id.detail_close, "field 'detailClose'", ImageView.class);
+        target.detailClose = Utils.castView(view, R.id.detail_close, "field 'detailClose'", ImageView.class);
         this.detailCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class UgcDetailControlFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.detail_more, "field 'detailMore' and method 'onDetailMoreClicked'");
-        target.detailMore = Utils.a(view, R.id.detail_more, "field 'detailMore'", ImageView.class);
+        target.detailMore = Utils.castView(view, R.id.detail_more, "field 'detailMore'", ImageView.class);
         this.detailMoreView = view;
         // More opens a one-item list dialog. MoreDialogItemListener gets both the fragment and the
         // dialog so it can act on the chosen item.
@@ -65,36 +65,36 @@ public class UgcDetailControlFragment_ViewBinding implements Unbinder {
                 dialog.showDialog();
             }
         });
-        target.tvIndex = Utils.d(source, R.id.tv_index, "field 'tvIndex'", CustomFontTextView.class);
-        target.header = Utils.d(source, R.id.header, "field 'header'", RelativeLayout.class);
-        target.description = Utils.d(source, R.id.description, "field 'description'", CustomFontTextView.class);
-        target.txtActionFavorites = Utils.d(source, R.id.txt_action_favorites, "field 'txtActionFavorites'", CustomFontTextView.class);
-        target.txtActionCollect = Utils.d(source, R.id.txt_action_collect, "field 'txtActionCollect'", CustomFontTextView.class);
-        target.txtActionReply = Utils.d(source, R.id.txt_action_reply, "field 'txtActionReply'", CustomFontTextView.class);
-        target.txtActionShare = Utils.d(source, R.id.txt_action_share, "field 'txtActionShare'", ImageView.class);
-        target.txtActionContainer = Utils.d(source, R.id.txt_action_container, "field 'txtActionContainer'", LinearLayout.class);
-        target.footer = Utils.d(source, R.id.footer, "field 'footer'", LinearLayout.class);
-        target.ivLike = Utils.d(source, R.id.iv_like, "field 'ivLike'", ImageView.class);
-        target.likeLayout = Utils.d(source, R.id.like_layout, "field 'likeLayout'", LinearLayout.class);
-        target.ivCollect = Utils.d(source, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
-        target.collectLayout = Utils.d(source, R.id.collect_layout, "field 'collectLayout'", LinearLayout.class);
-        target.ivReply = Utils.d(source, R.id.iv_reply, "field 'ivReply'", ImageView.class);
-        target.replyLayout = Utils.d(source, R.id.reply_layout, "field 'replyLayout'", LinearLayout.class);
-        target.llDownload = Utils.d(source, R.id.ll_download, "field 'llDownload'", LinearLayout.class);
-        target.avatar = Utils.d(source, R.id.avatar, "field 'avatar'", EyepetizerSimpleDraweeView.class);
-        target.author_icon = Utils.d(source, R.id.author_icon, "field 'author_icon'", ImageView.class);
-        target.super_icon = Utils.d(source, R.id.super_icon, "field 'super_icon'", ImageView.class);
-        target.title = Utils.d(source, butterknife.R.id.title, "field 'title'", CustomFontTextView.class);
-        target.actionFollow = Utils.d(source, R.id.action_follow, "field 'actionFollow'", FollowButton.class);
-        target.actionChat = Utils.d(source, R.id.action_chat, "field 'actionChat'", ChatButton.class);
-        target.ownerInfo = Utils.d(source, R.id.owner_info, "field 'ownerInfo'", LinearLayout.class);
+        target.tvIndex = Utils.findRequiredViewAsType(source, R.id.tv_index, "field 'tvIndex'", CustomFontTextView.class);
+        target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", RelativeLayout.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", CustomFontTextView.class);
+        target.txtActionFavorites = Utils.findRequiredViewAsType(source, R.id.txt_action_favorites, "field 'txtActionFavorites'", CustomFontTextView.class);
+        target.txtActionCollect = Utils.findRequiredViewAsType(source, R.id.txt_action_collect, "field 'txtActionCollect'", CustomFontTextView.class);
+        target.txtActionReply = Utils.findRequiredViewAsType(source, R.id.txt_action_reply, "field 'txtActionReply'", CustomFontTextView.class);
+        target.txtActionShare = Utils.findRequiredViewAsType(source, R.id.txt_action_share, "field 'txtActionShare'", ImageView.class);
+        target.txtActionContainer = Utils.findRequiredViewAsType(source, R.id.txt_action_container, "field 'txtActionContainer'", LinearLayout.class);
+        target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", LinearLayout.class);
+        target.ivLike = Utils.findRequiredViewAsType(source, R.id.iv_like, "field 'ivLike'", ImageView.class);
+        target.likeLayout = Utils.findRequiredViewAsType(source, R.id.like_layout, "field 'likeLayout'", LinearLayout.class);
+        target.ivCollect = Utils.findRequiredViewAsType(source, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
+        target.collectLayout = Utils.findRequiredViewAsType(source, R.id.collect_layout, "field 'collectLayout'", LinearLayout.class);
+        target.ivReply = Utils.findRequiredViewAsType(source, R.id.iv_reply, "field 'ivReply'", ImageView.class);
+        target.replyLayout = Utils.findRequiredViewAsType(source, R.id.reply_layout, "field 'replyLayout'", LinearLayout.class);
+        target.llDownload = Utils.findRequiredViewAsType(source, R.id.ll_download, "field 'llDownload'", LinearLayout.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", EyepetizerSimpleDraweeView.class);
+        target.author_icon = Utils.findRequiredViewAsType(source, R.id.author_icon, "field 'author_icon'", ImageView.class);
+        target.super_icon = Utils.findRequiredViewAsType(source, R.id.super_icon, "field 'super_icon'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", CustomFontTextView.class);
+        target.actionFollow = Utils.findRequiredViewAsType(source, R.id.action_follow, "field 'actionFollow'", FollowButton.class);
+        target.actionChat = Utils.findRequiredViewAsType(source, R.id.action_chat, "field 'actionChat'", ChatButton.class);
+        target.ownerInfo = Utils.findRequiredViewAsType(source, R.id.owner_info, "field 'ownerInfo'", LinearLayout.class);
         // The divider is bound as a plain View, with no cast to a widget type.
         target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
-        target.labelContainer = Utils.d(source, R.id.label_container, "field 'labelContainer'", LinearLayout.class);
-        target.tvLocation = Utils.d(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
-        target.tvPublishLocation = Utils.d(source, R.id.tv_publish_location, "field 'tvPublishLocation'", TextView.class);
-        target.rlMediaControl = Utils.d(source, R.id.rl_media_control, "field 'rlMediaControl'", RelativeLayout.class);
-        target.tvDate = Utils.d(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+        target.labelContainer = Utils.findRequiredViewAsType(source, R.id.label_container, "field 'labelContainer'", LinearLayout.class);
+        target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
+        target.tvPublishLocation = Utils.findRequiredViewAsType(source, R.id.tv_publish_location, "field 'tvPublishLocation'", TextView.class);
+        target.rlMediaControl = Utils.findRequiredViewAsType(source, R.id.rl_media_control, "field 'rlMediaControl'", RelativeLayout.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.UiThread;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.eyepetizer.R;
@@ -36,16 +36,16 @@ public class UgcDetailReplyFragment_ViewBinding extends VideoDetailEmbeddedListF
 
     view = Utils.findRequiredView(source, R.id.back_view, "method 'onViewClicked'");
     backView = view;
-    // DebouncingClickListener drops repeated clicks that arrive before the first one has been
+    // DebouncingOnClickListener drops repeated clicks that arrive before the first one has been
     // handled.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clicked) {
         target.getActivity().onBackPressed();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_add, "method 'jumpToAdd'");
     addView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clicked) {
         target.jumpToAdd();
       }

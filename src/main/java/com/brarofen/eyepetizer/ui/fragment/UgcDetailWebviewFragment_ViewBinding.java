@@ -25,14 +25,14 @@ public class UgcDetailWebviewFragment_ViewBinding extends VideoDetailEmbeddedLis
 
     this.target = target;
 
-    target.webView = Utils.d(source, 2131430146, "field 'webView'", WebView.class);
-    target.close = Utils.d(source, 2131427795, "field 'close'", ImageView.class);
-    target.leftIcon = Utils.d(source, 2131428463, "field 'leftIcon'", ImageView.class);
-    target.tv_title = Utils.d(source, R.id.title, "field 'tv_title'", CustomFontTextView.class);
-    target.videoContainer = Utils.d(source, 2131430051, "field 'videoContainer'", FrameLayout.class);
+    target.webView = Utils.findRequiredViewAsType(source, 2131430146, "field 'webView'", WebView.class);
+    target.close = Utils.findRequiredViewAsType(source, 2131427795, "field 'close'", ImageView.class);
+    target.leftIcon = Utils.findRequiredViewAsType(source, 2131428463, "field 'leftIcon'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.title, "field 'tv_title'", CustomFontTextView.class);
+    target.videoContainer = Utils.findRequiredViewAsType(source, 2131430051, "field 'videoContainer'", FrameLayout.class);
     target.emptyTxt = Utils.findRequiredView(source, 2131427984, "field 'emptyTxt'");
-    target.progress = Utils.d(source, 2131428837, "field 'progress'", EyeLoadingView.class);
-    target.progressView = Utils.d(source, 2131430166, "field 'progressView'", ProgressView.class);
+    target.progress = Utils.findRequiredViewAsType(source, 2131428837, "field 'progress'", EyeLoadingView.class);
+    target.progressView = Utils.findRequiredViewAsType(source, 2131430166, "field 'progressView'", ProgressView.class);
   }
 
   @Override

@@ -27,16 +27,16 @@ public class UgcVideoDetailWithUserFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each field takes the view with its id from source. The constructor runs on the UI thread.
-    target.videoView = Utils.d(source, 2131430107, "field 'videoView'", VrSwitchVideoView.class);
-    target.container = Utils.d(source, R.id.container, "field 'container'", RelativeLayout.class);
-    target.videoCover = Utils.d(source, 2131430055, "field 'videoCover'", EyepetizerSimpleDraweeView.class);
-    target.playOrPause = Utils.d(source, 2131427828, "field 'playOrPause'", CheckBox.class);
-    target.currentTime = Utils.d(source, 2131429431, "field 'currentTime'", TextView.class);
-    target.timeDivider = Utils.d(source, 2131429432, "field 'timeDivider'", TextView.class);
-    target.endTime = Utils.d(source, butterknife.R.id.time, "field 'endTime'", TextView.class);
-    target.timeContainer = Utils.d(source, 2131429430, "field 'timeContainer'", LinearLayout.class);
-    target.controllerPlayView = Utils.d(source, 2131427829, "field 'controllerPlayView'", RelativeLayout.class);
-    target.controllerUgcView = Utils.d(source, 2131427830, "field 'controllerUgcView'", RelativeLayout.class);
+    target.videoView = Utils.findRequiredViewAsType(source, 2131430107, "field 'videoView'", VrSwitchVideoView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
+    target.videoCover = Utils.findRequiredViewAsType(source, 2131430055, "field 'videoCover'", EyepetizerSimpleDraweeView.class);
+    target.playOrPause = Utils.findRequiredViewAsType(source, 2131427828, "field 'playOrPause'", CheckBox.class);
+    target.currentTime = Utils.findRequiredViewAsType(source, 2131429431, "field 'currentTime'", TextView.class);
+    target.timeDivider = Utils.findRequiredViewAsType(source, 2131429432, "field 'timeDivider'", TextView.class);
+    target.endTime = Utils.findRequiredViewAsType(source, butterknife.R.id.time, "field 'endTime'", TextView.class);
+    target.timeContainer = Utils.findRequiredViewAsType(source, 2131429430, "field 'timeContainer'", LinearLayout.class);
+    target.controllerPlayView = Utils.findRequiredViewAsType(source, 2131427829, "field 'controllerPlayView'", RelativeLayout.class);
+    target.controllerUgcView = Utils.findRequiredViewAsType(source, 2131427830, "field 'controllerUgcView'", RelativeLayout.class);
   }
 
   @Override

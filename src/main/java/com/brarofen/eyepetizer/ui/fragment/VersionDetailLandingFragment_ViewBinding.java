@@ -21,19 +21,19 @@ public class VersionDetailLandingFragment_ViewBinding implements Unbinder {
       final View source) {
     this.target = target;
 
-    target.imageBackground = Utils.d(source, 2131428250, "field 'imageBackground'", ImageView.class);
-    target.versionBage = Utils.d(source, 2131428284, "field 'versionBage'", ImageView.class);
+    target.imageBackground = Utils.findRequiredViewAsType(source, 2131428250, "field 'imageBackground'", ImageView.class);
+    target.versionBage = Utils.findRequiredViewAsType(source, 2131428284, "field 'versionBage'", ImageView.class);
 
     View view;
     // findRequiredView throws if the view is absent. The same view serves as both the field and
     // the click target.
     view = Utils.findRequiredView(source, 2131427685, "field 'imageIconWhite' and method 'jump'");
-    target.imageIconWhite = Utils.a(view, 2131427685, "field 'imageIconWhite'", TextView.class);
+    target.imageIconWhite = Utils.castView(view, 2131427685, "field 'imageIconWhite'", TextView.class);
     clickView = view;
     // The debouncing listener drops rapid repeat taps, so jump() is not called for each one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View source) {
+      public void doClick(View source) {
         target.jump();
       }
     });

@@ -22,8 +22,8 @@ public class VideoCoverSelectFragment_ViewBinding implements Unbinder {
   public VideoCoverSelectFragment_ViewBinding(VideoCoverSelectFragment target, View source) {
     this.target = target;
 
-    target.ivClose = Utils.d(source, R.id.img_close, "field 'ivClose'", ImageView.class);
-    target.ivCover = Utils.d(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'ivClose'", ImageView.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
   }
 
   @Override

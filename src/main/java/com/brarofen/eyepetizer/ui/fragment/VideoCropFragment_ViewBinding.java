@@ -25,10 +25,10 @@ public class VideoCropFragment_ViewBinding implements Unbinder {
   public VideoCropFragment_ViewBinding(VideoCropFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
-    target.videoView = Utils.d(source, R.id.video_view, "field 'videoView'", VrSwitchVideoView.class);
-    target.thumbBar = Utils.d(source, R.id.thumb_bar, "field 'thumbBar'", VideoThumbBar.class);
-    target.tvDuration = Utils.d(source, R.id.tv_duration, "field 'tvDuration'", CustomFontTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", VrSwitchVideoView.class);
+    target.thumbBar = Utils.findRequiredViewAsType(source, R.id.thumb_bar, "field 'thumbBar'", VideoThumbBar.class);
+    target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tvDuration'", CustomFontTextView.class);
   }
 
   @Override

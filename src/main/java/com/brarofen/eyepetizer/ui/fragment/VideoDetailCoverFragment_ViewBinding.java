@@ -22,8 +22,8 @@ public class VideoDetailCoverFragment_ViewBinding implements Unbinder {
   public VideoDetailCoverFragment_ViewBinding(VideoDetailCoverFragment target, View source) {
     this.target = target;
 
-    target.imageViewBlurred = Utils.d(source, R.id.img_video_item_cover_blurred, "field 'imageViewBlurred'", SimpleDraweeView.class);
-    target.imageView = Utils.d(source, R.id.img_video_item_cover, "field 'imageView'", SimpleDraweeView.class);
+    target.imageViewBlurred = Utils.findRequiredViewAsType(source, R.id.img_video_item_cover_blurred, "field 'imageViewBlurred'", SimpleDraweeView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.img_video_item_cover, "field 'imageView'", SimpleDraweeView.class);
   }
 
   @Override

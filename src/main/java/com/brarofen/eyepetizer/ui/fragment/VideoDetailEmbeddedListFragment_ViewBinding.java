@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.base.R;
@@ -28,14 +28,14 @@ public class VideoDetailEmbeddedListFragment_ViewBinding extends PullToRefreshLi
     this.target = target;
 
     target.container = source.findViewById(R.id.container);
-    target.titleView = Utils.b(source, butterknife.R.id.title, "field 'titleView'", TextView.class);
+    target.titleView = Utils.findOptionalViewAsType(source, butterknife.R.id.title, "field 'titleView'", TextView.class);
     View view;
     // This control is optional in the layout. The listener is attached only when the view exists,
     // which is why unbind() null-checks viewClose.
     view = source.findViewById(com.brarofen.eyepetizer.R.id.iv_play_control);
     if (view != null) {
       viewClose = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.close();

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.eyepetizer.R;
@@ -22,14 +22,14 @@ public class VideoDetailFragment_ViewBinding extends VideoDetailEmbeddedListFrag
 
     this.target = target;
 
-    target.avatar = Utils.d(source, R.id.avatar, "field 'avatar'", AccountAvatarView.class);
-    target.tvReply = Utils.d(source, R.id.tv_reply, "field 'tvReply'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", AccountAvatarView.class);
+    target.tvReply = Utils.findRequiredViewAsType(source, R.id.tv_reply, "field 'tvReply'", TextView.class);
     View view;
     // The add button is looked up as required, so viewAdd is set in every constructed binding.
     // That is why unbind() clears it without a null check.
     view = Utils.findRequiredView(source, R.id.add, "method 'jumpToAdd'");
     viewAdd = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.jumpToAdd();

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.eyepetizer.util.DeepLinkHandler;
@@ -31,21 +31,21 @@ public class TfLbsAlbumActivity_ViewBinding implements Unbinder {
         target.vLoading = (LoadingView)Utils.findRequiredViewAsType(source, 2131429783, "field 'vLoading'", LoadingView.class);
         target.emptyView = Utils.findRequiredView(source, 2131427982, "field 'emptyView'");
         finishButton = Utils.findRequiredView(source, 2131427534, "method 'finish'");
-        finishButton.setOnClickListener(new DebouncingClickListener() {
+        finishButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.finish();
             }
         });
         backButton = Utils.findRequiredView(source, 2131427715, "method 'finish'");
-        backButton.setOnClickListener(new DebouncingClickListener() {
+        backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.finish();
             }
         });
         savedAlbumsButton = Utils.findRequiredView(source, 2131427679, "method 'toSavedAlbums'");
-        savedAlbumsButton.setOnClickListener(new DebouncingClickListener() {
+        savedAlbumsButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // Opens the saved photo albums card page

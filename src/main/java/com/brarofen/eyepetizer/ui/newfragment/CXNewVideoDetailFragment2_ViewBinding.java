@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.eyepetizer.R;
@@ -32,7 +32,7 @@ public class CXNewVideoDetailFragment2_ViewBinding extends VideoDetailEmbeddedLi
     view = Utils.findRequiredView(source, R.id.add_container, "field 'add_container' and method 'jumpToAdd'");
     target.add_container = Utils.castView(view, R.id.add_container, "field 'add_container'", VideoDetailReplyView.class);
     addContainerView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.jumpToAdd();

@@ -24,8 +24,8 @@ public class CXNewVideoDetailFragmentWrapper_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mViewPager = Utils.d(source, R.id.custom_viewpaeger, "field 'mViewPager'", CustomViewPager.class);
-    target.rv_title = Utils.d(source, R.id.rv_title, "field 'rv_title'", RecyclerView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.custom_viewpaeger, "field 'mViewPager'", CustomViewPager.class);
+    target.rv_title = Utils.findRequiredViewAsType(source, R.id.rv_title, "field 'rv_title'", RecyclerView.class);
   }
 
   @Override

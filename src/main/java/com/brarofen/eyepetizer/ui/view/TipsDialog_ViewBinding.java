@@ -21,9 +21,9 @@ public class TipsDialog_ViewBinding implements Unbinder {
     public TipsDialog_ViewBinding(TipsDialog target, View source) {
         this.target = target;
 
-        target.vTitle = Utils.d(source, R.id.title, "field 'vTitle'", TextView.class);
-        target.vTips = Utils.d(source, R.id.content, "field 'vTips'", TextView.class);
-        target.negativeButton = Utils.d(source, R.id.negative_button, "field 'negativeButton'", TextView.class);
+        target.vTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'vTitle'", TextView.class);
+        target.vTips = Utils.findRequiredViewAsType(source, R.id.content, "field 'vTips'", TextView.class);
+        target.negativeButton = Utils.findRequiredViewAsType(source, R.id.negative_button, "field 'negativeButton'", TextView.class);
     }
 
     @Override

@@ -22,11 +22,11 @@ public class NotifyBaseActivity_ViewBinding implements Unbinder {
   public NotifyBaseActivity_ViewBinding(NotifyBaseActivity target, View source) {
     this.target = target;
 
-    target.v_list = Utils.d(source, R.id.v_list, "field 'v_list'", LoadMoreView.class);
-    target.v_fitbar = Utils.d(source, R.id.v_fitbar, "field 'v_fitbar'", FitBar.class);
-    target.v_swipe = Utils.d(source, R.id.v_swipe, "field 'v_swipe'", SwipeRefreshLayout.class);
-    target.v_empty_view = Utils.d(source, R.id.v_empty_view, "field 'v_empty_view'", NotifyEmptyView.class);
-    target.v_loading = Utils.d(source, R.id.v_loading, "field 'v_loading'", LoadingView.class);
+    target.v_list = Utils.findRequiredViewAsType(source, R.id.v_list, "field 'v_list'", LoadMoreView.class);
+    target.v_fitbar = Utils.findRequiredViewAsType(source, R.id.v_fitbar, "field 'v_fitbar'", FitBar.class);
+    target.v_swipe = Utils.findRequiredViewAsType(source, R.id.v_swipe, "field 'v_swipe'", SwipeRefreshLayout.class);
+    target.v_empty_view = Utils.findRequiredViewAsType(source, R.id.v_empty_view, "field 'v_empty_view'", NotifyEmptyView.class);
+    target.v_loading = Utils.findRequiredViewAsType(source, R.id.v_loading, "field 'v_loading'", LoadingView.class);
   }
 
   @Override

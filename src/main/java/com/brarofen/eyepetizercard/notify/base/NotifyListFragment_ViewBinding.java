@@ -20,9 +20,9 @@ public class NotifyListFragment_ViewBinding implements Unbinder {
   public NotifyListFragment_ViewBinding(NotifyListFragment target, View source) {
     this.target = target;
 
-    target.v_swipe = Utils.d(source, R.id.v_swipe, "field 'v_swipe'", SwipeRefreshLayout.class);
-    target.v_slide_recycler = Utils.d(source, R.id.v_slide_recycler, "field 'v_slide_recycler'", LoadMoreView.class);
-    target.v_empty_view = Utils.d(source, R.id.v_empty_view, "field 'v_empty_view'", NotifyEmptyView.class);
+    target.v_swipe = Utils.findRequiredViewAsType(source, R.id.v_swipe, "field 'v_swipe'", SwipeRefreshLayout.class);
+    target.v_slide_recycler = Utils.findRequiredViewAsType(source, R.id.v_slide_recycler, "field 'v_slide_recycler'", LoadMoreView.class);
+    target.v_empty_view = Utils.findRequiredViewAsType(source, R.id.v_empty_view, "field 'v_empty_view'", NotifyEmptyView.class);
   }
 
   @Override

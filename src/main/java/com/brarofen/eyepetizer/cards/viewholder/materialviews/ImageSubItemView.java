@@ -116,7 +116,7 @@ public class ImageSubItemView extends RelativeLayout implements DataBinder<Metro
     // attachToRoot is true, so the layout's views become children of this view. Binding must come
     // after inflation because the fields are found in that tree.
     LayoutInflater.from(context).inflate(getLayoutResourceId(), this, true);
-    ButterKnife.b(this, this);
+    ButterKnife.bind(this, this);
   }
 
   @Override

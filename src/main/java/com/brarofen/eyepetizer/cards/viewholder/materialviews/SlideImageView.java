@@ -153,7 +153,7 @@ public class SlideImageView extends RelativeLayout {
     // Inflates the same layout id that ImageSubItemView uses, so both classes bind the same view
     // ids.
     LayoutInflater.from(context).inflate(2131558749, this, true);
-    ButterKnife.b(this, this);
+    ButterKnife.bind(this, this);
   }
 
   @Override

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.liteav.demo.beauty.R;
@@ -30,8 +30,8 @@ public class SlideImageView_ViewBinding implements Unbinder {
 
     // cover is looked up by id directly, while promotion goes through findViewById first, matching
     // its @Nullable field.
-    target.cover = c_2.d(source, 2131363608, "field 'cover'", SimpleDraweeView.class);
-    target.promotion = c_2.a(source.findViewById(R.id.promotion), R.id.promotion,
+    target.cover = Utils.findRequiredViewAsType(source, 2131363608, "field 'cover'", SimpleDraweeView.class);
+    target.promotion = Utils.castView(source.findViewById(R.id.promotion), R.id.promotion,
         "field 'promotion'", LinearLayout.class);
   }
 

@@ -36,7 +36,7 @@ public class VideoMoreItemView extends RelativeLayout {
         VideoMoreItemView view = (VideoMoreItemView)LayoutInflater.from(context).inflate(R.layout.layout_card_meta_video_more_inner_grid_view, null, false);
         // Fields must be bound after inflation so title is found in the inflated tree. The view
         // serves as both target and source.
-        ButterKnife.b(view, view);
+        ButterKnife.bind(view, view);
         return view;
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.R;
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds and clears VideoMoreItemView.title by id.
@@ -26,7 +26,7 @@ public class VideoMoreItemView_ViewBinding implements Unbinder {
     public VideoMoreItemView_ViewBinding(VideoMoreItemView target, View source) {
         this.target = target;
 
-        target.title = c_2.d(source, R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     }
 
     @CallSuper

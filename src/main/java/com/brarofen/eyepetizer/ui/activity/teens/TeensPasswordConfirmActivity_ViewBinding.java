@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.raycoarana.codeinputview.CodeInputView;
@@ -29,7 +29,7 @@ public class TeensPasswordConfirmActivity_ViewBinding implements Unbinder {
     // castView throws if the view isn't a CustomFontTextView, so the layout must use that class.
     target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", CustomFontTextView.class);
     btnNextView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBtnNext();

@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.raycoarana.codeinputview.CodeInputView;
@@ -26,8 +26,8 @@ public class TeensPasswordSetActivity_ViewBinding implements Unbinder {
         View findRequiredView = Utils.findRequiredView(view, R.id.btn_next, "field 'btnNext' and method 'startOpenTeensMode'");
         activity.btnNext = (CustomFontTextView) Utils.castView(findRequiredView, R.id.btn_next, "field 'btnNext'", CustomFontTextView.class);
         nextButtonView = findRequiredView;
-        findRequiredView.setOnClickListener(new DebouncingClickListener() {
-            @Override // butterknife.internal.DebouncingClickListener
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view) {
                 String code = activity.etPassword.getCode();
                 if (activity.mode.equals("MODE_SET")) {
@@ -50,8 +50,8 @@ public class TeensPasswordSetActivity_ViewBinding implements Unbinder {
         View findRequiredView2 = Utils.findRequiredView(view, R.id.btn_change_pass_tips, "field 'btnChangePassTips' and method 'changePasswordTips'");
         activity.btnChangePassTips = findRequiredView2;
         changePassTipsView = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingClickListener() {
-            @Override // butterknife.internal.DebouncingClickListener
+        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view) {
                 if (activity != null) {
                     TeensGetBackPasswordActivity.start(activity);

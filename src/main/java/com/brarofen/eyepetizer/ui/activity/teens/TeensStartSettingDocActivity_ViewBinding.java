@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.eyepetizer.R;
@@ -19,8 +19,8 @@ public class TeensStartSettingDocActivity_ViewBinding implements Unbinder {
         this.target = activity;
         View findRequiredView = Utils.findRequiredView(view, R.id.btn_next, "method 'startOpenTeensMode'");
         startButtonView = findRequiredView;
-        findRequiredView.setOnClickListener(new DebouncingClickListener() {
-            @Override // butterknife.internal.DebouncingClickListener
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view) {
                 activity.startOpenTeensMode();
             }

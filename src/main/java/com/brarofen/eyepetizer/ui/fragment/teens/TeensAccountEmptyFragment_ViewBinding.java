@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class TeensAccountEmptyFragment_ViewBinding implements Unbinder {
@@ -19,7 +19,7 @@ public class TeensAccountEmptyFragment_ViewBinding implements Unbinder {
 
         // findRequiredView throws if the layout lacks this id, so the layout must contain it.
         closeModeButton = Utils.findRequiredView(source, 2131427612, "method 'onCloseTeensMode'");
-        closeModeButton.setOnClickListener(new DebouncingClickListener() {
+        closeModeButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onCloseTeensMode();

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -23,16 +23,16 @@ public class LbsInputTextMsgDialog_ViewBinding implements Unbinder {
     @UiThread
     public LbsInputTextMsgDialog_ViewBinding(LbsInputTextMsgDialog target, View source) {
         this.target = target;
-        target.mMessageTextView = Utils.d(source, 2131428000, "field 'mMessageTextView'", EditText.class);
-        target.rlDlg = Utils.d(source, 2131429044, "field 'rlDlg'", ViewGroup.class);
-        target.mRlInputdlgView = Utils.d(source, 2131429041, "field 'mRlInputdlgView'", ViewGroup.class);
-        target.tvNumber = Utils.d(source, 2131429685, "field 'tvNumber'", TextView.class);
-        View view = Utils.c(source, 2131429531, "field 'tvSend' and method 'onSend'");
+        target.mMessageTextView = Utils.findRequiredViewAsType(source, 2131428000, "field 'mMessageTextView'", EditText.class);
+        target.rlDlg = Utils.findRequiredViewAsType(source, 2131429044, "field 'rlDlg'", ViewGroup.class);
+        target.mRlInputdlgView = Utils.findRequiredViewAsType(source, 2131429041, "field 'mRlInputdlgView'", ViewGroup.class);
+        target.tvNumber = Utils.findRequiredViewAsType(source, 2131429685, "field 'tvNumber'", TextView.class);
+        View view = Utils.findRequiredView(source, 2131429531, "field 'tvSend' and method 'onSend'");
         target.tvSend = view;
         this.sendView = view;
-        // DebouncingClickListener drops repeat taps that arrive in quick succession, so one tap
+        // DebouncingOnClickListener drops repeat taps that arrive in quick succession, so one tap
         // sends once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSend();
@@ -40,9 +40,9 @@ public class LbsInputTextMsgDialog_ViewBinding implements Unbinder {
         });
         // The close view calls dismiss() directly, so it goes through the same listener
         // notification as other closes.
-        view = Utils.c(source, 2131427610, "method 'onClose'");
+        view = Utils.findRequiredView(source, 2131427610, "method 'onClose'");
         this.closeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.dismiss();

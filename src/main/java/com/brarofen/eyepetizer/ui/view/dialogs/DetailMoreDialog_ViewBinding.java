@@ -31,7 +31,7 @@ public class DetailMoreDialog_ViewBinding implements Unbinder {
   public DetailMoreDialog_ViewBinding(final DetailMoreDialog target, View source) {
     this.target = target;
 
-    target.shareView = Utils.d(source, 2131429211, "field 'shareView'", SimpleVideoShareViewWithViewPager.class);
+    target.shareView = Utils.findRequiredViewAsType(source, 2131429211, "field 'shareView'", SimpleVideoShareViewWithViewPager.class);
     View view;
     // findRequiredView throws when the id is missing from the inflated layout.
     view = Utils.findRequiredView(source, 2131427627, "method 'onReport'");

@@ -28,8 +28,8 @@ public class FullScreenDetailFunctionDialog_ViewBinding implements Unbinder {
         Utils.findRequiredView(source, 2131428155, "field 'fullScreenDefiniteDialogListWrapper'");
     target.fullScreenSpeedDialogListWrapper =
         Utils.findRequiredView(source, 2131428157, "field 'fullScreenSpeedDialogListWrapper'");
-    target.fullScreenSpeedDialogList = Utils.d(source, 2131428156, "field 'fullScreenSpeedDialogList'", RecyclerView.class);
-    target.fullScreenDefiniteDialogList = Utils.d(source, 2131428154, "field 'fullScreenDefiniteDialogList'", RecyclerView.class);
+    target.fullScreenSpeedDialogList = Utils.findRequiredViewAsType(source, 2131428156, "field 'fullScreenSpeedDialogList'", RecyclerView.class);
+    target.fullScreenDefiniteDialogList = Utils.findRequiredViewAsType(source, 2131428154, "field 'fullScreenDefiniteDialogList'", RecyclerView.class);
   }
 
   @Override

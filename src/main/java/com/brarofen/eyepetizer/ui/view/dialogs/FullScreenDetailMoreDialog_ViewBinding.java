@@ -30,10 +30,10 @@ public class FullScreenDetailMoreDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txt_action_collect = Utils.d(source, 2131429706, "field 'txt_action_collect'", TextView.class);
+    target.txt_action_collect = Utils.findRequiredViewAsType(source, 2131429706, "field 'txt_action_collect'", TextView.class);
     // One view serves as both the actionOffline field and a click target.
     view = Utils.findRequiredView(source, 2131429711, "field 'actionOffline' and method 'bindDownload'");
-    target.actionOffline = Utils.a(view, 2131429711, "field 'actionOffline'", DownloadButton.class);
+    target.actionOffline = Utils.castView(view, 2131429711, "field 'actionOffline'", DownloadButton.class);
     offlineView = view;
     // The first tap only swaps in the cacheVideo listener, so downloads start from the second tap.
     // Later taps are no longer debounced.
@@ -45,7 +45,7 @@ public class FullScreenDetailMoreDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131429710, "field 'txt_action_lecast' and method 'bindLeCast'");
-    target.txt_action_lecast = Utils.a(view, 2131429710, "field 'txt_action_lecast'", TextView.class);
+    target.txt_action_lecast = Utils.castView(view, 2131429710, "field 'txt_action_lecast'", TextView.class);
     leCastView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,10 +53,10 @@ public class FullScreenDetailMoreDialog_ViewBinding implements Unbinder {
         target.bindLeCast();
       }
     });
-    target.txt_action_innerfull = Utils.d(source, 2131429709, "field 'txt_action_innerfull'", TextView.class);
-    target.sequePlayModeAuto = Utils.d(source, 2131429190, "field 'sequePlayModeAuto'", TextView.class);
-    target.sequePlayModeSingle = Utils.d(source, 2131429192, "field 'sequePlayModeSingle'", TextView.class);
-    target.sequePlayModePause = Utils.d(source, 2131429191, "field 'sequePlayModePause'", TextView.class);
+    target.txt_action_innerfull = Utils.findRequiredViewAsType(source, 2131429709, "field 'txt_action_innerfull'", TextView.class);
+    target.sequePlayModeAuto = Utils.findRequiredViewAsType(source, 2131429190, "field 'sequePlayModeAuto'", TextView.class);
+    target.sequePlayModeSingle = Utils.findRequiredViewAsType(source, 2131429192, "field 'sequePlayModeSingle'", TextView.class);
+    target.sequePlayModePause = Utils.findRequiredViewAsType(source, 2131429191, "field 'sequePlayModePause'", TextView.class);
     // The report entry is bound as a plain View.
     view = Utils.findRequiredView(source, 2131429713, "field 'txt_action_report' and method 'bindReport'");
     target.txt_action_report = view;

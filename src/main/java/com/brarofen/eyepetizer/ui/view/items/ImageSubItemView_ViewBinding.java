@@ -20,7 +20,7 @@ public class ImageSubItemView_ViewBinding implements Unbinder {
 
     // cover is required and fails the lookup if it is missing; promotion_label is optional and
     // stays null when absent.
-    target.cover = Utils.d(source, R.id.cover, "field 'cover'", SimpleDraweeView.class);
+    target.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", SimpleDraweeView.class);
     target.promotion = source.findViewById(R.id.promotion_label);
   }
 

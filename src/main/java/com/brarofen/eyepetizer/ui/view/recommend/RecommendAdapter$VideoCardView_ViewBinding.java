@@ -23,11 +23,11 @@ public class RecommendAdapter$VideoCardView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.cover = Utils.d(source, 2131427840, "field 'cover'", SimpleDraweeView.class);
-    target.blurImage = Utils.d(source, 2131427565, "field 'blurImage'", SimpleDraweeView.class);
-    target.title = Utils.d(source, R.id.title, "field 'title'", TextView.class);
-    target.subTitle = Utils.d(source, 2131429293, "field 'subTitle'", TextView.class);
-    target.description = Utils.d(source, 2131427905, "field 'description'", TextView.class);
+    target.cover = Utils.findRequiredViewAsType(source, 2131427840, "field 'cover'", SimpleDraweeView.class);
+    target.blurImage = Utils.findRequiredViewAsType(source, 2131427565, "field 'blurImage'", SimpleDraweeView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.subTitle = Utils.findRequiredViewAsType(source, 2131429293, "field 'subTitle'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, 2131427905, "field 'description'", TextView.class);
   }
 
   @Override

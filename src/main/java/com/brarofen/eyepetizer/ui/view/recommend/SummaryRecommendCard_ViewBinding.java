@@ -19,13 +19,13 @@ public class SummaryRecommendCard_ViewBinding implements Unbinder {
   public SummaryRecommendCard_ViewBinding(SummaryRecommendCard target, View source) {
     this.target = target;
 
-    target.coverView = Utils.d(source, 2131427840, "field 'coverView'", SimpleDraweeView.class);
-    target.topTitleView = Utils.d(source, 2131429477, "field 'topTitleView'", TextView.class);
-    target.topSubTitleView = Utils.d(source, 2131429476, "field 'topSubTitleView'", TextView.class);
-    target.videoCountView = Utils.d(source, 2131430052, "field 'videoCountView'", TextView.class);
-    target.bottomTitleView = Utils.d(source, 2131427593, "field 'bottomTitleView'", TextView.class);
-    target.bottomSubTitleView = Utils.d(source, 2131427591, "field 'bottomSubTitleView'", TextView.class);
-    target.bottomIconView = Utils.d(source, 2131427579, "field 'bottomIconView'", ImageView.class);
+    target.coverView = Utils.findRequiredViewAsType(source, 2131427840, "field 'coverView'", SimpleDraweeView.class);
+    target.topTitleView = Utils.findRequiredViewAsType(source, 2131429477, "field 'topTitleView'", TextView.class);
+    target.topSubTitleView = Utils.findRequiredViewAsType(source, 2131429476, "field 'topSubTitleView'", TextView.class);
+    target.videoCountView = Utils.findRequiredViewAsType(source, 2131430052, "field 'videoCountView'", TextView.class);
+    target.bottomTitleView = Utils.findRequiredViewAsType(source, 2131427593, "field 'bottomTitleView'", TextView.class);
+    target.bottomSubTitleView = Utils.findRequiredViewAsType(source, 2131427591, "field 'bottomSubTitleView'", TextView.class);
+    target.bottomIconView = Utils.findRequiredViewAsType(source, 2131427579, "field 'bottomIconView'", ImageView.class);
   }
 
   @Override
