@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.nineoldandroids.view.ViewHelper;
 import com.brarofen.eyepetizer.R;
@@ -35,10 +35,10 @@ import common.ShareExitListener;
  */
 public class ShareActivity extends BaseActivity implements DataLoadListener {
 
-  @InjectView(R.id.container) ViewGroup container;
-  @InjectView(R.id.share_view) ShareView shareView;
-  @InjectView(R.id.top_container) FrameLayout topContainer;
-  @InjectView(R.id.video_title) TextView videoTitle;
+  @BindView(R.id.container) ViewGroup container;
+  @BindView(R.id.share_view) ShareView shareView;
+  @BindView(R.id.top_container) FrameLayout topContainer;
+  @BindView(R.id.video_title) TextView videoTitle;
   private int shareContainerHeight;
   private int shareContainerPosY;
   private int pageIndex;
@@ -49,7 +49,7 @@ public class ShareActivity extends BaseActivity implements DataLoadListener {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_share);
-    ButterKnife.inject(this);
+    ButterKnife.bind(this);
 
     Intent intent = getIntent();
     if (intent == null) {

@@ -7,7 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
+import butterknife.Unbinder;
 
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
@@ -29,12 +30,13 @@ import unnamed.ToolbarCallback;
 public class CacheContainerFragment extends BaseLoggerTabFragment {
 
   private CachePagerAdapter pagerAdapter;
+  private Unbinder unbinder;
 
-  @InjectView(R.id.viewpager)
+  @BindView(R.id.viewpager)
   public CustomViewPager viewPager;
-  @InjectView(R.id.sliding_tabs)
+  @BindView(R.id.sliding_tabs)
   SlidingTabLayout slidingTabLayout;
-  @InjectView(R.id.toolbar)
+  @BindView(R.id.toolbar)
   ToolbarView toolbar;
 
 
@@ -44,7 +46,7 @@ public class CacheContainerFragment extends BaseLoggerTabFragment {
 
     View view = inflater.inflate(R.layout.fragment_cache_container, container, false);
 
-    ButterKnife.inject(this, view);
+    unbinder = ButterKnife.bind(this, view);
     initViews();
     return view;
   }
@@ -156,7 +158,7 @@ public class CacheContainerFragment extends BaseLoggerTabFragment {
       super.onDestroyView();
       // Clears the injected views so the fragment does not hold the old view tree; viewPager is
       // null after this.
-      ButterKnife.reset(this);
+      unbinder.unbind();
   }
 
   @Override

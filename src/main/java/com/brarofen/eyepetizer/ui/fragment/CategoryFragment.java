@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
@@ -26,7 +26,7 @@ import unnamed.NetworkErrorView;
  */
 public class CategoryFragment extends BaseNetworkErrorFragment {
 
-  @InjectView(R.id.list_view_category)
+  @BindView(R.id.list_view_category)
   RecyclerView listViewCategory;
 
   private CategoryAdapter adapter;
@@ -37,7 +37,7 @@ public class CategoryFragment extends BaseNetworkErrorFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_category, container, false);
-    ButterKnife.inject(this, view);
+    ButterKnife.bind(this, view);
     // The presenter and adapter must exist before loadCategories, so that showCategories has an
     // adapter to fill.
     presenter = new CategoryPresenterImpl(this);

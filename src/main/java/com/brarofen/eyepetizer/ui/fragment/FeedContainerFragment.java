@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.DataListHelper;
@@ -35,9 +35,9 @@ import unnamed.PrefsHelper;
  */
 public class FeedContainerFragment extends BaseLoggerTabFragment {
 
-  @InjectView(R.id.viewpager)
+  @BindView(R.id.viewpager)
   public CustomViewPager viewPager;
-  @InjectView(R.id.sliding_tabs)
+  @BindView(R.id.sliding_tabs)
   public SlidingTabLayout slidingTabLayout;
 
   /**
@@ -53,7 +53,7 @@ public class FeedContainerFragment extends BaseLoggerTabFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     View view = inflater.inflate(R.layout.fragment_slide_container, container, false);
-    ButterKnife.inject(this, view);
+    ButterKnife.bind(this, view);
     // The toolbar is only available when the host is a ToolbarActivity; otherwise it stays null.
     if (getActivity() instanceof ToolbarActivity) {
       toolbar = ((ToolbarActivity)getActivity()).getToolbar();

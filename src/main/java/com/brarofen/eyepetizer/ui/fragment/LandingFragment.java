@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.nineoldandroids.view.ViewHelper;
 import com.brarofen.eyepetizer.R;
@@ -36,25 +36,25 @@ import common.PreferenceUtils;
  */
 public class LandingFragment extends BaseLoggerFragment implements LandingView {
 
-  @InjectView(R.id.image_background) ImageView imageBackground;
-  @InjectView(R.id.app_icon_container) LinearLayout appIconContainer;
-  @InjectView(R.id.image_icon_white) ImageView imageIconWhite;
-  @InjectView(R.id.image_icon_black_inner) ImageView imageIconBlackInner;
-  @InjectView(R.id.image_icon_black_rotate) ImageView imageIconBlackRotate;
-  @InjectView(R.id.text_app_name_en) TextView textViewAppNameEn;
-  @InjectView(R.id.text_app_name_cn) TextView textViewAppNameCn;
-  @InjectView(R.id.text_description_en) TextView textViewDescriptionEn;
-  @InjectView(R.id.text_description_cn) TextView textViewDescriptionCn;
-  @InjectView(R.id.for_today_container) LinearLayout forTodayContainer;
-  @InjectView(R.id.text_date) TextView textViewDate;
-  @InjectView(R.id.for_today_description_container) LinearLayout forTodayDescriptionContainer;
+  @BindView(R.id.image_background) ImageView imageBackground;
+  @BindView(R.id.app_icon_container) LinearLayout appIconContainer;
+  @BindView(R.id.image_icon_white) ImageView imageIconWhite;
+  @BindView(R.id.image_icon_black_inner) ImageView imageIconBlackInner;
+  @BindView(R.id.image_icon_black_rotate) ImageView imageIconBlackRotate;
+  @BindView(R.id.text_app_name_en) TextView textViewAppNameEn;
+  @BindView(R.id.text_app_name_cn) TextView textViewAppNameCn;
+  @BindView(R.id.text_description_en) TextView textViewDescriptionEn;
+  @BindView(R.id.text_description_cn) TextView textViewDescriptionCn;
+  @BindView(R.id.for_today_container) LinearLayout forTodayContainer;
+  @BindView(R.id.text_date) TextView textViewDate;
+  @BindView(R.id.for_today_description_container) LinearLayout forTodayDescriptionContainer;
 
   private LandingPresenter presenter;
 
   @Override public View onCreateView(final LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View contentView = inflater.inflate(R.layout.fragment_landing, container, false);
-    ButterKnife.inject(this, contentView);
+    ButterKnife.bind(this, contentView);
     presenter = new LandingPresenterImpl(this);
 
     // Load background from res

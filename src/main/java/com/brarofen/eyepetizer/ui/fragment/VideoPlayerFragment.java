@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.brarofen.base.log.Log;
 import com.brarofen.base.utils.CollectionUtils;
@@ -54,7 +54,7 @@ public class VideoPlayerFragment extends BaseLoggerFragment implements
   private static final String TAG = VideoPlayerFragment.class.getSimpleName();
 
   private VideoPlayer2 player;
-  @InjectView(R.id.video_player_controller) public VideoControllerView videoControllerView;
+  @BindView(R.id.video_player_controller) public VideoControllerView videoControllerView;
   private int savedPosition;
   private boolean waitingForData = false;
   private boolean resumed = true;
@@ -93,7 +93,7 @@ public class VideoPlayerFragment extends BaseLoggerFragment implements
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     rootLayout = (RelativeLayout) inflater.inflate(R.layout.fragment_video_player, container, false);
-    ButterKnife.inject(this, rootLayout);
+    ButterKnife.bind(this, rootLayout);
 
     player = new VideoPlayer2(getActivity());
     RelativeLayout.LayoutParams videoParams =

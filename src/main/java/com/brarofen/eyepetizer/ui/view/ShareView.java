@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.data.request.ConsumptionPost;
@@ -30,17 +30,17 @@ public class ShareView extends LinearLayout {
   /**
    * Injected in onFinishInflate; until then all six views are null.
    */
-  @InjectView(R.id.video_share_weibo)
+  @BindView(R.id.video_share_weibo)
   ImageView weiboImageView;
-  @InjectView(R.id.video_share_wechat_moments)
+  @BindView(R.id.video_share_wechat_moments)
   ImageView wechatMomentsImageView;
-  @InjectView(R.id.video_share_wechat_friends)
+  @BindView(R.id.video_share_wechat_friends)
   ImageView wechatFriendsImageView;
-  @InjectView(R.id.video_share_qq)
+  @BindView(R.id.video_share_qq)
   ImageView qqImageView;
-  @InjectView(R.id.video_share_more)
+  @BindView(R.id.video_share_more)
   ImageView moreImageView;
-  @InjectView(R.id.share_cancel)
+  @BindView(R.id.share_cancel)
   TextView shareCancelTextView;
 
   /**
@@ -84,7 +84,7 @@ public class ShareView extends LinearLayout {
   protected void onFinishInflate() {
     super.onFinishInflate();
     // The binding below dereferences the injected views, so it must run after injection.
-    ButterKnife.inject(this);
+    ButterKnife.bind(this);
 
     bindShareClicks();
   }

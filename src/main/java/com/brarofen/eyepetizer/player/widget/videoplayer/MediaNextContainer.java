@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
@@ -28,8 +28,8 @@ import unnamed.ViewPropertyAnimation;
  */
 public class MediaNextContainer extends FrameLayout {
 
-  @InjectView(R.id.next_video_button) ImageView nextImageView;
-  @InjectView(R.id.next_video_text) TextView nextTextView;
+  @BindView(R.id.next_video_button) ImageView nextImageView;
+  @BindView(R.id.next_video_text) TextView nextTextView;
 
   private final Runnable hideTask = new MediaNextHideRunnable(this);
 
@@ -77,7 +77,7 @@ public class MediaNextContainer extends FrameLayout {
     super.onFinishInflate();
     // Until injection runs here, both view fields are null, so setText, bindModel and
     // setController must not be called before inflation finishes.
-    ButterKnife.inject(this);
+    ButterKnife.bind(this);
     setOnClickListener(new MediaNextClickListener(this));
   }
 

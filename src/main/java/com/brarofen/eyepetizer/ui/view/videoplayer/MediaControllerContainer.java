@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
@@ -48,27 +48,27 @@ import o.ViewInflater;
 public class MediaControllerContainer extends RelativeLayout {
   private static final String TAG = MediaControllerContainer.class.getSimpleName();
 
-  @InjectView(R.id.play_mode_container)
+  @BindView(R.id.play_mode_container)
   ViewGroup playModeContainer;
-  @InjectView(R.id.play_high_mode)
+  @BindView(R.id.play_high_mode)
   ImageView highMode;
-  @InjectView(R.id.play_normal_mode)
+  @BindView(R.id.play_normal_mode)
   ImageView normalMode;
-  @InjectView(R.id.video_favorite)
+  @BindView(R.id.video_favorite)
   ImageView videoFavorite;
-  @InjectView(R.id.video_share)
+  @BindView(R.id.video_share)
   ImageView videoShare;
-  @InjectView(R.id.time)
+  @BindView(R.id.time)
   TextView endTime;
-  @InjectView(R.id.time_current)
+  @BindView(R.id.time_current)
   public TextView currentTime;
-  @InjectView(R.id.controller_close)
+  @BindView(R.id.controller_close)
   ImageView closePlayer;
-  @InjectView(R.id.controller_play_status)
+  @BindView(R.id.controller_play_status)
   RadioButton playOrPause;
-  @InjectView(R.id.video_player_video_title)
+  @BindView(R.id.video_player_video_title)
   TextView videoTitleTextView;
-  @InjectView(R.id.media_controller_progress)
+  @BindView(R.id.media_controller_progress)
   SeekBar progressBar;
 
   /**
@@ -126,7 +126,7 @@ public class MediaControllerContainer extends RelativeLayout {
   @Override
   protected void onFinishInflate() {
     super.onFinishInflate();
-    ButterKnife.inject(this);
+    ButterKnife.bind(this);
     // Injection comes first, because the binders below dereference the injected views. The
     // controller starts GONE, and show() fades it in.
     handler = new ControllerHandler();

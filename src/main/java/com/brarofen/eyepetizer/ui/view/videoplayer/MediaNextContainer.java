@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.brarofen.eyepetizer.R;
 
@@ -26,9 +26,9 @@ import internal.ViewInflater;
  */
 public class MediaNextContainer extends FrameLayout {
 
-  @InjectView(R.id.next_video_button)
+  @BindView(R.id.next_video_button)
   ImageView nextImageView;
-  @InjectView(R.id.next_video_text)
+  @BindView(R.id.next_video_text)
   TextView nextTextView;
   private View.OnClickListener nextListener;
   private boolean visible;
@@ -72,7 +72,7 @@ public class MediaNextContainer extends FrameLayout {
   @Override
   protected void onFinishInflate() {
     super.onFinishInflate();
-    ButterKnife.inject(this);
+    ButterKnife.bind(this);
     setVisibility(GONE);
     setOnClickListener(new NextClickListener(this));
   }
