@@ -1,27 +1,34 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.brarofen.eyepetizer.R;
 
 /**
  * Binds and releases the category RecyclerView for CategoryFragment.
  */
-public class CategoryFragment$$ViewInjector {
+public class CategoryFragment_ViewBinding implements Unbinder {
+
+  private CategoryFragment target;
 
   /**
    * findRequiredView fails with an exception if list_view_category is missing from the layout.
    */
-  public static void inject(ButterKnife.Finder finder, final CategoryFragment target,
-      Object source) {
-    target.listViewCategory = (RecyclerView) finder.findRequiredView(source,
+  public CategoryFragment_ViewBinding(final CategoryFragment target,
+      View source) {
+
+  
+  this.target = target;
+    target.listViewCategory = (RecyclerView) Utils.findRequiredView(source,
         R.id.list_view_category, "field 'listViewCategory'");
 
   }
 
-  public static void reset(CategoryFragment target) {
+  @Override public void unbind() {
     target.listViewCategory = null;
 
   }
