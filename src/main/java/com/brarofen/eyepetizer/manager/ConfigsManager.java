@@ -386,7 +386,7 @@ public class ConfigsManager {
                         if (cb != null) {
                             cb.onResponse(response.getResult());
                         }
-                        EventBus.getDefault().i(new MessageEvent(14, dynamicBean));
+                        EventBus.getDefault().post(new MessageEvent(14, dynamicBean));
                     } else if (cb != null) {
                         cb.onFailure();
                     }

@@ -105,7 +105,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // Auth started with state "xsh_union_auth" is not an app login. The code is
                     // posted on the EventBus as event 12 and login is skipped.
                     if (state.equals("xsh_union_auth")) {
-                        EventBus.b().i(new MessageEvent(12, code));
+                        EventBus.getDefault().post(new MessageEvent(12, code));
                         return;
                     }
                     // The url prefix picks which app id the code is exchanged with. A url matching

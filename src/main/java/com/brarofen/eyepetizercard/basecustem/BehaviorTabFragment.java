@@ -205,7 +205,7 @@ public class BehaviorTabFragment extends FadeHeaderFragment implements BehaviorT
 
     @Override
     public void onViewInitialized() {
-        EventBus.b().m(this);
+        EventBus.getDefault().register(this);
         // The title bar is 46 dp. At density 3 that is 138 px, and with a 72 px status bar the
         // non-immersive top padding is 210 px.
         titleBarHeight = (int) ManagerUtils.dpToPxFloat(46);
@@ -555,7 +555,7 @@ public class BehaviorTabFragment extends FadeHeaderFragment implements BehaviorT
             alertSubscription.unsubscribe();
         }
         RxBus.getInstance().removeListener(eventListener);
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
         ConfigsManager.getInstance().removeNoticeListener(configsListener);
         UploadManager2.getInstance().removeView(uploadTagView);
     }

@@ -198,7 +198,7 @@ public class BasePersonalInfoFragment extends BaseCardFragment implements BasePe
 
     @Override
     public void onViewInitialized() {
-        EventBus.b().m(this);
+        EventBus.getDefault().register(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -791,7 +791,7 @@ public class BasePersonalInfoFragment extends BaseCardFragment implements BasePe
         // followed, under event code 1.
         map.put("followStatus", personInfo.followed ? "1" : "0");
         MessageEvent message = new MessageEvent(1, map);
-        EventBus.b().i(message);
+        EventBus.getDefault().post(message);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -928,7 +928,7 @@ public class BasePersonalInfoFragment extends BaseCardFragment implements BasePe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

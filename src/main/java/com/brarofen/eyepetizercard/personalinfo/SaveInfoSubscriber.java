@@ -7,7 +7,7 @@ import com.brarofen.eyepetizer.eventbus.MessageEvent;
 import com.brarofen.eyepetizer.util.CommonUtils;
 import com.brarofen.eyepetizercard.personalinfo.bean.EditPersonInfoBean;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the save response. Only a code of 0 with a result whose status is true counts as
@@ -35,7 +35,7 @@ class SaveInfoSubscriber extends FastSubscriber<EditPersonInfoBean> {
             // Event 9 carries the edited personInfo. Listeners get it before the activity
             // finishes.
             MessageEvent event = new MessageEvent(9, activity.personInfo);
-            c_2.b().i(event);
+            EventBus.getDefault().post(event);
             activity.dismissLoadingDialog();
             CommonUtils.showToastRes(R.string.community_profile_save_success);
             activity.finish();

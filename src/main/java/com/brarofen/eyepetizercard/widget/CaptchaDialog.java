@@ -70,7 +70,7 @@ public class CaptchaDialog extends AppCompatDialog {
     public void dismiss() {
         // Every close path, including codes 11 and 17, ends up here.
         super.dismiss();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -114,10 +114,10 @@ public class CaptchaDialog extends AppCompatDialog {
 
         });
         super.show();
-        // m is called only when h returns false, so repeated show calls do not call it again for
-        // this dialog.
-        if (!EventBus.getDefault().h(this)) {
-            EventBus.getDefault().m(this);
+        // register is called only when isRegistered returns false, so repeated show calls do not
+        // register this dialog again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 }

@@ -61,7 +61,7 @@ class AddCommentSubscriber extends BaseSubscriber {
       map.put("resourceType", videoReplyActivity.resourceType);
       map.put("operateType", "addComment");
       MessageEvent event = new MessageEvent(4, map);
-      EventBus.b().i(event);
+      EventBus.getDefault().post(event);
     }
   }
 }

@@ -541,7 +541,7 @@ public class SearchActivity extends BaseActivity implements KeyBoardListener.OnS
             return;
         }
 
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
 
         // Starts in the requested mode at once (0 ms). Line 491 then animates it over 500 ms,
         // matching the slide-in.
@@ -575,7 +575,7 @@ public class SearchActivity extends BaseActivity implements KeyBoardListener.OnS
     protected void onDestroy() {
         super.onDestroy();
         KeyBoardListener.with(this).destroy();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

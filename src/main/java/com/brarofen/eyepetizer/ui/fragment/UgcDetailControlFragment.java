@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -702,7 +702,7 @@ public class UgcDetailControlFragment extends a_2 {
     map.put("resourceType", resourceType);
     map.put("isCollect", isCollect);
     MessageEvent messageEvent = new MessageEvent(3, map);
-    c_2.b().i(messageEvent);
+    EventBus.getDefault().post(messageEvent);
   }
   /**
    * Like changes use message code 2 with the key "isLike". The payload is otherwise the same as
@@ -714,7 +714,7 @@ public class UgcDetailControlFragment extends a_2 {
     map.put("resourceType", resourceType);
     map.put("isLike", isCollect);
     MessageEvent messageEvent = new MessageEvent(2, map);
-    c_2.b().i(messageEvent);
+    EventBus.getDefault().post(messageEvent);
   }
 
   /**

@@ -265,7 +265,7 @@ public class UgcDetailControlFragmentV2 extends UgcDetailControlFragment {
         // tells the two apart.
         data.put("operateType", "addComment");
         MessageEvent messageEvent = new MessageEvent(4, data);
-        EventBus.getDefault().i(messageEvent);
+        EventBus.getDefault().post(messageEvent);
     }
 
     static void postDeleteComment(UgcDetailControlFragmentV2 fragmentV2, String resourceId, String resourceType) {
@@ -275,7 +275,7 @@ public class UgcDetailControlFragmentV2 extends UgcDetailControlFragment {
         HashMap<String, Object> data = StringUtil.hashMapOf("resourceId", resourceId, "resourceType", resourceType);
         data.put("operateType", "deleteComment");
         MessageEvent messageEvent = new MessageEvent(4, data);
-        EventBus.getDefault().i(messageEvent);
+        EventBus.getDefault().post(messageEvent);
     }
 
     /**
@@ -312,7 +312,7 @@ public class UgcDetailControlFragmentV2 extends UgcDetailControlFragment {
         data.put("resourceType", resourceType);
         data.put("isCollect", isCollect);
         MessageEvent messageEvent = new MessageEvent(3, data);
-        EventBus.getDefault().i(messageEvent);
+        EventBus.getDefault().post(messageEvent);
     }
 
     protected void postLikeEvent(String resourceId, String resourceType, boolean isLike) {
@@ -321,7 +321,7 @@ public class UgcDetailControlFragmentV2 extends UgcDetailControlFragment {
         data.put("resourceType", resourceType);
         data.put("isLike", isLike);
         MessageEvent messageEvent = new MessageEvent(2, data);
-        EventBus.getDefault().i(messageEvent);
+        EventBus.getDefault().post(messageEvent);
     }
 
 

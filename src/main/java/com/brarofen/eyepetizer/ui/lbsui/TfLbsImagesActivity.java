@@ -305,14 +305,14 @@ public class TfLbsImagesActivity extends FragmentActivity implements View.OnClic
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -15,6 +15,6 @@ class VersionUpdateCallback extends NetHelper.ResponseCallback {
   public void onResponse(Object data) {
     // The cast throws unless data is a DynamicBean or null; the event follows the base handler.
     super.onResponse((DynamicBean) data);
-    EventBus.getDefault().i(new MessageEvent(13));
+    EventBus.getDefault().post(new MessageEvent(13));
   }
 }

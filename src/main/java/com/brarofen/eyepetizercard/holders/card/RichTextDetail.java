@@ -450,7 +450,7 @@ public class RichTextDetail extends CardHolder implements IVideoController {
                         posterImage.setVisibility(View.VISIBLE);
                         playOverlay.setVisibility(View.VISIBLE);
                         MessageEvent messageEvent = new MessageEvent(6);
-                        EventBus.b().i(messageEvent);
+                        EventBus.getDefault().post(messageEvent);
                     }
 
                     @Override
@@ -458,7 +458,7 @@ public class RichTextDetail extends CardHolder implements IVideoController {
                         super.onPause();
                         playOverlay.setVisibility(View.VISIBLE);
                         MessageEvent messageEvent = new MessageEvent(6);
-                        EventBus.b().i(messageEvent);
+                        EventBus.getDefault().post(messageEvent);
                     }
 
                     @Override
@@ -480,7 +480,7 @@ public class RichTextDetail extends CardHolder implements IVideoController {
             }
             // MessageEvent(5) is posted on every start call, before any playback callback.
             MessageEvent messageEvent = new MessageEvent(5);
-            EventBus.b().i(messageEvent);
+            EventBus.getDefault().post(messageEvent);
         }
     }
 

@@ -193,7 +193,7 @@ public class WaterfallHolder extends CardPreHolder<Metro> {
     @Override
     public void onViewRecycled() {
         super.onViewRecycled();
-        EventBus.b().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -213,8 +213,8 @@ public class WaterfallHolder extends CardPreHolder<Metro> {
 
     @Override
     protected void onBind(Metro data) {
-        if (!EventBus.b().h(this)) {
-            EventBus.b().m(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         mMetroData = data.metroData;
         Glide.r(getContext()).r(mMetroData.cover.url).m0(v_cover);

@@ -238,7 +238,7 @@ public class ReplyButtonsPresenter extends BasePresenter {
                                     params.put("resourceType", replyModel.getResourceType());
                                     params.put("operateType", "deleteComment");
                                     MessageEvent event = new MessageEvent(4, params);
-                                    EventBus.getDefault().i(event);
+                                    EventBus.getDefault().post(event);
                                 }
                             }, null);
                 } else if (copyString.equals(strings[position])) {
