@@ -41,7 +41,7 @@ import com.brarofen.eyepetizer.util.CommonUtils;
 import com.brarofen.eyepetizer.util.HeadsetWatcher;
 import com.brarofen.eyepetizer.util.NetworkWatcher;
 import com.brarofen.eyepetizer.util.PublishHelper;
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;

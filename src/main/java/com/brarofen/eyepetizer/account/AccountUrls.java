@@ -2,12 +2,12 @@ package com.brarofen.eyepetizer.account;
 
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.util.CommonUtils;
-import com.brarofen.gson.Gson;
-import com.brarofen.gson.GsonBuilder;
-import com.brarofen.gson.JsonDeserializationContext;
-import com.brarofen.gson.JsonDeserializer;
-import com.brarofen.gson.JsonElement;
-import com.brarofen.gson.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;

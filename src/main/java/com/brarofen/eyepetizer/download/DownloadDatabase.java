@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
-import com.brarofen.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

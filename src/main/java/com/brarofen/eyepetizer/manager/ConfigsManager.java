@@ -33,7 +33,7 @@ import com.brarofen.eyepetizer.util.CommonUtils;
 import com.brarofen.eyepetizer.util.encrypt.AesCrypto;
 import com.brarofen.eyepetizercard.model.NavInfo;
 import com.brarofen.eyepetizercard.widget.permissionxutil.PermissionInfo;
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;

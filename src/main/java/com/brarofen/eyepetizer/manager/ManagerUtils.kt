@@ -48,8 +48,8 @@ import com.brarofen.eyepetizer.util.DateUtils
 import com.brarofen.eyepetizer.util.DeepLinkHandler
 import com.brarofen.eyepetizer.util.UrlUtils
 import com.brarofen.eyepetizercard.model.Modal
-import com.brarofen.gson.Gson
-import com.brarofen.gson.JsonSyntaxException
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.brarofen.logv3.model.packages.TaskEvent
 import com.brarofen.nirvana.framework.ui.util.ViewTagHelper
 import common.AppExecutor

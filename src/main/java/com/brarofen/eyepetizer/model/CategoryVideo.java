@@ -1,6 +1,6 @@
 package com.brarofen.eyepetizer.model;
 
-import com.brarofen.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -3,8 +3,8 @@ package com.brarofen.eyepetizer.model;
 import android.text.TextUtils;
 
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;
-import com.brarofen.gson.JsonObject;
-import com.brarofen.gson.annotations.Expose;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.brarofen.eyepetizer.receiver.AlarmReceiver;
 import com.brarofen.eyepetizer.util.AppPrefs;
 import com.brarofen.eyepetizer.util.CommonUtils;
 import com.brarofen.eyepetizer.util.NotificationHelper;
-import com.brarofen.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.brarofen.logv3.model.packages.TaskEvent;
 
 import java.util.ArrayList;

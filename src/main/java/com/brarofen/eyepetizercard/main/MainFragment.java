@@ -82,7 +82,7 @@ import com.brarofen.eyepetizercard.model.Metro;
 import com.brarofen.eyepetizercard.model.Size;
 import com.brarofen.eyepetizercard.personalinfo.bean.PersonInfoBean;
 import com.brarofen.eyepetizercard.widget.mainbottomtab.BottomTab;
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;

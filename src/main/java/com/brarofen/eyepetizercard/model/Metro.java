@@ -140,12 +140,12 @@ public class Metro extends ParserModel {
     public String resourceType;
     public String subtitle;
     /**
-     * All three annotations bind this field to the JSON key "type". If the key is absent, the
+     * Both annotations bind this field to the JSON key "type". If the key is absent, the
      * field stays "NORMAL".
      */
     @JSONField(name = "type")
     @SerializedName(value = "type")
-    @com.brarofen.gson.annotations.SerializedName(value = "type") public String ugcType = "NORMAL";
+    public String ugcType = "NORMAL";
     public String description;
     public Duration duration;
     public String tag;

@@ -1,9 +1,9 @@
 package com.brarofen.eyepetizer.api.result;
 
-import com.google.gson.m;
+import com.google.gson.JsonArray;
 import com.brarofen.eyepetizer.mvp.model.CampaignModel;
 import com.brarofen.eyepetizer.mvp.model.FeedModel;
-import com.brarofen.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import lombok.Data;
 public class CommonListCompactResult<T> {
 
 	ArrayList<T> itemList;
-	m adItemList;
+	JsonArray adItemList;
 	String lastItemId;
 	String itemPerPage;
 

@@ -2,7 +2,7 @@ package com.brarofen.eyepetizer.cards.model;
 
 import android.text.TextUtils;
 
-import com.brarofen.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -29,8 +29,8 @@ import com.brarofen.eyepetizer.ui.activity.teens.TeensModeUtils;
 import com.brarofen.eyepetizercard.model.Metro;
 import com.brarofen.eyepetizercard.widget.globalcomment.model.CommentBean;
 import com.brarofen.eyepetizerlive.api.model.NewApiResult;
-import com.brarofen.gson.JsonArray;
-import com.brarofen.gson.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import common.logger.Logger;
 

@@ -18,7 +18,7 @@ import com.brarofen.eyepetizer.util.CommonUtils;
 import com.brarofen.eyepetizer.util.NotificationHelper;
 import com.brarofen.eyepetizer.util.ThreadHelper;
 import com.brarofen.eyepetizercard.widget.permissionxutil.PermissionXUtil;
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.manager.version.model.CommonInitBean;
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 
 public abstract class UpdateDownloader {
   protected String fileName;

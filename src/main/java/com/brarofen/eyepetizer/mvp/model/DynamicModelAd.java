@@ -18,8 +18,8 @@ import com.brarofen.eyepetizer.util.CommonUtils;
 import com.brarofen.eyepetizer.util.DeepLinkHandler;
 import com.brarofen.eyepetizer.util.ImageLoadCallback;
 import com.brarofen.eyepetizercard.model.Modal;
-import com.brarofen.gson.annotations.Expose;
-import com.brarofen.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;

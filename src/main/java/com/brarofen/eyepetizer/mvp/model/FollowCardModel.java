@@ -5,7 +5,7 @@ import com.brarofen.eyepetizer.mvp.base.interfaces.IconTypeModel;
 import com.brarofen.eyepetizer.mvp.base.interfaces.ItemListContainer;
 import com.brarofen.eyepetizer.mvp.base.interfaces.UserTypeModel;
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;
-import com.brarofen.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.brarofen.eyepetizer.mvp.model;
 
 import android.text.TextUtils;
 
-import com.brarofen.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 

@@ -10,7 +10,7 @@ import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;
 import com.brarofen.eyepetizer.util.DeepLinkHandler;
 import com.brarofen.eyepetizer.util.TextFormatUtils;
-import com.brarofen.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.Date;

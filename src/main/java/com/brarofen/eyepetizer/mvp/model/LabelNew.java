@@ -1,6 +1,6 @@
 package com.brarofen.eyepetizer.mvp.model;
 
-import com.brarofen.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;
 import com.brarofen.eyepetizer.util.SharedPrefsUtil;
-import com.brarofen.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.brarofen.eyepetizer.mvp.model;
 
-import com.brarofen.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.google.gson.annotations.SerializedName;
 import com.brarofen.eyepetizer.util.UrlUtils;
-import com.brarofen.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.List;
@@ -40,42 +40,36 @@ public class ShareModel implements Serializable {
   private static final long serialVersionUID = 8121659245023273162L;
 
   /**
-   * Each platform field carries the same key for fastjson, Gson and the wandoujia Gson
-   * annotations, so all three parsers map the same JSON to it.
+   * Each platform field carries the same key for the fastjson and Gson annotations, so both
+   * parsers map the same JSON to it.
    */
   @JSONField(name = "WECHAT_MOMENTS")
   @SerializedName("WECHAT_MOMENTS")
-  @com.brarofen.gson.annotations.SerializedName("WECHAT_MOMENTS")
   @Expose
   public ShareDetail weixinMoment;
 
   @JSONField(name = "WECHAT_FRIENDS")
   @SerializedName("WECHAT_FRIENDS")
-  @com.brarofen.gson.annotations.SerializedName("WECHAT_FRIENDS")
   @Expose
   public ShareDetail weixinChat;
 
   @JSONField(name = "WEIBO")
   @SerializedName("WEIBO")
-  @com.brarofen.gson.annotations.SerializedName("WEIBO")
   @Expose
   public ShareDetail weibo;
 
   @JSONField(name = "QQ")
   @SerializedName("QQ")
-  @com.brarofen.gson.annotations.SerializedName("QQ")
   @Expose
   public ShareDetail qq;
 
   @JSONField(name = "QQZONE")
   @SerializedName("QQZONE")
-  @com.brarofen.gson.annotations.SerializedName("QQZONE")
   @Expose
   public ShareDetail qqZone;
 
   @JSONField(name = "OTHERS")
   @SerializedName("OTHERS")
-  @com.brarofen.gson.annotations.SerializedName("OTHERS")
   @Expose
   public ShareDetail others;
 
@@ -168,10 +162,10 @@ public class ShareModel implements Serializable {
     }
 
     public enum ItemType implements Serializable {
-      @com.brarofen.gson.annotations.SerializedName("IMAGE") IMAGE,//图片
-      @com.brarofen.gson.annotations.SerializedName("WEB_PAGE") WEB_PAGE,//网页链接
-      @com.brarofen.gson.annotations.SerializedName("VIDEO") VIDEO,//视频
-      @com.brarofen.gson.annotations.SerializedName("MINI_APP") MINIAPP;//小程序
+      @com.google.gson.annotations.SerializedName("IMAGE") IMAGE,//图片
+      @com.google.gson.annotations.SerializedName("WEB_PAGE") WEB_PAGE,//网页链接
+      @com.google.gson.annotations.SerializedName("VIDEO") VIDEO,//视频
+      @com.google.gson.annotations.SerializedName("MINI_APP") MINIAPP;//小程序
 
       /**
        * The match ignores case, and "mini" is also accepted for MINIAPP. Null or unknown input
@@ -192,16 +186,16 @@ public class ShareModel implements Serializable {
     }
 
     public enum SharePlatform implements Serializable {
-      @com.brarofen.gson.annotations.SerializedName("WECHAT_FRIENDS") WEIXIN_CHAT,//微信
-      @com.brarofen.gson.annotations.SerializedName("WECHAT_MOMENTS") WEIXIN_MOMENTS,//朋友圈
-      @com.brarofen.gson.annotations.SerializedName("QQ") QQ,//qq
-      @com.brarofen.gson.annotations.SerializedName("QQZONE") QQZONE,//qq空间
-      @com.brarofen.gson.annotations.SerializedName("POSTER") POSTER,//海报
-      @com.brarofen.gson.annotations.SerializedName("CHAT") CHAT,//聊天
-      @com.brarofen.gson.annotations.SerializedName("WEIBO") WEIBO,//微博
-      @com.brarofen.gson.annotations.SerializedName("OTHERS") OTHERS,//其他
-      @com.brarofen.gson.annotations.SerializedName("COPY_LINK") COPY_LINK,//复制链接
-      @com.brarofen.gson.annotations.SerializedName("VIDEO") VIDEO;//视频
+      @com.google.gson.annotations.SerializedName("WECHAT_FRIENDS") WEIXIN_CHAT,//微信
+      @com.google.gson.annotations.SerializedName("WECHAT_MOMENTS") WEIXIN_MOMENTS,//朋友圈
+      @com.google.gson.annotations.SerializedName("QQ") QQ,//qq
+      @com.google.gson.annotations.SerializedName("QQZONE") QQZONE,//qq空间
+      @com.google.gson.annotations.SerializedName("POSTER") POSTER,//海报
+      @com.google.gson.annotations.SerializedName("CHAT") CHAT,//聊天
+      @com.google.gson.annotations.SerializedName("WEIBO") WEIBO,//微博
+      @com.google.gson.annotations.SerializedName("OTHERS") OTHERS,//其他
+      @com.google.gson.annotations.SerializedName("COPY_LINK") COPY_LINK,//复制链接
+      @com.google.gson.annotations.SerializedName("VIDEO") VIDEO;//视频
 
       /**
        * The WeChat constants use the server names, not the enum names, so those are matched as

@@ -28,8 +28,8 @@ import com.brarofen.eyepetizer.ui.activity.NewDetailActivity;
 import com.brarofen.eyepetizer.util.ActivityNavigator;
 import com.brarofen.eyepetizer.util.TextFormatUtils;
 import com.brarofen.eyepetizercard.model.Duration;
-import com.brarofen.gson.annotations.Expose;
-import com.brarofen.gson.reflect.TypeToken;
+import com.google.gson.annotations.Expose;
+import com.google.gson.reflect.TypeToken;
 
 import common.logger.Logger;
 
@@ -201,10 +201,10 @@ public class VideoModel extends UgcModel implements Serializable, LabelModel, Sh
   }
 
   public static enum VideoType {
-    @com.brarofen.gson.annotations.SerializedName("NORMAL")
+    @com.google.gson.annotations.SerializedName("NORMAL")
     NORMAL, 
 
-    @com.brarofen.gson.annotations.SerializedName("PANORAMIC")
+    @com.google.gson.annotations.SerializedName("PANORAMIC")
     VR_360;
 
     /**
@@ -229,19 +229,19 @@ public class VideoModel extends UgcModel implements Serializable, LabelModel, Sh
      * The serialized names are the lowercase wire values; FourK is written as "four_k".
      */
     public static enum Definition implements Serializable {
-      @com.brarofen.gson.annotations.SerializedName("low")
+      @com.google.gson.annotations.SerializedName("low")
       LOW, 
 
-      @com.brarofen.gson.annotations.SerializedName("normal")
+      @com.google.gson.annotations.SerializedName("normal")
       NORMAL, 
 
-      @com.brarofen.gson.annotations.SerializedName("high")
+      @com.google.gson.annotations.SerializedName("high")
       HIGH,
 
-      @com.brarofen.gson.annotations.SerializedName("super")
+      @com.google.gson.annotations.SerializedName("super")
       SUPER,
 
-      @com.brarofen.gson.annotations.SerializedName("four_k")
+      @com.google.gson.annotations.SerializedName("four_k")
       FourK;
     }
 
@@ -305,13 +305,13 @@ public class VideoModel extends UgcModel implements Serializable, LabelModel, Sh
     }
 
     public static enum PlaySequence implements Serializable {
-      @com.brarofen.gson.annotations.SerializedName("自动播放")
+      @com.google.gson.annotations.SerializedName("自动播放")
       AUTO,
 
-      @com.brarofen.gson.annotations.SerializedName("单集播放")
+      @com.google.gson.annotations.SerializedName("单集播放")
       SINGLE,
 
-      @com.brarofen.gson.annotations.SerializedName("播完暂停")
+      @com.google.gson.annotations.SerializedName("播完暂停")
       PAUSE;
     }
 
@@ -429,10 +429,9 @@ public class VideoModel extends UgcModel implements Serializable, LabelModel, Sh
   private int indexOfPic; // 为多图片时，图片的index
   private boolean downNow;
   /**
-   * Both annotations map the field to "subtitles", so either Gson library fills it.
+   * The annotation maps the field to "subtitles", so Gson fills it.
    */
   @SerializedName("subtitles")
-  @com.brarofen.gson.annotations.SerializedName("subtitles")
   private List<Caption> captions; // 字幕
   private int cardHeight;
   private int imageHeight;

@@ -23,7 +23,7 @@ import com.brarofen.eyepetizer.ui.fragment.ScrollableListFragment;
 import com.brarofen.eyepetizer.util.AppPrefs;
 import com.brarofen.eyepetizer.util.PublishHelper;
 import com.brarofen.eyepetizer.util.ThreadHelper;
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 import com.brarofen.nirvana.framework.ui.ViewPresenter;
 
 import java.io.File;

@@ -88,7 +88,7 @@ import com.brarofen.eyepetizer.util.PublishHelper;
 import com.brarofen.eyepetizer.util.ThreadHelper;
 import com.brarofen.eyepetizercard.widget.permissionxutil.PermissionXUtil;
 import com.brarofen.eyepetizerlive.api.model.NewApiResult;
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 
 import common.logger.Logger;
 
@@ -878,7 +878,7 @@ public class MediaInfoEditorActivity extends BaseActivity {
         CommonInitBean.CommonInit commonInit = null;
         try {
             String init = ManagerUtils.getStringSetting("pre_common_init_issue_content", "");
-            commonInit = new com.brarofen.gson.Gson().fromJson(init, CommonInitBean.CommonInit.class);
+            commonInit = new com.google.gson.Gson().fromJson(init, CommonInitBean.CommonInit.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

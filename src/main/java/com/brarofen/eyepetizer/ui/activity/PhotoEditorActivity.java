@@ -45,7 +45,7 @@ import com.brarofen.eyepetizer.util.BitmapCache;
 import com.brarofen.eyepetizer.util.CommonUtils;
 import com.brarofen.eyepetizer.util.GetFilterBitmap;
 import com.brarofen.eyepetizer.util.UiUtils;
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.ByteArrayOutputStream;

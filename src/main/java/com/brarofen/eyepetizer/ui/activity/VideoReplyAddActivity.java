@@ -36,7 +36,7 @@ import com.brarofen.eyepetizer.ui.view.NoTouchRelativeLayout;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.AppPrefs;
 import com.brarofen.eyepetizer.util.CommonUtils;
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 
 import common.logger.Logger;
 

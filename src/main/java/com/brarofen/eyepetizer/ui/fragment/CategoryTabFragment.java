@@ -57,7 +57,7 @@ import com.brarofen.eyepetizer.util.PublishHelper;
 import com.brarofen.eyepetizer.util.ThreadHelper;
 import com.brarofen.eyepetizer.util.UiUtils;
 import com.brarofen.eyepetizercard.widget.permissionxutil.PermissionXUtil;
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 
 import common.logger.Logger;
 

@@ -20,7 +20,7 @@ import com.brarofen.eyepetizer.ui.view.VideoPlayControl;
 import com.brarofen.eyepetizer.util.AppPrefs;
 import com.brarofen.eyepetizer.util.ThreadHelper;
 import com.brarofen.eyepetizer.util.ViewVisibilityUtils;
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -16,7 +16,7 @@ import com.brarofen.eyepetizer.mvp.model.StartImageGroupModel;
 import com.brarofen.eyepetizer.mvp.model.VideoAdInfo;
 import com.brarofen.eyepetizer.util.AppPrefs;
 import com.brarofen.eyepetizer.util.DateUtils;
-import com.brarofen.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.ArrayList;
