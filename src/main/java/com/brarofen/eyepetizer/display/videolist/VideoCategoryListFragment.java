@@ -1,7 +1,7 @@
 package com.brarofen.eyepetizer.display.videolist;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 
 import com.brarofen.eyepetizer.display.VideoListType;

@@ -2,7 +2,7 @@ package com.brarofen.eyepetizer.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.android.volley.toolbox.e;

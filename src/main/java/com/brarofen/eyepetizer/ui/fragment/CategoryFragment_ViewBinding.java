@@ -1,7 +1,7 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.view.View;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

@@ -1,7 +1,7 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.brarofen.eyepetizer.account.UserAccount;
 import com.brarofen.eyepetizer.account.UserListener;

@@ -1,6 +1,6 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public class TopicListFragment extends CommonVideoListFragment {
   final static String TAG = TopicListFragment.class.getSimpleName();

@@ -2,7 +2,7 @@ package com.brarofen.eyepetizer.ui.fragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;

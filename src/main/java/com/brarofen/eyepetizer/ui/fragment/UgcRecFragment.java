@@ -1,6 +1,6 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class UgcRecFragment extends CommonVideoListFragment {
 

@@ -1,7 +1,7 @@
 package com.brarofen.eyepetizer.ui.view.videoplayer;
 
 import android.content.Context;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
