@@ -33,7 +33,7 @@ import com.brarofen.eyepetizer.util.CommonUtils;
 import com.brarofen.eyepetizer.util.encrypt.AesCrypto;
 import com.brarofen.eyepetizercard.model.NavInfo;
 import com.brarofen.eyepetizercard.widget.permissionxutil.PermissionInfo;
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -386,7 +386,7 @@ public class ConfigsManager {
                         if (cb != null) {
                             cb.onResponse(response.getResult());
                         }
-                        EventBus.getDefault().i(new MessageEvent(14, dynamicBean));
+                        EventBus.getDefault().post(new MessageEvent(14, dynamicBean));
                     } else if (cb != null) {
                         cb.onFailure();
                     }

@@ -45,7 +45,7 @@ import com.brarofen.eyepetizer.util.BitmapCache;
 import com.brarofen.eyepetizer.util.CommonUtils;
 import com.brarofen.eyepetizer.util.GetFilterBitmap;
 import com.brarofen.eyepetizer.util.UiUtils;
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.ByteArrayOutputStream;
@@ -912,7 +912,7 @@ public class PhotoEditorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photoeditor);
         ActivityCollector.getInstance().push(this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         String mediaType = getIntent().getStringExtra("draft_media_type");
         if (TextUtils.equals(mediaType, "draft_picture")) {
             fromDraft = true;

@@ -1,7 +1,7 @@
 package com.brarofen.eyepetizer.ui.view.videoplayer;
 
 import android.content.Context;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.brarofen.eyepetizer.R;
 
@@ -26,9 +26,9 @@ import internal.ViewInflater;
  */
 public class MediaNextContainer extends FrameLayout {
 
-  @InjectView(R.id.next_video_button)
+  @BindView(R.id.next_video_button)
   ImageView nextImageView;
-  @InjectView(R.id.next_video_text)
+  @BindView(R.id.next_video_text)
   TextView nextTextView;
   private View.OnClickListener nextListener;
   private boolean visible;
@@ -72,7 +72,7 @@ public class MediaNextContainer extends FrameLayout {
   @Override
   protected void onFinishInflate() {
     super.onFinishInflate();
-    ButterKnife.inject(this);
+    ButterKnife.bind(this);
     setVisibility(GONE);
     setOnClickListener(new NextClickListener(this));
   }
