@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.eyepetizer.aplayer.APlayer;
 import com.eyepetizer.aplayer.PlaybackListener;
 import com.gyf.immersionbar.ImmersionBar;
@@ -185,11 +185,11 @@ public class ARPreviewActivity extends BaseActivity {
     } else {
       seekBar.setVisibility(View.GONE);
       image.setVisibility(View.VISIBLE);
-      Glide.r(EyepetizerApplication.getInstance())
+      Glide.with(EyepetizerApplication.getInstance())
           .load(path)
-          .W(true)
-          .diskCacheStrategy(DiskCacheStrategy.b)
-          .X(new i())
+          .skipMemoryCache(true)
+          .diskCacheStrategy(DiskCacheStrategy.NONE)
+          .transform(new CenterCrop())
           .into(image);
     }
 

@@ -29,8 +29,8 @@ import com.baidu.ar.content.ContentCloud;
 import com.baidu.ar.content.IARCaseInfo;
 import com.baidu.ar.lua.LuaMsgListener;
 import com.baidu.ar.record.RecordCallback;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.brarofen.eyepetizer.manager.ConfigsManager;
 import com.brarofen.eyepetizer.manager.version.model.CommonInitBean;
 import com.brarofen.eyepetizer.util.CommonUtils;
@@ -290,8 +290,8 @@ public class ArFragment extends ArBaseFragment implements View.OnClickListener, 
         // callback.
         caseLoader.setCallback(callback);
         activity.runOnUiThread(new SetTextRunnable(ArFragment.this, "开始下载case"));
-        ((f) b_2.r(requireContext()).l().r0(2131886080)
-                .g(com.bumptech.glide.load.engine.i.d)).m0(loadingImage);
+        ((RequestBuilder) Glide.with(requireContext()).asGif().load(2131886080)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).into(loadingImage);
         // The loading image stays until onCaseCreate or the download error branch hides it.
         loadingImage.setVisibility(View.VISIBLE);
         previewImage.setVisibility(View.GONE);

@@ -317,9 +317,9 @@ public class CardListFragment extends CardFragment implements CardListView, a_2 
                 if ("zip".equalsIgnoreCase(floatEntrance.image.type)) {
                     new ZipFloatLoader().loadZipFloat(floatEntrance.image.url, vFloatRightBottom);
                 } else {
-                    Glide.r(getContext()).l()
-                            .t0(floatEntrance.image.url)
-                            .m0(vFloatRightBottom);
+                    Glide.with(getContext()).asGif()
+                            .load(floatEntrance.image.url)
+                            .into(vFloatRightBottom);
                 }
                 vFloatRightBottom.setVisibility(View.VISIBLE);
                 vFloatRightBottom.setOnClickListener(view -> {

@@ -310,12 +310,12 @@ public class AdCacheHelper {
       for (ConfigsBean.Body body : startPageAd.getBodyList()) {
         String url = getAdaptiveVideoUrl(body);
         // fetches each image into Glide's disk cache
-        Glide.r(EyepetizerApplication.getInstance())
-            .j()
+        Glide.with(EyepetizerApplication.getInstance())
+            .asDrawable()
             .load(url)
-            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
-            .n0(new GlideCacheListener(url))
-            .w0();
+            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+            .listener(new GlideCacheListener(url))
+            .preload();
       }
     }
 

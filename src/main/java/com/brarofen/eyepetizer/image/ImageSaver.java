@@ -112,7 +112,7 @@ public class ImageSaver {
             public void run() {
                 // Glide fetches the file at original size; future.get() blocks until it arrives or
                 // fails.
-                FutureTarget<File> future = Glide.r(EyepetizerApplication.getInstance()).r(url).h0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                FutureTarget<File> future = Glide.with(EyepetizerApplication.getInstance()).load(url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                 try {
                     if (FileUtil.saveFileToSdcard(future.get(), savePath)) {
                         // The success toast is posted before the media scan.
@@ -150,7 +150,7 @@ public class ImageSaver {
             ManagerUtils.removeFromExecutor(new Runnable() {
                 @Override
                 public void run() {
-                    FutureTarget<File> future = Glide.r(EyepetizerApplication.getInstance()).r(url).h0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                    FutureTarget<File> future = Glide.with(EyepetizerApplication.getInstance()).load(url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                     try {
                         if (FileUtil.saveFileToSdcard(future.get(), savePath)) {
                             ManagerUtils.scanMediaFile(savePath);

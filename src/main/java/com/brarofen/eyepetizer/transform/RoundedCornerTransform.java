@@ -33,7 +33,7 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
   private boolean rightBottomSquared;
 
   public RoundedCornerTransform(Context context, float radius) {
-    this.bitmapPool = Glide.d(context).f();
+    this.bitmapPool = Glide.get(context).getBitmapPool();
     this.radius = radius;
   }
 

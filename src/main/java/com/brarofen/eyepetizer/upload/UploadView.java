@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import common.logger.Logger;
 import compat.outline.shared.util.StringUtil;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.api.result.PublishResult;
@@ -124,15 +124,15 @@ public class UploadView extends RelativeLayout implements UploadViewCallback {
      */
     public void loadCover(String coverUrl) {
         if (coverImage != null) {
-            i cropTransform = new i();
+            CenterCrop cropTransform = new CenterCrop();
             EyepetizerApplication.getInstance();
             GlideRoundTransform glideRoundTransform = new GlideRoundTransform(10);
 
-            com.bumptech.glide.b_2.r(getContext())
-                    .j()
-                    .t0(coverUrl)
-                    .W(false).g(com.bumptech.glide.load.engine.i.b)
-                    .b0(cropTransform, glideRoundTransform).m0(coverImage);
+            com.bumptech.glide.Glide.with(getContext())
+                    .asDrawable()
+                    .load(coverUrl)
+                    .skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .transform(cropTransform, glideRoundTransform).into(coverImage);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.brarofen.eyepetizer.util;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 
 /**
@@ -13,6 +13,6 @@ class ClearGlideCacheRunnable implements Runnable {
 
     @Override
     public void run() {
-        b_2.d(EyepetizerApplication.getInstance()).b();
+        Glide.get(EyepetizerApplication.getInstance()).clearDiskCache();
     }
 }

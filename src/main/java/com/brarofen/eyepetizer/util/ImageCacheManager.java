@@ -38,7 +38,7 @@ public class ImageCacheManager {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 new Thread(new ClearGlideCacheRunnable(this)).start();
             } else {
-                Glide.d(EyepetizerApplication.getInstance()).b();
+                Glide.get(EyepetizerApplication.getInstance()).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -46,7 +46,7 @@ public class ImageCacheManager {
         try {
             // This second Glide call runs only when clearCache is called from the main looper.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Glide.d(EyepetizerApplication.getInstance()).c();
+                Glide.get(EyepetizerApplication.getInstance()).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -537,7 +537,7 @@ public class UiUtils {
       // this Activity's.
       RequestBuilder drawableTypeRequest
           = (RequestBuilder) Glide.with(EyepetizerApplication.getInstance())
-          .load(Uri.parse(imgUrl)).d();
+          .load(Uri.parse(imgUrl)).centerInside();
       drawableTypeRequest.into(mImage);
     }
     LinearLayout actionBox = (LinearLayout) layout.findViewById(R.id.action_box);

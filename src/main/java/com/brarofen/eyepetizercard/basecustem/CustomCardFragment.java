@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.eyepetizer.aplayer.APlayer;
 import com.brarofen.account.dto.AccountBean;
 import com.brarofen.account.dto.WandouResponse;
@@ -425,7 +425,7 @@ public class CustomCardFragment extends BaseCardFragment<CustomCardPresenter> im
     if ("zip".equalsIgnoreCase(floatEntrance.image.type)) {
       new ZipFloatLoader().loadZipFloat(floatEntrance.image.url, v_float_right_bottom);
     } else {
-      b_2.r(getContext()).l().t0(floatEntrance.image.url).m0(v_float_right_bottom);
+      Glide.with(getContext()).asGif().load(floatEntrance.image.url).into(v_float_right_bottom);
     }
     v_float_right_bottom.setVisibility(View.VISIBLE);
     v_float_right_bottom.setOnClickListener(v -> {

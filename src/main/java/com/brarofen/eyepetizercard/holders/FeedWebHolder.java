@@ -73,7 +73,7 @@ public class FeedWebHolder extends CardHolder implements IVideoController {
         ivPlaceholder.setVisibility(View.VISIBLE);
         Glide.with(ivPlaceholder)
                 .load(body.metro.metroData.background.url)
-                .c()
+                .centerCrop()
                 .into(ivPlaceholder);
 
         // 已经显示的WebView不再重复显示

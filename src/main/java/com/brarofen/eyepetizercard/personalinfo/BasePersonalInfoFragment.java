@@ -654,7 +654,7 @@ public class BasePersonalInfoFragment extends BaseCardFragment implements BasePe
     private void bindUserInfo() {
         personalInfoType = personInfo.calculatePersonalInfoType();
 
-        Glide.with(iv_head_bg).load(personInfo.cover).P(R.drawable.pic_v3_default_cover).into(iv_head_bg);
+        Glide.with(iv_head_bg).load(personInfo.cover).placeholder(R.drawable.pic_v3_default_cover).into(iv_head_bg);
         v_navigation.setTitle(personInfo.nick);
         tv_name.setText(personInfo.nick);
         if (TextUtils.isEmpty(personInfo.description)) {

@@ -50,13 +50,13 @@ public class AvatarView extends FrameLayout {
         // Only "square" takes the first transform; any other shape, null included, takes the
         // second.
         if ("square".equals(shape)) {
-            Glide.with(this).j().load(data)
-                    .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.i()))
+            Glide.with(this).asDrawable().load(data)
+                    .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop()))
                     .into(imageView);
 
         } else {
-            Glide.with(this).j().load(data)
-                    .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.k()))
+            Glide.with(this).asDrawable().load(data)
+                    .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                     .into(imageView);
         }
     }
@@ -65,8 +65,8 @@ public class AvatarView extends FrameLayout {
      * A bitmap always takes the same transform as a non-square avatar.
      */
     public void setAvatarBitmap(Bitmap bmp) {
-        Glide.with(this).j().load(bmp)
-                .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.k()))
+        Glide.with(this).asDrawable().load(bmp)
+                .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                 .into(imageView);
     }
 

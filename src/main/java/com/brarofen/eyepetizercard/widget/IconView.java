@@ -78,7 +78,7 @@ public class IconView extends RelativeLayout {
     public void setIcon(Object icon) {
         this.icon = icon;
         // The icon is any model Glide can load, such as the Drawable read from XML.
-        Glide.with(getContext()).j().load(icon).into(iconView);
+        Glide.with(getContext()).asDrawable().load(icon).into(iconView);
     }
 
     public void setKey(String key) {

@@ -65,8 +65,8 @@ public class NotifyEmptyView extends LinearLayout {
         // Glide loads the icon only when the attrs provide a drawable. Otherwise icon keeps the
         // image set in the layout.
         if (iconSource != null) {
-            Glide.with(this).j()
-                  .s0(iconSource)
+            Glide.with(this).asDrawable()
+                  .load(iconSource)
                   .into(icon);
         }
 

@@ -163,8 +163,8 @@ public class MetroView extends FrameLayout {
 
                 if (item.metroData.author != null && item.metroData.author.avatar != null) {
                     EyepetizerApplication.getInstance();
-                    Glide.r(this.getContext()).r(item.metroData.author.avatar.url).z0(DrawableTransitionOptions.d())
-                            .b0(new com.bumptech.glide.load.resource.bitmap.i(), new GlideCircleTransform(1, -1)).m0(v_avatar);
+                    Glide.with(this.getContext()).load(item.metroData.author.avatar.url).transition(DrawableTransitionOptions.withCrossFade())
+                            .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideCircleTransform(1, -1)).into(v_avatar);
                     v_nick.setText(item.metroData.author.nick);
                 }
                 if ("video".equals(item.type)) {

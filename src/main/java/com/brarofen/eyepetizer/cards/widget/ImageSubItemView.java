@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
@@ -69,8 +69,8 @@ public class ImageSubItemView extends RelativeLayout implements DataBinder<Metro
     }
     Glide.with(EyepetizerApplication.getInstance())
             .load(metro.metroData.cover.url)
-            .diskCacheStrategy(DiskCacheStrategy.c)
-            .b0(new i(), new GlideRoundTransform(4))
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .transform(new CenterCrop(), new GlideRoundTransform(4))
             .into(cover);
     // 根据高宽比比例重新计算 View 的宽度
     ViewGroup.LayoutParams layoutParams = getLayoutParams();

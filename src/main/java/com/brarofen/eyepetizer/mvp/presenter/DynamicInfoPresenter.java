@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.camera.core.impl.CameraValidator;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.generic.a_2;
@@ -169,10 +169,10 @@ public class DynamicInfoPresenter extends BasePresenter {
                     if (null == videoModel.getCover() || TextUtils.isEmpty(videoModel.getCover().getFeed())) {
                         videoContainerCover.setImageResource(R.drawable.offline_cover);
                     } else {
-                        ((f) b_2.r(EyepetizerApplication.getInstance())
-                                .p(ManagerUtils.buildUriWithSuffix(videoModel.getCover().getFeed(), surfix))
-                                .b0(centerCrop, transform))
-                                .m0(videoContainerCover);
+                        ((RequestBuilder) Glide.with(EyepetizerApplication.getInstance())
+                                .load(ManagerUtils.buildUriWithSuffix(videoModel.getCover().getFeed(), surfix))
+                                .transform(centerCrop, transform))
+                                .into(videoContainerCover);
                     }
                 }
 
@@ -239,10 +239,10 @@ public class DynamicInfoPresenter extends BasePresenter {
 
                 final EyepetizerSimpleDraweeView followAvatar = (EyepetizerSimpleDraweeView) findViewById(R.id.item_userAvatar);
 
-                ((f) b_2.r(EyepetizerApplication.getInstance())
-                        .p(Uri.parse(briefCardModel.getIcon()))
-                        .b0(centerCrop, transform))
-                        .m0(followAvatar);
+                ((RequestBuilder) Glide.with(EyepetizerApplication.getInstance())
+                        .load(Uri.parse(briefCardModel.getIcon()))
+                        .transform(centerCrop, transform))
+                        .into(followAvatar);
 
                 TextView timeDes = (TextView) findViewById(R.id.tv_time);
                 timeDes.setText(TextFormatUtils.formatDateOrTime(data.getCreateDate()));
@@ -345,10 +345,10 @@ public class DynamicInfoPresenter extends BasePresenter {
 
                 EyepetizerSimpleDraweeView videoCover = (EyepetizerSimpleDraweeView) findViewById(R.id.simpleDrawee_moments_photoCover2);
 
-                ((f) b_2.r(EyepetizerApplication.getInstance())
-                        .p(ManagerUtils.buildUriWithSuffix(videoModel.getCover().getFeed(), surfix))
-                        .b0(centerCrop, transform))
-                        .m0(videoCover);
+                ((RequestBuilder) Glide.with(EyepetizerApplication.getInstance())
+                        .load(ManagerUtils.buildUriWithSuffix(videoModel.getCover().getFeed(), surfix))
+                        .transform(centerCrop, transform))
+                        .into(videoCover);
 
                 TextView videoTitle = (TextView) findViewById(R.id.tv_title1);
                 TextView categoryTitle = (TextView) findViewById(R.id.tv_category);
@@ -486,10 +486,10 @@ public class DynamicInfoPresenter extends BasePresenter {
                 videoModel.setPosition(data.getPosition());
                 EyepetizerSimpleDraweeView ugcVideoCover = (EyepetizerSimpleDraweeView) findViewById(R.id.video_ugc_cover);
 
-                ((f) b_2.r(EyepetizerApplication.getInstance())
-                        .p(ManagerUtils.buildUriWithSuffix(videoModel.getCover().getFeed(), surfix))
-                        .b0(centerCrop, transform))
-                        .m0(ugcVideoCover);
+                ((RequestBuilder) Glide.with(EyepetizerApplication.getInstance())
+                        .load(ManagerUtils.buildUriWithSuffix(videoModel.getCover().getFeed(), surfix))
+                        .transform(centerCrop, transform))
+                        .into(ugcVideoCover);
 
                 View videoUgcToDetailContainer = view().findViewById(R.id.rl_ugc_video_container);
                 videoUgcToDetailContainer.setOnClickListener(new View.OnClickListener() {
@@ -553,10 +553,10 @@ public class DynamicInfoPresenter extends BasePresenter {
                 videoModel.setPosition(data.getPosition());
                 EyepetizerSimpleDraweeView ugcPictureCover = (EyepetizerSimpleDraweeView) findViewById(R.id.ugc_picture_cover);
 
-                ((f) b_2.r(EyepetizerApplication.getInstance())
-                        .p(ManagerUtils.buildUriWithSuffix(videoModel.getPlayUrl(), surfix))
-                        .b0(centerCrop, transform))
-                        .m0(ugcPictureCover);
+                ((RequestBuilder) Glide.with(EyepetizerApplication.getInstance())
+                        .load(ManagerUtils.buildUriWithSuffix(videoModel.getPlayUrl(), surfix))
+                        .transform(centerCrop, transform))
+                        .into(ugcPictureCover);
 
                 View ugcPictureToDetailContainer = view().findViewById(R.id.rl_ugc_picture_container);
                 ugcPictureToDetailContainer.setOnClickListener(new View.OnClickListener() {
@@ -616,10 +616,10 @@ public class DynamicInfoPresenter extends BasePresenter {
                 videoModel.setPosition(data.getPosition());
                 EyepetizerSimpleDraweeView imageView = (EyepetizerSimpleDraweeView) findViewById(R.id.ugc_picture_reply_cover);
 
-                ((f) b_2.r(EyepetizerApplication.getInstance())
-                        .p(ManagerUtils.buildUriWithSuffix(videoModel.getPlayUrl(), surfix))
-                        .b0(centerCrop, transform))
-                        .m0(imageView);
+                ((RequestBuilder) Glide.with(EyepetizerApplication.getInstance())
+                        .load(ManagerUtils.buildUriWithSuffix(videoModel.getPlayUrl(), surfix))
+                        .transform(centerCrop, transform))
+                        .into(imageView);
 
                 // The card opens the reply page, while the picture container opens the picture
                 // detail.

@@ -19,7 +19,7 @@ import com.brarofen.eyepetizer.mvp.model.MsgUgcVideoModel;
 import com.brarofen.eyepetizer.transform.GlideRoundTransform;
 
 public class MsgTopicPresenter extends MsgChatBasePresenter {
-    com.bumptech.glide.load.resource.bitmap.i centerCrop;
+    com.bumptech.glide.load.resource.bitmap.CenterCrop centerCrop;
     GlideRoundTransform transform;
 
 
@@ -32,7 +32,7 @@ public class MsgTopicPresenter extends MsgChatBasePresenter {
         // Both image options are created once per presenter on the first matching bind. Only
         // transform is checked, so centerCrop and transform must always be assigned together.
         if (transform == null) {
-            centerCrop = new com.bumptech.glide.load.resource.bitmap.i();
+            centerCrop = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
             EyepetizerApplication.getInstance();
             transform = new GlideRoundTransform(2);
         }
@@ -44,7 +44,7 @@ public class MsgTopicPresenter extends MsgChatBasePresenter {
         RelativeLayout relativeLayout = view().findViewById(R.id.item_share_chat_group_img_cover);
         ((RequestBuilder) Glide.with(EyepetizerApplication.getInstance())
                 .load(Uri.parse(msgTopicModel.getCoverUrl()))
-                .b0(centerCrop, transform)).into(imageView);
+                .transform(centerCrop, transform)).into(imageView);
         // The + "" concatenation turns a null title into the text "null" instead of an empty view.
         textView.setText(msgTopicModel.getTitle() + "");
         // The play icon shows only when the model is also a MsgUgcVideoModel.

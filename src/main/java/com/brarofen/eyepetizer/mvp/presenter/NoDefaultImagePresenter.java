@@ -21,11 +21,11 @@ public class NoDefaultImagePresenter extends BasePresenter {
         View contentView = view();
         // Only works when the root view is itself an ImageView. Otherwise nothing is loaded.
         if(contentView instanceof ImageView){
-            BaseRequestOptions requestOptions = Glide.with(contentView).j()
+            BaseRequestOptions requestOptions = Glide.with(contentView).asDrawable()
                     .load("https://static.example/project/20210127/f9a5aea337f9526bd33a04a010940862.png");
             EyepetizerApplication.getInstance();
             int borderColor = EyepetizerApplication.getColor2(R.color.colorWhite);
-            ((RequestBuilder) requestOptions.X(new GlideCircleTransform(1, borderColor))).into((ImageView) contentView);
+            ((RequestBuilder) requestOptions.transform(new GlideCircleTransform(1, borderColor))).into((ImageView) contentView);
         }
     }
 }

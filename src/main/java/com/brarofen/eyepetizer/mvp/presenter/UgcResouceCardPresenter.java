@@ -62,10 +62,10 @@ class UgcResouceCardPresenter extends ViewPresenter {
         if (!ManagerUtils.isEmptyCollection(videoModel.getUrls())) {
             // When URLs exist, the first one is loaded with surfix appended. Otherwise the cover
             // URL is loaded unchanged.
-            Glide.with(EyepetizerApplication.getInstance()).load(videoModel.getUrls().get(0) + surfix).diskCacheStrategy(DiskCacheStrategy.c).X(centerCrop).into(bgImage);
+            Glide.with(EyepetizerApplication.getInstance()).load(videoModel.getUrls().get(0) + surfix).diskCacheStrategy(DiskCacheStrategy.DATA).transform(centerCrop).into(bgImage);
             Logger.log("Morgan", "imageurl====p=" + videoModel.getUrls().get(0));
         } else {
-            Glide.with(EyepetizerApplication.getInstance()).load(videoModel.getCoverImageUrl()).X(centerCrop).into(bgImage);
+            Glide.with(EyepetizerApplication.getInstance()).load(videoModel.getCoverImageUrl()).transform(centerCrop).into(bgImage);
         }
 
         if ("ugc_picture".equals(videoModel.getResourceType())) {

@@ -13,9 +13,9 @@ import androidx.camera.core.impl.CameraValidator;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.aliyun.common.utils.DensityUtil;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.resource.bitmap.i;
-import com.bumptech.glide.load.resource.drawable.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.igexin.hwp.R;
 import com.brarofen.base.utils.NetworkUtil;
 import com.brarofen.eyepetizer.EyepetizerApplication;
@@ -186,11 +186,11 @@ public class UgcSelectedCardCollectionPresenter extends BasePresenter {
                         // Only "ugc_video" and "ugc_picture" fill cover, avatar, name and badge.
                         // Any other type leaves them untouched but still gets the click listener.
                         if ("ugc_video".equals(bean.getResourceType())) {
-                            b_2.r(context()).r(bean.getCover().getDetail()).z0(c_2.d()).m0(leftCover);
+                            Glide.with(context()).load(bean.getCover().getDetail()).transition(DrawableTransitionOptions.withCrossFade()).into(leftCover);
                             EyepetizerApplication.getInstance();
-                            b_2.r(context()).r(bean.getUserCover()).z0(c_2.d())
-                                    .b0(new i(), new GlideCircleTransform(1, Color.WHITE))
-                                    .m0(leftIcon);
+                            Glide.with(context()).load(bean.getUserCover()).transition(DrawableTransitionOptions.withCrossFade())
+                                    .transform(new CenterCrop(), new GlideCircleTransform(1, Color.WHITE))
+                                    .into(leftIcon);
                             leftName.setText(bean.getNickname());
 
                             leftType.setVisibility(View.VISIBLE);
@@ -198,11 +198,11 @@ public class UgcSelectedCardCollectionPresenter extends BasePresenter {
                         } else if ("ugc_picture".equals(bean.getResourceType())) {
                             // A picture item needs at least one URL. An empty list throws here and
                             // is swallowed by the catch.
-                            b_2.r(context()).r(bean.getUrls().get(0)).z0(c_2.d()).m0(leftCover);
+                            Glide.with(context()).load(bean.getUrls().get(0)).transition(DrawableTransitionOptions.withCrossFade()).into(leftCover);
                             EyepetizerApplication.getInstance();
-                            b_2.r(context()).r(bean.getUserCover()).z0(c_2.d())
-                                    .b0(new i(), new GlideCircleTransform(1, Color.WHITE))
-                                    .m0(leftIcon);
+                            Glide.with(context()).load(bean.getUserCover()).transition(DrawableTransitionOptions.withCrossFade())
+                                    .transform(new CenterCrop(), new GlideCircleTransform(1, Color.WHITE))
+                                    .into(leftIcon);
                             leftName.setText(bean.getNickname());
 
                             // The badge appears only for posts with more than one picture. Video
@@ -234,21 +234,21 @@ public class UgcSelectedCardCollectionPresenter extends BasePresenter {
 
 
                         if ("ugc_video".equals(upBean.getResourceType())) {
-                            b_2.r(context()).r(upBean.getCover().getDetail()).z0(c_2.d()).m0(rightUpCover);
+                            Glide.with(context()).load(upBean.getCover().getDetail()).transition(DrawableTransitionOptions.withCrossFade()).into(rightUpCover);
                             EyepetizerApplication.getInstance();
-                            b_2.r(context()).r(upBean.getUserCover()).z0(c_2.d())
-                                    .b0(new i(), new GlideCircleTransform(1, Color.WHITE))
-                                    .m0(rightUpIcon);
+                            Glide.with(context()).load(upBean.getUserCover()).transition(DrawableTransitionOptions.withCrossFade())
+                                    .transform(new CenterCrop(), new GlideCircleTransform(1, Color.WHITE))
+                                    .into(rightUpIcon);
                             rightUpName.setText(upBean.getNickname());
 
                             rightUpType.setVisibility(View.VISIBLE);
                             rightUpType.setImageResource(2131231621);
                         } else if ("ugc_picture".equals(upBean.getResourceType())) {
-                            b_2.r(context()).r(upBean.getUrls().get(0)).z0(c_2.d()).m0(rightUpCover);
+                            Glide.with(context()).load(upBean.getUrls().get(0)).transition(DrawableTransitionOptions.withCrossFade()).into(rightUpCover);
                             EyepetizerApplication.getInstance();
-                            b_2.r(context()).r(upBean.getUserCover()).z0(c_2.d())
-                                    .b0(new i(), new GlideCircleTransform(1, Color.WHITE))
-                                    .m0(rightUpIcon);
+                            Glide.with(context()).load(upBean.getUserCover()).transition(DrawableTransitionOptions.withCrossFade())
+                                    .transform(new CenterCrop(), new GlideCircleTransform(1, Color.WHITE))
+                                    .into(rightUpIcon);
                             rightUpName.setText(upBean.getNickname());
 
                             if (upBean.getUrls().size() > 1) {
@@ -274,21 +274,21 @@ public class UgcSelectedCardCollectionPresenter extends BasePresenter {
                         ManagerUtils.logShowIfEnabled(downBean);
 
                         if ("ugc_video".equals(downBean.getResourceType())) {
-                            b_2.r(context()).r(downBean.getCover().getDetail()).z0(c_2.d()).m0(rightDownCover);
+                            Glide.with(context()).load(downBean.getCover().getDetail()).transition(DrawableTransitionOptions.withCrossFade()).into(rightDownCover);
                             EyepetizerApplication.getInstance();
-                            b_2.r(context()).r(downBean.getUserCover()).z0(c_2.d())
-                                    .b0(new i(), new GlideCircleTransform(1, Color.WHITE))
-                                    .m0(rightDownIcon);
+                            Glide.with(context()).load(downBean.getUserCover()).transition(DrawableTransitionOptions.withCrossFade())
+                                    .transform(new CenterCrop(), new GlideCircleTransform(1, Color.WHITE))
+                                    .into(rightDownIcon);
                             rightDownName.setText(downBean.getNickname());
 
                             rightDownType.setVisibility(View.VISIBLE);
                             rightDownType.setImageResource(2131231621);
                         } else if ("ugc_picture".equals(downBean.getResourceType())) {
-                            b_2.r(context()).r(downBean.getUrls().get(0)).z0(c_2.d()).m0(rightDownCover);
+                            Glide.with(context()).load(downBean.getUrls().get(0)).transition(DrawableTransitionOptions.withCrossFade()).into(rightDownCover);
                             EyepetizerApplication.getInstance();
-                            b_2.r(context()).r(downBean.getUserCover()).z0(c_2.d())
-                                    .b0(new i(), new GlideCircleTransform(1, Color.WHITE))
-                                    .m0(rightDownIcon);
+                            Glide.with(context()).load(downBean.getUserCover()).transition(DrawableTransitionOptions.withCrossFade())
+                                    .transform(new CenterCrop(), new GlideCircleTransform(1, Color.WHITE))
+                                    .into(rightDownIcon);
                             rightDownName.setText(downBean.getNickname());
 
                             if (downBean.getUrls().size() > 1) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.transform.GlideRoundTransform;
 
@@ -32,7 +32,7 @@ class CommentImagePreviewRunnable implements Runnable {
     RequestManager requestManager =
         Glide.with(EyepetizerApplication.getInstance());
     File file = new File(path);
-    ((RequestBuilder) requestManager.j().load(file).transform(new i(),
+    ((RequestBuilder) requestManager.asDrawable().load(file).transform(new CenterCrop(),
             new GlideRoundTransform(EyepetizerApplication.getInstance()))).into(parent.videoReplyActivity.imagePreview);
   }
 }

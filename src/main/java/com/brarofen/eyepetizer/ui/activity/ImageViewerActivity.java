@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.j.h;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.liyi.viewer.a.b_2;
 import com.liyi.viewer.data.ViewData;
 import com.liyi.viewer.widget.ImageViewer;
@@ -101,19 +101,19 @@ extends BaseActivity {
                         Glide.with(EyepetizerApplication.getInstance()).load(Uri.parse(imageUrl)).into(imageView);
                     } else {
                         Uri uri = Uri.parse(itemData.getImageUrl());
-                        Glide.with(EyepetizerApplication.getInstance()).load(uri).into(new h<Drawable>(){
+                        Glide.with(EyepetizerApplication.getInstance()).load(uri).into(new CustomTarget<Drawable>(){
 
                             @Override
-                            public void e(Drawable drawable, com.bumptech.glide.request.k.d_2<? super Drawable> transition) {
+                            public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                 imageView.setImageDrawable(drawable);
                             }
 
                             @Override
-                            public void b(@Nullable Drawable drawable) {
+                            public void onLoadFailed(@Nullable Drawable drawable) {
                             }
 
                             @Override
-                            public void i(@Nullable Drawable drawable) {
+                            public void onLoadCleared(@Nullable Drawable drawable) {
                             }
                         });
                     }

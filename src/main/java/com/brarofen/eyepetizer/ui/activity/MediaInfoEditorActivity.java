@@ -1355,7 +1355,7 @@ public class MediaInfoEditorActivity extends BaseActivity {
     public class ImageAdapter extends RecyclerView.Adapter {
         ArrayList<String> paths = new ArrayList<>();
         private LayoutInflater inflater;
-        com.bumptech.glide.load.resource.bitmap.i requestOptions;
+        com.bumptech.glide.load.resource.bitmap.CenterCrop requestOptions;
         GlideRoundTransform roundTransform;
 
         public ImageAdapter(Context context, ArrayList<String> datas) {
@@ -1364,7 +1364,7 @@ public class MediaInfoEditorActivity extends BaseActivity {
             // mediaUrls and changes to either show in both.
             paths = datas;
             if (roundTransform == null) {
-                requestOptions = new com.bumptech.glide.load.resource.bitmap.i();
+                requestOptions = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
                 EyepetizerApplication.getInstance();
                 roundTransform = new GlideRoundTransform(4);
             }
@@ -1402,7 +1402,7 @@ public class MediaInfoEditorActivity extends BaseActivity {
             if (("add".equals(paths.get(position)) & (position == paths.size() - 1))) {
                 imageViewHolder.itemView.setOnClickListener(new MediaAddClickListener(this));
             } else {
-                RequestBuilder loadRequest = (RequestBuilder) Glide.with(EyepetizerApplication.getInstance()).load(paths.get(position)).X(requestOptions);
+                RequestBuilder loadRequest = (RequestBuilder) Glide.with(EyepetizerApplication.getInstance()).load(paths.get(position)).transform(requestOptions);
                 loadRequest.into(imageViewHolder.imageView);
                 // Delete and preview listeners keep the bind-time position, so the list must be
                 // re-bound after any removal.

@@ -65,7 +65,7 @@ class SocialLoginIconLoader extends NetHelper.ResponseCallback {
                     }
                     RequestBuilder requestBuilder = Glide.with(this.activity).load(commonInit.iconUrl);
                     if (-1 != resourceId) {
-                        requestBuilder = (RequestBuilder) requestBuilder.P(resourceId);
+                        requestBuilder = (RequestBuilder) requestBuilder.placeholder(resourceId);
                     }
                     requestBuilder.into(iv);
                     // Final copies let each click listener capture this iteration's icon and

@@ -267,7 +267,7 @@ public class StandViewListAdapter extends RecyclerView.Adapter {
             final PhotoView photoView = new PhotoView(context);
             com.bumptech.glide.Glide.with(context)
                     .load(pictureUrl + "?imageView2/0/q/60/format/jpg")
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.c)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                     .into(photoView);
             container.addView(photoView);
 

@@ -240,7 +240,7 @@ public class VerticalAdListAdapter extends RecyclerView.Adapter {
             com.bumptech.glide.Glide.with(
                     context)
                     .load(adModel.getInternalUrl())
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.c)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                     .into(photoView);
         }
     }

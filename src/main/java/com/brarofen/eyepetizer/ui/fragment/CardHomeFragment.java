@@ -191,11 +191,11 @@ public class CardHomeFragment extends CardTabFragment {
 
         int iconHeight = (int) ManagerUtils.dpToPxFloat(42);
 
-        Glide.r(EyepetizerApplication.getInstance())
-                .r(calendarEntrance.icon)
-                .O(iconHeight, iconHeight)
-                .n0(new CalendarImageLoadListener(fragment))
-                .m0(fragment.calendarBtn);
+        Glide.with(EyepetizerApplication.getInstance())
+                .load(calendarEntrance.icon)
+                .override(iconHeight, iconHeight)
+                .listener(new CalendarImageLoadListener(fragment))
+                .into(fragment.calendarBtn);
 
         fragment.calendarBtn.setOnClickListener(v1 -> {
             // overridePendingTransition only affects the activity start made just before it. The

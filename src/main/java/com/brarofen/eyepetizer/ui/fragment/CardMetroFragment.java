@@ -115,7 +115,7 @@ public class CardMetroFragment extends BaseTrackingFragment {
 
     Context context;
 
-    private com.bumptech.glide.load.resource.bitmap.i centerCrop;
+    private com.bumptech.glide.load.resource.bitmap.CenterCrop centerCrop;
     private GlideRoundTransform roundTransform;
 
     private static class MetroViewHolder extends RecyclerView.ViewHolder {
@@ -133,7 +133,7 @@ public class CardMetroFragment extends BaseTrackingFragment {
     public MetroAdapter(Context context, int fragmentPos) {
       metros = new ArrayList<>();
       this.context = context;
-      centerCrop = new com.bumptech.glide.load.resource.bitmap.i();
+      centerCrop = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
       roundTransform = new GlideRoundTransform(4);
     }
 

@@ -158,7 +158,7 @@ public class GravityAdvPageFragment extends BaseTrackingFragment {
             // Image ads load the same adaptive URL into the image view through Glide.
             Glide.with(iv_ad)
                     .load(videoUrl)
-                    .c()
+                    .centerCrop()
                     .into(iv_ad);
         }
         // With click info, taps go through the clicker widget only. Otherwise the video container

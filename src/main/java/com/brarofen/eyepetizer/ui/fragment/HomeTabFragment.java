@@ -99,7 +99,7 @@ public class HomeTabFragment extends CommonTabFragment {
       final int calendarSize = (int)ManagerUtils.dpToPxFloat(42);
       Glide.with(EyepetizerApplication.getInstance()).load(getCalendarUrl())
           .override(calendarSize,calendarSize)
-          .n0(new RequestListener() {
+          .listener(new RequestListener() {
             @Override public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target,
                 boolean isFirstResource) {
               // Returning false lets Glide handle the result as usual.

@@ -118,7 +118,7 @@ public class PictureDetailFragment extends BaseTrackingFragment {
 
 
   private void loadImage(String url, ImageView imageView) {
-    Glide.with(getContext()).load(Uri.parse(url)).W(false).diskCacheStrategy(DiskCacheStrategy.b)
+    Glide.with(getContext()).load(Uri.parse(url)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE)
         .into(imageView);
   }
 

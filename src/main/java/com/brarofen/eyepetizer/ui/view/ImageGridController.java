@@ -51,7 +51,7 @@ public class ImageGridController {
     singleImage.setOnClickListener(new ImageGridSingleClick(this));
 
     if (transform == null) {
-      new com.bumptech.glide.load.resource.bitmap.i();
+      new com.bumptech.glide.load.resource.bitmap.CenterCrop();
       EyepetizerApplication.getInstance();
       transform = new GlideRoundTransform(2);
     }

@@ -26,8 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
@@ -109,7 +109,7 @@ public class TopicDetailHeaderView extends LinearLayout {
     } else {
       llAuthor.setVisibility(GONE);
     }
-    ((f) b_2.r(EyepetizerApplication.getInstance()).p(Uri.parse(model.getHeadPicture())).c()).m0(ivBg);
+    ((RequestBuilder) Glide.with(EyepetizerApplication.getInstance()).load(Uri.parse(model.getHeadPicture())).centerCrop()).into(ivBg);
     // The link is added only when both its text and its URL are non-empty; otherwise only the
     // content shows.
     if ((model.getLinkDesc() == null) || (TextUtils.isEmpty(model.getLinkDesc())) || (model.getLinkUrl() == null) || (model.getLinkUrl().isEmpty())) {

@@ -1023,7 +1023,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
         imageView.setLayoutParams(layoutParams);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setBackgroundColor(Color.parseColor("#33000000"));
-        Glide.with(getContext()).j().load(url).into(imageView);
+        Glide.with(getContext()).asDrawable().load(url).into(imageView);
         return imageView;
     }
 

@@ -577,9 +577,9 @@ public class RichTextDetail extends CardHolder implements IVideoController {
 
                     videoHolder.posterImage.setVisibility(View.VISIBLE);
                     Glide.with(videoHolder.posterImage)
-                            .h()
+                            .asBitmap()
                             .load(entityMapDataBean[0].meta == null ? "" : entityMapDataBean[0].meta.poster)
-                            .k0(new CoverImageTarget(RichTextAdapter.this, videoHolder.posterImage, videoHolder));
+                            .into(new CoverImageTarget(RichTextAdapter.this, videoHolder.posterImage, videoHolder));
                 }
 
             } else {

@@ -939,7 +939,7 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
 
 
             Glide.with(iv_image).load(metroData.cover.url)
-            .c()
+            .centerCrop()
                     .into(iv_image);
 
 

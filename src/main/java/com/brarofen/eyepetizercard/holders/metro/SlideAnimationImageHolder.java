@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.request.j.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.brarofen.eyepetizer.R;
@@ -220,7 +220,7 @@ public class SlideAnimationImageHolder extends CardPreHolder<Metro> {
         Glide.with(iv_gif)
                 .asGif()
                 .load(mMetroData.url)
-                .into(new c_2<GifDrawable>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+                .into(new CustomTarget<GifDrawable>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                     @Override
                     public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
                         // a play count of 0 means loop forever
@@ -237,7 +237,7 @@ public class SlideAnimationImageHolder extends CardPreHolder<Metro> {
                     }
 
                     @Override
-                    public void d(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });

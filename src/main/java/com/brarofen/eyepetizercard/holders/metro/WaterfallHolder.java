@@ -217,7 +217,7 @@ public class WaterfallHolder extends CardPreHolder<Metro> {
             EventBus.b().m(this);
         }
         mMetroData = data.metroData;
-        Glide.r(getContext()).r(mMetroData.cover.url).m0(v_cover);
+        Glide.with(getContext()).load(mMetroData.cover.url).into(v_cover);
         v_desc.setText(mMetroData.title);
 
         // Video is matched ignoring case and always shows the badge, whatever the image count is.

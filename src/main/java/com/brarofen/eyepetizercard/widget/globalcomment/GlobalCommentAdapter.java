@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class GlobalCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private com.bumptech.glide.load.resource.bitmap.i centerCropTransform = new com.bumptech.glide.load.resource.bitmap.i();
+    private com.bumptech.glide.load.resource.bitmap.CenterCrop centerCropTransform = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
     private GlideCircleTransform avatarTransform = new GlideCircleTransform(EyepetizerApplication.getInstance());
     private List<CommentBean.ItemListBean> comments = new ArrayList<>();
     private CommentAdapterListener listener;
@@ -117,7 +117,7 @@ public class GlobalCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             commentHolder.contentText.setText(ssb);
             commentHolder.timeText.setText(item.commentTime);
             ((RequestBuilder)((RequestBuilder)Glide.with(holder.itemView.getContext())
-                .load(item.user.avatar).b0(centerCropTransform, avatarTransform)).P(R.drawable.icon_home_header)).into(
+                .load(item.user.avatar).transform(centerCropTransform, avatarTransform)).placeholder(R.drawable.icon_home_header)).into(
                 ((CommentViewHolder)holder).avatarView);
             // Shows the stored favorite state. The click only reports to the listener, which owns
             // the change.

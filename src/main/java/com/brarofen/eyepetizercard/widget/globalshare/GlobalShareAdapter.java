@@ -68,11 +68,11 @@ class GlobalShareAdapter extends RecyclerView.Adapter {
         viewHolder.title.setText(info.title);
         // The local icon is looked up by the item's exact title. A title missing from iconMap gets
         // null here.
-        com.bumptech.glide.b_2.r(viewHolder.itemView.getContext())
-                .r(info.icon)
-                .Q(iconMap == null ? null : iconMap.get(info.title))
-                .b0(bitmapTransform, circleTransform)
-                .m0(viewHolder.icon);
+        com.bumptech.glide.Glide.with(viewHolder.itemView.getContext())
+                .load(info.icon)
+                .placeholder(iconMap == null ? null : iconMap.get(info.title))
+                .transform(bitmapTransform, circleTransform)
+                .into(viewHolder.icon);
         // A fresh listener on every bind ties the recycled cell to the item now bound, not the one
         // it showed before.
         viewHolder.itemView.setOnClickListener(new ShareItemClickListener(this, info));
@@ -91,7 +91,7 @@ class GlobalShareAdapter extends RecyclerView.Adapter {
         void onItemClick(ShareBean.ShareInfo info);
     }
 
-    private com.bumptech.glide.load.resource.bitmap.i bitmapTransform = new com.bumptech.glide.load.resource.bitmap.i();
+    private com.bumptech.glide.load.resource.bitmap.CenterCrop bitmapTransform = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
 
     /**
      * Built with the application context, not the dialog's, and shared by every cell of this

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.liteav.demo.beauty.R;
 import com.brarofen.eyepetizer.EyepetizerApplication;
@@ -133,10 +133,10 @@ public class ImageSubItemView extends RelativeLayout implements DataBinder<Metro
       return;
     }
 
-    b_2.r(EyepetizerApplication.r()).r(data.metroData.cover.url)
-        .g(i.c).c0(new com.bumptech.glide.load.resource.bitmap.i(),
+    Glide.with(EyepetizerApplication.r()).load(data.metroData.cover.url)
+        .diskCacheStrategy(DiskCacheStrategy.DATA).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
             new GlideRoundTransform(4))
-        .l0(cover);
+        .into(cover);
 
     // keep the fixed height and scale the width to the cover's aspect ratio
     ViewGroup.LayoutParams params = getLayoutParams();

@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.liteav.demo.beauty.R;
 import com.brarofen.eyepetizer.EyepetizerApplication;
@@ -71,10 +71,10 @@ public class SlideImageView extends RelativeLayout {
       return;
     }
 
-    b_2.r(EyepetizerApplication.r()).r(entity.metroData.cover.url)
-        .g(i.c).c0(new com.bumptech.glide.load.resource.bitmap.i(),
+    Glide.with(EyepetizerApplication.r()).load(entity.metroData.cover.url)
+        .diskCacheStrategy(DiskCacheStrategy.DATA).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
         new GlideRoundTransform(4))
-        .l0(cover);
+        .into(cover);
 
     int height = ViewGroup.LayoutParams.WRAP_CONTENT;
     int width = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
@@ -46,10 +46,10 @@ public class ImageSubItemView extends RelativeLayout {
     // view's Activity.
     RequestBuilder requestBuilder = Glide.with(EyepetizerApplication.getInstance())
         .load(model.getExternalCover())
-        .diskCacheStrategy(DiskCacheStrategy.c);
+        .diskCacheStrategy(DiskCacheStrategy.DATA);
     EyepetizerApplication.getInstance();
     ((RequestBuilder) requestBuilder
-        .b0(new i(), new GlideRoundTransform(4)))
+        .transform(new CenterCrop(), new GlideRoundTransform(4)))
         .into(cover);
     // promotion is null when the layout has no promotion_label view. A new presenter is created on
     // every bindModel call.

@@ -39,7 +39,7 @@ public class LiveVoteGridHolder extends BaseLiveVoteHolder<LiveVoteBean.Question
         // option has no content.
         root.setViewRatio(1.52f);
         if (option.content == null) return;
-        ((RequestBuilder) Glide.with(iv_option.getContext()).load(option.content.url).c()).into(iv_option);
+        ((RequestBuilder) Glide.with(iv_option.getContext()).load(option.content.url).centerCrop()).into(iv_option);
         tv_option.setText(option.content.title);
         iv_select.setSelected(option.isSelected);
         // While results are shown, the percentage bar is visible and the selected option gets the
