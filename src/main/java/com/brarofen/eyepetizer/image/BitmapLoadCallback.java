@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-class BitmapLoadCallback extends com.facebook.imagepipeline.b.c_2 {
+class BitmapLoadCallback extends com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber {
     final ImageView imageView;
     final Handler handler;
     final LoadCallback callback;
@@ -19,7 +19,7 @@ class BitmapLoadCallback extends com.facebook.imagepipeline.b.c_2 {
 
     // Fetch failed: report without image info
     @Override
-    public void e(com.facebook.datasource.d_2 dataSource) {
+    public void onFailureImpl(com.facebook.datasource.DataSource dataSource) {
   		if(callback != null) {
 			callback.loadCompleted(imageView, null);
 		}
@@ -27,7 +27,7 @@ class BitmapLoadCallback extends com.facebook.imagepipeline.b.c_2 {
 
     // Decoded bitmap: show a copy on the handler's thread
     @Override
-    public void g(@Nullable final Bitmap bitmap) {
+    public void onNewResultImpl(@Nullable final Bitmap bitmap) {
         // A null bitmap or view does nothing, and the callback is never called.
         if (bitmap != null && imageView != null) {
             final Bitmap copyBitmap = Bitmap.createBitmap(bitmap);

@@ -10,7 +10,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 /**
  * Reports drawee load results to an optional LoadCallback, passing null info on failure.
  */
-class ControllerImageListener extends com.facebook.drawee.controller.c_2 {
+class ControllerImageListener extends com.facebook.drawee.controller.BaseControllerListener {
 
     final LoadCallback callback;
     final ImageView imageView;
@@ -22,7 +22,7 @@ class ControllerImageListener extends com.facebook.drawee.controller.c_2 {
 
     // Load failed: report without image info
     @Override
-    public void b(String id, Throwable throwable) {
+    public void onFailure(String id, Throwable throwable) {
         if (callback != null) {
             callback.loadCompleted(imageView, null);
         }
@@ -30,7 +30,7 @@ class ControllerImageListener extends com.facebook.drawee.controller.c_2 {
 
     // Final image set: report its info
     @Override
-    public void d(String id, @Nullable Object imageInfo, @Nullable Animatable anim) {
+    public void onFinalImageSet(String id, @Nullable Object imageInfo, @Nullable Animatable anim) {
         // Assumes an ImageInfo or null; any other type throws ClassCastException.
         ImageInfo info = (ImageInfo) imageInfo;
         if(callback != null) {

@@ -150,24 +150,24 @@ public class ImageLoader {
             }
             // With a derived url, the requests are the derived one first and then the raw one
             // (null when rawUrl is empty); otherwise a single request.
-            AbstractDraweeController controller = Fresco.c()
-                    .p(url != null && !rawUrl.equals(url) ? new ImageRequest[] {
-                            ImageRequestBuilder.t(Uri.parse(url)).w(true).a(),
-                            rawUrl.length() != 0 && Uri.parse(rawUrl) != null ? ImageRequestBuilder.t(Uri.parse(rawUrl)).a() : null} :
-                            new ImageRequest[] { ImageRequestBuilder.t(Uri.parse(url)).w(true).a()})
-                    .o(new ControllerImageListener(listener, target))
-                    .m(true)
-                    .b();
+            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                    .setFirstAvailableImageRequests(url != null && !rawUrl.equals(url) ? new ImageRequest[] {
+                            ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setProgressiveRenderingEnabled(true).build(),
+                            rawUrl.length() != 0 && Uri.parse(rawUrl) != null ? ImageRequestBuilder.newBuilderWithSource(Uri.parse(rawUrl)).build() : null} :
+                            new ImageRequest[] { ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setProgressiveRenderingEnabled(true).build()})
+                    .setControllerListener(new ControllerImageListener(listener, target))
+                    .setAutoPlayAnimations(true)
+                    .build();
 
             if (placeholderResId != 0) {
                 GenericDraweeHierarchy hierarchy = draweeView.getHierarchy();
                 if (hierarchy == null) {
                     GenericDraweeHierarchyBuilder builder =
                             new GenericDraweeHierarchyBuilder(draweeView.getResources());
-                    hierarchy = builder.a();
+                    hierarchy = builder.build();
                     draweeView.setHierarchy(hierarchy);
                 }
-                hierarchy.s(placeholderResId);
+                hierarchy.setPlaceholderImage(placeholderResId);
             }
             draweeView.setController(controller);
         } else {
@@ -178,11 +178,11 @@ public class ImageLoader {
             if (url == null) return;
             // Must run on a thread with a Looper; the bitmap is posted back to it.
             Handler handler = new Handler(Looper.myLooper());
-            ImagePipeline mImagePipeline = Fresco.a();
-            ImageRequest imageRequestWithResizeOptions = ImageRequestBuilder.t(Uri.parse(url)).a();
-            mImagePipeline.b(imageRequestWithResizeOptions, null ,
+            ImagePipeline mImagePipeline = Fresco.getImagePipeline();
+            ImageRequest imageRequestWithResizeOptions = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build();
+            mImagePipeline.fetchDecodedImage(imageRequestWithResizeOptions, null ,
                     ImageRequest.RequestLevel.FULL_FETCH, null, null)
-                    .d(new BitmapLoadCallback(target, handler, listener), AsyncTask.THREAD_POOL_EXECUTOR);
+                    .subscribe(new BitmapLoadCallback(target, handler, listener), AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
@@ -283,10 +283,10 @@ public class ImageLoader {
             if (hierarchy == null) {
                 GenericDraweeHierarchyBuilder builder =
                     new GenericDraweeHierarchyBuilder(draweeView.getResources());
-                hierarchy = builder.a();
+                hierarchy = builder.build();
                 draweeView.setHierarchy(hierarchy);
             }
-            hierarchy.f(target.getResources().getDrawable(placeholderResId), 1.0f, true);
+            hierarchy.setImage(target.getResources().getDrawable(placeholderResId), 1.0f, true);
     	} else {
             target.setImageResource(placeholderResId);
     	}

@@ -102,9 +102,9 @@ public class AlarmReceiver extends BroadcastReceiver {
       File imageFile;
       if (!TextUtils.isEmpty(imageUrl)) {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build();
-        CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().b(request, null);
+        CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, null);
         BinaryResource resource =
-            ((DiskStorageCache) ImagePipelineFactory.getInstance().j()).getResource(cacheKey);
+            ((DiskStorageCache) ImagePipelineFactory.getInstance().getMainFileCache()).getResource(cacheKey);
         if (resource != null && resource instanceof FileBinaryResource) {
           imageFile = ((FileBinaryResource) resource).getFile();
         } else {

@@ -40,7 +40,7 @@ public class GlideCircleTransform extends BitmapTransformation {
         int x = (toTransform.getWidth() - size) / 2;
         int y = (toTransform.getHeight() - size) / 2;
         Bitmap squared = Bitmap.createBitmap(toTransform, x, y, size, size);
-        Bitmap result = bitmapPool.c(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

@@ -41,7 +41,7 @@ public class GlideRoundTransform extends BitmapTransformation {
       return null;
     }
 
-    Bitmap result = bitmapPool.c(toTransform.getWidth(), toTransform.getHeight(),
+    Bitmap result = bitmapPool.get(toTransform.getWidth(), toTransform.getHeight(),
             Bitmap.Config.ARGB_8888);
     if (result == null) {
       result = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(),

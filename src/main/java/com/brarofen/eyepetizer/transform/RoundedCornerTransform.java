@@ -92,7 +92,7 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
     }
       // radius scaled to the cropped bitmap, kept local so repeated transforms don't compound it
       float scaledRadius = radius * (targetHeight / (float) outHeight);
-      Bitmap result = bitmapPool.c(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+      Bitmap result = bitmapPool.get(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
       if (result == null) {
           result = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
         }

@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import androidx.annotation.Nullable;
 
 import com.facebook.datasource.DataSource;
-import com.facebook.imagepipeline.b.c_2;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
 /**
  * Passes bitmap results to an ImageLoadCallback on the main thread, tagged with key. A null
  * listener turns every callback into a no-op.
  */
-class BitmapLoadSubscriber extends c_2 {
+class BitmapLoadSubscriber extends BaseBitmapDataSubscriber {
     final ImageLoadCallback listener;
     final String key;
     final boolean copyBitmap;
@@ -23,19 +23,19 @@ class BitmapLoadSubscriber extends c_2 {
     }
 
     @Override
-    public void e(DataSource dataSource) {
+    public void onFailureImpl(DataSource dataSource) {
         if (listener != null) {
             ThreadHelper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onLoadFail(key, dataSource.c());
+                    listener.onLoadFail(key, dataSource.getFailureCause());
                 }
             });
         }
     }
 
     @Override
-    public void g(@Nullable final Bitmap bitmap) {
+    public void onNewResultImpl(@Nullable final Bitmap bitmap) {
         // A null bitmap is reported as a failure, never as success with null.
         if (bitmap == null) {
             if (listener != null) {

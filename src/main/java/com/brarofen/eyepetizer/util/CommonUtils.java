@@ -597,7 +597,7 @@ public final class CommonUtils {
         builder.setCacheChoice(isDefault ? ImageRequest.CacheChoice.DEFAULT : ImageRequest.CacheChoice.SMALL);
         ImageRequest imageRequest = builder.build();
 
-        Fresco.getImagePipeline().f(imageRequest, null)
+        Fresco.getImagePipeline().prefetchToDiskCache(imageRequest, null)
                 .subscribe(new ImageFetchSubscriber(loadCallback, url), AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -643,11 +643,11 @@ public final class CommonUtils {
             return false;
         }
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUri)).build();
-        CacheKey key = DefaultCacheKeyFactory.getInstance().b(request, null);
+        CacheKey key = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, null);
         if (isSmallCache) {
-            return ((com.facebook.cache.disk.d) ImagePipelineFactory.getInstance().j()).i(key);
+            return ((com.facebook.cache.disk.FileCache) ImagePipelineFactory.getInstance().getMainFileCache()).hasKey(key);
         } else {
-            return ((com.facebook.cache.disk.d) ImagePipelineFactory.getInstance().n()).i(key);
+            return ((com.facebook.cache.disk.FileCache) ImagePipelineFactory.getInstance().getSmallImageFileCache()).hasKey(key);
         }
     }
 

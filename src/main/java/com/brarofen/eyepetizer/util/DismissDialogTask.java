@@ -2,7 +2,7 @@ package com.brarofen.eyepetizer.util;
 
 import android.app.Dialog;
 
-import com.facebook.drawee.backends.pipeline.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.brarofen.eyepetizer.player.proxy.ProxyServer;
 import com.brarofen.eyepetizer.request.VolleyManager;
 
@@ -20,7 +20,7 @@ class DismissDialogTask implements Runnable {
   @Override
   public void run() {
     //清空fresco磁盘和内存缓存
-    c_2.a().a();
+    Fresco.getImagePipeline().clearCaches();
 
     //清空本地代理服务磁盘缓存
     ProxyServer.getInstance().clearAll();

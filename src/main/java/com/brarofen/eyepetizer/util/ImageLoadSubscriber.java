@@ -4,8 +4,8 @@ import com.facebook.datasource.DataSource;
 import com.facebook.datasource.DataSubscriber;
 
 /**
- * b reports failure with a null throwable, c reports success with a null bitmap, and a and d are
- * ignored. Callbacks run on the calling thread.
+ * onFailure reports failure with a null throwable, onNewResult reports success with a null bitmap,
+ * and onCancellation and onProgressUpdate are ignored. Callbacks run on the calling thread.
  */
 class ImageLoadSubscriber implements DataSubscriber<Void> {
 
@@ -18,26 +18,26 @@ class ImageLoadSubscriber implements DataSubscriber<Void> {
     }
 
     @Override
-    public void b(DataSource<Void> dataSource) {
+    public void onFailure(DataSource<Void> dataSource) {
         if (listener != null) {
             listener.onLoadFail(key, null);
         }
     }
 
     @Override
-    public void a(DataSource<Void> dataSource) {
+    public void onCancellation(DataSource<Void> dataSource) {
 
     }
 
     @Override
-    public void c(DataSource<Void> dataSource) {
+    public void onNewResult(DataSource<Void> dataSource) {
         if (listener != null) {
             listener.onLoadSuccess(key, null);
         }
     }
 
     @Override
-    public void d(DataSource<Void> dataSource) {
+    public void onProgressUpdate(DataSource<Void> dataSource) {
 
     }
 }

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.facebook.drawee.generic.RoundingParams;
-import com.facebook.drawee.generic.a_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager2;
@@ -255,8 +255,8 @@ public class DynamicInfoPresenter extends BasePresenter {
                 FollowButton action_follow_btn = (FollowButton) view().findViewById(R.id.action_follow_btn);
                 // Rounding params are reused from the avatar hierarchy when present, or created
                 // otherwise. They are then adjusted for the icon type and set back.
-                final a_2 hierarchy = (a_2) followAvatar.getHierarchy();
-                RoundingParams roundingParams = hierarchy.o();
+                final GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) followAvatar.getHierarchy();
+                RoundingParams roundingParams = hierarchy.getRoundingParams();
                 if (roundingParams == null) {
                     roundingParams = new RoundingParams();
                 }
@@ -270,13 +270,13 @@ public class DynamicInfoPresenter extends BasePresenter {
                 if (!iconType.equals("round")) {
                     iconTv.setVisibility(View.GONE);
                     expertTv.setVisibility(View.GONE);
-                    roundingParams.q(false);
+                    roundingParams.setRoundAsCircle(false);
                 } else {
-                    roundingParams.k(view().getResources().getColor(R.color.col_ee3661_8), ManagerUtils.dpToPxFloat(0.3f));
-                    roundingParams.p(ManagerUtils.dpToPxFloat(1f));
-                    roundingParams.q(true);
+                    roundingParams.setBorder(view().getResources().getColor(R.color.col_ee3661_8), ManagerUtils.dpToPxFloat(0.3f));
+                    roundingParams.setPadding(ManagerUtils.dpToPxFloat(1f));
+                    roundingParams.setRoundAsCircle(true);
                 }
-                hierarchy.u(roundingParams);
+                hierarchy.setRoundingParams(roundingParams);
 
                 FollowModel follow = briefCardModel.getFollow();
                 // The follow button is hidden when the account's Wdj nickname equals the followed

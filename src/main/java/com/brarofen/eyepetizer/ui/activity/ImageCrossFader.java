@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.image.f;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.image.LoadCallback;
 import com.brarofen.eyepetizer.util.ImageLoadCallback;
@@ -43,7 +43,7 @@ public class ImageCrossFader {
       public void onLoadSuccess(final String imgUrl, Bitmap bitmap) {
         ImageLoader.loadImage(backImage, imgUrl, 0, new LoadCallback() {
           @Override
-          public void loadCompleted(ImageView imageView, f image) {
+          public void loadCompleted(ImageView imageView, ImageInfo image) {
             // Alpha runs from 0 to 255 over 500 ms. At a value of 100, the back view is 100 and
             // the front view is 155.
             ValueAnimator animator = ValueAnimator.ofInt(0, 255);

@@ -2,7 +2,7 @@ package com.brarofen.eyepetizer.ui.fragment;
 
 import android.widget.ImageView;
 
-import com.facebook.imagepipeline.image.f;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.brarofen.eyepetizer.image.LoadCallback;
 
 class CommonLandingLoadListener implements LoadCallback {
@@ -16,7 +16,7 @@ class CommonLandingLoadListener implements LoadCallback {
   /**
    * The icon animation starts only once the landing image has finished loading.
    */
-  @Override public void loadCompleted(ImageView image, f imageInfo) {
+  @Override public void loadCompleted(ImageView image, ImageInfo imageInfo) {
     fragment.startIconAnimation();
   }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.facebook.imagepipeline.image.f;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.image.LoadCallback;
@@ -45,7 +45,7 @@ public class ShareImageView extends FrameLayout {
 
   LoadCallback imageLoadListener = new LoadCallback() {
     @Override
-    public void loadCompleted(ImageView imageView, f image) {
+    public void loadCompleted(ImageView imageView, ImageInfo image) {
       pendingLoadCount--;
       // Runs 200 ms later on the main thread and fires only if no loads remain. Each completion
       // schedules its own check, so the listener can be called more than once.
