@@ -16,9 +16,9 @@ public class ARActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ar);
-        ImmersionBar statusBarConfig = ImmersionBar.L(this);
-        statusBarConfig.I();
-        statusBarConfig.v();
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
+        statusBarConfig.transparentBar();
+        statusBarConfig.init();
         // The AR content lives in ARFragment, placed into the container of activity_ar.
         ARFragment fragment = new ARFragment();
         FragmentManager manager = getSupportFragmentManager();

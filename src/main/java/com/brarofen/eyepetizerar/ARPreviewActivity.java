@@ -50,9 +50,9 @@ public class ARPreviewActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_ar_preview);
-    ImmersionBar statusBarConfig = ImmersionBar.L(this);
-    statusBarConfig.J();
-    statusBarConfig.v();
+    ImmersionBar statusBarConfig = ImmersionBar.with(this);
+    statusBarConfig.transparentNavigationBar();
+    statusBarConfig.init();
     // The launching intent must carry a "path" extra. currentPath starts equal to it and moves to
     // the saved copy after a save below Android Q.
     path = getIntent().getStringExtra("path");

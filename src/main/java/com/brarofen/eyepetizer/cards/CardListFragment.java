@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
-import com.gyf.immersionbar.s.a_2;
-import com.gyf.immersionbar.s.b_2;
+import com.gyf.immersionbar.components.ImmersionOwner;
+import com.gyf.immersionbar.components.ImmersionProxy;
 import com.brarofen.base.utils.Preferences;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.base.RxBus;
@@ -44,7 +44,7 @@ import java.util.List;
  * Card list page. It loads cards through CardListPresenter, auto-plays fully visible videos, and
  * reports whether the page bar is visible.
  */
-public class CardListFragment extends CardFragment implements CardListView, a_2 {
+public class CardListFragment extends CardFragment implements CardListView, ImmersionOwner {
     protected CardAdapter adapter;
     protected LinearLayoutManager layoutManager;
     private RecyclerView.OnScrollListener scrollListener;
@@ -75,7 +75,7 @@ public class CardListFragment extends CardFragment implements CardListView, a_2 
         }
     };
 
-    private final b_2 lifecycleHelper = new b_2(this);
+    private final ImmersionProxy lifecycleHelper = new ImmersionProxy(this);
 
     @Override
     protected BasePresenter2 createPresenter() {
@@ -83,7 +83,7 @@ public class CardListFragment extends CardFragment implements CardListView, a_2 
     }
 
     @Override
-    public boolean s() {
+    public boolean immersionBarEnabled() {
         return true;
     }
 
@@ -179,13 +179,13 @@ public class CardListFragment extends CardFragment implements CardListView, a_2 
     }
 
     @Override
-    public void e() {
+    public void initImmersionBar() {
         // Immersive styling is applied only when the fit_window argument is "1", compared without
         // case.
         if ("1".equalsIgnoreCase(getArguments().getString("fit_window"))) {
-            ImmersionBar immersionBar = ImmersionBar.M(this);
-            immersionBar.H(false, 0.2f);
-            immersionBar.v();
+            ImmersionBar immersionBar = ImmersionBar.with(this);
+            immersionBar.statusBarDarkFont(false, 0.2f);
+            immersionBar.init();
         }
     }
 
@@ -385,25 +385,25 @@ public class CardListFragment extends CardFragment implements CardListView, a_2 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        lifecycleHelper.a();
+        lifecycleHelper.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        lifecycleHelper.b();
+        lifecycleHelper.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleHelper.c();
+        lifecycleHelper.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        lifecycleHelper.d();
+        lifecycleHelper.onDestroy();
     }
 
     @Override
@@ -415,13 +415,13 @@ public class CardListFragment extends CardFragment implements CardListView, a_2 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        lifecycleHelper.e(hidden);
+        lifecycleHelper.onHiddenChanged(hidden);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        lifecycleHelper.f();
+        lifecycleHelper.setUserVisibleHint(isVisibleToUser);
         pageUrl();
     }
 

@@ -296,7 +296,7 @@ public final class CommonUtils {
         if(fragment.getActivity() != null){
             // When the fragment is attached and this check returns true, the Samsung check is
             // skipped; otherwise the Samsung check decides.
-            if(com.gyf.immersionbar.l.g(fragment.getActivity())){
+            if(com.gyf.immersionbar.NotchUtils.hasNotchScreen(fragment.getActivity())){
                 return true;
             }
             return hasSamsungCutout();

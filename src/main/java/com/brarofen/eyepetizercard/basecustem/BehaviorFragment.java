@@ -299,10 +299,10 @@ public class BehaviorFragment
         // setup.
         if("scroll".equals(tabModel)) {
             ImmersionBar banner = ImmersionBar.with(activity());
-            banner.H(true, 0.2F);
-            banner.b(Color.WHITE);
-            banner.e(true);
-            banner.v();
+            banner.statusBarDarkFont(true, 0.2F);
+            banner.statusBarColorInt(Color.WHITE);
+            banner.fitsSystemWindows(true);
+            banner.init();
         }else {
             super.initImmersionBar();
         }

@@ -919,10 +919,10 @@ public class BasePersonalInfoFragment extends BaseCardFragment implements BasePe
         super.onViewCreated(view, savedInstanceState);
         infoGroup = view.findViewById(R.id.group_user_info);
 
-        ImmersionBar immersionBar = ImmersionBar.M(this);
-        immersionBar.H(true, 0.2f);
-        immersionBar.e(false);
-        immersionBar.v();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.init();
     }
 
     @Override

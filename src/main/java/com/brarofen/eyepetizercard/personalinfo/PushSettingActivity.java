@@ -62,8 +62,8 @@ public class PushSettingActivity extends BaseActivity implements PushSettingView
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_personal_push_setting);
     ImmersionBar immersionBar = ImmersionBar.with(this);
-    immersionBar.H(true, 0.2f);
-    immersionBar.v();
+    immersionBar.statusBarDarkFont(true, 0.2f);
+    immersionBar.init();
     unbinder = ButterKnife.bind(this);
     presenter = new PushSettingPresenter(this);
     // Read before loadPushSwitch so loadPushSwitchSuccess has a value to check when the first

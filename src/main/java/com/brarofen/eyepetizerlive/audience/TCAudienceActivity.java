@@ -260,7 +260,7 @@ public class TCAudienceActivity extends LiveBaseActivity implements
         } else {
             getWindow().clearFlags((WindowManager.LayoutParams.FLAG_FULLSCREEN));
         }
-        ImmersionBar.with(this).v();
+        ImmersionBar.with(this).init();
         setContentView(R.layout.activity_live_play);
     }
 

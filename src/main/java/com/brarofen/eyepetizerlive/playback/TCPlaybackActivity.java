@@ -208,7 +208,7 @@ public class TCPlaybackActivity extends LiveBaseActivity implements View.OnClick
         mStartPlayPts = System.currentTimeMillis();
         CommonUtils.setTransparentStatusBar(this);
         setTheme(R.style.TcStyleActionDark);
-        ImmersionBar.L(this).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).v();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
 
         setContentView(R.layout.activity_live_play);
 

@@ -57,7 +57,7 @@ public class CardListActivity extends CardActivity<BasePresenter2<CardView>> {
     @Override
     protected void initData() {
         v_fitbar.setWhiteBackground(true);
-        v_fitbar.setThemeWatcher(dark -> ImmersionBar.L(CardListActivity.this).G(!dark).v());
+        v_fitbar.setThemeWatcher(dark -> ImmersionBar.with(CardListActivity.this).statusBarDarkFont(!dark).init());
 
         v_fitbar.setDarkTheme(false);
         Uri data = getIntent().getData();

@@ -61,8 +61,8 @@ public class LiveInterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImmersionBar immersionBarWith = ImmersionBar.with(this);
-        immersionBarWith.I();
-        immersionBarWith.v();
+        immersionBarWith.transparentBar();
+        immersionBarWith.init();
         setContentView(2131624023);
         this.offlineView = findViewById(2131429963);
         this.offlineView.setVisibility(8);

@@ -76,7 +76,7 @@ public class PgcDetailActivity extends BaseActivity {
         if (TeensModeUtils.teensModeEnabled) {
             finish();
         }
-        ImmersionBar.with(this).v();
+        ImmersionBar.with(this).init();
         showPersonalInfo(getIntent());
     }
 

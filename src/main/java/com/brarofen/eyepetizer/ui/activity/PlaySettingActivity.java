@@ -45,8 +45,8 @@ public class PlaySettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_setting);
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.H(true, 0.2f);
-        immersionBar.v();
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
         this.unbinder = ButterKnife.bind(this);
         // Both option lists must be filled here, before the saved indices below and the dialogs
         // read them.

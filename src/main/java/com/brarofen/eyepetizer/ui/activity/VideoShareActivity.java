@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.brarofen.base.R;
 import com.brarofen.base.utils.SystemUtil;
 import com.brarofen.eyepetizer.communityshare.ShareUtil;
@@ -74,11 +74,12 @@ public class VideoShareActivity extends BaseActivity {
         shareHeight = ((int) getResources().getDimension(2131165360));
 
         int navigatorHeight = 0;
-        if (h.t(this)) {
-            navigatorHeight = h.l(this);
+        if (ImmersionBar.hasNavigationBar(this)) {
+            navigatorHeight = ImmersionBar.getNavigationBarHeight(this);
         }
         // This is where the board's top edge rests. Example: 1920 − 600 − 0 = 1320.
-        // navigatorHeight stays 0 unless h.t(this) is true, and then takes h.l(this).
+        // navigatorHeight stays 0 unless ImmersionBar.hasNavigationBar(this) is true, and then takes
+        // ImmersionBar.getNavigationBarHeight(this).
         shareOffset = screenHeight - shareHeight - navigatorHeight;
         // start the share board below the screen
         if (ViewProxy.NEEDS_PROXY) {

@@ -42,8 +42,8 @@ public class VodInterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Bar styling is applied before the layout is set.
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.I();
-        immersionBar.v();
+        immersionBar.transparentBar();
+        immersionBar.init();
         setContentView(2131624023);
         ButterKnife.bind(this);
 

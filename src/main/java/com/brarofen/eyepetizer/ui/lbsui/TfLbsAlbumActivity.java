@@ -50,8 +50,8 @@ public class TfLbsAlbumActivity extends FragmentActivity {
         // Hides the navigation bar and sets up the immersive bars before the content view is set.
         ImmersionBar immersionbar = ImmersionBar.with(this);
         immersionbar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR);
-        immersionbar.H(true, 0.2f);
-        immersionbar.v();
+        immersionbar.statusBarDarkFont(true, 0.2f);
+        immersionbar.init();
         setContentView(2131624018);
         // The title bar is offset by the status bar height because the bars are immersive.
         TitleBarHelper.adjustForStatusBar(findViewById(2131429058),TfLbsAlbumActivity.this );

@@ -168,8 +168,8 @@ public class TfLbsImagesActivity extends FragmentActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         ImmersionBar immersionbar = ImmersionBar.with(this);
         immersionbar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR);
-        immersionbar.H(true, 0.2f);
-        immersionbar.v();
+        immersionbar.statusBarDarkFont(true, 0.2f);
+        immersionbar.init();
         setContentView(2131624019);
         TitleBarHelper.adjustForStatusBar(findViewById(2131429058),TfLbsImagesActivity.this );
         ButterKnife.bind(this);

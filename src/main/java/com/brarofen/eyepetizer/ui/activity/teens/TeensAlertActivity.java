@@ -54,7 +54,7 @@ public class TeensAlertActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teens_alert);
-        ImmersionBar.with(this).v();
+        ImmersionBar.with(this).init();
         ButterKnife.bind(this);
         TeensModeUtils.bindCloseButton(this);
     }

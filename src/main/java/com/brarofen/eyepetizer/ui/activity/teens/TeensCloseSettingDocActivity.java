@@ -57,7 +57,7 @@ public class TeensCloseSettingDocActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teens_close_setting_doc);
-        ImmersionBar.with(this).v();
+        ImmersionBar.with(this).init();
         ButterKnife.bind(this);
         TeensModeUtils.bindCloseButton(this);
     }

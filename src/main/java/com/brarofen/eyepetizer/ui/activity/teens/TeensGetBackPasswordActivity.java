@@ -22,7 +22,7 @@ public class TeensGetBackPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131624060);
-        ImmersionBar.with(this).v();
+        ImmersionBar.with(this).init();
         ButterKnife.bind(this);
         TeensModeUtils.bindCloseButton(this);
         // R here is com.brarofen.base.R, so this id comes from the base module's resources.

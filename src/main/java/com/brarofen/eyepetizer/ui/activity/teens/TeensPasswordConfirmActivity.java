@@ -60,7 +60,7 @@ public class TeensPasswordConfirmActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teens_set_confirm_password);
-        ImmersionBar.with(this).v();
+        ImmersionBar.with(this).init();
         ButterKnife.bind(this);
         btnNext.setEnabled(false);
         btnNext.setBackgroundColor(Color.parseColor("#BDBDBD"));

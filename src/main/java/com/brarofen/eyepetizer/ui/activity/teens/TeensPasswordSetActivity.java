@@ -115,7 +115,7 @@ public class TeensPasswordSetActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teens_set_password);
-        ImmersionBar.with(this).v();
+        ImmersionBar.with(this).init();
         ButterKnife.bind(this);
         // Starts disabled and grey. It turns black and enabled only through enableNextButton.
         btnNext.setEnabled(false);
