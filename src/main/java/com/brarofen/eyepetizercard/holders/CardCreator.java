@@ -43,7 +43,7 @@ import com.brarofen.eyepetizercard.model.Padding;
 import com.brarofen.eyepetizercard.model.Style;
 import com.brarofen.eyepetizercard.model.Tracking;
 
-import io.reactivex.a0.g.a_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.Observer;
@@ -572,7 +572,7 @@ public class CardCreator {
     public static void coverCallMetros(Card card, List<Metro> metros, RxBus.Callback callback) {
         ObservableOnSubscribe<Object> source = emitter -> emitter.onNext(coverCallMetros(card, metros));
         Objects.requireNonNull(source, "source is null");
-        new ObservableCreate<>(source).j(io.reactivex.a0.a.a.a_2.b()).m(a_2.b()).subscribe(new Observer<Object>() {
+        new ObservableCreate<>(source).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
             @Override
             public void onNext(@NonNull Object result) {
                 List cards = new ArrayList<>();
@@ -680,7 +680,7 @@ public class CardCreator {
     public static void covertCardData(List<Card> cardlist, RxBus.Callback callback) {
         ObservableOnSubscribe<Object> source = emitter -> emitter.onNext(covertCardData(cardlist));
         Objects.requireNonNull(source, "source is null");
-        new ObservableCreate<>(source).j(io.reactivex.a0.a.a.a_2.b()).m(a_2.b()).subscribe(new Observer<Object>() {
+        new ObservableCreate<>(source).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
             @Override
             public void onNext(@NonNull Object result) {
                 List cards = new ArrayList<>();

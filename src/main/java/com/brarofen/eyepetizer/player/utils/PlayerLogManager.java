@@ -33,8 +33,8 @@ public class PlayerLogManager implements IPlayerStateFilter, PlayerEventDispatch
     private VideoModel currentModel;
     private boolean playStarted;
 
-    private com.facebook.network.connectionclass.b_2 bandwidthMonitor;
-    private com.facebook.network.connectionclass.c_2 bandwidthSampler;
+    private com.facebook.network.connectionclass.ConnectionClassManager bandwidthMonitor;
+    private com.facebook.network.connectionclass.DeviceBandwidthSampler bandwidthSampler;
     private BandwidthListener bandwidthListener;
     private static ArrayList<CdnInfo> cdnInfoList = new ArrayList<>();
 
@@ -98,8 +98,8 @@ public class PlayerLogManager implements IPlayerStateFilter, PlayerEventDispatch
         // later play start it again, because the start check requires bandwidthListener to be
         // null.
         if(bandwidthListener != null) {
-            bandwidthMonitor.f(bandwidthListener);
-            bandwidthSampler.f();
+            bandwidthMonitor.remove(bandwidthListener);
+            bandwidthSampler.stopSampling();
             bandwidthMonitor = null;
             bandwidthSampler = null;
             bandwidthListener = null;
@@ -150,11 +150,11 @@ public class PlayerLogManager implements IPlayerStateFilter, PlayerEventDispatch
                     // The null check stops a second listener from being registered while sampling
                     // is already running.
                     if(d <= 0.1 && bandwidthListener == null) {
-                        bandwidthMonitor = com.facebook.network.connectionclass.b_2.d();
-                        bandwidthSampler = com.facebook.network.connectionclass.c_2.d();
+                        bandwidthMonitor = com.facebook.network.connectionclass.ConnectionClassManager.getInstance();
+                        bandwidthSampler = com.facebook.network.connectionclass.DeviceBandwidthSampler.getInstance();
                         bandwidthListener = new BandwidthListener();
-                        bandwidthSampler.e();
-                        bandwidthMonitor.e(bandwidthListener);
+                        bandwidthSampler.startSampling();
+                        bandwidthMonitor.register(bandwidthListener);
                     }
                     ManagerUtils.reportTask(SensorsLogConst$Tasks.PLAYER, object);
                 }
@@ -284,9 +284,9 @@ public class PlayerLogManager implements IPlayerStateFilter, PlayerEventDispatch
     /**
      * Forwards each connection-quality change to reportBandwidth.
      */
-    private final class BandwidthListener implements com.facebook.network.connectionclass.b_2.c_2 {
+    private final class BandwidthListener implements com.facebook.network.connectionclass.ConnectionClassManager.ConnectionClassStateChangeListener {
         @Override
-        public void a(ConnectionQuality bandwidthState) {
+        public void onBandwidthStateChange(ConnectionQuality bandwidthState) {
             reportBandwidth(PlayerLogManager.this, bandwidthState);
         }
     }
@@ -318,7 +318,7 @@ public class PlayerLogManager implements IPlayerStateFilter, PlayerEventDispatch
 
                 // The measured bandwidth value is added only while a monitor is still attached.
                 if (model.bandwidthMonitor != null)
-                    object.put("band_width_value", model.bandwidthMonitor.c());
+                    object.put("band_width_value", model.bandwidthMonitor.getDownloadKBitsPerSecond());
                 ManagerUtils.reportTask(SensorsLogConst$Tasks.PLAYER, object);
             } catch (JSONException e) {
                 e.printStackTrace();

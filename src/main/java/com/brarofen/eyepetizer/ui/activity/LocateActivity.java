@@ -33,7 +33,7 @@ import com.brarofen.eyepetizercard.widget.permissionxutil.PermissionXUtil;
 
 import common.logger.Logger;
 
-import io.reactivex.rxjava3.core.l;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -184,10 +184,10 @@ public class LocateActivity extends BaseActivity {
                     // non-null here.
                     if (needConstraintRange) {
                         poiItems = new ArrayList<>(
-                                l.g(poiItems)
-                                        .e(o -> o.getAdCode().equals(currentPoi.getAdCode()))
-                                        .n()
-                                        .c()
+                                Observable.fromIterable(poiItems)
+                                        .filter(o -> o.getAdCode().equals(currentPoi.getAdCode()))
+                                        .toList()
+                                        .blockingGet()
                         );
                     }
                     // The first result set builds the adapter with the keyword and the preselected

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import butterknife.R;
 
 import com.amap.api.services.core.PoiItem;
-import com.google.common.collect.n;
+import com.google.common.collect.ImmutableList;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.brarofen.base.utils.FileUtil;
@@ -334,7 +334,7 @@ public class TfLbsImagesActivity extends FragmentActivity implements View.OnClic
             mediaPicturesPaths.push(pathName);
             mediaPicturesMap.put(pathName, (LbsItem)media);
         }
-        List<String> savePictures = n.R(mediaPicturesPaths.get(0));
+        List<String> savePictures = ImmutableList.of(mediaPicturesPaths.get(0));
         UploadManager2.compressPictures(savePictures);
         String mediaDesc = selectedGroup.getUiDescription();
         // A non-empty description must first pass a server text check. Publishing then continues

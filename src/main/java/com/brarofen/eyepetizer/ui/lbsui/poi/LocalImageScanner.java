@@ -221,20 +221,20 @@ public class LocalImageScanner {
                     Scheduler scheduler = Schedulers.from(Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 1));
                     // Results arrive on the main thread and are bound to the activity lifecycle,
                     // so the store is only written on the main thread.
-                    Observable.g(candidates.keySet())
+                    Observable.fromIterable(candidates.keySet())
                             .flatMapIterable(key -> PoiClusterUtil.clusterByDistance(candidates, (String) key))
-                            .k(PoiClusterUtil::access$12900)
-                            .f(bean -> PoiClusterUtil.resolvePoiAsync(scheduler, context, (LbsImageSubGroup) bean))
-                            .e(PoiClusterUtil::access$12700)
-                            .h(PoiClusterUtil::checksum)
-                            .flatMapSingle(Observable::n)
-                            .i(PoiClusterUtil::buildImageGroup)
-                            .k(PoiClusterUtil::access$12800)
-                            .n()
-                            .subscribeOn(Schedulers.b())
+                            .sorted(PoiClusterUtil::access$12900)
+                            .flatMap(bean -> PoiClusterUtil.resolvePoiAsync(scheduler, context, (LbsImageSubGroup) bean))
+                            .filter(PoiClusterUtil::access$12700)
+                            .groupBy(PoiClusterUtil::checksum)
+                            .flatMapSingle(Observable::toList)
+                            .map(PoiClusterUtil::buildImageGroup)
+                            .sorted(PoiClusterUtil::access$12800)
+                            .toList()
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(((AndroidLifecycle) AndroidLifecycle.createLifecycleProvider(activity)).bindToLifecycle())
-                            .subscribe(consumer, Functions.c);
+                            .subscribe(consumer, Functions.ON_ERROR_MISSING);
                     loaderManager.a(1);
                 }
             }
