@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.R;
 import butterknife.Unbinder;
 
-import com.trello.rxlifecycle4.components.support.a_2;
+import com.trello.rxlifecycle4.components.support.RxFragment;
 import com.brarofen.base.utils.TextUtil;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.api.ApiManager;
@@ -69,7 +69,7 @@ import rx.schedulers.Schedulers;
  * reply and share footer. It reads its VideoModel from the argument
  * "argu_ugc_picture_video_detail".
  */
-public class UgcDetailControlFragment extends a_2 {
+public class UgcDetailControlFragment extends RxFragment {
   static final String TAG = UgcDetailControlFragment.class.getSimpleName();
   @BindView(2131427527)
   EyepetizerSimpleDraweeView avatar;

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.trello.rxlifecycle4.components.support.a_2;
+import com.trello.rxlifecycle4.components.support.RxFragment;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager2;
@@ -54,7 +54,7 @@ import rx.schedulers.Schedulers;
  * Overlay with header and footer controls for one card's VideoModel. It is rebuilt by the parent
  * for every newly settled card.
  */
-public class VerticalDetailControlFragment extends a_2 {
+public class VerticalDetailControlFragment extends RxFragment {
 
     @BindView(R.id.detail_close)
     ImageView detailClose;

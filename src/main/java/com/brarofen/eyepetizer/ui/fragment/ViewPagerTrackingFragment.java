@@ -2,7 +2,7 @@ package com.brarofen.eyepetizer.ui.fragment;
 
 import android.content.Context;
 
-import com.trello.rxlifecycle4.components.support.a_2;
+import com.trello.rxlifecycle4.components.support.RxFragment;
 import com.brarofen.eyepetizer.log.PageLoggable;
 import com.brarofen.eyepetizer.ui.view.slidingtab.CustomViewPager;
 import com.brarofen.eyepetizer.util.UiUtils;
@@ -11,7 +11,7 @@ import com.brarofen.eyepetizer.util.UiUtils;
  * Every method that casts casts this to HomePageFragment, so any other subclass throws
  * ClassCastException there. Logging follows the pager's current item.
  */
-public abstract class ViewPagerTrackingFragment extends a_2 implements PageLoggable {
+public abstract class ViewPagerTrackingFragment extends RxFragment implements PageLoggable {
 
   @Override
   public String pageUrl() {
