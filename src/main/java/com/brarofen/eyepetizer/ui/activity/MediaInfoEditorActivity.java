@@ -911,10 +911,10 @@ public class MediaInfoEditorActivity extends BaseActivity {
         locationRecyclerview.addItemDecoration(new MediaItemSpacingDecoration(this));
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.J(1);
-        flexboxLayoutManager.I(0);
-        flexboxLayoutManager.K(0);
-        flexboxLayoutManager.H(0);
+        flexboxLayoutManager.setFlexWrap(1);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setJustifyContent(0);
+        flexboxLayoutManager.setAlignItems(0);
 
         tagsRecyclerview.setLayoutManager(flexboxLayoutManager);
         tagsRecyclerview.addItemDecoration(new MediaInfoItemDecoration(this));

@@ -119,10 +119,10 @@ public class SearchActivity extends BaseActivity implements KeyBoardListener.OnS
      */
     static void setupHotWords(SearchActivity activity, List<SearchHistory> list) {
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(activity);
-        flexboxLayoutManager.J(1);
-        flexboxLayoutManager.I(0);
-        flexboxLayoutManager.K(0);
-        flexboxLayoutManager.H(0);
+        flexboxLayoutManager.setFlexWrap(1);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setJustifyContent(0);
+        flexboxLayoutManager.setAlignItems(0);
         activity.rvHotSearchWords.setLayoutManager(flexboxLayoutManager);
         activity.adapter = new SearchActivity.SearchHistoryAdapter(activity, list);
         activity.adapter.setOnItemClickListener(new SearchResultCallback(activity, list));

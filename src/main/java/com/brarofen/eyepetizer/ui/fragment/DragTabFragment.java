@@ -21,7 +21,7 @@ import com.brarofen.eyepetizer.mvp.model.TabInfo;
 import com.brarofen.eyepetizer.util.ActionUrlUtils;
 import com.brarofen.eyepetizer.util.PreferenceUtils;
 import com.woxthebox.draglistview.DragListView;
-import com.woxthebox.draglistview.f;
+import com.woxthebox.draglistview.DragItemAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,12 +113,12 @@ public class DragTabFragment extends BaseLoggerFragment {
     dragListView.setLayoutManager(new LinearLayoutManager(getActivity()));
     DragTabAdapter listAdapter = new DragTabAdapter(visibleTabs, 2131558518,
         R.id.list_item, true);
-    dragListView.a(listAdapter, true);
+    dragListView.setAdapter(listAdapter, true);
     dragListView.setCanDragHorizontally(false);
     dragListView.setDragListListener(new DragTabListListener(this));
   }
 
-  class DragTabAdapter extends f<TabInfo.Tab, DragTabAdapter.TabViewHolder> {
+  class DragTabAdapter extends DragItemAdapter<TabInfo.Tab, DragTabAdapter.TabViewHolder> {
 
     int layoutRes;
     int dragHandleId;
@@ -129,7 +129,7 @@ public class DragTabFragment extends BaseLoggerFragment {
       this.layoutRes = layoutRes;
       this.dragHandleId = dragHandleId;
       this.longPressDrag = longPressDrag;
-      a(list);
+      setItemList(list);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class DragTabFragment extends BaseLoggerFragment {
     public void onBindViewHolder(TabViewHolder holder, int position) {
       super.onBindViewHolder(holder, position);
 
-      TabInfo.Tab tab = d.get(position);
+      TabInfo.Tab tab = mItemList.get(position);
       holder.titleView.setText(tab.getTitle());
       holder.descriptionView.setText(tab.getDescription());
       ImageLoader.loadImage(holder.icon, tab.getIcon(), false);
@@ -155,12 +155,12 @@ public class DragTabFragment extends BaseLoggerFragment {
      * Returns the tab id, so visible tab ids are expected to differ.
      */
     @Override
-    public long a(int position) {
-      return d.get(position)
+    public long getUniqueItemId(int position) {
+      return mItemList.get(position)
           .getId();
     }
 
-    class TabViewHolder extends f.b_2 {
+    class TabViewHolder extends DragItemAdapter.ViewHolder {
 
       SimpleDraweeView icon;
       TextView titleView;
@@ -174,7 +174,7 @@ public class DragTabFragment extends BaseLoggerFragment {
       }
 
       @Override
-      public void a(View itemView) {
+      public void onItemClicked(View itemView) {
         // Opens the tab's action url and logs a redirect click with the tab title.
         TabInfo.Tab tab = (TabInfo.Tab) itemView.getTag();
         ActionUrlUtils.open(getActivity(), tab.getActionUrl());
@@ -184,7 +184,7 @@ public class DragTabFragment extends BaseLoggerFragment {
       }
 
       @Override
-      public boolean b(View view) {
+      public boolean onItemLongClicked(View view) {
         return true;
       }
     }
