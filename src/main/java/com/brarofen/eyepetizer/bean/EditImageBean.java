@@ -9,13 +9,13 @@ import com.brarofen.eyepetizer.util.GetFilterBitmap;
 
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.g0;
-import jp.co.cyberagent.android.gpuimage.j0;
-import jp.co.cyberagent.android.gpuimage.j2;
-import jp.co.cyberagent.android.gpuimage.k;
-import jp.co.cyberagent.android.gpuimage.p1;
-import jp.co.cyberagent.android.gpuimage.s1;
-import jp.co.cyberagent.android.gpuimage.t;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 
 /**
  * Holds one image's filter name and five adjustment values, plus a filter group built from them.
@@ -39,13 +39,13 @@ public class EditImageBean implements Parcelable {
      */
     private boolean changed;
 
-    private j0 filterGroup;
-    private g0 baseFilter;
-    private t contrastFilter;
-    private p1 saturationFilter;
-    private k brightnessFilter;
-    private j2 blurFilter;
-    private s1 sharpnessFilter;
+    private GPUImageFilterGroup filterGroup;
+    private GPUImageFilter baseFilter;
+    private GPUImageContrastFilter contrastFilter;
+    private GPUImageSaturationFilter saturationFilter;
+    private GPUImageBrightnessFilter brightnessFilter;
+    private GPUImageWhiteBalanceFilter blurFilter;
+    private GPUImageSharpenFilter sharpnessFilter;
 
     public EditImageBean() {
     }
@@ -58,53 +58,53 @@ public class EditImageBean implements Parcelable {
         // gives "/a/b.jpgX". A null part becomes "null".
         this.cacheKey = imageDir + imageName + filterName;
 
-        // "无" skips the lookup in filterTypeMap and uses a plain g0.
+        // "无" skips the lookup in filterTypeMap and uses a plain GPUImageFilter.
         if (!"无".equals(filterName)) {
             baseFilter = GetFilterBitmap.createFilter(EyepetizerApplication.getInstance(), GetFilterBitmap.filterTypeMap.get(filterName));
         } else {
-            baseFilter = new g0();
+            baseFilter = new GPUImageFilter();
         }
 
         buildFilterGroup();
     }
 
     /**
-     * Starts from a new j0 every time, so a group passed to setFilterGroup is discarded. The order
+     * Starts from a new GPUImageFilterGroup every time, so a group passed to setFilterGroup is discarded. The order
      * below is fixed, whatever order the setters were first called in.
      */
-    public j0 buildFilterGroup() {
+    public GPUImageFilterGroup buildFilterGroup() {
 
 
-        filterGroup = new j0((List<g0>) null);
+        filterGroup = new GPUImageFilterGroup((List<GPUImageFilter>) null);
         // baseFilter is null after the no-arg or Parcel constructor.
         if (baseFilter != null) {
-            filterGroup.p(baseFilter);
+            filterGroup.addFilter(baseFilter);
         }
 
         if (contrastFilter != null) {
-            filterGroup.p(contrastFilter);
+            filterGroup.addFilter(contrastFilter);
         }
 
         if (brightnessFilter != null) {
-            filterGroup.p(brightnessFilter);
+            filterGroup.addFilter(brightnessFilter);
         }
 
         if (saturationFilter != null) {
-            filterGroup.p(saturationFilter);
+            filterGroup.addFilter(saturationFilter);
         }
 
         if (blurFilter != null) {
-            filterGroup.p(blurFilter);
+            filterGroup.addFilter(blurFilter);
         }
 
         if (sharpnessFilter != null) {
-            filterGroup.p(sharpnessFilter);
+            filterGroup.addFilter(sharpnessFilter);
         }
 
         // Runs when r() is null or has size 0, for example in a bean restored from a parcel with
         // no filters set.
-        if (filterGroup.r() == null || filterGroup.r() != null && filterGroup.r().size() == 0) {
-            filterGroup.p(new g0());
+        if (filterGroup.getFilters() == null || filterGroup.getFilters() != null && filterGroup.getFilters().size() == 0) {
+            filterGroup.addFilter(new GPUImageFilter());
         }
 
         return filterGroup;
@@ -178,7 +178,7 @@ public class EditImageBean implements Parcelable {
         return imageName;
     }
 
-    public g0 getBaseFilter() {
+    public GPUImageFilter getBaseFilter() {
         return baseFilter;
     }
 
@@ -200,13 +200,13 @@ public class EditImageBean implements Parcelable {
         if (!"无".equals(filterName)) {
             baseFilter = GetFilterBitmap.createFilter(EyepetizerApplication.getInstance(), GetFilterBitmap.filterTypeMap.get(filterName));
         } else {
-            baseFilter = new g0();
+            baseFilter = new GPUImageFilter();
         }
 
         buildFilterGroup();
     }
 
-    public void setFilterGroup(j0 filterGroup) {
+    public void setFilterGroup(GPUImageFilterGroup filterGroup) {
         changed = true;
         this.filterGroup = filterGroup;
     }
@@ -251,52 +251,52 @@ public class EditImageBean implements Parcelable {
         // Only the first call creates the filter and rebuilds the group to include it. Later calls
         // skip the rebuild. The other four setters follow the same pattern.
         if (contrastFilter == null) {
-            contrastFilter = new t(1.2f);
+            contrastFilter = new GPUImageContrastFilter(1.2f);
             buildFilterGroup();
         }
 
-        contrastFilter.p(contrast);
+        contrastFilter.setContrast(contrast);
     }
 
     public void setSaturation(float saturation) {
         this.saturation = saturation;
         if (saturationFilter == null) {
-            saturationFilter = new p1(1f);
+            saturationFilter = new GPUImageSaturationFilter(1f);
             buildFilterGroup();
         }
 
-        saturationFilter.p(saturation);
+        saturationFilter.setSaturation(saturation);
     }
 
     public void setBrightness(float brightness) {
         this.brightness = brightness;
         if (brightnessFilter == null) {
-            brightnessFilter = new k(0f);
+            brightnessFilter = new GPUImageBrightnessFilter(0f);
             buildFilterGroup();
         }
 
-        brightnessFilter.p(brightness);
+        brightnessFilter.setBrightness(brightness);
     }
 
     public void setBlur(float blur) {
         this.blur = blur;
         if (blurFilter == null) {
-            blurFilter = new j2(5000, 0.0F);
+            blurFilter = new GPUImageWhiteBalanceFilter(5000, 0.0F);
             buildFilterGroup();
         }
 
-        blurFilter.p(blur);
+        blurFilter.setTemperature(blur);
     }
 
     public void setSharpness(float sharpness) {
         this.sharpness = sharpness;
 
         if (sharpnessFilter == null) {
-            sharpnessFilter = new s1(0.0f);
+            sharpnessFilter = new GPUImageSharpenFilter(0.0f);
             buildFilterGroup();
         }
 
-        sharpnessFilter.p(sharpness);
+        sharpnessFilter.setSharpness(sharpness);
     }
 
     @Override

@@ -15,108 +15,108 @@ import java.util.HashMap;
 import java.util.LinkedList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.a0;
-import jp.co.cyberagent.android.gpuimage.a1;
-import jp.co.cyberagent.android.gpuimage.a2;
+import jp.co.cyberagent.android.gpuimage.GPUImageDivideBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSwirlFilter;
 import jp.co.cyberagent.android.gpuimage.a3;
 import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.b0;
-import jp.co.cyberagent.android.gpuimage.b1;
-import jp.co.cyberagent.android.gpuimage.b2;
+import jp.co.cyberagent.android.gpuimage.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLuminosityBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
 import jp.co.cyberagent.android.gpuimage.b3;
 import jp.co.cyberagent.android.gpuimage.b_2;
-import jp.co.cyberagent.android.gpuimage.c0;
-import jp.co.cyberagent.android.gpuimage.c1;
-import jp.co.cyberagent.android.gpuimage.c2;
+import jp.co.cyberagent.android.gpuimage.GPUImageExclusionBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageToonFilter;
 import jp.co.cyberagent.android.gpuimage.c3;
 import jp.co.cyberagent.android.gpuimage.c_2;
-import jp.co.cyberagent.android.gpuimage.d0;
-import jp.co.cyberagent.android.gpuimage.d1;
-import jp.co.cyberagent.android.gpuimage.d2;
+import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageMultiplyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageTransformFilter;
 import jp.co.cyberagent.android.gpuimage.d3;
 import jp.co.cyberagent.android.gpuimage.d_2;
-import jp.co.cyberagent.android.gpuimage.e;
-import jp.co.cyberagent.android.gpuimage.e0;
-import jp.co.cyberagent.android.gpuimage.e1;
-import jp.co.cyberagent.android.gpuimage.e2;
+import jp.co.cyberagent.android.gpuimage.GPUImage3x3ConvolutionFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFalseColorFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageNonMaximumSuppressionFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 import jp.co.cyberagent.android.gpuimage.e3;
-import jp.co.cyberagent.android.gpuimage.f1;
+import jp.co.cyberagent.android.gpuimage.GPUImageNormalBlendFilter;
 import jp.co.cyberagent.android.gpuimage.f3;
-import jp.co.cyberagent.android.gpuimage.g;
-import jp.co.cyberagent.android.gpuimage.g0;
-import jp.co.cyberagent.android.gpuimage.g1;
+import jp.co.cyberagent.android.gpuimage.GPUImageAddBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageOpacityFilter;
 import jp.co.cyberagent.android.gpuimage.g3;
-import jp.co.cyberagent.android.gpuimage.h;
-import jp.co.cyberagent.android.gpuimage.h1;
-import jp.co.cyberagent.android.gpuimage.h2;
+import jp.co.cyberagent.android.gpuimage.GPUImageAlphaBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageOverlayBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
 import jp.co.cyberagent.android.gpuimage.h3;
-import jp.co.cyberagent.android.gpuimage.i;
-import jp.co.cyberagent.android.gpuimage.i1;
-import jp.co.cyberagent.android.gpuimage.i2;
+import jp.co.cyberagent.android.gpuimage.GPUImageBilateralFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageWeakPixelInclusionFilter;
 import jp.co.cyberagent.android.gpuimage.i3;
-import jp.co.cyberagent.android.gpuimage.j;
-import jp.co.cyberagent.android.gpuimage.j0;
-import jp.co.cyberagent.android.gpuimage.j1;
-import jp.co.cyberagent.android.gpuimage.j2;
-import jp.co.cyberagent.android.gpuimage.k;
-import jp.co.cyberagent.android.gpuimage.k0;
-import jp.co.cyberagent.android.gpuimage.k1;
+import jp.co.cyberagent.android.gpuimage.GPUImageBoxBlurFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageRGBDilationFilter;
 import jp.co.cyberagent.android.gpuimage.k2;
-import jp.co.cyberagent.android.gpuimage.l;
-import jp.co.cyberagent.android.gpuimage.l1;
+import jp.co.cyberagent.android.gpuimage.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageRGBFilter;
 import jp.co.cyberagent.android.gpuimage.l2;
-import jp.co.cyberagent.android.gpuimage.m;
-import jp.co.cyberagent.android.gpuimage.m0;
+import jp.co.cyberagent.android.gpuimage.GPUImageCGAColorspaceFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
 import jp.co.cyberagent.android.gpuimage.m2;
-import jp.co.cyberagent.android.gpuimage.n;
-import jp.co.cyberagent.android.gpuimage.n0;
+import jp.co.cyberagent.android.gpuimage.GPUImageChromaKeyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGlassSphereFilter;
 import jp.co.cyberagent.android.gpuimage.n2;
-import jp.co.cyberagent.android.gpuimage.o;
-import jp.co.cyberagent.android.gpuimage.o0;
-import jp.co.cyberagent.android.gpuimage.o1;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationBlendFilter;
 import jp.co.cyberagent.android.gpuimage.o2;
-import jp.co.cyberagent.android.gpuimage.p;
-import jp.co.cyberagent.android.gpuimage.p0;
-import jp.co.cyberagent.android.gpuimage.p1;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHalftoneFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
 import jp.co.cyberagent.android.gpuimage.p2;
-import jp.co.cyberagent.android.gpuimage.q;
-import jp.co.cyberagent.android.gpuimage.q0;
-import jp.co.cyberagent.android.gpuimage.q1;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHardLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageScreenBlendFilter;
 import jp.co.cyberagent.android.gpuimage.q2;
-import jp.co.cyberagent.android.gpuimage.r;
-import jp.co.cyberagent.android.gpuimage.r0;
-import jp.co.cyberagent.android.gpuimage.r1;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorDodgeBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHazeFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
 import jp.co.cyberagent.android.gpuimage.r2;
-import jp.co.cyberagent.android.gpuimage.s;
-import jp.co.cyberagent.android.gpuimage.s0;
-import jp.co.cyberagent.android.gpuimage.s1;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
 import jp.co.cyberagent.android.gpuimage.s2;
-import jp.co.cyberagent.android.gpuimage.t;
-import jp.co.cyberagent.android.gpuimage.t0;
-import jp.co.cyberagent.android.gpuimage.t1;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHueBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSketchFilter;
 import jp.co.cyberagent.android.gpuimage.t2;
-import jp.co.cyberagent.android.gpuimage.u;
-import jp.co.cyberagent.android.gpuimage.u0;
-import jp.co.cyberagent.android.gpuimage.u1;
+import jp.co.cyberagent.android.gpuimage.GPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSmoothToonFilter;
 import jp.co.cyberagent.android.gpuimage.u2;
-import jp.co.cyberagent.android.gpuimage.v;
-import jp.co.cyberagent.android.gpuimage.v0;
-import jp.co.cyberagent.android.gpuimage.v1;
+import jp.co.cyberagent.android.gpuimage.GPUImageDarkenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageKuwaharaFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSobelEdgeDetection;
 import jp.co.cyberagent.android.gpuimage.v2;
-import jp.co.cyberagent.android.gpuimage.w;
-import jp.co.cyberagent.android.gpuimage.w0;
-import jp.co.cyberagent.android.gpuimage.w1;
+import jp.co.cyberagent.android.gpuimage.GPUImageDifferenceBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLaplacianFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSoftLightBlendFilter;
 import jp.co.cyberagent.android.gpuimage.w2;
-import jp.co.cyberagent.android.gpuimage.x;
-import jp.co.cyberagent.android.gpuimage.x0;
-import jp.co.cyberagent.android.gpuimage.x1;
+import jp.co.cyberagent.android.gpuimage.GPUImageDilationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLevelsFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSourceOverBlendFilter;
 import jp.co.cyberagent.android.gpuimage.x2;
-import jp.co.cyberagent.android.gpuimage.y;
-import jp.co.cyberagent.android.gpuimage.y0;
-import jp.co.cyberagent.android.gpuimage.y1;
-import jp.co.cyberagent.android.gpuimage.z;
-import jp.co.cyberagent.android.gpuimage.z0;
-import jp.co.cyberagent.android.gpuimage.z1;
+import jp.co.cyberagent.android.gpuimage.GPUImageDirectionalSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLightenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSphereRefractionFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageDissolveBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLinearBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSubtractBlendFilter;
 import jp.co.cyberagent.android.gpuimage.z2;
 
 /**
@@ -280,10 +280,10 @@ public class GetFilterBitmap {
 	 * Instantiates cls reflectively, which needs an accessible no-argument constructor. Any
 	 * failure is printed and turned into a null return, not an exception.
 	 */
-	private static g0 newFilter(Context context, Class<? extends e2>cls){
-		g0 result;
+	private static GPUImageFilter newFilter(Context context, Class<? extends GPUImageTwoInputFilter>cls){
+		GPUImageFilter result;
 		try {
-			e2 filter = cls.newInstance();
+			GPUImageTwoInputFilter filter = cls.newInstance();
 			result = filter;
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -293,15 +293,15 @@ public class GetFilterBitmap {
 	}
 
 	/**
-	 * Same as newFilter, but the decoded drawable picId is passed to filter.p before returning. A
-	 * failure in instantiation or in the call to p yields null.
+	 * Same as newFilter, but the decoded drawable picId is passed to setBitmap before returning. A
+	 * failure in instantiation or in the call to setBitmap yields null.
 	 */
-	private static g0 newFilterWithImage(Context context, Class<? extends e2>clazz, int picId) {
-		g0 result;
+	private static GPUImageFilter newFilterWithImage(Context context, Class<? extends GPUImageTwoInputFilter>clazz, int picId) {
+		GPUImageFilter result;
 		try {
-			e2 filter = clazz.newInstance();
+			GPUImageTwoInputFilter filter = clazz.newInstance();
 			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), picId);
-			filter.p(bitmap);
+			filter.setBitmap(bitmap);
 			result = filter;
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -314,10 +314,10 @@ public class GetFilterBitmap {
 	 * The two drawables are decoded in argument order and passed to filter.q in that same order.
 	 * Swapping picId1 and picId2 changes which bitmap lands in which slot.
 	 */
-	private static g0 newFilterWithTwoImages(Context context, Class<? extends e2>clazz, int picId1, int picId2) {
-		g0 result;
+	private static GPUImageFilter newFilterWithTwoImages(Context context, Class<? extends GPUImageTwoInputFilter>clazz, int picId1, int picId2) {
+		GPUImageFilter result;
 		try {
-			e2 filter = clazz.newInstance();
+			GPUImageTwoInputFilter filter = clazz.newInstance();
 			Bitmap bitmap1 = BitmapFactory.decodeResource(context.getResources(), picId1);
 			Bitmap bitmap2 = BitmapFactory.decodeResource(context.getResources(), picId2);
 			filter.q(bitmap1,bitmap2);
@@ -334,31 +334,31 @@ public class GetFilterBitmap {
 	 * reflective cases can return null on failure. A null type throws NullPointerException at the
 	 * switch.
 	 */
-	public static g0 createFilter(final Context context, final FilterType type) {
-		g0 result;
+	public static GPUImageFilter createFilter(final Context context, final FilterType type) {
+		GPUImageFilter result;
 		switch (type) {
 			case CONTRAST:
-				result = new t(2.0f);
+				result = new GPUImageContrastFilter(2.0f);
 				break;
 			case GRAYSCALE:
-				result = new o0();
+				result = new GPUImageGrayscaleFilter();
 				break;
 			case SHARPEN:
-				final s1 vsSharpening = new s1(0.0f);
-				vsSharpening.p(2.0f);
+				final GPUImageSharpenFilter vsSharpening = new GPUImageSharpenFilter(0.0f);
+				vsSharpening.setSharpness(2.0f);
 				result= vsSharpening;
 				break;
 			case SEPIA:
-				result = new r1();
+				result = new GPUImageSepiaFilter();
 				break;
 			case SOBEL_EDGE_DETECTION:
-				result= new v1();
+				result= new GPUImageSobelEdgeDetection();
 				break;
 			case THREE_X_THREE_CONVOLUTION:
-				final e convFilter = new e();
+				final GPUImage3x3ConvolutionFilter convFilter = new GPUImage3x3ConvolutionFilter();
 				// This is the Sobel horizontal-gradient kernel. Its nine entries sum to 0
 				// (−1+1−2+2−1+1), so a uniform patch of value v gives −v+v−2v+2v−v+v = 0.
-				convFilter.p(new float[] {
+				convFilter.setConvolutionKernel(new float[] {
 						-1.0f, 0.0f, 1.0f,
 						-2.0f, 0.0f, 2.0f,
 						-1.0f, 0.0f, 1.0f
@@ -366,49 +366,49 @@ public class GetFilterBitmap {
 				result= convFilter;
 				break;
 			case FILTER_GROUP:
-				// The four filters are handed to j0 in the order they are added to this list.
-				final LinkedList<g0> filters = new LinkedList<>();
-				filters.add(new t(1.2f));
-				filters.add(new y());
+				// The four filters are handed to the filter group in the order they are added to this list.
+				final LinkedList<GPUImageFilter> filters = new LinkedList<>();
+				filters.add(new GPUImageContrastFilter(1.2f));
+				filters.add(new GPUImageDirectionalSobelEdgeDetectionFilter());
 				filters.add(new b3());
-				filters.add(new o0());
-				result= new j0(filters);
+				filters.add(new GPUImageGrayscaleFilter());
+				result= new GPUImageFilterGroup(filters);
 				break;
 			case EMBOSS:
-				result = new b0();
+				result = new GPUImageEmbossFilter();
 				break;
 			case POSTERIZE:
-				result = new j1();
+				result = new GPUImagePosterizeFilter();
 				break;
 			case GAMMA:
-				result= new k0(2.0f);
+				result= new GPUImageGammaFilter(2.0f);
 				break;
 			case BRIGHTNESS:
-				result= new k(1.5f);
+				result= new GPUImageBrightnessFilter(1.5f);
 				break;
 			case INVERT:
-				result= new s();
+				result= new GPUImageColorInvertFilter();
 				break;
 			case HUE:
-				result= new u0(90.0f);
+				result= new GPUImageHueFilter(90.0f);
 				break;
 			case PIXELATION:
-				result= new i1();
+				result= new GPUImagePixelationFilter();
 				break;
 			case SATURATION:
-				result= new p1(1.0f);
+				result= new GPUImageSaturationFilter(1.0f);
 				break;
 			case EXPOSURE:
-				result= new d0(0.0f);
+				result= new GPUImageExposureFilter(0.0f);
 				break;
 			case WHITE_BALANCE:
-				result= new j2(5000.0f, 0.0f);
+				result= new GPUImageWhiteBalanceFilter(5000.0f, 0.0f);
 				break;
 			case HIGHLIGHT_SHADOW:
-				result= new s0(0.0f, 1.0f);
+				result= new GPUImageHighlightShadowFilter(0.0f, 1.0f);
 				break;
 			case MONOCHROME:
-				result= new c1(1.0f,
+				result= new GPUImageMonochromeFilter(1.0f,
 						new float[] {
 								0.6f,
 								0.45f,
@@ -416,13 +416,13 @@ public class GetFilterBitmap {
 						});
 				break;
 			case OPACITY:
-				result= new g1(1.0f);
+				result= new GPUImageOpacityFilter(1.0f);
 				break;
 			case RGB:
-				result= new l1(1.0f, 1.0f, 1.0f);
+				result= new GPUImageRGBFilter(1.0f, 1.0f, 1.0f);
 				break;
 			case VIGNETTE:
-				result= new h2(new PointF(0.5f, 0.5f),
+				result= new GPUImageVignetteFilter(new PointF(0.5f, 0.5f),
 						new float[] {
 								0.0f,
 								0.0f,
@@ -430,159 +430,159 @@ public class GetFilterBitmap {
 						}, 0.3f, 0.75f);
 				break;
 			case TONE_CURVE:
-				final b2 toneCurve = new b2();
+				final GPUImageToneCurveFilter toneCurve = new GPUImageToneCurveFilter();
 				// Reads the raw resource through a numeric id rather than an R constant.
-				toneCurve.w(context.getResources().openRawResource(2131886088));
+				toneCurve.setFromCurveFileInputStream(context.getResources().openRawResource(2131886088));
 				result = toneCurve;
 				break;
 			case BLEND_COLOR_BURN:
-				result = newFilter(context, q.class);
+				result = newFilter(context, GPUImageColorBurnBlendFilter.class);
 				break;
 			case BLEND_COLOR_DODGE:
-				result = newFilter(context, r.class);
+				result = newFilter(context, GPUImageColorDodgeBlendFilter.class);
 				break;
 			case BLEND_DARKEN:
-				result = newFilter(context, v.class);
+				result = newFilter(context, GPUImageDarkenBlendFilter.class);
 				break;
 			case BLEND_DIFFERENCE:
-				result = newFilter(context, w.class);
+				result = newFilter(context, GPUImageDifferenceBlendFilter.class);
 				break;
 			case BLEND_DISSOLVE:
-				result = newFilter(context, z.class);
+				result = newFilter(context, GPUImageDissolveBlendFilter.class);
 				break;
 			case BLEND_EXCLUSION:
-				result = newFilter(context, c0.class);
+				result = newFilter(context, GPUImageExclusionBlendFilter.class);
 				break;
 			case BLEND_SOURCE_OVER:
-				result = newFilter(context, x1.class);
+				result = newFilter(context, GPUImageSourceOverBlendFilter.class);
 				break;
 			case BLEND_HARD_LIGHT:
-				result = newFilter(context, q0.class);
+				result = newFilter(context, GPUImageHardLightBlendFilter.class);
 				break;
 			case BLEND_LIGHTEN:
-				result = newFilter(context, y0.class);
+				result = newFilter(context, GPUImageLightenBlendFilter.class);
 				break;
 			case BLEND_ADD:
-				result = newFilter(context, g.class);
+				result = newFilter(context, GPUImageAddBlendFilter.class);
 				break;
 			case BLEND_DIVIDE:
-				result = newFilter(context, a0.class);
+				result = newFilter(context, GPUImageDivideBlendFilter.class);
 				break;
 			case BLEND_MULTIPLY:
-				result = newFilter(context, d1.class);
+				result = newFilter(context, GPUImageMultiplyBlendFilter.class);
 				break;
 			case BLEND_OVERLAY:
-				result = newFilter(context, h1.class);
+				result = newFilter(context, GPUImageOverlayBlendFilter.class);
 				break;
 			case BLEND_SCREEN:
-				result = newFilter(context, q1.class);
+				result = newFilter(context, GPUImageScreenBlendFilter.class);
 				break;
 			case BLEND_ALPHA:
-				result = newFilter(context, h.class);
+				result = newFilter(context, GPUImageAlphaBlendFilter.class);
 				break;
 			case BLEND_COLOR:
-				result = newFilter(context, p.class);
+				result = newFilter(context, GPUImageColorBlendFilter.class);
 				break;
 			case BLEND_HUE:
-				result = newFilter(context, t0.class);
+				result = newFilter(context, GPUImageHueBlendFilter.class);
 				break;
 			case BLEND_SATURATION:
-				result = newFilter(context, o1.class);
+				result = newFilter(context, GPUImageSaturationBlendFilter.class);
 				break;
 			case BLEND_LUMINOSITY:
-				result = newFilter(context, b1.class);
+				result = newFilter(context, GPUImageLuminosityBlendFilter.class);
 				break;
 			case BLEND_LINEAR_BURN:
-				result = newFilter(context, z0.class);
+				result = newFilter(context, GPUImageLinearBurnBlendFilter.class);
 				break;
 			case BLEND_SOFT_LIGHT:
-				result = newFilter(context, w1.class);
+				result = newFilter(context, GPUImageSoftLightBlendFilter.class);
 				break;
 			case BLEND_SUBTRACT:
-				result = newFilter(context, z1.class);
+				result = newFilter(context, GPUImageSubtractBlendFilter.class);
 				break;
 			case BLEND_CHROMA_KEY:
-				result = newFilter(context, n.class);
+				result = newFilter(context, GPUImageChromaKeyBlendFilter.class);
 				break;
 			case BLEND_NORMAL:
-				result = newFilter(context, f1.class);
+				result = newFilter(context, GPUImageNormalBlendFilter.class);
 				break;
 			case LOOKUP_AMATORKA:
-				result= new a1();
+				result= new GPUImageLookupFilter();
 				break;
 			case GAUSSIAN_BLUR:
-				result= new m0();
+				result= new GPUImageGaussianBlurFilter();
 				break;
 			case CROSSHATCH:
-				result = new u();
+				result = new GPUImageCrosshatchFilter();
 				break;
 			case BOX_BLUR:
-				result = new j();
+				result = new GPUImageBoxBlurFilter();
 				break;
 			case CGA_COLORSPACE:
-				result = new m();
+				result = new GPUImageCGAColorspaceFilter();
 				break;
 			case DILATION:
-				result = new x();
+				result = new GPUImageDilationFilter();
 				break;
 			case KUWAHARA:
-				result = new v0();
+				result = new GPUImageKuwaharaFilter();
 				break;
 			case RGB_DILATION:
-				result = new k1();
+				result = new GPUImageRGBDilationFilter();
 				break;
 			case SKETCH:
-				result= new t1();
+				result= new GPUImageSketchFilter();
 				break;
 			case TOON:
-				result = new c2();
+				result = new GPUImageToonFilter();
 				break;
 			case SMOOTH_TOON:
-				result = new u1();
+				result = new GPUImageSmoothToonFilter();
 				break;
 			case HALFTONE:
-				result = new p0();
+				result = new GPUImageHalftoneFilter();
 				break;
 			case BULGE_DISTORTION:
-				result= new l();
+				result= new GPUImageBulgeDistortionFilter();
 				break;
 			case GLASS_SPHERE:
-				result= new n0();
+				result= new GPUImageGlassSphereFilter();
 				break;
 			case HAZE:
-				result= new r0();
+				result= new GPUImageHazeFilter();
 				break;
 			case LAPLACIAN:
-				result = new w0();
+				result = new GPUImageLaplacianFilter();
 				break;
 			case NON_MAXIMUM_SUPPRESSION:
-				result= new e1();
+				result= new GPUImageNonMaximumSuppressionFilter();
 				break;
 			case SPHERE_REFRACTION:
-				result= new y1();
+				result= new GPUImageSphereRefractionFilter();
 				break;
 			case SWIRL:
-				result= new a2();
+				result= new GPUImageSwirlFilter();
 				break;
 			case WEAK_PIXEL_INCLUSION:
-				result= new i2();
+				result= new GPUImageWeakPixelInclusionFilter();
 				break;
 			case FALSE_COLOR:
-				result= new e0();
+				result= new GPUImageFalseColorFilter();
 				break;
 			case COLOR_BALANCE:
-				result= new o();
+				result= new GPUImageColorBalanceFilter();
 				break;
 			case LEVELS_FILTER_MIN:
-				final x0 levelsFilter = new x0();
-				levelsFilter.p(0.0f, 3.0f, 1.0f, 0.0f, 1.0f);
+				final GPUImageLevelsFilter levelsFilter = new GPUImageLevelsFilter();
+				levelsFilter.setMin(0.0f, 3.0f, 1.0f, 0.0f, 1.0f);
 				result= levelsFilter;
 				break;
 			case BILATERAL_BLUR:
-				result= new i();
+				result= new GPUImageBilateralFilter();
 				break;
 			case TRANSFORM2D:
-				result = new d2();
+				result = new GPUImageTransformFilter();
 				break;
 			case HAIYAN:
 				result = newFilterWithImage(context, m2.class, R.drawable.haiyan);
@@ -723,9 +723,9 @@ public class GetFilterBitmap {
 			// A name missing from filterTypeMap (including "无" with no current path) gives a null
 			// type. The switch then throws NullPointerException, which is caught below, so the
 			// caller gets null and cachedBytes is unchanged.
-			gpuImage.n(createFilter(EyepetizerApplication.getInstance(), filterTypeMap.get(filterName)));
-			bitmap = gpuImage.k(false);
-			// If k(false) returns null, this throws, and the catch again leaves bitmap null.
+			gpuImage.setFilter(createFilter(EyepetizerApplication.getInstance(), filterTypeMap.get(filterName)));
+			bitmap = gpuImage.getBitmapWithFilterApplied();
+			// If getBitmapWithFilterApplied() returns null, this throws, and the catch again leaves bitmap null.
 			cachedBytes += bitmap.getByteCount();
 		}catch (Exception e){
 			e.printStackTrace();
@@ -737,7 +737,7 @@ public class GetFilterBitmap {
 	public void releaseBitmap(Bitmap bitmap){
 		// A null bitmap is ignored, so setBitmap() can call this without its own check.
 		if(bitmap!=null) {
-			gpuImage.p(bitmap);
+			gpuImage.setImage(bitmap);
 		}
 	}
 

@@ -60,13 +60,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.g0;
-import jp.co.cyberagent.android.gpuimage.j0;
-import jp.co.cyberagent.android.gpuimage.j2;
-import jp.co.cyberagent.android.gpuimage.k;
-import jp.co.cyberagent.android.gpuimage.p1;
-import jp.co.cyberagent.android.gpuimage.s1;
-import jp.co.cyberagent.android.gpuimage.t;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -579,52 +579,52 @@ public class PhotoEditorActivity extends BaseActivity {
                     Bitmap sampledBitmap = BitmapCache.decodeSampledBitmap(image.getImageName(), 720, 1080);
                     if (sampledBitmap != null) {
                         Log.d("Lifecycle", "toMediaInfo: " + sampledBitmap.getByteCount());
-                        gpuImage.i();
-                        gpuImage.p(sampledBitmap);
-                        j0 filter = new j0(null);
+                        gpuImage.deleteImage();
+                        gpuImage.setImage(sampledBitmap);
+                        GPUImageFilterGroup filter = new GPUImageFilterGroup(null);
                         // Any property still equal to -99999 is skipped and adds nothing here. The
                         // values are read from currentImage.
                         if (currentImage.getContrast() != -99999.0f) {
                             // The stored value is scaled by 0.02 around 1: 50 gives 2.0, 0 gives
                             // 1.0, -50 gives 0.0.
-                            t contrastFilter = new t((float) (currentImage.getContrast() * 0.02 + 1));
-                            filter.p(contrastFilter);
+                            GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter((float) (currentImage.getContrast() * 0.02 + 1));
+                            filter.addFilter(contrastFilter);
                         }
                         if (currentImage.getBrightness() != -99999.0f) {
                             // The stored value is scaled by 0.02 with no offset: 50 gives 1.0, -25
                             // gives -0.5.
-                            k brightnessFiler = new k((float) (currentImage.getBrightness() * 0.02));
-                            filter.p(brightnessFiler);
+                            GPUImageBrightnessFilter brightnessFiler = new GPUImageBrightnessFilter((float) (currentImage.getBrightness() * 0.02));
+                            filter.addFilter(brightnessFiler);
                         }
                         if (currentImage.getBlur() != -99999.0f) {
                             // The stored value is scaled by 60 around 5000: 10 gives 5600, -10
                             // gives 4400. The second argument is always 0.0f.
-                            j2 blurFilter = new j2((float) ((currentImage.getBlur()) * 60 + 5000), 0.0f);
-                            filter.p(blurFilter);
+                            GPUImageWhiteBalanceFilter blurFilter = new GPUImageWhiteBalanceFilter((float) ((currentImage.getBlur()) * 60 + 5000), 0.0f);
+                            filter.addFilter(blurFilter);
                         }
                         if (currentImage.getSaturation() != -99999.0f) {
                             // Uses the same scale as contrast: 50 gives 2.0 and -50 gives 0.0.
-                            p1 saturationFilter = new p1((float) (currentImage.getSaturation() * 0.02 + 1));
-                            filter.p(saturationFilter);
+                            GPUImageSaturationFilter saturationFilter = new GPUImageSaturationFilter((float) (currentImage.getSaturation() * 0.02 + 1));
+                            filter.addFilter(saturationFilter);
                         }
                         if (currentImage.getSharpness() != -99999.0f) {
                             // The stored value is scaled by 0.08: 50 gives 4.0, 0 gives 0.0.
-                            s1 sharpnessFilter = new s1((float) (currentImage.getSharpness() * 0.08));
-                            filter.p(sharpnessFilter);
+                            GPUImageSharpenFilter sharpnessFilter = new GPUImageSharpenFilter((float) (currentImage.getSharpness() * 0.08));
+                            filter.addFilter(sharpnessFilter);
                         }
                         // The preset is added after the property steps, and only when the current
                         // filter is not "无".
                         if (!TextUtils.equals(currentFilter, "无")) {
-                            filter.p(GetFilterBitmap.createFilter(EyepetizerApplication.getInstance(),
+                            filter.addFilter(GetFilterBitmap.createFilter(EyepetizerApplication.getInstance(),
                                     GetFilterBitmap.filterTypeMap.get(currentFilter)));
                         }
-                        // If nothing was added above, a g0 is added so that p has been called at
-                        // least once before n.
-                        if (filter.r() == null || (filter.r() != null && filter.r().size() == 0)) {
-                            filter.p(new g0());
+                        // If nothing was added above, a GPUImageFilter is added so that addFilter has been
+                        // called at least once before setFilter.
+                        if (filter.getFilters() == null || (filter.getFilters() != null && filter.getFilters().size() == 0)) {
+                            filter.addFilter(new GPUImageFilter());
                         }
-                        gpuImage.n(filter);
-                        bitmap = gpuImage.j(sampledBitmap, true);
+                        gpuImage.setFilter(filter);
+                        bitmap = gpuImage.getBitmapWithFilterApplied(sampledBitmap);
                         Log.d("Lifecycle", "toMediaInfo: " + bitmap.getByteCount());
                     }
                 }

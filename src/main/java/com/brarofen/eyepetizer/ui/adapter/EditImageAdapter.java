@@ -23,11 +23,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.j0;
-import jp.co.cyberagent.android.gpuimage.j2;
-import jp.co.cyberagent.android.gpuimage.p1;
-import jp.co.cyberagent.android.gpuimage.s1;
-import jp.co.cyberagent.android.gpuimage.t;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 
 /**
  * Edited image previews. A preview is looked up under the bean's cache key, or else rebuilt from
@@ -124,59 +124,59 @@ public class EditImageAdapter
 				// default-key bitmap on each bind.
 				if(photo.isChanged()){
 					if(bitmap !=null){
-						gpuImage.i();
-						gpuImage.p(bitmap);
-						j0 groupFilters = new j0(null);
-						j0 filter =
-								new j0(null);
+						gpuImage.deleteImage();
+						gpuImage.setImage(bitmap);
+						GPUImageFilterGroup groupFilters = new GPUImageFilterGroup(null);
+						GPUImageFilterGroup filter =
+								new GPUImageFilterGroup(null);
 						// -99999.0f marks an unset adjustment and skips it. For example, contrast
 						// 50 gives 1 + 50 * 0.02 = 2.0, brightness 50 gives 1.0, blur 10 gives 10
 						// * 60 + 5000 = 5600, saturation -50 gives 0.0, and sharpness 10 gives
 						// 0.8.
 						if(photo.getContrast()!=-99999.0f){
-							t contrastFilter = new t(
+							GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter(
 									(float) (1.f+(photo.getContrast() * 0.02)));
-							filter.p(contrastFilter);
+							filter.addFilter(contrastFilter);
 						}
 						if(photo.getBrightness() != -99999.0f){
-							jp.co.cyberagent.android.gpuimage.k brightnessFilter =
-									new jp.co.cyberagent.android.gpuimage.k(
+							jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter brightnessFilter =
+									new jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter(
 											(float) (photo.getBrightness() * 0.02));
-							filter.p(brightnessFilter);
+							filter.addFilter(brightnessFilter);
 						}
 						if(photo.getBlur() !=-99999.0f){
-							j2 blurFilter = new j2(
+							GPUImageWhiteBalanceFilter blurFilter = new GPUImageWhiteBalanceFilter(
 									(float) (photo.getBlur() * 60.0 + 5000.0),
 									0.0f);
-							filter.p(blurFilter);
+							filter.addFilter(blurFilter);
 						}
 						if(photo.getSaturation() !=-99999.0f){
-							p1 saturationFilter =
-									new p1((float) (1 + photo.getSaturation() *
+							GPUImageSaturationFilter saturationFilter =
+									new GPUImageSaturationFilter((float) (1 + photo.getSaturation() *
 											0.02));
-							filter.p(saturationFilter);
+							filter.addFilter(saturationFilter);
 						}
 						if(photo.getSharpness() !=-99999.0f){
-							s1 sharpenFilter = new s1((float) (photo.getSharpness() * 0.08));
-							filter.p(sharpenFilter);
+							GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter((float) (photo.getSharpness() * 0.08));
+							filter.addFilter(sharpenFilter);
 						}
 						// The name "无" adds no named filter. Other names are looked up in
 						// filterTypeMap.
 						if(!TextUtils.equals(photo.getFilterName(),"无")){
-							filter.p(GetFilterBitmap
+							filter.addFilter(GetFilterBitmap
 										.createFilter(
 												EyepetizerApplication.getInstance(),
 												GetFilterBitmap.filterTypeMap.get(photo.getFilterName())));
 						}
-						// When nothing was added, a g0 is added, so the group passed to n() is
+						// When nothing was added, a GPUImageFilter is added, so the group passed to setFilter() is
 						// never empty.
-						if(filter.r() == null || (filter.r() !=null &&
-								filter.r().size() ==0)){
-							filter.p(new jp.co.cyberagent.android.gpuimage.g0());
+						if(filter.getFilters() == null || (filter.getFilters() !=null &&
+								filter.getFilters().size() ==0)){
+							filter.addFilter(new jp.co.cyberagent.android.gpuimage.GPUImageFilter());
 						}
-						gpuImage.n(filter);
-						gpuImage.m();
-						Bitmap gpuBitmap = gpuImage.j(bitmap,false);
+						gpuImage.setFilter(filter);
+						gpuImage.requestRender();
+						Bitmap gpuBitmap = gpuImage.getBitmapWithFilterApplied(bitmap);
 						bitmap = gpuBitmap;
 						BitmapCache.getInstance().put(photo.getCacheKey(), gpuBitmap);
 					}

@@ -25,7 +25,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
-import jp.co.cyberagent.android.gpuimage.t;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 
 /**
  * Edits one picture: a filter and tone adjustments are drawn live on a GPUImageView and read back
@@ -67,11 +67,11 @@ public class FilterPicFragment extends BaseTrackingFragment {
   private int picIndex;
 
   @BindView(R.id.image) GPUImageView imageView;
-  t contrastFilter;
-  jp.co.cyberagent.android.gpuimage.p1 saturationFilter;
-  jp.co.cyberagent.android.gpuimage.j2 whiteBalanceFilter;
-  jp.co.cyberagent.android.gpuimage.s1 sharpnessFilter;
-  jp.co.cyberagent.android.gpuimage.k exposureFilter;
+  GPUImageContrastFilter contrastFilter;
+  jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter saturationFilter;
+  jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter whiteBalanceFilter;
+  jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter sharpnessFilter;
+  jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter exposureFilter;
   GPUImageFilter lookupFilter;
   GPUImageFilterGroup filterGroup;
 
@@ -127,7 +127,7 @@ public class FilterPicFragment extends BaseTrackingFragment {
       filterGroup.addFilter(sharpnessFilter);
     }
 //    滤镜组为空时加入默认滤镜
-    if (filterGroup.r() == null || filterGroup.r() != null && filterGroup.r().size() == 0) {
+    if (filterGroup.getFilters() == null || filterGroup.getFilters() != null && filterGroup.getFilters().size() == 0) {
       filterGroup.addFilter(new GPUImageFilter());
     }
     // The view always gets a group holding at least one filter.
@@ -240,27 +240,27 @@ public class FilterPicFragment extends BaseTrackingFragment {
       filterGroup = new GPUImageFilterGroup(null);
       if(imageBean.getContrast() != -99999){
         // e.g. a stored value of 50 gives 50 * 0.02 + 1 = 2.0, and -50 gives 0.0.
-        contrastFilter = new t((float) (imageBean.getContrast() * 0.02 + 1));
+        contrastFilter = new GPUImageContrastFilter((float) (imageBean.getContrast() * 0.02 + 1));
         filterGroup.addFilter(contrastFilter);
       }
       if(imageBean.getBrightness() != -99999){
         // e.g. a stored value of 25 gives 0.5.
-        exposureFilter = new jp.co.cyberagent.android.gpuimage.k((float) (imageBean.getBrightness() * 0.02));
+        exposureFilter = new jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter((float) (imageBean.getBrightness() * 0.02));
         filterGroup.addFilter(exposureFilter);
       }
       if(imageBean.getBlur() != -99999){
         // e.g. a stored value of 10 gives 10 * 60 + 5000 = 5600.
-        whiteBalanceFilter = new jp.co.cyberagent.android.gpuimage.j2((float) (imageBean.getBlur() * 60.0 + 5000.0), 0);
+        whiteBalanceFilter = new jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter((float) (imageBean.getBlur() * 60.0 + 5000.0), 0);
         filterGroup.addFilter(whiteBalanceFilter);
       }
       if(imageBean.getSaturation() != -99999){
         // Same scale as the contrast value: 50 gives 2.0.
-        saturationFilter = new jp.co.cyberagent.android.gpuimage.p1((float) (imageBean.getSaturation() * 0.02 + 1));
+        saturationFilter = new jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter((float) (imageBean.getSaturation() * 0.02 + 1));
         filterGroup.addFilter(saturationFilter);
       }
       if(imageBean.getSharpness() != -99999){
         // e.g. a stored value of 25 gives 25 * 0.08 = 2.0.
-        sharpnessFilter = new jp.co.cyberagent.android.gpuimage.s1((float) (imageBean.getSharpness() * 0.08));
+        sharpnessFilter = new jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter((float) (imageBean.getSharpness() * 0.08));
         filterGroup.addFilter(sharpnessFilter);
       }
       // Here the lookup filter is added last, after the adjustments.
@@ -272,7 +272,7 @@ public class FilterPicFragment extends BaseTrackingFragment {
       imageView.setImage(Uri.parse(imageBean.getImageDir()));
       imageView.setFilter(filterGroup);
       imageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
-      imageView.f();
+      imageView.requestRender();
     }
     return view;
   }
