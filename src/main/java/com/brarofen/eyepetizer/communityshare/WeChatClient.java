@@ -125,13 +125,13 @@ public class WeChatClient {
     Bitmap scaledBitmap = ImageUtil.scaleImageWithoutLoss(bitmap, 150, 150);
     bitmap.recycle();
     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
-    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
     // env mapping: "preview" or "2" gives preview, "1" gives test, and "0" or anything else gives
     // release.
     if ("preview".equalsIgnoreCase(shareDetail.getEnv())) {
       miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;
     } else if ("0".equalsIgnoreCase(shareDetail.getEnv())) {
-      miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+      miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
     } else if ("1".equalsIgnoreCase(shareDetail.getEnv())) {
       miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_TEST;
     } else if ("2".equalsIgnoreCase(shareDetail.getEnv())) {

@@ -274,7 +274,7 @@ public class ConfigsManager {
                                 // caught, so listeners above have already been notified.
                                 if (ConfigsManager.getUserAgreement().equals("agreement")) {
                                     int numUnread = response.getResult().totalUnreadCount;
-                                    ShortcutBadger.a(EyepetizerApplication.getInstance(), response.getResult().totalUnreadCount);
+                                    ShortcutBadger.applyCount(EyepetizerApplication.getInstance(), response.getResult().totalUnreadCount);
                                 }
                             } catch (Exception exception0) {
                                 exception0.printStackTrace();

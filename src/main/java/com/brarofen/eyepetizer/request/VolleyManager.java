@@ -43,7 +43,7 @@ public class VolleyManager {
     }
 
     RequestQueue queue = new RequestQueue(cache, network);
-    queue.d();
+    queue.start();
     this.requestQueue = queue;
   }
 
@@ -59,7 +59,7 @@ public class VolleyManager {
 
   public void add(Request request) {
     request.s();
-    requestQueue.a(request);
+    requestQueue.add(request);
   }
 
   /**
@@ -68,13 +68,13 @@ public class VolleyManager {
   public <T> void request(String url, Class<T> clazz, Response.Listener<T> listener, Response.ErrorListener errorListener, boolean shouldCache) {
     Request request = new ApiRequest<>(Request.Method.GET, url, clazz, listener,
         errorListener);
-    request.B(shouldCache);
-    requestQueue.a(request);
+    request.setShouldCache(shouldCache);
+    requestQueue.add(request);
   }
 
   public void clearCache() {
     // The cast holds because the constructor always builds the queue with a DiskBasedCache.
-    DiskBasedCache cache = (DiskBasedCache) requestQueue.c();
-    cache.a();
+    DiskBasedCache cache = (DiskBasedCache) requestQueue.getCache();
+    cache.clear();
   }
 }

@@ -180,11 +180,11 @@ class ArPosterShareFragment : NetworkAwareFragment(), ArShareBottom.ArShareBotto
         // bitmap.
         Glide.with(backgroundView)
             .load(imageUrl)
-            .c()
+            .centerCrop()
             .into(backgroundView)
 
         Glide.with(picView)
-            .h()
+            .asBitmap()
             .load(imageUrl)
             .into(PosterImageTarget(this, picView))
 

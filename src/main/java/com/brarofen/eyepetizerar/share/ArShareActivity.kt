@@ -28,7 +28,7 @@ class ArShareActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ar_share)
 
-        ImmersionBar.L(this).v()
+        ImmersionBar.with(this).init()
 
         url = intent.extras?.getString("url", "")
         // A missing or empty url closes the screen before any fragment is added.

@@ -125,12 +125,12 @@ class ArSharePosterFragment : NetworkAwareFragment(), ArShareBottom.Listener {
 
         // The backdrop is a frame decoded from the local video file.
         Glide.with(backgroundView)
-            .j()
+            .asDrawable()
             .load(File(videoUrl!!))
-            .c()
-            .set(VideoDecoder.d, 1000 * 1000 * 1L)
-            .W(true)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .centerCrop()
+            .set(VideoDecoder.TARGET_FRAME, 1000 * 1000 * 1L)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(backgroundView)
 
         tagView.setImageResource(R.drawable.ar_share_tag)
@@ -287,7 +287,7 @@ class ArSharePosterFragment : NetworkAwareFragment(), ArShareBottom.Listener {
                 val commands: Array<String> = command.split(" ").toTypedArray()
                 ffmpegSubscriber = SaveProgressSubscriber()
                 val observable = RxFFmpegInvoke.getInstance().runCommandRxJava(commands)
-                observable.f(ffmpegSubscriber)
+                observable.subscribe(ffmpegSubscriber)
 
             }
         }

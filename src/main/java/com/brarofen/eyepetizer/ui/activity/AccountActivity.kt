@@ -750,7 +750,7 @@ open class AccountActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         ImmersionBar.with(this)
-            .v()
+            .init()
 
         setContentView(R.layout.activity_user)
         // Views must be bound before the listener is added and setLoginMode runs, since both use

@@ -520,8 +520,8 @@ extends BaseActivity {
                 if (Build.VERSION.SDK_INT <= 28) {
                     this.splashAnimation.setRenderMode(RenderMode.SOFTWARE);
                 }
-                this.splashAnimation.m();
-                this.splashAnimation.i(new HomePageAnimatorListener2(this, homePageDismissListener));
+                this.splashAnimation.playAnimation();
+                this.splashAnimation.addAnimatorListener(new HomePageAnimatorListener2(this, homePageDismissListener));
             }
         }
         // The fragment is marked user-visible on every resume, not just the first.

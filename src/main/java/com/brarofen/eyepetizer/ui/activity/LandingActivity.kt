@@ -43,7 +43,7 @@ class LandingActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersionBar.L(this).v()
+        ImmersionBar.with(this).init()
         // A launcher MAIN intent that lands in a task this activity does not root is a repeat
         // launch into a task that is already running. It finishes before anything is fetched, so
         // the existing task is shown as it was.

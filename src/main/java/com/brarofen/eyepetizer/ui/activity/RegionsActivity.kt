@@ -40,8 +40,8 @@ class RegionsActivity : BaseActivity() {
         setContentView(R.layout.activity_regions)
 
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.H(true, 0.2f)
-        immersionBar.v()
+        immersionBar.statusBarDarkFont(true, 0.2f)
+        immersionBar.init()
 
         toolBar = findViewById(R.id.tool_bar)
         indexView = findViewById(R.id.indexView)

@@ -705,8 +705,8 @@ public class WebViewActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT <= 28) {
           this.v_screen_animate.setRenderMode(RenderMode.SOFTWARE);
         }
-        this.v_screen_animate.i(new ScreenAnimateListener(this, resumeRetryCallback));
-        this.v_screen_animate.m();
+        this.v_screen_animate.addAnimatorListener(new ScreenAnimateListener(this, resumeRetryCallback));
+        this.v_screen_animate.playAnimation();
       } else {
         this.v_screen_animate.setVisibility(View.GONE);
         resumeRetryCallback.proceed();

@@ -12,7 +12,7 @@ import androidx.camera.core.impl.CameraValidator
 import androidx.fragment.app.FragmentActivity
 import common.util.collection.map.StringUtil
 import com.alibaba.fastjson.JSON
-import com.permissionx.guolindev.a_2
+import com.permissionx.guolindev.PermissionMediator
 import com.sensorsdata.analytics.android.sdk.util.SensorsDataUtils
 import com.brarofen.account.dto.Platform
 import com.brarofen.base.utils.NetworkUtil
@@ -208,9 +208,9 @@ class JSHost {
             LocationManager.getInstance().requestLocation()
         } else {
             val activity = EyepetizerApplication.getCurrentActivity() as FragmentActivity
-            a_2(activity)
-                .a(listOf(*emptyArray<String>()))
-                .c { allGranted, grantedList, deniedList ->
+            PermissionMediator(activity)
+                .permissions(listOf(*emptyArray<String>()))
+                .request { allGranted, grantedList, deniedList ->
                     handleLocationPermission(
                         callback,
                         data,
