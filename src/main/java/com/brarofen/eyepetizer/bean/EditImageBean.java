@@ -101,8 +101,8 @@ public class EditImageBean implements Parcelable {
             filterGroup.addFilter(sharpnessFilter);
         }
 
-        // Runs when r() is null or has size 0, for example in a bean restored from a parcel with
-        // no filters set.
+        // Runs when getFilters() is null or has size 0, for example in a bean restored from a parcel
+        // with no filters set.
         if (filterGroup.getFilters() == null || filterGroup.getFilters() != null && filterGroup.getFilters().size() == 0) {
             filterGroup.addFilter(new GPUImageFilter());
         }
