@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.eyepetizer.aplayer.APlayer;
 import com.eyepetizer.aplayer.PlaybackListener;
 import com.gyf.immersionbar.ImmersionBar;
@@ -50,9 +50,9 @@ public class ARPreviewActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_ar_preview);
-    ImmersionBar statusBarConfig = ImmersionBar.L(this);
-    statusBarConfig.J();
-    statusBarConfig.v();
+    ImmersionBar statusBarConfig = ImmersionBar.with(this);
+    statusBarConfig.transparentNavigationBar();
+    statusBarConfig.init();
     // The launching intent must carry a "path" extra. currentPath starts equal to it and moves to
     // the saved copy after a save below Android Q.
     path = getIntent().getStringExtra("path");
@@ -185,11 +185,11 @@ public class ARPreviewActivity extends BaseActivity {
     } else {
       seekBar.setVisibility(View.GONE);
       image.setVisibility(View.VISIBLE);
-      Glide.r(EyepetizerApplication.getInstance())
+      Glide.with(EyepetizerApplication.getInstance())
           .load(path)
-          .W(true)
-          .diskCacheStrategy(DiskCacheStrategy.b)
-          .X(new i())
+          .skipMemoryCache(true)
+          .diskCacheStrategy(DiskCacheStrategy.NONE)
+          .transform(new CenterCrop())
           .into(image);
     }
 
