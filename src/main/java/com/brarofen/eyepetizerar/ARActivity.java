@@ -22,9 +22,9 @@ public class ARActivity extends BaseActivity {
         // The AR content lives in ARFragment, placed into the container of activity_ar.
         ARFragment fragment = new ARFragment();
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.i();
-        transaction.b(com.brarofen.base.R.id.container, fragment);
-        transaction.h();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(com.brarofen.base.R.id.container, fragment);
+        transaction.commit();
     }
 
     public static void openArPage(Context context) {

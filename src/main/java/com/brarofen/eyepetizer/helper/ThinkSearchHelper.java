@@ -192,16 +192,16 @@ public class ThinkSearchHelper {
                 null, eventBuilder.toJson());
       });
       FragmentTransaction fragmentTransaction = this.activity.getSupportFragmentManager()
-          .i();
+          .beginTransaction();
       fragmentTransaction
-          .q(R.id.thinkSearchContainer, this.fragment, null);
-      fragmentTransaction.h();
+          .replace(R.id.thinkSearchContainer, this.fragment, null);
+      fragmentTransaction.commit();
     } else {
       this.fragment.updateData(this.keyword, results);
       FragmentTransaction fragmentTransaction = this.activity.getSupportFragmentManager()
-          .i();
-      fragmentTransaction.u(this.fragment);
-      fragmentTransaction.h();
+          .beginTransaction();
+      fragmentTransaction.show(this.fragment);
+      fragmentTransaction.commit();
     }
   }
 
@@ -229,12 +229,12 @@ public class ThinkSearchHelper {
 
   private void removeResultFragment() {
     Fragment findFragmentById = activity.getSupportFragmentManager()
-        .Y(R.id.thinkSearchContainer);
+        .findFragmentById(R.id.thinkSearchContainer);
     if (findFragmentById != null) {
       FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager()
-          .i();
-      fragmentTransaction.n(findFragmentById);
-      fragmentTransaction.h();
+          .beginTransaction();
+      fragmentTransaction.hide(findFragmentById);
+      fragmentTransaction.commit();
     }
   }
 

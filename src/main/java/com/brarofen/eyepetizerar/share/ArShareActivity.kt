@@ -42,9 +42,9 @@ class ArShareActivity : BaseActivity() {
         val fragment = (if (url!!.endsWith(".mp4")) ArSharePosterFragment() else ArPosterShareFragment()).apply {
             arguments = intent.extras
         }
-        supportFragmentManager.i().apply {
-            b(R.id.container, fragment)
-            h()
+        supportFragmentManager.beginTransaction().apply {
+            add(R.id.container, fragment)
+            commit()
         }
     }
 }

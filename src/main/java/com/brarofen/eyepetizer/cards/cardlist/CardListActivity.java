@@ -128,9 +128,9 @@ public class CardListActivity extends CardActivity<BasePresenter2<CardView>> {
                 v_fitbar.setDarkTheme(dark);
             }
         });
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.b(R.id.v_cards_container, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.v_cards_container, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -62,9 +62,9 @@ public abstract class BaseReplyListActivity extends BaseActivity {
       ImageLoader.loadAnimatedImage(background, coverUrl, false);
     }
     replyFragment = ReplyListFragment.newInstance(contentId);
-    FragmentTransaction transaction = getSupportFragmentManager().i();
-    transaction.q(R.id.container, replyFragment, null);
-    transaction.h();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.container, replyFragment, null);
+    transaction.commit();
     actionFinish.setOnClickListener(new BaseReplyCloseClickListener(this));
   }
 

@@ -40,9 +40,9 @@ public class BaseRxActivity extends RxAppCompatActivity implements PageLoggable 
    * Replaces whatever fragment currently sits in viewId.
    */
   protected void replaceFragment(int viewId, Fragment fragment) {
-    FragmentTransaction transaction = getSupportFragmentManager().i();
-    transaction.q(viewId, fragment, null);
-    transaction.h();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(viewId, fragment, null);
+    transaction.commit();
   }
 
   protected void initToolBar(int resId) {

@@ -169,8 +169,8 @@ public class ChatActivity extends BaseActivity
 		// ChatFragment replaces it. The same peer keeps the existing fragment.
 		if (previousAnotherUid == null || !previousAnotherUid.equals(anotherUid)) {
 			updateToolbarTitle();
-			if (getSupportFragmentManager().d0() > 0) {
-				getSupportFragmentManager().I0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+			if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+				getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			}
 			ChatFragment fragment = new ChatFragment();
 			Bundle bundle = new Bundle();
@@ -180,9 +180,9 @@ public class ChatActivity extends BaseActivity
 			bundle.putString(anotherUidKey, anotherUid);
 			fragment.setArguments(bundle);
 			chatFragment = fragment;
-            FragmentTransaction ts = getSupportFragmentManager().i();
-			ts.q(2131429263, chatFragment, null);
-			ts.h();
+            FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
+			ts.replace(2131429263, chatFragment, null);
+			ts.commit();
 			chatFragment.setUserVisibleHint(true);
 		}
 	}

@@ -64,9 +64,9 @@ public class CollectActivity extends BaseLoggerTabActivity {
 		}
 
 		tabFragment = CollectTabFragment.newInstance();
-        FragmentTransaction ts = getSupportFragmentManager().i();
-		ts.q(android.R.id.content, tabFragment, null);
-		ts.h();
+        FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
+		ts.replace(android.R.id.content, tabFragment, null);
+		ts.commit();
 
 	}
 

@@ -39,9 +39,9 @@ public class CommonActivity extends BaseActivity {
     toolbar.setVisibility(View.GONE);
     CommonTabFragment f;
     f = CommonTabFragment.newInstance(url, title);
-    FragmentTransaction ts = getSupportFragmentManager().i();
-    ts.q(2131428142, f, null);
-    ts.h();
+    FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
+    ts.replace(2131428142, f, null);
+    ts.commit();
   }
 
   /**
@@ -50,9 +50,9 @@ public class CommonActivity extends BaseActivity {
    */
   private void showListFragment() {
     listFragment = createListFragment(url);
-    FragmentTransaction ts = getSupportFragmentManager().i();
-    ts.q(2131428142, listFragment, null);
-    ts.h();
+    FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
+    ts.replace(2131428142, listFragment, null);
+    ts.commit();
     listFragment.setUserVisibleHint(true);
     ToolbarView toolbar;
     toolbar = (ToolbarView) findViewById(2131429452);

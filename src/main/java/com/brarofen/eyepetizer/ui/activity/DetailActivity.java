@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.c0;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.DataListHelper;
@@ -105,8 +105,8 @@ public class DetailActivity extends BaseActivity {
         arg.putSerializable("argu_location", location);
         arg.putString("argu_reply_id", replyId);
         fragment.setArguments(arg);
-        c0 fragmentManager = getSupportFragmentManager().i();
-        fragmentManager.q(android.R.id.content, fragment, "fragment_tag_video_detail");
-        fragmentManager.h();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(android.R.id.content, fragment, "fragment_tag_video_detail");
+        fragmentManager.commit();
     }
 }

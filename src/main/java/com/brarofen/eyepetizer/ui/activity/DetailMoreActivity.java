@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.c0;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.DataListHelper;
@@ -69,8 +69,8 @@ public class DetailMoreActivity extends BaseActivity {
         // "/video/42/detail/related".
         bundle.putParcelable("argu_data_list_helper", new DataListHelper(VideoListType.COMMON, ApiConfig.VIDEO_API_BASE + "/video/" + model.getId() + "/detail/related"));
         fragment.setArguments(bundle);
-        c0 fragmentManager = getSupportFragmentManager().i();
-        fragmentManager.q(android.R.id.content, this.fragment, null);
-        fragmentManager.h();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(android.R.id.content, this.fragment, null);
+        fragmentManager.commit();
     }
 }

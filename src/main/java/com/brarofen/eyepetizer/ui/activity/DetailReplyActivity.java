@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.c0;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -177,9 +177,9 @@ public class DetailReplyActivity extends BaseActivity implements DataLoadListene
         ImageLoader.loadAnimatedImage(listBackground, video.getCover().getBlurred(), false);
         replyFragment = ReplyListFragment.newInstance(buildReplyUrl(), video.getCover() == null ?
                 "" : video.getCover().getBlurred());
-        c0 fragmentManager = getSupportFragmentManager().i();
-        fragmentManager.q(2131428142, replyFragment, null);
-        fragmentManager.h();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(2131428142, replyFragment, null);
+        fragmentManager.commit();
 
         infoContainer.setOnClickListener(new DetailReplyCloseClickListener(this));
         addReplyText.setOnClickListener(new DetailReplyOpenClickListener(this));

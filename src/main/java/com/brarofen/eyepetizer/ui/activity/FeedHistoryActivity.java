@@ -42,10 +42,10 @@ public class FeedHistoryActivity extends ToolbarActivity {
    * The feed list is visible again once the issue list is hidden, so it logs a new page start.
    */
   public void hideIssueFragment() {
-    FragmentTransaction trasaction = getSupportFragmentManager().i();
-    trasaction.r(0, 2130772068);
-    trasaction.p(issueFragment);
-    trasaction.h();
+    FragmentTransaction trasaction = getSupportFragmentManager().beginTransaction();
+    trasaction.setCustomAnimations(0, 2130772068);
+    trasaction.remove(issueFragment);
+    trasaction.commit();
     if (feedFragment != null) {
       feedFragment.logPageStart();
     }
@@ -64,10 +64,10 @@ public class FeedHistoryActivity extends ToolbarActivity {
               ApiConfig.apiBaseUrl + "/feed/issueNavigationList"));
       issueFragment.setArguments(bundle);
     }
-    FragmentTransaction trasaction = getSupportFragmentManager().i();
-    trasaction.r(2130772063, 0);
-    trasaction.q(R.id.content_feed_issue_container, issueFragment, null);
-    trasaction.h();
+    FragmentTransaction trasaction = getSupportFragmentManager().beginTransaction();
+    trasaction.setCustomAnimations(2130772063, 0);
+    trasaction.replace(R.id.content_feed_issue_container, issueFragment, null);
+    trasaction.commit();
   }
 
   @Override
@@ -87,9 +87,9 @@ public class FeedHistoryActivity extends ToolbarActivity {
     Bundle bundle = new Bundle();
     bundle.putParcelable("argu_data_list_helper", new DataListHelper(VideoListType.FEED));
     feedFragment.setArguments(bundle);
-    FragmentTransaction transaction = getSupportFragmentManager().i();
-    transaction.q(2131428142, feedFragment, null);
-    transaction.h();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(2131428142, feedFragment, null);
+    transaction.commit();
     Drawable drawable = getResources().getDrawable(2131231385);
     // The cast expects this drawable resource to be a RotateDrawable. Any other type throws
     // ClassCastException here.

@@ -49,12 +49,12 @@ public class FollowManagerActivity extends BaseActivity {
   private void showFollowFragment() {
     toolbarView.setCenterText(getString(2131952195));
     isFollowListShown = true;
-    FragmentTransaction transaction = getSupportFragmentManager().i();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     if (followFragment == null) {
       followFragment = FollowManagerFragment.newInstance();
     }
-    transaction.q(2131428142, followFragment, null);
-    transaction.h();
+    transaction.replace(2131428142, followFragment, null);
+    transaction.commit();
   }
 
   @Override
@@ -90,9 +90,9 @@ public class FollowManagerActivity extends BaseActivity {
     CommonVideoListFragment commonVideoListFragment = CommonVideoListFragment.newInstance6(followTagListUrl);
     commonVideoListFragment.setPageTitle(getString(2131952432));
     commonVideoListFragment.setTrackingUrl(followTagListUrl);
-    FragmentTransaction transaction = getSupportFragmentManager().i();
-    transaction.q(2131428142, commonVideoListFragment, null);
-    transaction.h();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(2131428142, commonVideoListFragment, null);
+    transaction.commit();
     commonVideoListFragment.setUserVisibleHint(true);
   }
 }

@@ -163,9 +163,9 @@ public class FriendContactActivity extends BaseActivity {
       bundle.putParcelable("argu_data_list_helper",
           new DataListHelper(VideoListType.FRIEND_CONTACT, requestUrl));
       friendContactFragment.setArguments(bundle);
-      FragmentTransaction trasaction = getSupportFragmentManager().i();
-      trasaction.q(R.id.content_friend_contact, friendContactFragment, null);
-      trasaction.h();
+      FragmentTransaction trasaction = getSupportFragmentManager().beginTransaction();
+      trasaction.replace(R.id.content_friend_contact, friendContactFragment, null);
+      trasaction.commit();
       friendContactFragment.setUserVisibleHint(true);
     }
   }

@@ -136,11 +136,11 @@ public class FriendListActivity extends BaseActivity {
         new DataListHelper(VideoListType.SEARCH, searchUrl));
     args.putString("argu_search_text", query);
     searchResultFragmentWrapper.setArguments(args);
-    FragmentTransaction transaction = activity.getSupportFragmentManager().i();
+    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
     // Search results go into fragment_container, which is separate from the friend list in
     // container.
-    transaction.q(R.id.fragment_container, searchResultFragmentWrapper, null);
-    transaction.h();
+    transaction.replace(R.id.fragment_container, searchResultFragmentWrapper, null);
+    transaction.commit();
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -187,9 +187,9 @@ public class FriendListActivity extends BaseActivity {
       args.putParcelable("argu_data_list_helper",
           new DataListHelper(VideoListType.COMMON, requestUrl));
       searchResultFragmentWrapper.setArguments(args);
-      FragmentTransaction transaction = getSupportFragmentManager().i();
-      transaction.q(R.id.container, searchResultFragmentWrapper, null);
-      transaction.h();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.replace(R.id.container, searchResultFragmentWrapper, null);
+      transaction.commit();
       searchResultFragmentWrapper.setUserVisibleHint(true);
     } else {
       finish();

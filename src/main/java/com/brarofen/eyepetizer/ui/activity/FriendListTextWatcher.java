@@ -39,8 +39,8 @@ class FriendListTextWatcher implements TextWatcher {
                 FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
                 // Runs only when a fragment is currently in view_container. Typing into an empty
                 // box does not trigger this.
-                transaction.n(fragment);
-                transaction.h();
+                transaction.hide(fragment);
+                transaction.commit();
             }
         }
     }

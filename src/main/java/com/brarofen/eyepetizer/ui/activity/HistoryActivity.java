@@ -20,7 +20,7 @@ public class HistoryActivity extends BaseActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    FragmentTransaction transaction = getSupportFragmentManager().i();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     Fragment videoListFragment = new VideoHistoryListFragment();
     Bundle args = new Bundle();
     // The history endpoint is the history API base URL with "/history" appended.
@@ -29,8 +29,8 @@ public class HistoryActivity extends BaseActivity {
     args.putParcelable(
             "argu_data_list_helper", new DataListHelper(VideoListType.HISTORY, path));
     videoListFragment.setArguments(args);
-    transaction.q(android.R.id.content, videoListFragment, null);
-    transaction.h();
+    transaction.replace(android.R.id.content, videoListFragment, null);
+    transaction.commit();
   }
 
   @Override public void finish() {

@@ -269,9 +269,9 @@ extends BaseActivity {
         if (this.homePageFragment == null) {
             this.homePageFragment = new HomePageFragment();
             this.homePageFragment.setArguments(intent.getExtras());
-            FragmentTransaction transaction = this.getSupportFragmentManager().i();
-            transaction.q(R.id.content, this.homePageFragment, null);
-            transaction.h();
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content, this.homePageFragment, null);
+            transaction.commit();
         } else {
             this.setIntent(intent);
             this.homePageFragment.x();

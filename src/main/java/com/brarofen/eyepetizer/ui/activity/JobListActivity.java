@@ -89,9 +89,9 @@ public class JobListActivity extends BaseActivity {
     if (activity.searchFragment == null) {
       activity.searchFragment = ThinkSearchFragment.newInstance("", list);
       activity.searchFragment.setItemClickListener(text -> activity.onJobSelected(text));
-      FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().i();
-      fragmentTransaction.q(R.id.content, activity.searchFragment, null);
-      fragmentTransaction.h();
+      FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+      fragmentTransaction.replace(R.id.content, activity.searchFragment, null);
+      fragmentTransaction.commit();
     }
   }
 

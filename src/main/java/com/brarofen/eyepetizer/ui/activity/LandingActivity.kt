@@ -87,10 +87,10 @@ class LandingActivity : BaseActivity() {
 
     private fun showCommonLanding() {
         val manager = supportFragmentManager
-        val transaction = manager.i()
+        val transaction = manager.beginTransaction()
         val landingFragment = CommonLandingFragment()
-        transaction.q(android.R.id.content, landingFragment, null)
-        transaction.h()
+        transaction.replace(android.R.id.content, landingFragment, null)
+        transaction.commit()
     }
 
     private fun showStartPageAd() {
@@ -120,17 +120,17 @@ class LandingActivity : BaseActivity() {
             if (TextUtils.equals(startPageAd.style, "single_image_ad")) {
                 SettingsHolder.getInstance().enabled = true
                 val manager = supportFragmentManager
-                val transaction = manager.i()
+                val transaction = manager.beginTransaction()
                 transaction.setCustomAnimations(2130772021, 2130772021)
                 val landingFragment = AdvertiseLandingFragment()
-                transaction.q(android.R.id.content, landingFragment, null)
-                transaction.h()
+                transaction.replace(android.R.id.content, landingFragment, null)
+                transaction.commit()
             } else if (TextUtils.equals(startPageAd.style, "multi_image_ad")) {
                 val manager = supportFragmentManager
-                val transaction = manager.i()
+                val transaction = manager.beginTransaction()
                 val groupLandingFragment = GroupLandingFragment()
-                transaction.q(android.R.id.content, groupLandingFragment, null)
-                transaction.h()
+                transaction.replace(android.R.id.content, groupLandingFragment, null)
+                transaction.commit()
             } else if (TextUtils.equals(startPageAd.style, "video_ad")
                 || TextUtils.equals(startPageAd.style, "x_shaped_interaction_ad")
                 || TextUtils.equals(startPageAd.style, "animation_interaction_ad")) {
@@ -208,10 +208,10 @@ class LandingActivity : BaseActivity() {
                 }
                 if (showLanding) {
                     val manager = supportFragmentManager
-                    val transaction = manager.i()
+                    val transaction = manager.beginTransaction()
                     val advertiseLandingFragment = GravityAdvertiseFragment(startPageAd)
-                    transaction.q(android.R.id.content, advertiseLandingFragment, null)
-                    transaction.h()
+                    transaction.replace(android.R.id.content, advertiseLandingFragment, null)
+                    transaction.commit()
                 }
             }
         }
@@ -249,7 +249,7 @@ class LandingActivity : BaseActivity() {
      * activity.
      */
     override fun onBackPressed() {
-        val fragment = supportFragmentManager.Y(android.R.id.content)
+        val fragment = supportFragmentManager.findFragmentById(android.R.id.content)
         if (fragment is AdvertiseLandingFragment) {
             fragment.skipIfSkippable()
         } else if (fragment is VideoLandingFragment) {

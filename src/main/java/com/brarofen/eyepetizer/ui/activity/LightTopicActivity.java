@@ -130,9 +130,9 @@ public class LightTopicActivity extends BaseActivity {
             bundle.putString("topic_id", topicId);
             fragment.setArguments(bundle);
             this.topicFragment = fragment;
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().i();
-            fragmentTransaction.q(2131428097, this.topicFragment, null);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(2131428097, this.topicFragment, null);
+            fragmentTransaction.commit();
             this.topicFragment.setUserVisibleHint(true);
         }
     }

@@ -100,9 +100,9 @@ public class LocationTabActivity extends BaseActivity {
         left.setOnClickListener(v -> finish());
         webFragment = VideoListFragment.newInstance(formatUrl);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.i();
-        fragmentTransaction.q(R.id.fragment_container, webFragment, null);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, webFragment, null);
+        fragmentTransaction.commit();
         webFragment.setUserVisibleHint(true);
     }
 }

@@ -27,9 +27,9 @@ public class MedalListActivity extends BaseActivity {
         if (TextUtils.isEmpty(uid)) {
             uid = AccountManager2.getInstance().getWdjNickname();
         }
-        FragmentTransaction ft = getSupportFragmentManager().i();
-        ft.q(android.R.id.content, MedalListFragment.newInstance2(uid), (String) null);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(android.R.id.content, MedalListFragment.newInstance2(uid), (String) null);
+        ft.commit();
     }
 
     @Override

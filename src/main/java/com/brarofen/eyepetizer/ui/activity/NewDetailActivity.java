@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -65,12 +65,12 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class NewDetailActivity extends BaseActivity implements PlayerEventDispatcher.StateListener, FragmentManager.l {
+public class NewDetailActivity extends BaseActivity implements PlayerEventDispatcher.StateListener, FragmentManager.OnBackStackChangedListener {
 
   boolean openReplyDetail = false;
 
   /**
-   * Set when back removes a stacked fragment. e() hands it to the uncovered list fragment and
+   * Set when back removes a stacked fragment. onBackStackChanged() hands it to the uncovered list fragment and
    * clears it.
    */
   boolean popBackFlag = false;
@@ -97,7 +97,7 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
   SimpleDraweeView videoBlurCoverBack;
   VideoPlayerController player;
   /**
-   * The count seen at the last e() callback, used to tell whether fragments were added or removed.
+   * The count seen at the last onBackStackChanged() callback, used to tell whether fragments were added or removed.
    */
   int lastBackStackCount = 0;
   @BindView(R.id.video_ad_container)
@@ -170,30 +170,30 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
 
   private void showFragment(Fragment fragment, boolean replace) {
     if (fragment == null) return;
-    c0 ft = getSupportFragmentManager().i();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     if (replace) {
-      if (getSupportFragmentManager().d0() > 0) {
-        getSupportFragmentManager().I0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+      if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
       }
       // The replace path clears every stacked fragment first, so the detail fragment under
       // "detail_fragment_tag" always sits at the bottom with nothing above it.
-      ft.q(R.id.fragment_container, fragment, "detail_fragment_tag");
+      ft.replace(R.id.fragment_container, fragment, "detail_fragment_tag");
     } else {
-      ft.s(2130772066, 2130772064,
+      ft.setCustomAnimations(2130772066, 2130772064,
                       2130772066, 2130772064);
-      // Non-replacing adds use the current count from d0() as both the entry name and the fragment
+      // Non-replacing adds use the current count from getBackStackEntryCount() as both the entry name and the fragment
       // tag, so tags run "0", "1", "2"… by depth. With two entries already present, the new
-      // fragment gets tag "2". e() and onActivityResult rely on this numbering.
-      ft.f(String.valueOf(getSupportFragmentManager().d0()));
-      ft.c(R.id.fragment_container, fragment, String.valueOf(getSupportFragmentManager().d0()));
+      // fragment gets tag "2". onBackStackChanged() and onActivityResult rely on this numbering.
+      ft.addToBackStack(String.valueOf(getSupportFragmentManager().getBackStackEntryCount()));
+      ft.add(R.id.fragment_container, fragment, String.valueOf(getSupportFragmentManager().getBackStackEntryCount()));
     }
-    ft.h();
+    ft.commit();
   }
 
   private void startVideoPlay() {
     ThreadHelper.removeFromMain(startPlayRunnable);
     // Nothing to do when the detail fragment already shows the player's current video.
-    if (videoFragment != null && getSupportFragmentManager().Z("detail_fragment_tag") != null && player.getVideo() == videoFragment.getVideoModel()) {
+    if (videoFragment != null && getSupportFragmentManager().findFragmentByTag("detail_fragment_tag") != null && player.getVideo() == videoFragment.getVideoModel()) {
       return;
     }
     Logger.log("Tobin", "onVideoStartPlay");
@@ -202,14 +202,14 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
   }
 
   @Override
-  public void e() {
-    int backCount = getSupportFragmentManager().d0();
+  public void onBackStackChanged() {
+    int backCount = getSupportFragmentManager().getBackStackEntryCount();
     if (lastBackStackCount > backCount) {
       // Count went down: the fragment now on top has tag backCount - 1. Going from 3 to 2 gives
       // "1", and going to 0 gives the detail fragment.
       String tag = (backCount == 0) ? "detail_fragment_tag" : String.valueOf(backCount - 1);
       Fragment previousFragment =
-                      getSupportFragmentManager().Z(tag);
+                      getSupportFragmentManager().findFragmentByTag(tag);
       if (previousFragment instanceof VideoDetailEmbeddedListFragment) {
         ((VideoDetailEmbeddedListFragment) previousFragment).hideContainer();
         ((VideoDetailEmbeddedListFragment) previousFragment).logPageStartIfReady(popBackFlag);
@@ -220,7 +220,7 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
       // "1", and going to 1 gives the detail fragment.
       String tag = backCount > 1 ? String.valueOf(backCount - 2) : "detail_fragment_tag";
       Fragment previousFragment =
-                      getSupportFragmentManager().Z(tag);
+                      getSupportFragmentManager().findFragmentByTag(tag);
       if (previousFragment instanceof VideoDetailEmbeddedListFragment) {
         ((VideoDetailEmbeddedListFragment) previousFragment).showContainer();
         ((VideoDetailEmbeddedListFragment) previousFragment).logPageEndSuper();
@@ -286,25 +286,25 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
   }
 
   /**
-   * H0 is called once for each entry counted up front. An IllegalStateException from any call is
+   * popBackStack() is called once for each entry counted up front. An IllegalStateException from any call is
    * swallowed.
    */
   void clearFragments() {
-    int backstackCount = getSupportFragmentManager().d0();
+    int backstackCount = getSupportFragmentManager().getBackStackEntryCount();
     for (int i = 0; i < backstackCount; i++) {
       try {
-        getSupportFragmentManager().H0();
+        getSupportFragmentManager().popBackStack();
       } catch (IllegalStateException e) {
       }
     }
     if (videoFragment != null) {
-      c0 ft = getSupportFragmentManager().i();
-      ft.p(videoFragment);
-      ft.h();
+      FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+      ft.remove(videoFragment);
+      ft.commit();
       // A null videoFragment makes the next bindDetailFragment rebuild the detail fragment.
       videoFragment = null;
     }
-    // Reset so the next e() callback compares against an empty stack.
+    // Reset so the next onBackStackChanged() callback compares against an empty stack.
     lastBackStackCount = 0;
   }
 
@@ -360,15 +360,15 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
       int maxBackCount = -1;
       VideoDetailEmbeddedListFragment currentFragment = null;
       FragmentManager manager = getSupportFragmentManager();
-      int backCount = manager.d0();
+      int backCount = manager.getBackStackEntryCount();
       for (int i = 0; i < backCount; i++) {
-        String tag = manager.c0(i).getName();
+        String tag = manager.getBackStackEntryAt(i).getName();
         // Every entry name must be numeric, which showFragment guarantees. The entry with the
         // highest number is the topmost list fragment.
         int backCountInt = Integer.valueOf(tag);
         if (backCountInt >= maxBackCount) {
           maxBackCount = backCountInt;
-          currentFragment = (VideoDetailEmbeddedListFragment) manager.Z(tag);
+          currentFragment = (VideoDetailEmbeddedListFragment) manager.findFragmentByTag(tag);
         }
       }
       if (currentFragment != null) {
@@ -424,10 +424,10 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
         super.onBackPressed();
       }
     }
-    int stackCount = getSupportFragmentManager().d0();
+    int stackCount = getSupportFragmentManager().getBackStackEntryCount();
     if (stackCount > 0) {
-      getSupportFragmentManager().H0();
-      // Passed to the next list fragment uncovered in e(), which resets it.
+      getSupportFragmentManager().popBackStack();
+      // Passed to the next list fragment uncovered in onBackStackChanged(), which resets it.
       popBackFlag = true;
     } else {
       super.onBackPressed();
@@ -457,7 +457,7 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
     ButterKnife.a(this);
     blurCover = new ImageCrossFader(videoBlurCover, videoBlurCoverBack);
     initFromIntent(getIntent());
-    getSupportFragmentManager().d(this);
+    getSupportFragmentManager().addOnBackStackChangedListener(this);
     if (ScreenUtils.hasNavigationBar(this)) {
       Logger.log("Tobin", "has  NavigationBar height:" + ScreenUtils.getVirtualBarHeigh(this));
     }
@@ -634,7 +634,7 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
     // in-place deep link. If it is not handled, the full reload below runs.
     if (intent.getExtras() == null) {
       //已经打开
-      if (getSupportFragmentManager().Z("detail_fragment_tag") != null) {
+      if (getSupportFragmentManager().findFragmentByTag("detail_fragment_tag") != null) {
         if (handleDeepLink(intent)) return;
       }
     }
@@ -801,7 +801,7 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
     }
     // A detail fragment built for another video is removed, so startVideoPlay rebuilds it for the
     // current one.
-    if (videoFragment != null && getSupportFragmentManager().Z("detail_fragment_tag") != null && player
+    if (videoFragment != null && getSupportFragmentManager().findFragmentByTag("detail_fragment_tag") != null && player
                     .getVideo() != videoFragment.getVideoModel()) {
       clearFragments();
     }

@@ -57,9 +57,9 @@ public class PgcDetailActivity extends BaseActivity {
         // A new fragment is created on every call, including from onNewIntent.
         personalInfoFragment = new BasePersonalInfoFragment();
         personalInfoFragment.setArguments(intentBundle);
-        FragmentTransaction tran = getSupportFragmentManager().i();
-        tran.q(android.R.id.content, personalInfoFragment, null);
-        tran.h();
+        FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
+        tran.replace(android.R.id.content, personalInfoFragment, null);
+        tran.commit();
     }
 
     /**

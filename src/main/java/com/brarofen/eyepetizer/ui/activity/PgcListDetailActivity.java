@@ -44,9 +44,9 @@ public class PgcListDetailActivity extends BaseActivity {
             Bundle bundle = intent.getExtras();
             Fragment destFragment = new UgcDetailFragment();
             destFragment.setArguments(bundle);
-            FragmentTransaction tran = getSupportFragmentManager().i();
-            tran.b(R.id.fragment_container, destFragment);
-            tran.h();
+            FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
+            tran.add(R.id.fragment_container, destFragment);
+            tran.commit();
         }
 
         // The swipe hint is shown only on the first open. The flag is written right after, so

@@ -287,9 +287,9 @@ public class PhotoEditorActivity extends BaseActivity {
             filterAdapter.notifyDataSetChanged();
         }
         ((TextView) findViewById(R.id.next)).setText("完成");
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.q(R.id.edit_container, filterFragment, null);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.edit_container, filterFragment, null);
+        transaction.commitAllowingStateLoss();
     }
 
     private static final int MODE_FILTER = 1;
@@ -403,9 +403,9 @@ public class PhotoEditorActivity extends BaseActivity {
         }
         step = 2;
         ((TextView) findViewById(R.id.next)).setText("下一步");
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.q(R.id.edit_container, multiPicFragment, null);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.edit_container, multiPicFragment, null);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -418,9 +418,9 @@ public class PhotoEditorActivity extends BaseActivity {
         this.step = 1;
         ((TextView) findViewById(R.id.next)).setText("下一步");
         filterFragment = FilterPicFragment.newInstance(editImages.get(0), 0);
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.q(R.id.edit_container, filterFragment, null);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.edit_container, filterFragment, null);
+        transaction.commitAllowingStateLoss();
     }
 
     /**

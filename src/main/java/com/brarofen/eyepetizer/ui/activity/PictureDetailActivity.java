@@ -45,9 +45,9 @@ public class PictureDetailActivity extends BaseActivity {
                 Bundle bundle = intent.getExtras();
                 Fragment destFragment = new PictureDetailFragment();
                 destFragment.setArguments(bundle);
-                FragmentTransaction tran = getSupportFragmentManager().i();
-                tran.b(R.id.fragment_container, destFragment);
-                tran.h();
+                FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
+                tran.add(R.id.fragment_container, destFragment);
+                tran.commit();
             } else {
                 Uri uri = getIntent().getData();
                 // With neither extras nor a data URI, no fragment is added.
@@ -59,9 +59,9 @@ public class PictureDetailActivity extends BaseActivity {
                     Bundle resourceBundle = new Bundle();
                     resourceBundle.putString("resource_id", id);
                     destFragment.setArguments(resourceBundle);
-                    FragmentTransaction replace = getSupportFragmentManager().i();
-                    replace.b(R.id.fragment_container, destFragment);
-                    replace.h();
+                    FragmentTransaction replace = getSupportFragmentManager().beginTransaction();
+                    replace.add(R.id.fragment_container, destFragment);
+                    replace.commit();
                 }
             }
         }

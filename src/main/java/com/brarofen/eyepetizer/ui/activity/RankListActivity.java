@@ -64,9 +64,9 @@ public class RankListActivity extends BaseLoggerTabActivity {
     tabFragment = CommonTabFragment.newInstance(ApiConfig.BASE_URL + "/rankList", null);
     tabFragment.setDefaultIndex(tabIndex);
     FragmentManager fragmentManager = getSupportFragmentManager();
-    FragmentTransaction transaction = fragmentManager.i();
-    transaction.q(android.R.id.content, tabFragment, null);
-    transaction.h();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.replace(android.R.id.content, tabFragment, null);
+    transaction.commit();
   }
 
   @Override

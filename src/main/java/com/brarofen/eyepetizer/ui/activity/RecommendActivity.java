@@ -20,9 +20,9 @@ public class RecommendActivity extends ToolbarActivity {
     setContentView(R.layout.activity_recommend);
     // A new RecommendFragment is built on every onCreate, including a re-create that carries saved
     // state.
-    FragmentTransaction ft = getSupportFragmentManager().i();
-    ft.b(R.id.fragment_container, new RecommendFragment());
-    ft.h();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+    ft.add(R.id.fragment_container, new RecommendFragment());
+    ft.commit();
 
     Bundle bundle = new Bundle();
     // ToolbarInitializer reads the title from the "argu_title" key of this bundle.

@@ -52,9 +52,9 @@ public class RoamingWeeklyListActivity extends BaseActivity {
       // The target date goes to the fragment as given, and may be null.
       bundle.putString("date", targetDate);
       fragment.setArguments(bundle);
-      FragmentTransaction ft = getSupportFragmentManager().i();
-      ft.q(R.id.container, fragment, null);
-      ft.h();
+      FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+      ft.replace(R.id.container, fragment, null);
+      ft.commit();
       fragment.setUserVisibleHint(true);
     }
 

@@ -435,9 +435,9 @@ public class SearchActivity extends BaseActivity implements KeyBoardListener.OnS
         activity.searchResultFragment.setArguments(b);
 
 
-        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().i();
-        fragmentTransaction.q(R.id.content_frame_layout, activity.searchResultFragment, null);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_frame_layout, activity.searchResultFragment, null);
+        fragmentTransaction.commit();
 
         //保存搜索记录
         ThreadHelper.postToMainDelayed(new SearchHistorySaveTask(activity, txt), 500L);

@@ -76,9 +76,9 @@ public class SearchAllActivity
         Bundle arguments = new Bundle();
         arguments.putParcelable("argu_data_list_helper", new DataListHelper(VideoListType.COMMON, searchAllUrl));
         fragment.setArguments(arguments);
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.q(R.id.content_frame_layout, fragment, null);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_frame_layout, fragment, null);
+        transaction.commit();
       }
     }
   }

@@ -93,9 +93,9 @@ public class SearchTagActivity extends BaseActivity {
     bundle.putParcelable("argu_data_list_helper", new DataListHelper(VideoListType.SEARCH, url));
     bundle.putString("argu_search_text", keyword);
     fragment.setArguments(bundle);
-    FragmentTransaction transaction = activity.getSupportFragmentManager().i();
-    transaction.q(2131428142, fragment, null);
-    transaction.h();
+    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+    transaction.replace(2131428142, fragment, null);
+    transaction.commit();
     // The post-search task runs 500 ms later, not inline, and it receives the raw keyword.
     ThreadHelper.postDelayed(new PostSearchTask(activity, keyword), 500L);
   }

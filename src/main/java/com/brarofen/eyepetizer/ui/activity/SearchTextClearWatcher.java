@@ -37,9 +37,9 @@ class SearchTextClearWatcher implements TextWatcher {
       // When the container holds no fragment, nothing is done.
       if (fragment != null) {
         FragmentTransaction fragmentTransaction1 = searchTagActivity.getSupportFragmentManager()
-            .i();
-        fragmentTransaction1.n(fragment);
-        fragmentTransaction1.h();
+            .beginTransaction();
+        fragmentTransaction1.hide(fragment);
+        fragmentTransaction1.commit();
       }
     }
   }

@@ -31,8 +31,8 @@ class SearchTextWatcher implements TextWatcher {
             Fragment fragment = this.activity.getSupportFragmentManager().findFragmentById(R.id.container);
             if (fragment != null) {
                 FragmentTransaction ft = this.activity.getSupportFragmentManager().beginTransaction();
-                ft.n(fragment);
-                ft.h();
+                ft.hide(fragment);
+                ft.commit();
             }
         }
     }

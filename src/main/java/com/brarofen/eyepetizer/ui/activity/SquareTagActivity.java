@@ -75,9 +75,9 @@ public class SquareTagActivity extends BaseActivity {
   private void addTagSquareFragment() {
     CommunityFragment communityFragment = TagSquareFragment.newInstance5();
     FragmentManager fm = getSupportFragmentManager();
-    FragmentTransaction transaction = fm.i();
-    transaction.q(R.id.container, communityFragment, null);
-    transaction.h();
+    FragmentTransaction transaction = fm.beginTransaction();
+    transaction.replace(R.id.container, communityFragment, null);
+    transaction.commit();
     // The fragment is marked user-visible right away, on the same instance just put into the
     // transaction.
     communityFragment.setUserVisibleHint(true);

@@ -92,14 +92,14 @@ public class TagSelectActivity extends BaseActivity {
       activity.thinkSearchFragment = ThinkSearchFragment.newInstance(activity.searchKeyword, data);
       activity.thinkSearchFragment.setItemClickListener((String s) -> activity.onTagSelected(s));
       FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-      ft.q(R.id.container, activity.thinkSearchFragment, null);
-      ft.h();
+      ft.replace(R.id.container, activity.thinkSearchFragment, null);
+      ft.commit();
     } else {
       activity.thinkSearchFragment.updateData(activity.searchKeyword, data);
 
       FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-      ft.u(activity.thinkSearchFragment);
-      ft.h();
+      ft.show(activity.thinkSearchFragment);
+      ft.commit();
     }
   }
 
@@ -194,7 +194,7 @@ public class TagSelectActivity extends BaseActivity {
     // page is already stacked above it.
     int n = fm.getBackStackEntryCount();
     if (n > 1) {
-      fm.H0();
+      fm.popBackStack();
     }
 
     ArrayList<BriefCardModel> tmp = selectedTags;
@@ -220,9 +220,9 @@ public class TagSelectActivity extends BaseActivity {
     fragment.setArguments(bundle);
     fragment.setTrackingUrl("select_tag");
     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-    ft.b(R.id.content, fragment);
+    ft.add(R.id.content, fragment);
     ft.addToBackStack(null);
-    ft.h();
+    ft.commit();
   }
 
   /**
@@ -232,8 +232,8 @@ public class TagSelectActivity extends BaseActivity {
     Fragment result = getSupportFragmentManager().findFragmentById(R.id.container);
     if (result != null) {
       FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-      ft.n(result);
-      ft.h();
+      ft.hide(result);
+      ft.commit();
     }
   }
 
@@ -257,7 +257,7 @@ public class TagSelectActivity extends BaseActivity {
     int n = fm.getBackStackEntryCount();
     // With only the tag square left (count 1), back closes the screen.
     if (n > 1) {
-      fm.H0();
+      fm.popBackStack();
       if (searchText != null) {
         // Clearing the box goes through the watcher. Non-empty to empty hides the suggestions.
         searchText.setText("");
@@ -323,11 +323,11 @@ public class TagSelectActivity extends BaseActivity {
     bundle.putString("TAB_INFO_URL", "/v1/content/tag/get_tab_list");
     fragment.setArguments(bundle);
     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-    ft.q(R.id.content, fragment, null);
+    ft.replace(R.id.content, fragment, null);
     // Putting the square on the back stack makes the count start at 1. onBackPressed and
     // openTagSearch compare against that.
     ft.addToBackStack(null);
-    ft.h();
+    ft.commit();
 
     fragment.setUserVisibleHint(true);
 

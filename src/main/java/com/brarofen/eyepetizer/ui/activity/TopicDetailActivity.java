@@ -46,9 +46,9 @@ public class TopicDetailActivity extends BaseActivity {
       bundle.putInt("id", topicId);
       fragment.setArguments(bundle);
       topicFragment = fragment;
-      FragmentTransaction transaction = getSupportFragmentManager().i();
-      transaction.q(android.R.id.content, topicFragment, null);
-      transaction.h();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.replace(android.R.id.content, topicFragment, null);
+      transaction.commit();
     }
   }
 

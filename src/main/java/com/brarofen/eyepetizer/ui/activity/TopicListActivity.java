@@ -45,9 +45,9 @@ public class TopicListActivity extends BaseActivity {
         DataListHelper dataListHelper = new DataListHelper(VideoListType.COMMON, path);
         bundle.putParcelable("argu_data_list_helper", dataListHelper);
         fragment.setArguments(bundle);
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.q(2131429263, fragment, null);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(2131429263, fragment, null);
+        transaction.commit();
         fragment.setUserVisibleHint(true);
     }
 

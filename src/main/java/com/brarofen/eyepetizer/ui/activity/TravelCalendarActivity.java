@@ -49,9 +49,9 @@ public class TravelCalendarActivity extends BaseActivity {
         String tagName = uri.getQueryParameter("tagName");
         ContentFragment fragment = StaggeredCalendarFragment.newInstance(selectedDate, date, tagId, tagName);
 
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.q(2131429263, fragment, null);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(2131429263, fragment, null);
+        transaction.commit();
         fragment.setUserVisibleHint(true);
     }
 

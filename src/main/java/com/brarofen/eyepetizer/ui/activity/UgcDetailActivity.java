@@ -65,12 +65,12 @@ public class UgcDetailActivity extends BaseActivity {
         detailFragment.setArguments(args);
         // Kept so selectPosition can forward to it. Until this runs, selectPosition does nothing.
         activity.detailFragment = detailFragment;
-        FragmentTransaction transaction = activity.getSupportFragmentManager().i();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         // The pop animations repeat the enter and exit ones, so a back step slides the same way.
         transaction.setCustomAnimations(R.anim.fragment_slide_in_from_bottom, R.anim.fragment_slide_out_from_top,
                 R.anim.fragment_slide_in_from_bottom, R.anim.fragment_slide_out_from_top);
-        transaction.b(R.id.fragment_container, detailFragment);
-        transaction.h();
+        transaction.add(R.id.fragment_container, detailFragment);
+        transaction.commit();
     }
 
     @Override

@@ -91,9 +91,9 @@ public class UgcDetailReplyActivity extends BaseActivity {
         UgcPictureModel pictureModel = (UgcPictureModel) bundle.getSerializable("argu_ugc_detail_reply");
         fragment = UgcDetailReplyFragment.newPictureInstance(pictureModel);
       }
-      FragmentTransaction transaction = getSupportFragmentManager().i();
-      transaction.b(R.id.fragment_container, fragment);
-      transaction.h();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.add(R.id.fragment_container, fragment);
+      transaction.commit();
       // This local shadows the bound field. The 500 is a raw pixel margin from the top of the
       // RelativeLayout parent and is not scaled by density.
       FrameLayout fragmentContainer = findViewById(R.id.fragment_container);
@@ -140,7 +140,7 @@ public class UgcDetailReplyActivity extends BaseActivity {
     // Request code 4 results go to the fragment in the container. It logs its page start again,
     // and if it is a reply fragment and the result is RESULT_OK, it reloads its list.
     if (requestCode == 4) {
-      VideoDetailEmbeddedListFragment detailFragment = (VideoDetailEmbeddedListFragment) getSupportFragmentManager().Y(R.id.fragment_container);
+      VideoDetailEmbeddedListFragment detailFragment = (VideoDetailEmbeddedListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
       if (detailFragment != null) {
         Log.d("Lifecycle", "onActivityResult last fragment: " + detailFragment.pageUrl());
         detailFragment.logPageStartIfReady(true);

@@ -50,9 +50,9 @@ public class UgcVideoDetailActivity extends BaseActivity {
         UgcVideoDetailWithUserFragment fragment = new UgcVideoDetailWithUserFragment();
         // The fragment receives the whole extras bundle as its arguments, not just the user entry.
         fragment.setArguments(data);
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.b(R.id.fragment_container, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, fragment);
+        transaction.commit();
       }
       // Opened from a link: the resource id comes from the "id" query parameter.
       Uri uri = getIntent().getData();
@@ -65,9 +65,9 @@ public class UgcVideoDetailActivity extends BaseActivity {
         // The key is spelled "resouce_id", and the fragment must read it with that exact spelling.
         arguments.putString("resouce_id",resouce_id);
         fragment.setArguments(arguments);
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.b(R.id.fragment_container, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, fragment);
+        transaction.commit();
       }
     }
     ivClose.setOnClickListener(new View.OnClickListener() {

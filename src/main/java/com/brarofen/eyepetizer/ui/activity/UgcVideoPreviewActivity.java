@@ -60,9 +60,9 @@ public class UgcVideoPreviewActivity extends BaseActivity {
         UgcVideoDetailWithUserFragment fragment = new UgcVideoDetailWithUserFragment();
         // The whole extras bundle, path included, becomes the fragment's arguments.
         fragment.setArguments(data);
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.b(R.id.fragment_container, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, fragment);
+        transaction.commit();
       }
     }
     ivClose.setOnClickListener(new View.OnClickListener() {

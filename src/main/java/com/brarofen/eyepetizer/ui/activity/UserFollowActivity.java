@@ -62,9 +62,9 @@ public class UserFollowActivity extends BaseLoggerTabActivity {
         + userId;
       tabFragment =
             FollowTabFragment.newInstance(url, isSelf ? "我的关注" : "所有关注", isSelf);
-      FragmentTransaction transaction = getSupportFragmentManager().i();
-      transaction.q(android.R.id.content, tabFragment, null);
-      transaction.h();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.replace(android.R.id.content, tabFragment, null);
+      transaction.commit();
     } else {
       finish();
     }

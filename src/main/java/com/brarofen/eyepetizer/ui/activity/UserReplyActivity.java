@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -91,7 +91,7 @@ public class UserReplyActivity extends BaseLoggerTabActivity {
     overridePendingTransition(R.anim.slide_anim_weekend_slide_from_toright, R.anim.slide_anim_pick_channel_out);
   }
 
-  private class ReplyPagerAdapter extends y {
+  private class ReplyPagerAdapter extends FragmentPagerAdapter {
     /**
      * Both fragments are created with the adapter, after userId has been parsed in onCreate, so
      * their URLs carry the right id.
@@ -109,7 +109,7 @@ public class UserReplyActivity extends BaseLoggerTabActivity {
      * Position 0 is the date tab and position 1 the like-count tab. Any other position throws
      * IllegalArgumentException.
      */
-    @Override public Fragment b(int position) {
+    @Override public Fragment getItem(int position) {
       if (position == 0) {
         return dateFragment;
       } else if (1 == position) {

@@ -101,9 +101,9 @@ public class VerticalAdDetailActivity extends BaseActivity {
     }
     VerticalAdDetailFragment detailFragment = new VerticalAdDetailFragment();
     detailFragment.setArguments(bundle);
-    FragmentTransaction ft = getSupportFragmentManager().i();
-    ft.b(R.id.fragment_container, detailFragment);
-    ft.h();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+    ft.add(R.id.fragment_container, detailFragment);
+    ft.commit();
   }
 
   @Override protected void onDestroy() {

@@ -48,9 +48,9 @@ public class VideoCoverSelectActivity extends BaseActivity {
       Bundle b = intent.getExtras();
       fragment = new VideoCoverSelectFragment();
       fragment.setArguments(b);
-      FragmentTransaction ft = getSupportFragmentManager().i();
-      ft.b(R.id.fragment_container_video, fragment);
-      ft.h();
+      FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+      ft.add(R.id.fragment_container_video, fragment);
+      ft.commit();
     }
     // Pushed even when the activity finished early. onDestroy removes it, so the collector stays
     // balanced.

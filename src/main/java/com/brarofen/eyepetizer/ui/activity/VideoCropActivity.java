@@ -64,9 +64,9 @@ public class VideoCropActivity extends BaseActivity {
       Bundle b = intent.getExtras();
       fragment = new VideoCropFragment();
       fragment.setArguments(b);
-      FragmentTransaction ft = getSupportFragmentManager().i();
-      ft.b(R.id.fragment_container_crop, fragment);
-      ft.h();
+      FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+      ft.add(R.id.fragment_container_crop, fragment);
+      ft.commit();
     }
     // Pushed even on the early-finish path; onDestroy always removes it.
     ActivityCollector.getInstance().push(this);

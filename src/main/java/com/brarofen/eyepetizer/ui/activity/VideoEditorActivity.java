@@ -57,9 +57,9 @@ public class VideoEditorActivity extends BaseActivity {
       Bundle b = intent.getExtras();
       fragment = new VideoEditorFragment();
       fragment.setArguments(b);
-      FragmentTransaction ft = getSupportFragmentManager().i();
-      ft.b(R.id.fragment_container_video, fragment);
-      ft.h();
+      FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+      ft.add(R.id.fragment_container_video, fragment);
+      ft.commit();
     }
     // Pushed unconditionally; onDestroy removes it.
     ActivityCollector.getInstance().push(this);

@@ -196,9 +196,9 @@ public class VideoReplyActivity extends BaseActivity {
 
     // If no branch built a fragment, the activity finishes.
     if(replyFragment != null) {
-      FragmentTransaction ft = getSupportFragmentManager().i();
-      ft.q(R.id.fragment_container, replyFragment, null);
-      ft.h();
+      FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+      ft.replace(R.id.fragment_container, replyFragment, null);
+      ft.commit();
     } else {
       finish();
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.ui.fragment.HomePageHeaderCoverFragment;
@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.util.TextFormatUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomePageHeaderPagerAdapter extends a0 {
+public class HomePageHeaderPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<VideoModel> videos = new ArrayList<>();
 

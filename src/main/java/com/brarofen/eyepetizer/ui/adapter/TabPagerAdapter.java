@@ -3,11 +3,11 @@ package com.brarofen.eyepetizer.ui.adapter;
 import android.graphics.drawable.Drawable;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.brarofen.eyepetizer.helper.AlertHelper;
 
-public abstract class TabPagerAdapter extends y {
+public abstract class TabPagerAdapter extends FragmentPagerAdapter {
 
     public TabPagerAdapter(FragmentManager fm) {
         super(fm);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Pager of video covers, one page per entry in videos.
  */
-public class VideoPagerAdapter extends a0 {
+public class VideoPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Own list, so setVideos can replace its contents without tying the pager to the caller's
@@ -30,7 +30,7 @@ public class VideoPagerAdapter extends a0 {
      * receiving fragment has to read that same key.
      */
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         VideoModel video = videos.get(position);
         Fragment fragment = new VideoDetailCoverFragment();
         Bundle args = new Bundle();

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -99,7 +99,7 @@ public class CardTabFragment extends NetworkAwareFragment implements ViewPager.O
     public void refreshCurrentPage() {
         // Does nothing until setupTabs has created the adapter.
         if (pagerAdapter == null || viewPager == null) return;
-        Fragment fragment = pagerAdapter.b(viewPager.getCurrentItem());
+        Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
         if (fragment instanceof VideoListFragment) {
             ((VideoListFragment) fragment).onPageReady();
         } else if (fragment instanceof CardListFragment) {
@@ -125,9 +125,9 @@ public class CardTabFragment extends NetworkAwareFragment implements ViewPager.O
     }
 
     private void syncChildVisibility() {
-        // Every child must be a NetworkAwareFragment, or this cast throws. b() may create and
+        // Every child must be a NetworkAwareFragment, or this cast throws. getItem() may create and
         // cache the fragment, so it is in the cache before the loop runs.
-        BaseTrackingFragment selectedFragment = (NetworkAwareFragment) pagerAdapter.b(currentIndex);
+        BaseTrackingFragment selectedFragment = (NetworkAwareFragment) pagerAdapter.getItem(currentIndex);
         selectedFragment.pageUrl();
         HashMap<String, BaseTrackingFragment> fragmentCache = pagerAdapter.getFragmentCache();
         if (fragmentCache != null) {
@@ -294,7 +294,7 @@ public class CardTabFragment extends NetworkAwareFragment implements ViewPager.O
     /**
      * Children are cached by page label, so two navs sharing a label get the same fragment.
      */
-    public class NavPagerAdapter extends y {
+    public class NavPagerAdapter extends FragmentPagerAdapter {
 
         private ArrayList<NavInfo.Nav> navList;
         private HashMap<String, BaseTrackingFragment> fragmentCache;
@@ -311,7 +311,7 @@ public class CardTabFragment extends NetworkAwareFragment implements ViewPager.O
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             // Returns null for out-of-range positions, and callers must allow for that.
             if (position < 0 || position >= navList.size()) {
                 return null;
@@ -363,7 +363,7 @@ public class CardTabFragment extends NetworkAwareFragment implements ViewPager.O
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // No range check, unlike b().
+            // No range check, unlike getItem().
             return navList.get(position).getTitle();
         }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -449,7 +449,7 @@ public class CollectTabFragment extends NetworkAwareFragment
      * Creates one page fragment per tab and caches it by tab, so repeated getItem calls for the
      * same position return the same instance.
      */
-    public class TabPagerAdapter extends y {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final HashMap<TabInfo.Tab, VideoListFragment> fragmentCache;
         private ArrayList<TabInfo.Tab> tabs;

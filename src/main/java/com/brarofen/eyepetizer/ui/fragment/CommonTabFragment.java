@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.shared.text.util.StringUtil;
@@ -106,7 +106,7 @@ public class CommonTabFragment extends NetworkAwareFragment implements ViewPager
   }
 
   protected Fragment getCurrentFragment() {
-    return pagerAdapter != null && viewPager != null ? pagerAdapter.b(viewPager.getCurrentItem()) : null;
+    return pagerAdapter != null && viewPager != null ? pagerAdapter.getItem(viewPager.getCurrentItem()) : null;
   }
 
   public ViewPager getViewPager() {
@@ -313,8 +313,8 @@ public class CommonTabFragment extends NetworkAwareFragment implements ViewPager
   }
 
   public void refreshCurrentFragment() {
-    if (pagerAdapter != null && pagerAdapter.b(viewPager.getCurrentItem()) != null) {
-      Fragment fragment = pagerAdapter.b(viewPager.getCurrentItem());
+    if (pagerAdapter != null && pagerAdapter.getItem(viewPager.getCurrentItem()) != null) {
+      Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
       if (fragment instanceof VideoListFragment) {
         if (getActivity() == null) {
           return;
@@ -382,7 +382,7 @@ public class CommonTabFragment extends NetworkAwareFragment implements ViewPager
   /**
    * Child fragments are cached by tab id, not by position, so a tab that moves keeps its fragment.
    */
-  public class TabPagerAdapter extends y {
+  public class TabPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<TabInfo.Tab> tabs;
 
     TabPagerAdapter(FragmentManager fm, TabInfo tabInfo) {
@@ -403,7 +403,7 @@ public class CommonTabFragment extends NetworkAwareFragment implements ViewPager
      * type a video list.
      */
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
 
       if (position < 0 || position >= tabs.size()) {
         return null;

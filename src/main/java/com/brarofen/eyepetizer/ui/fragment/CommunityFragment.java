@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -286,7 +286,7 @@ public class CommunityFragment extends NetworkAwareFragment implements ViewPager
         visibleToUser = isVisible;
         if(pagerAdapter != null && viewPager != null){
             // b builds and caches the page if it does not exist yet.
-            Fragment fragment = pagerAdapter.b(viewPager.getCurrentItem()) ;
+            Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem()) ;
             if(fragment != null && fragment instanceof VideoListFragment){
                 ((VideoListFragment)fragment).setUserVisibleHint(isVisible);
             }
@@ -308,8 +308,8 @@ public class CommunityFragment extends NetworkAwareFragment implements ViewPager
      */
     public void refreshCurrentPage(){
         if(pagerAdapter != null && viewPager != null){
-            if(pagerAdapter.b(viewPager.getCurrentItem()) != null){
-                Fragment fragment = pagerAdapter.b(viewPager.getCurrentItem()) ;
+            if(pagerAdapter.getItem(viewPager.getCurrentItem()) != null){
+                Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem()) ;
                 if(fragment instanceof VideoListFragment){
                     ((VideoListFragment)fragment).onPageReady();
                 }
@@ -366,7 +366,7 @@ public class CommunityFragment extends NetworkAwareFragment implements ViewPager
      * One page per tab in the list given at construction. Each page fragment is built once and
      * reused for as long as the adapter lives.
      */
-    public class TabPagerAdapter extends y {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         private final HashMap<TabInfo.Tab, VideoListFragment> fragmentCache;
         private ArrayList<TabInfo.Tab> tabs;
 
@@ -385,7 +385,7 @@ public class CommunityFragment extends NetworkAwareFragment implements ViewPager
          * contains the rec path and a scrollable list otherwise; position 1 is the follow page;
          * later positions get a plain list.
          */
-        @Override public Fragment b(int tabIndex) {
+        @Override public Fragment getItem(int tabIndex) {
             if (tabIndex < 0 || tabIndex >= tabs.size())
                 return null;
             TabInfo.Tab tab = tabs.get(tabIndex);

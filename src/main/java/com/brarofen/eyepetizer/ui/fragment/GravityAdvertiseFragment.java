@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -279,7 +279,7 @@ public class GravityAdvertiseFragment extends BaseAdvertisementFragment implemen
      * Serves the prebuilt page fragments by position. The list is shared with the outer fragment,
      * so it must be filled before the adapter is set.
      */
-    private static class PageAdapter extends y {
+    private static class PageAdapter extends FragmentPagerAdapter {
 
         private final List<GravityAdvPageFragment> pages;
 
@@ -290,7 +290,7 @@ public class GravityAdvertiseFragment extends BaseAdvertisementFragment implemen
 
         @NonNull
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return pages.get(position);
         }
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -193,7 +193,7 @@ public class NewNotifyFragment extends NetworkAwareFragment implements ViewPager
   protected void onFragmentVisibleChange(boolean isVisible) {
     isVisibleToUser = isVisible;
     if (pagerAdapter != null && viewPager != null) {
-      Fragment fragment = pagerAdapter.b(viewPager.getCurrentItem());
+      Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
 
       if (fragment != null && fragment instanceof VideoListFragment) {
         ((VideoListFragment) fragment).trackingEnabled = isVisible;
@@ -216,8 +216,8 @@ public class NewNotifyFragment extends NetworkAwareFragment implements ViewPager
    */
   public void refreshCurrentFragment() {
     if (pagerAdapter != null && viewPager != null
-        && pagerAdapter.b(viewPager.getCurrentItem()) != null) {
-      Fragment fragment = pagerAdapter.b(viewPager.getCurrentItem());
+        && pagerAdapter.getItem(viewPager.getCurrentItem()) != null) {
+      Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
 
       if (fragment != null && fragment instanceof VideoListFragment) {
         ((VideoListFragment) fragment).onPageReady();
@@ -299,7 +299,7 @@ public class NewNotifyFragment extends NetworkAwareFragment implements ViewPager
    * Page 0 is the message box and page 1 the interaction list. Pages are cached per Tab and
    * reused.
    */
-  private class TabPagerAdapter extends y {
+  private class TabPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<TabInfo.Tab> tabList;
     private final HashMap<TabInfo.Tab, VideoListFragment> fragmentCache;
 
@@ -310,7 +310,7 @@ public class NewNotifyFragment extends NetworkAwareFragment implements ViewPager
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
       // Out-of-range positions return null, and callers check for it.
       if (position < 0 || position >= tabList.size()) {
         return null;

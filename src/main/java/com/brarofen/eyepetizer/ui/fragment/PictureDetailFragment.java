@@ -154,9 +154,9 @@ public class PictureDetailFragment extends BaseTrackingFragment {
             detailFragment = new UgcDetailDownloadFragment();
             detailFragment.setArguments(bundle);
             FragmentManager fragmentManager = getChildFragmentManager();
-            FragmentTransaction transaction = fragmentManager.i();
-            transaction.b(2131428147, detailFragment);
-            transaction.h();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(2131428147, detailFragment);
+            transaction.commit();
             ManagerUtils.logEvent("old_detail?id=" + videoModel.getId()
                 + "&element_type=" + videoModel.getResourceType());
             if (multiPicture) {

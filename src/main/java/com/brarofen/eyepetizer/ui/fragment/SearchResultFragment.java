@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -269,7 +269,7 @@ public class SearchResultFragment extends NetworkAwareFragment {
     /**
      * Positions map straight onto the fragment list it was given.
      */
-    private static class SearchResultPagerAdapter extends y {
+    private static class SearchResultPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
 
         public SearchResultPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
@@ -278,7 +278,7 @@ public class SearchResultFragment extends NetworkAwareFragment {
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 

@@ -6,7 +6,7 @@ import android.view.ViewStub;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -171,7 +171,7 @@ public abstract class TabbedListFragment extends NetworkAwareFragment {
    * Builds each tab's fragment once and then reuses it from fragmentCache, which is keyed by the
    * Tab object.
    */
-  public class TabPagerAdapter extends a0 {
+  public class TabPagerAdapter extends FragmentStatePagerAdapter {
     private final ArrayList<TabInfo.Tab> tabs;
     private final HashMap<TabInfo.Tab, TabVideoListFragment> fragmentCache;
 
@@ -187,7 +187,7 @@ public abstract class TabbedListFragment extends NetworkAwareFragment {
     }
 
     @Override
-    public Fragment b(int pos) {
+    public Fragment getItem(int pos) {
       TabInfo.Tab tab = tabs.get(pos);
       TabVideoListFragment fragment = fragmentCache.get(tab);
       if (fragment == null) {

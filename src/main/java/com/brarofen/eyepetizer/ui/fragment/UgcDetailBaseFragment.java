@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.c0;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.api.ApiManager;
@@ -64,12 +64,12 @@ public abstract class UgcDetailBaseFragment
    */
   private void showControlFragment(
       @NonNull final UgcDetailControlFragment fragment) {
-    final c0 transaction = getChildFragmentManager().i();
+    final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
     ThreadHelper.postToMainDelayed(
         new Runnable() {
           @Override public void run() {
-            transaction.q(R.id.play_control_container, fragment, null);
-            transaction.h();
+            transaction.replace(R.id.play_control_container, fragment, null);
+            transaction.commit();
           }
         }, 300);
   }

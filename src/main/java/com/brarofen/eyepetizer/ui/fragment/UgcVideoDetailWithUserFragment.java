@@ -247,9 +247,9 @@ public class UgcVideoDetailWithUserFragment extends BaseTrackingFragment {
                     playFragment.setArguments(bundle);
                     controlFragment = playFragment;
                     UgcDetailPlayFragment fragment = controlFragment;
-                    FragmentTransaction ft = getChildFragmentManager().i();
-                    ft.b(2131428147, fragment);
-                    ft.h();
+                    FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+                    ft.add(2131428147, fragment);
+                    ft.commit();
                     ManagerUtils.logEvent("old_detail?id=" + video.getId() + "&element_type=" + video.getResourceType());
                 }
             }

@@ -119,9 +119,9 @@ public class VideoCoverSelectFragment extends BaseTrackingFragment {
         args.putSerializable("media_info", mediaInfo);
         fragment.setArguments(args);
         thumbnailFragment = fragment;
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().i();
-        fragmentTransaction.b(R.id.frame, thumbnailFragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.frame, thumbnailFragment);
+        fragmentTransaction.commitAllowingStateLoss();
 
         thumbnailFragment.setListener(new ThumbnailSelectListener2(this));
 

@@ -290,7 +290,7 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
   public void onPause() {
     super.onPause();
     // The container is shown when the fragment is paused. onResume() hides it again only under its
-    // d0() check.
+    // getBackStackEntryCount() check.
     showContainer();
     if (headerView != null) {
       headerView.sendCardEvent();
@@ -300,7 +300,7 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
   @Override
   public void onResume() {
     super.onResume();
-    if (getFragmentManager() != null && getFragmentManager().d0() == 0) {
+    if (getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() == 0) {
       // This calls super.hideContainer() directly, skipping this class's override, so the share
       // count is refreshed by hand right after.
       super.hideContainer();

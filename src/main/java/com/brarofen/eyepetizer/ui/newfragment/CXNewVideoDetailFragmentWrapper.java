@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,7 +89,7 @@ public class CXNewVideoDetailFragmentWrapper extends BasePageFragment {
      * to the player.
      */
     public void showBrowseFragment() {
-        FragmentTransaction ft = getChildFragmentManager().i();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         String url = videoModel.getPlayUrl();
         browseFragment = new CastBrowseFragment();
@@ -100,9 +100,9 @@ public class CXNewVideoDetailFragmentWrapper extends BasePageFragment {
         ft.setCustomAnimations(R.anim.push_up_in, R.anim.push_up_out,
                 R.anim.push_up_in,
                 R.anim.push_up_out)
-                .q(R.id.container, browseFragment, "fragment_browse")
-                .f(null)
-                .h();
+                .replace(R.id.container, browseFragment, "fragment_browse")
+                .addToBackStack(null)
+                .commit();
         player.setCastPlayer(browseFragment);
     }
 
@@ -237,7 +237,7 @@ public class CXNewVideoDetailFragmentWrapper extends BasePageFragment {
         return stringBuilder.toString();
     }
 
-    private static class FragmentListAdapter extends y {
+    private static class FragmentListAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 
@@ -247,7 +247,7 @@ public class CXNewVideoDetailFragmentWrapper extends BasePageFragment {
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -3,7 +3,7 @@ package com.brarofen.eyepetizercard.widget.lockablescroll;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Forwards lock changes to every fragment that implements LockableNested.
  */
-public class LockableFragmentPagerAdapter<F extends Fragment> extends y implements LockableNested {
+public class LockableFragmentPagerAdapter<F extends Fragment> extends FragmentPagerAdapter implements LockableNested {
     protected List<F> fragments = new ArrayList<>();
     protected List<LockableNested> lockables = new ArrayList<>();
 
@@ -34,7 +34,7 @@ public class LockableFragmentPagerAdapter<F extends Fragment> extends y implemen
 
     @NonNull
     @Override
-    public F b(int position) {
+    public F getItem(int position) {
         return fragments.get(position);
     }
 

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a0;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -105,13 +105,13 @@ public class CustomViewPager extends ViewPager {
     }
 
     Fragment child;
-    if (pagerAdapter instanceof y) {
-      child = ((y) this.getAdapter()).b(position);
+    if (pagerAdapter instanceof FragmentPagerAdapter) {
+      child = ((FragmentPagerAdapter) this.getAdapter()).getItem(position);
       if (child instanceof PageLoggable) {
         ((PageLoggable)child).logPageEnd();
       }
-    } else if (pagerAdapter instanceof a0) {
-      child = ((a0)pagerAdapter).b(position);
+    } else if (pagerAdapter instanceof FragmentStatePagerAdapter) {
+      child = ((FragmentStatePagerAdapter)pagerAdapter).getItem(position);
       if (child instanceof PageLoggable) {
         ((PageLoggable)child).logPageEnd();
       }
@@ -135,13 +135,13 @@ public class CustomViewPager extends ViewPager {
     }
 
     Fragment child;
-    if (pagerAdapter instanceof y) {
-      child = ((y) this.getAdapter()).b(index);
+    if (pagerAdapter instanceof FragmentPagerAdapter) {
+      child = ((FragmentPagerAdapter) this.getAdapter()).getItem(index);
       if (child instanceof PageLoggable) {
         ((PageLoggable)child).logPageStart();
       }
-    } else if (pagerAdapter instanceof a0) {
-      child = ((a0)pagerAdapter).b(index);
+    } else if (pagerAdapter instanceof FragmentStatePagerAdapter) {
+      child = ((FragmentStatePagerAdapter)pagerAdapter).getItem(index);
       if (child instanceof PageLoggable) {
 
         ((PageLoggable)child).logPageStart();
