@@ -155,28 +155,28 @@ public class AlarmReceiver extends BroadcastReceiver {
       Context appContext = EyepetizerApplication.getInstance();
       NotificationCompat.Builder builder =
           new NotificationCompat.Builder(appContext, "channel_push");
-      builder.c(true)
-          .o(title)
-          .g(title)
-          .f(msg)
+      builder.setAutoCancel(true)
+          .setTicker(title)
+          .setContentTitle(title)
+          .setContentText(msg)
           .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-          .q(System.currentTimeMillis())
-          .l(R.drawable.notification_small_icon)
-          .d(appContext.getResources().getColor(R.color.colorPrimary));
+          .setWhen(System.currentTimeMillis())
+          .setSmallIcon(R.drawable.notification_small_icon)
+          .setColor(appContext.getResources().getColor(R.color.colorPrimary));
 
       if (pendingIntent != null) {
-        builder.e(pendingIntent);
+        builder.setContentIntent(pendingIntent);
       }
       if (bitmap != null) {
         // Limits the picture to 1 * 1024 * 1024 = 1,048,576 bytes.
         bitmap = ImageUtil.getMemoryLimitBitmap(bitmap, 1 * 1024 * 1024, true);
         NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
-        style.b(bitmap);
-        style.c(msg);
+        style.bigPicture(bitmap);
+        style.setSummaryText(msg);
 
         builder.setStyle(style);
       }
-      Notification notification = builder.a();
+      Notification notification = builder.build();
       // The notification is removed when the user taps it.
       notification.flags |= Notification.FLAG_AUTO_CANCEL;
       NotificationManager manager =

@@ -84,22 +84,22 @@ public class NotificationHelper {
     // This id must match the channel created above or the notification is not shown on Android O
     // and later.
     NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "update_app");
-    builder.c(true);
-    builder.o(title);
-    builder.g(title);
-    builder.f(msg);
-    builder.e(null);
-    builder.m(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-    builder.q(System.currentTimeMillis());
-    builder.l(R.mipmap.logo);
-    builder.d(context.getResources().getColor(R.color.common_blue_color));
-    builder.m(null);
-    builder.p(null);
+    builder.setAutoCancel(true);
+    builder.setTicker(title);
+    builder.setContentTitle(title);
+    builder.setContentText(msg);
+    builder.setContentIntent(null);
+    builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+    builder.setWhen(System.currentTimeMillis());
+    builder.setSmallIcon(R.mipmap.logo);
+    builder.setColor(context.getResources().getColor(R.color.common_blue_color));
+    builder.setSound(null);
+    builder.setVibrate(null);
     if (-1 != progress) {
-      builder.k(100, progress, false);
-      builder.j(true);
+      builder.setProgress(100, progress, false);
+      builder.setOngoing(true);
     }
-    Notification notification = builder.a();
+    Notification notification = builder.build();
     // Auto-cancel removes the notification when the user taps it.
     notification.flags |= Notification.FLAG_AUTO_CANCEL;
 

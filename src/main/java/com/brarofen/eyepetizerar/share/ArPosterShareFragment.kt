@@ -165,8 +165,8 @@ class ArPosterShareFragment : NetworkAwareFragment(), ArShareBottom.ArShareBotto
         shareBottom.setArShareBottomListener(this)
 
         val shapeAppearanceModel = ShapeAppearanceModel.Builder()
-            .o(CommonUtils.dpToPx(5f).toFloat())
-            .m()
+            .setAllCornerSizes(CommonUtils.dpToPx(5f).toFloat())
+            .build()
 
         qrBgView.shapeAppearanceModel = shapeAppearanceModel
 

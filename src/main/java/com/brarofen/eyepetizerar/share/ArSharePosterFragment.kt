@@ -118,7 +118,7 @@ class ArSharePosterFragment : NetworkAwareFragment(), ArShareBottom.Listener {
         spaceView.visibility = if (CommonUtils.hasNotch(this)) View.VISIBLE else View.GONE
 
         val shapeAppearanceBuilder = ShapeAppearanceModel.Builder()
-        shapeAppearanceBuilder.o(CommonUtils.dpToPx(5f).toFloat())
+        shapeAppearanceBuilder.setAllCornerSizes(CommonUtils.dpToPx(5f).toFloat())
         qrBackgroundView.shapeAppearanceModel = shapeAppearanceBuilder.build()
 
         spaceView.visibility = if (CommonUtils.hasNotch(this)) View.VISIBLE else View.GONE

@@ -553,7 +553,7 @@ public class CustomCardFragment extends BaseCardFragment<CustomCardPresenter> im
   }
 
   @Override public void onRefresh() {
-    if (mSwipe != null && !mSwipe.e()) {
+    if (mSwipe != null && !mSwipe.isRefreshing()) {
       mSwipe.setRefreshing(true);
 
       getPresenter().reset();

@@ -197,10 +197,10 @@ public class HomeFragment extends BaseCardFragment implements HomeView {
         rlVideoContainer.setLayoutParams(params);
 
         // Starts collapsing at once, so the feed is shown first.
-        appbar.a(this::onAppBarOffsetChanged);
+        appbar.addOnOffsetChangedListener(this::onAppBarOffsetChanged);
         appbar.setExpanded(false, true);
 
-        mViewPager.setOnPageChangeListener(new ViewPager.h() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
 
@@ -245,21 +245,22 @@ public class HomeFragment extends BaseCardFragment implements HomeView {
         // Must exist before notifyNavChanged sets the adapter through it.
         pagerHelper = FragmentPagerHelper.create(this, mViewPager);
         tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
-        // a and c both go through onTabChosen; b hides the tab's badge.
-        tabLayout.c(new TabLayout.d_2() {
+        // onTabSelected and onTabReselected both go through onTabChosen; onTabUnselected hides the
+        // tab's badge.
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 onTabChosen(tab);
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 setTabBadgeVisibility(tab, View.GONE);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 onTabChosen(tab);
             }
 
@@ -397,7 +398,7 @@ public class HomeFragment extends BaseCardFragment implements HomeView {
                 View view = View.inflate(getActivity(), R.layout.common_tab_layout, null);
                 ((TextView) view.findViewById(R.id.tab_title)).setText(title);
                 tab.setCustomView(view);
-                tabLayout.d(tab);
+                tabLayout.addTab(tab);
             }
             // -99 marks the stored index as unset, and any other value is reset to it here.
             if (AppPrefs.getInt("COMMONTABFRAGMENT_INDEX", -99) != -99) {
@@ -524,8 +525,8 @@ public class HomeFragment extends BaseCardFragment implements HomeView {
             // scrolled back.
             if (appbarHeight + verticalOffset == topViewHeight) {
                 appBarBehavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
-                appBarBehavior.D(topViewHeight + verticalOffset);
-                topOffset = appBarBehavior.B();
+                appBarBehavior.setTopAndBottomOffset(topViewHeight + verticalOffset);
+                topOffset = appBarBehavior.getTopAndBottomOffset();
                 if (rlVideoContainer.getLayoutParams().height != 0) {
                     rlVideoContainer.getLayoutParams().height = 0;
                     rlVideoContainer.setLayoutParams(rlVideoContainer.getLayoutParams());
@@ -679,7 +680,7 @@ public class HomeFragment extends BaseCardFragment implements HomeView {
             lp.height = DEFAULT_TAB_HEIGHT;
             llTab.setLayoutParams(lp);
         }
-        appBarBehavior.D(topOffset);
+        appBarBehavior.setTopAndBottomOffset(topOffset);
         if (rlVideoContainer.getLayoutParams().height != videoHeight) {
             rlVideoContainer.getLayoutParams().height = videoHeight;
             rlVideoContainer.setLayoutParams(rlVideoContainer.getLayoutParams());

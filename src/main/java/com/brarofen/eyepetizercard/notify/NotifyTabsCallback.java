@@ -1,6 +1,6 @@
 package com.brarofen.eyepetizercard.notify;
 
-import androidx.appcompat.a.a.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.cards.net.NetHelper;
@@ -68,7 +68,7 @@ class NotifyTabsCallback extends NetHelper.ResponseCallback<CommonInitBean> {
         // tabs must be assigned before setupViewPager and setTabs read them.
         fragment.tabs = tabs;
         fragment.setupViewPager();
-        fragment.slidingTabLayout.setTitleColor(a_2.a(fragment.getContext(), R.color.pink));
+        fragment.slidingTabLayout.setTitleColor(AppCompatResources.getColorStateList(fragment.getContext(), R.color.pink));
         SlidingTabFooterStrip tabStrip = new SlidingTabFooterStrip(fragment.getActivity());
         tabStrip.setIndicatorLength(CommonUtils.dpToPx(30.0F));
         fragment.slidingTabLayout.setFooterStrip(tabStrip);

@@ -208,12 +208,12 @@ public class BasePersonalInfoFragment extends BaseCardFragment implements BasePe
 
         swipe_refresh_layout.setProgressViewEndTarget(true,
                 swipe_refresh_layout.getProgressViewEndOffset() + 50);
-        appbarLayout.a((appBarLayout, verticalOffset) -> {
+        appbarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             int scrollRange = appBarLayout.getTotalScrollRange();
             v_navigation.setBackgroundColor(applyAlpha(getResources().getColor(com.tencent.liteav.demo.beauty.R.color.white), Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange()));
-            // Pull-to-refresh is switched off on any offset change unless e() reports true. It is
-            // switched back on only when the bar is fully expanded again (offset 0).
-            if (!swipe_refresh_layout.e() && swipe_refresh_layout.isEnabled()) {
+            // Pull-to-refresh is switched off on any offset change unless isRefreshing() reports
+            // true. It is switched back on only when the bar is fully expanded again (offset 0).
+            if (!swipe_refresh_layout.isRefreshing() && swipe_refresh_layout.isEnabled()) {
                 swipe_refresh_layout.setEnabled(false);
             }
             // The offset is zero when the bar is fully expanded and goes negative while it
@@ -512,7 +512,7 @@ public class BasePersonalInfoFragment extends BaseCardFragment implements BasePe
                         continue;
                     }
                     CustomCardFragment customCardFragment = (CustomCardFragment) fragment;
-                    if (!customCardFragment.getSwipeRefreshLayout().e()) {
+                    if (!customCardFragment.getSwipeRefreshLayout().isRefreshing()) {
                         customCardFragment.refreshData();
                         customCardFragment.setRefreshEnabled(false);
                     }
@@ -744,7 +744,7 @@ public class BasePersonalInfoFragment extends BaseCardFragment implements BasePe
                 continue;
             }
             CustomCardFragment cardFrag = (CustomCardFragment) frag;
-            if (!cardFrag.getSwipeRefreshLayout().e()) {
+            if (!cardFrag.getSwipeRefreshLayout().isRefreshing()) {
                 cardFrag.setRefreshEnabled(false);
             }
         }

@@ -78,12 +78,12 @@ private static class OrganizationDiffCallback extends DiffUtil.ItemCallback<Pers
     }
 
     @Override
-    public boolean a(@NonNull PersonInfoBean.OrganizationInfo oldItem, @NonNull PersonInfoBean.OrganizationInfo newItem) {
+    public boolean areContentsTheSame(@NonNull PersonInfoBean.OrganizationInfo oldItem, @NonNull PersonInfoBean.OrganizationInfo newItem) {
         return false;
     }
 
     @Override
-    public boolean b(@NonNull PersonInfoBean.OrganizationInfo oldItem, @NonNull PersonInfoBean.OrganizationInfo newItem) {
+    public boolean areItemsTheSame(@NonNull PersonInfoBean.OrganizationInfo oldItem, @NonNull PersonInfoBean.OrganizationInfo newItem) {
         return false;
     }
 }

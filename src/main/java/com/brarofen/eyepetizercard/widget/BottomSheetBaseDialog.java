@@ -51,8 +51,8 @@ public abstract class BottomSheetBaseDialog {
 
         bottomSheetDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         behavior = BottomSheetBehavior.from((View) view.getParent());
-        behavior.a0(CommonUtils.getScreenHeight() + 10);
-        behavior.O(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setPeekHeight(CommonUtils.getScreenHeight() + 10);
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
                 // Holds the most recent slide offset. It becomes negative as the sheet is dragged
@@ -63,7 +63,7 @@ public abstract class BottomSheetBaseDialog {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    behavior.b0(BottomSheetBehavior.STATE_COLLAPSED);
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 } else if (newState == BottomSheetBehavior.STATE_SETTLING) {
                     // In BottomSheetBehavior, offsets between -1 and 0 span hidden to collapsed.
                     // At -0.28 or lower, a drag of at least 28% of that distance dismisses the

@@ -26,7 +26,7 @@ public class CustomAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean j(CoordinatorLayout parent, View child, MotionEvent ev) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         AppBarLayout abl = (AppBarLayout) child;
         // Only ACTION_DOWN aborts the animation; every other event goes straight to the
         // superclass.
@@ -47,6 +47,6 @@ public class CustomAppBarLayoutBehavior extends AppBarLayout.Behavior {
                 ((OverScroller)scroller).abortAnimation();
             }
         }
-        return super.j(parent, abl, ev);
+        return super.onInterceptTouchEvent(parent, abl, ev);
     }
 }

@@ -500,10 +500,10 @@ public class TCAudienceActivity extends LiveBaseActivity implements
                     Scroller scroller = new Scroller(this, new LinearInterpolator());
                     field.set(mViewPage, scroller);
                     scroller.startScroll(mViewPage.getScrollX(), 0, -130, 0, 600);
-                    ViewCompat.a0(mViewPage);
+                    ViewCompat.postInvalidateOnAnimation(mViewPage);
                     ThreadUtil.postToMainDelayed(() -> {
                         scroller.startScroll(mViewPage.getScrollX(), 0, 130, 0, 600);
-                        ViewCompat.a0(mViewPage);
+                        ViewCompat.postInvalidateOnAnimation(mViewPage);
                         isAnim = false;
                         PrefUtil.putBoolean(showLiveDescAnim + mUserId, false);
                     }, 800);

@@ -1551,7 +1551,7 @@ public class TCPlaybackActivity extends LiveBaseActivity implements View.OnClick
 
         BottomSheetBehavior mBehavior = BottomSheetBehavior.from((View) (land_share_view.getParent()));
 
-        mBehavior.a0(CommonUtils.getScreenWidth() + 10);
+        mBehavior.setPeekHeight(CommonUtils.getScreenWidth() + 10);
 
         bottomSheetDialog.show();
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.aliyun.common.utils.StringUtils;
 import com.brarofen.base.utils.SystemUtil;
@@ -57,7 +57,7 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
     private View openVideoView;
 
     protected boolean needSnapHelper = false;
-    private p pagerSnapHelper;
+    private PagerSnapHelper pagerSnapHelper;
 
     public VideoCollectionBaseHolder(@NonNull ViewGroup itemView, int resource) {
         super(itemView, resource);
@@ -196,12 +196,12 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             setPlaying(true);
 
-            int index = layoutManager.C1();
+            int index = layoutManager.findFirstCompletelyVisibleItemPosition();
             // On -1 nothing is played, and the current player keeps running.
             if (index == -1) {
                 return;
             }
-            View view = layoutManager.G(index);
+            View view = layoutManager.findViewByPosition(index);
             currentIndex = index;
             // Reaching the last metro turns playing off.
             if (currentIndex == modelList.size() - 1) {
@@ -285,12 +285,12 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
             initRecyclerView();
         } else {
             if (pagerSnapHelper == null) {
-                pagerSnapHelper = new p();
+                pagerSnapHelper = new PagerSnapHelper();
             }
             if (needSnapHelper) {
-                pagerSnapHelper.a(recyclerView);
+                pagerSnapHelper.attachToRecyclerView(recyclerView);
             } else {
-                pagerSnapHelper.a(null);
+                pagerSnapHelper.attachToRecyclerView(null);
             }
             // RecyclerView throws IllegalStateException if the adapter is notified during layout,
             // so the refresh is skipped then.
@@ -302,10 +302,10 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
         recyclerView.smoothScrollBy(0, 0);
     }
 
-    protected RecyclerView.l getItemDecoration() {
-        return new RecyclerView.l() {
+    protected RecyclerView.ItemDecoration getItemDecoration() {
+        return new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.w state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // 最前和最后一项增加跟中间 Item 之间间距一样大的留白空间
                 if (parent.getChildAdapterPosition(view) == 0) {
                     // Only position 0 gets a left offset, so outer and inner gaps are equal.
@@ -324,14 +324,14 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
         // Keeps this horizontal row from driving the parent's nested scrolling.
         recyclerView.setNestedScrollingEnabled(false);
         if (needSnapHelper) {
-            pagerSnapHelper = new p();
-            pagerSnapHelper.a(recyclerView);
+            pagerSnapHelper = new PagerSnapHelper();
+            pagerSnapHelper.attachToRecyclerView(recyclerView);
         }
         adapter = new VideoCollectionAdapter();
         recyclerView.setAdapter(adapter);
 
         recyclerView.addItemDecoration(getItemDecoration());
-        recyclerView.addOnScrollListener(new RecyclerView.q() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -385,7 +385,7 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
         return false;
     }
 
-    public class VideoCollectionAdapter extends RecyclerView.g<ItemViewHolder> {
+    public class VideoCollectionAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
         private HashSet<ItemViewHolder> viewHolders = new HashSet<>();
 
@@ -501,7 +501,7 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
 
     }
 
-    private class ItemViewHolder extends RecyclerView.z {
+    private class ItemViewHolder extends RecyclerView.ViewHolder {
         private View contentView;
 
         public ItemViewHolder(View itemView) {
@@ -519,9 +519,9 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
                     if (recyclerView != null) {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                         if (layoutManager != null) {
-                            int index = layoutManager.C1();
+                            int index = layoutManager.findFirstCompletelyVisibleItemPosition();
                             // index is used without the -1 check done in playVideo.
-                            View view = layoutManager.G(index);
+                            View view = layoutManager.findViewByPosition(index);
                             if (view instanceof AutoPlayVideoAdListItem) {
                                 ((AutoPlayVideoAdListItem) view).release();
                             }
@@ -533,8 +533,8 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
                     if (recyclerView != null) {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                         if (layoutManager != null) {
-                            int index = layoutManager.C1();
-                            View view = layoutManager.G(index);
+                            int index = layoutManager.findFirstCompletelyVisibleItemPosition();
+                            View view = layoutManager.findViewByPosition(index);
                             if (view instanceof AutoPlayVideoAdListItem) {
                                 ((AutoPlayVideoAdListItem) view).openVideo();
                             }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.aliyun.common.utils.StringUtils;
 import com.brarofen.eyepetizer.R;
@@ -76,7 +76,7 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
     protected View openVideoView;
 
     protected boolean needSnapHelper = false;
-    protected p pagerSnapHelper;
+    protected PagerSnapHelper pagerSnapHelper;
 
     /**
      * Auto-scroll loop: each WHAT_AUTO_PLAY message advances currentIndex by one and queues the
@@ -191,13 +191,13 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
      * left offset and the last its right, so the row starts and ends flush. With a single item
      * only the left offset is cleared, because the checks are exclusive.
      */
-    protected RecyclerView.l getItemDecoration() {
-        return new RecyclerView.l() {
+    protected RecyclerView.ItemDecoration getItemDecoration() {
+        return new RecyclerView.ItemDecoration() {
             @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
-                                                 RecyclerView.w state) {
+                                                 RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
 
-                final RecyclerView.g adapter = parent.getAdapter();
+                final RecyclerView.Adapter adapter = parent.getAdapter();
                 if (adapter == null) {
                     return;
                 }
@@ -332,7 +332,8 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
     }
 
     /**
-     * Picks the item at C1(). A value of -1 means there is no such item, and nothing changes.
+     * Picks the item at findFirstCompletelyVisibleItemPosition(). A value of -1 means there is no
+     * such item, and nothing changes.
      */
     protected void playVideo() {
         if (recyclerView == null) {
@@ -340,11 +341,11 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         setPlaying(true);
-        int index = layoutManager.C1();
+        int index = layoutManager.findFirstCompletelyVisibleItemPosition();
         if (index == -1) {
             return;
         }
-        View manager = layoutManager.G(index);
+        View manager = layoutManager.findViewByPosition(index);
         currentIndex = index;
         // setPlaying is an empty hook here; subclasses see false when the last item is reached.
         if (index == modelList.size() - 1) {
@@ -440,18 +441,18 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
     }
 
     /**
-     * The layout manager is replaced only when it is missing or when R1() differs from
+     * The layout manager is replaced only when it is missing or when getOrientation() differs from
      * orientation(). The snap helper is attached only then, so needSnapHelper must be set before
      * that bind.
      */
     protected void testRecyclerView() {
         boolean changeLayoutManager = false;
         if (mLayoutManager == null) {
-            mLayoutManager = new LinearLayoutManager(orientation(), false);
+            mLayoutManager = new LinearLayoutManager(getContext(), orientation(), false);
             recyclerView.setLayoutManager(mLayoutManager);
             changeLayoutManager = true;
-        } else if (mLayoutManager.R1() != orientation()) {
-            mLayoutManager = new LinearLayoutManager(orientation(), false);
+        } else if (mLayoutManager.getOrientation() != orientation()) {
+            mLayoutManager = new LinearLayoutManager(getContext(), orientation(), false);
             recyclerView.setLayoutManager(mLayoutManager);
             changeLayoutManager = true;
         } else {
@@ -460,8 +461,8 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
         if (changeLayoutManager) {
             recyclerView.setNestedScrollingEnabled(nested());
             if (needSnapHelper) {
-                pagerSnapHelper = new p();
-                pagerSnapHelper.a(recyclerView);
+                pagerSnapHelper = new PagerSnapHelper();
+                pagerSnapHelper.attachToRecyclerView(recyclerView);
             }
         }
         // The adapter, decoration and listeners are added once; later binds only notify, so
@@ -470,7 +471,7 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
             adapter = new VideoSlideAdapter();
             recyclerView.setAdapter(adapter);
             recyclerView.addItemDecoration(getItemDecoration());
-            recyclerView.addOnScrollListener(new RecyclerView.q() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -506,7 +507,7 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
 
     protected void tryStartTimer() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int index = layoutManager.C1();
+        int index = layoutManager.findFirstCompletelyVisibleItemPosition();
         tryStartTimer(index);
     }
 
@@ -531,7 +532,7 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
             }
         } else {
             resetStartTimer();
-            RecyclerView.g adapter = recyclerView.getAdapter();
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter instanceof VideoCollectionBaseHolder.VideoCollectionAdapter) {
                 if (position > adapter.getItemCount() - 1) {
                     position = 0;
@@ -565,7 +566,8 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
      */
     private a_2.d callback = new a_2.d() {
         // event.b() is cast to boolean, so a payload that is not a Boolean throws. For 114, true
-        // releases and false reopens the AutoPlayVideoAdListItem at C1().
+        // releases and false reopens the AutoPlayVideoAdListItem at
+        // findFirstCompletelyVisibleItemPosition().
         @Override public void call(b_2 event) {
             if (event.a() == 114) {
 
@@ -579,8 +581,8 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
                     if (layoutManager == null) {
                         return;
                     }
-                    int index = layoutManager.C1();
-                    View view = layoutManager.G(index);
+                    int index = layoutManager.findFirstCompletelyVisibleItemPosition();
+                    View view = layoutManager.findViewByPosition(index);
                     if (view instanceof AutoPlayVideoAdListItem) {
                         ((AutoPlayVideoAdListItem) view).release();
                     }
@@ -593,8 +595,8 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
                     if (layoutManager == null) {
                         return;
                     }
-                    int index = layoutManager.C1();
-                    View currentView = layoutManager.G(index);
+                    int index = layoutManager.findFirstCompletelyVisibleItemPosition();
+                    View currentView = layoutManager.findViewByPosition(index);
                     if (currentView instanceof AutoPlayVideoAdListItem) {
                         ((AutoPlayVideoAdListItem) currentView).openVideo();
                     }
@@ -620,7 +622,7 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
         }
     };
 
-    class VideoSlideAdapter extends RecyclerView.g<VideoItemHolder> {
+    class VideoSlideAdapter extends RecyclerView.Adapter<VideoItemHolder> {
 
         private HashSet<VideoItemHolder> holders = new HashSet<>();
 
@@ -668,7 +670,7 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
         }
     }
 
-    public class VideoItemHolder extends RecyclerView.z {
+    public class VideoItemHolder extends RecyclerView.ViewHolder {
         public VideoItemHolder(View itemView) {
             super(itemView);
         }

@@ -28,7 +28,7 @@ import java.util.List;
  * Row 0 is always an empty EffectInfo that stands for "no filter", so a selectedPosition of 0
  * means no filter is chosen.
  */
-public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.y> implements View.OnClickListener{
+public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener{
     private Context context;
     private List<EffectInfo> items;
     private FilterViewHolder selectedHolder; //当前选中viewholder
@@ -81,7 +81,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.y> implemen
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.y holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final FilterViewHolder filterHolder = (FilterViewHolder) holder;
         EffectInfo effectInfo = items.get(position);
         final String effectName;
@@ -197,12 +197,12 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.y> implemen
     }
 
     @Override
-    public RecyclerView.y onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_filter_item, parent, false);
         return new FilterViewHolder(view);
     }
 
-    private static class FilterViewHolder extends RecyclerView.y {
+    private static class FilterViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail;
         TextView nameText;
         ImageView checkIcon;

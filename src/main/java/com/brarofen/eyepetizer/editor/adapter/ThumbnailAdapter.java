@@ -20,7 +20,7 @@ import java.util.List;
  * Single-selection list of frame images; the row at selectedPosition is marked and reported to the
  * listener.
  */
-public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.y> implements View.OnClickListener{
+public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener{
     private Context context;
     private List<String> paths;
     private ThumbnailViewHolder selectedHolder; //当前选中viewholder
@@ -76,7 +76,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.y> imple
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.y holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ThumbnailViewHolder thumbnailHolder = (ThumbnailViewHolder) holder;
         String path = paths.get(position);
         // An empty path skips loading, so nothing new is put into the thumbnail.
@@ -121,12 +121,12 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.y> imple
     }
 
     @Override
-    public RecyclerView.y onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.key_frame_item, parent, false);
         return new ThumbnailViewHolder(view);
     }
 
-    private static class ThumbnailViewHolder extends RecyclerView.y {
+    private static class ThumbnailViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail;
         ImageView selectionMark;
 

@@ -17,17 +17,17 @@ public class DelegatingAdapter extends RecyclerView.Adapter {
         // adapter.
         this.wrapped.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
+            public void onChanged() {
                 notifyDataSetChanged();
             }
 
             @Override
-            public void b(int positionStart, int itemCount) {
+            public void onItemRangeChanged(int positionStart, int itemCount) {
                 notifyItemRangeChanged(positionStart, itemCount);
             }
 
             @Override
-            public void d(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 notifyItemRangeInserted(positionStart, itemCount);
             }
 
@@ -38,7 +38,7 @@ public class DelegatingAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void f(int positionStart, int itemCount) {
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
                 notifyItemRangeRemoved(positionStart, itemCount);
             }
         });

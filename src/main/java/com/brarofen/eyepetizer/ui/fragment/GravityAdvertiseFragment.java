@@ -153,7 +153,7 @@ public class GravityAdvertiseFragment extends BaseAdvertisementFragment implemen
                 countdownRunnable = new CountdownTask(this, duration);
                 if (!showCountdown() && canSkip()) {
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) iv_mute.getLayoutParams();
-                    layoutParams.y = CommonUtils.dpToPx(12.0F);
+                    layoutParams.goneEndMargin = CommonUtils.dpToPx(12.0F);
                     iv_mute.setLayoutParams(layoutParams);
                 }
                 tv_skip.setVisibility(canSkip() ? View.VISIBLE : View.GONE);
@@ -232,7 +232,7 @@ public class GravityAdvertiseFragment extends BaseAdvertisementFragment implemen
             pages.add(fragment);
         }
         viewPager.setAdapter(new PageAdapter(getActivity().getSupportFragmentManager(), pages));
-        viewPager.addOnPageChangeListener(new ViewPager.h() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -111,7 +111,7 @@ public class NewVideoDetailFragment extends NetworkAwareFragment {
 
     private TouchClickDispatcher clickBinder;
     float screenWidth;
-    private ViewPager.h pageChangeListener = null;
+    private ViewPager.OnPageChangeListener pageChangeListener = null;
     private VideoPagerAdapter pagerAdapter;
     @BindView(R.id.cover_for_anim) ImageView coverForAnim;
     @BindView(R.id.promotion) TextView promotionView;
@@ -193,7 +193,7 @@ public class NewVideoDetailFragment extends NetworkAwareFragment {
         // The page change listener is created and attached only once for the same reason.
         if (pageChangeListener == null) {
             pageChangeListener = new DetailPageChangeListener(this);
-            pagerSlidingLineTab.setOnPageChangeListener((ViewPager.h) pageChangeListener);
+            pagerSlidingLineTab.setOnPageChangeListener((ViewPager.OnPageChangeListener) pageChangeListener);
         }
 
         presenter.refreshList();

@@ -7,7 +7,7 @@ import com.brarofen.eyepetizer.manager.ManagerUtils;
 /**
  * Tracks the selected tab of a profile page and logs one event per selection.
  */
-class PgcTabPageChangeListener implements ViewPager.h {
+class PgcTabPageChangeListener implements ViewPager.OnPageChangeListener {
     final PgcDetailTabFragment fragment;
 
     PgcTabPageChangeListener(PgcDetailTabFragment pgcDetailTabFragment) {

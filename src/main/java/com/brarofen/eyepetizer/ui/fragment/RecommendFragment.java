@@ -132,17 +132,17 @@ public class RecommendFragment extends NetworkAwareFragment implements DataLoadL
     public void onPageChanged(int index, int delta, int panelSize, boolean finished) {
       ImageLoader.loadAnimatedImage(bottomCover, getCoverUrl(index), false);
 
-      ViewPropertyAnimatorCompat topCoverAnimator = ViewCompat.d(topCover);
-      topCoverAnimator.a(0);
-      topCoverAnimator.d(panelSize);
-      topCoverAnimator.l();
-      topCoverAnimator.j();
+      ViewPropertyAnimatorCompat topCoverAnimator = ViewCompat.animate(topCover);
+      topCoverAnimator.alpha(0);
+      topCoverAnimator.setDuration(panelSize);
+      topCoverAnimator.withLayer();
+      topCoverAnimator.start();
 
-      ViewPropertyAnimatorCompat bottomCoverAnimator = ViewCompat.d(bottomCover);
-      bottomCoverAnimator.a(1);
-      bottomCoverAnimator.d(panelSize);
-      bottomCoverAnimator.l();
-      bottomCoverAnimator.j();
+      ViewPropertyAnimatorCompat bottomCoverAnimator = ViewCompat.animate(bottomCover);
+      bottomCoverAnimator.alpha(1);
+      bottomCoverAnimator.setDuration(panelSize);
+      bottomCoverAnimator.withLayer();
+      bottomCoverAnimator.start();
 
       // Swap
       SimpleDraweeView coverTmp = topCover;
@@ -380,11 +380,11 @@ public class RecommendFragment extends NetworkAwareFragment implements DataLoadL
     rootLayout = (RelativeLayout) inflater.inflate(R.layout.fragment_stagger_recommend, container, false);
     topCover = (SimpleDraweeView) rootLayout.findViewById(R.id.top_cover);
     bottomCover = (SimpleDraweeView) rootLayout.findViewById(R.id.bottom_cover);
-    ViewPropertyAnimatorCompat bottomCoverAnimator = ViewCompat.d(bottomCover);
-    bottomCoverAnimator.a(0);
-    bottomCoverAnimator.d(0);
-    bottomCoverAnimator.l();
-    bottomCoverAnimator.j();
+    ViewPropertyAnimatorCompat bottomCoverAnimator = ViewCompat.animate(bottomCover);
+    bottomCoverAnimator.alpha(0);
+    bottomCoverAnimator.setDuration(0);
+    bottomCoverAnimator.withLayer();
+    bottomCoverAnimator.start();
 
     dataListHelper = new DataListHelper(VideoListType.COMMON, RECOMMEND_PATH);
     // The listener is registered before refresh so the first result is not missed.

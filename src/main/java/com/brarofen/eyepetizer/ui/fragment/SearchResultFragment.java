@@ -148,7 +148,7 @@ public class SearchResultFragment extends NetworkAwareFragment {
         // All pages are kept alive, so switching tabs never recreates a SearchCardFragment. Every
         // result page stays in memory.
         viewPager.setOffscreenPageLimit(fragments.size());
-        viewPager.addOnPageChangeListener(new ViewPager.h() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

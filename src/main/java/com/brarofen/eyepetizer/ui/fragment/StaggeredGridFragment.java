@@ -29,8 +29,8 @@ public class StaggeredGridFragment extends ScrollGuideBaseFragment {
       @Override
       public void getItemOffsets(Rect outRect, View itemView, RecyclerView parent, RecyclerView.State state) {
         StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) itemView.getLayoutParams();
-        if (layoutParams.a() == 1
-              && layoutParams.i())
+        if (layoutParams.getViewAdapterPosition() == 1
+              && layoutParams.isFullSpan())
         {
           // Rewritten for every item before use, so it only carries a value within one call.
           useTopOffset = false;
@@ -38,11 +38,12 @@ public class StaggeredGridFragment extends ScrollGuideBaseFragment {
         else {
           useTopOffset = true;
         }
-        // Only items where i() is false get offsets. For them useTopOffset is always true, so 15dp
-        // goes on top.
-        if (!layoutParams.i()) {
-          // Even h() values get 15dp on the left and 3dp on the right. Odd values get the reverse.
-          if (layoutParams.h() % 2 == 0) {
+        // Only items where isFullSpan() is false get offsets. For them useTopOffset is always true,
+        // so 15dp goes on top.
+        if (!layoutParams.isFullSpan()) {
+          // Even getSpanIndex() values get 15dp on the left and 3dp on the right. Odd values get the
+          // reverse.
+          if (layoutParams.getSpanIndex() % 2 == 0) {
             outRect.left = (int) spacing;
             outRect.right = DensityUtil.dip2px(getActivity(), 3);
           }

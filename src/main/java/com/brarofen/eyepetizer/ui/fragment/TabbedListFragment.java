@@ -62,9 +62,9 @@ public abstract class TabbedListFragment extends NetworkAwareFragment {
     }
   };
 
-  private AppBarLayout.c_2 appBarListener = new AppBarLayout.c_2() {
+  private AppBarLayout.OnOffsetChangedListener appBarListener = new AppBarLayout.OnOffsetChangedListener() {
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
       int offset = appBarLayout.getTotalScrollRange();
       // Example: range 200 with offset -50 gives 0.25, and offset -200 gives 1.
       float baseAlpha = (float) Math.abs(verticalOffset) / offset;
@@ -147,7 +147,7 @@ public abstract class TabbedListFragment extends NetworkAwareFragment {
 
     AppBarLayout appBarLayout = getAppBarLayout();
     if (appBarLayout != null) {
-      appBarLayout.a(appBarListener);
+      appBarLayout.addOnOffsetChangedListener(appBarListener);
     }
 
     // getArguments() may be null here.

@@ -54,8 +54,8 @@ public abstract class TagDraftFragment extends VideoListFragment {
           if (null != layoutManager) {
             // Only the first entry of each returned array is used, and every position from first
             // to last is scanned.
-            int first = layoutManager.q(new int[2])[0];
-            int last = layoutManager.s(new int[2])[0];
+            int first = layoutManager.findFirstVisibleItemPositions(new int[2])[0];
+            int last = layoutManager.findLastVisibleItemPositions(new int[2])[0];
             View view = null;
             maxVisiblePercent = 0;
             playingView = null;
@@ -139,10 +139,10 @@ public abstract class TagDraftFragment extends VideoListFragment {
       @Override
       public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-        // When lp.i() is true the item gets no offsets. Otherwise the outer side gets 15dp and the
-        // inner side R.dimen.x11, so the gap between columns is twice x11.
-        if (!lp.i()) {
-          if (lp.h() % 2 == 0) {
+        // When lp.isFullSpan() is true the item gets no offsets. Otherwise the outer side gets 15dp
+        // and the inner side R.dimen.x11, so the gap between columns is twice x11.
+        if (!lp.isFullSpan()) {
+          if (lp.getSpanIndex() % 2 == 0) {
             // 左边的Item
             outRect.left = (int) edgeSpacing;
             outRect.right = view.getResources().getDimensionPixelSize(R.dimen.x11);

@@ -130,11 +130,11 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
       RecyclerView.SmoothScroller smoothScroller =
           new LinearSmoothScroller(EyepetizerApplication.getInstance()) {
             @Override
-            protected int t() {
+            protected int getVerticalSnapPreference() {
               return SNAP_TO_START;
             }
           };
-      smoothScroller.m(scrollPosition);
+      smoothScroller.setTargetPosition(scrollPosition);
       recycleView.getLayoutManager().startSmoothScroll(smoothScroller);
     }
   }

@@ -14,7 +14,7 @@ class TopSmoothScroller extends LinearSmoothScroller {
     }
 
     @Override
-    protected int t() {
+    protected int getVerticalSnapPreference() {
         return SNAP_TO_START;
     }
 }

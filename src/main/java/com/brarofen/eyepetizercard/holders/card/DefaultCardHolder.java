@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.util.CommonUtils;
@@ -45,7 +45,7 @@ public class DefaultCardHolder extends CardHolder {
     RecyclerView mRecyclerView;
     DefaultCardIndicator viewIndicator;
     List<IndicatorBean> indicatorBeans = new ArrayList<>();
-    w pagerSnapHelper;
+    PagerSnapHelper pagerSnapHelper;
     /**
      * Index of the first fully visible page. It is kept across binds, so a rebind restores the
      * indicator and the scroll position. It is -1 when no page is fully visible, and then no
@@ -65,15 +65,15 @@ public class DefaultCardHolder extends CardHolder {
     protected void initView() {
         super.initView();
         mRecyclerView = bodyView.findViewById(R.id.recycler);
-        pagerSnapHelper = new w();
+        pagerSnapHelper = new PagerSnapHelper();
         viewIndicator = bodyView.findViewById(R.id.v_indicator);
        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         pagerAdapter = new CardPagerAdapter();
         mRecyclerView.setAdapter(pagerAdapter);
-        pagerSnapHelper.a(mRecyclerView);
-        mRecyclerView.addOnScrollListener(new RecyclerView.p() {
+        pagerSnapHelper.attachToRecyclerView(mRecyclerView);
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -95,9 +95,9 @@ public class DefaultCardHolder extends CardHolder {
         });
 
 
-        mRecyclerView.addItemDecoration(new RecyclerView.k() {
+        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.v state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
 
                 // Only the first page gets a left inset, which is cardLeft converted with dpToPx.
@@ -116,7 +116,7 @@ public class DefaultCardHolder extends CardHolder {
             }
 
             @Override
-            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.v state) {
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.onDraw(c, parent, state);
 
             }
@@ -297,14 +297,14 @@ public class DefaultCardHolder extends CardHolder {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.y holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             CardPagerHolder cardHolder = (CardPagerHolder) holder;
             cardHolder.bind(cards.get(position));
         }
 
         @NonNull
         @Override
-        public RecyclerView.y onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new CardPagerHolder(parent);
         }
     }
@@ -454,7 +454,7 @@ public class DefaultCardHolder extends CardHolder {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.y holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             BaseCardHolder baseCardHolder = (BaseCardHolder) holder;
             // An error binding one metro is swallowed so the rest of the list still binds.
             try {
@@ -467,9 +467,9 @@ public class DefaultCardHolder extends CardHolder {
 
         @NonNull
         @Override
-        public RecyclerView.y onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-            RecyclerView.y cardHolder = null;
+            RecyclerView.ViewHolder cardHolder = null;
             if (viewType == 100) {
                 cardHolder = new ChildCardFeedUser(parent);
             } else if (viewType == 101) {

@@ -138,7 +138,7 @@ public class SlideCoverImageWithFloatTitle extends CardPreHolder<Metro> {
 
             ShapeAppearanceModel shapeAppearanceModel =
                     new ShapeAppearanceModel.Builder()
-                            .o(0)
+                            .setAllCornerSizes(0)
                             .build();
             iv_cover.setShapeAppearanceModel(shapeAppearanceModel);
         } else {
@@ -209,7 +209,7 @@ public class SlideCoverImageWithFloatTitle extends CardPreHolder<Metro> {
             // cornerRadius is given in dp and is converted to px before the shape is built.
             ShapeAppearanceModel shapeAppearanceModel =
                     new ShapeAppearanceModel.Builder()
-                            .o(CommonUtils.dpToPx(style.cornerRadius))
+                            .setAllCornerSizes(CommonUtils.dpToPx(style.cornerRadius))
                             .build();
             iv_cover.setShapeAppearanceModel(shapeAppearanceModel);
             tv_text.setTextColor(style.getParseTitleColor());

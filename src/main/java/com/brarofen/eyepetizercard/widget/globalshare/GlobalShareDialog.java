@@ -220,7 +220,7 @@ public abstract class GlobalShareDialog extends BottomSheetBaseDialog {
 
     public void setColumnCount(int count) {
         // layoutManager is created in initView, so this must not be called before the view exists.
-        layoutManager.u(count);
+        layoutManager.setSpanCount(count);
     }
 
     private int errorHeight = -1;

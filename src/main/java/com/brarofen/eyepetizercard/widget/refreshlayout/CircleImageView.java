@@ -24,7 +24,7 @@ class CircleImageView extends ImageView {
         shadowRadius = (int) (3.5F * density);
         ShapeDrawable circle;
         circle = new ShapeDrawable(new OvalShape());
-        ViewCompat.q0(this, 4 * density);
+        ViewCompat.setElevation(this, 4 * density);
         circle.getPaint().setColor(color);
         setBackground(circle);
     }

@@ -49,7 +49,7 @@ public class EyepetizerImageView extends FrameLayout {
         final float density = getContext().getResources().getDisplayMetrics().density;
         ShapeDrawable circle;
         circle = new ShapeDrawable(new OvalShape());
-        ViewCompat.q0(this, 4 * density);
+        ViewCompat.setElevation(this, 4 * density);
         circle
                 .getPaint()
                 .setColor(-1);

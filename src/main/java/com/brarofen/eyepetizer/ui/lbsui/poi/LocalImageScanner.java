@@ -117,7 +117,7 @@ public class LocalImageScanner {
      */
     public static void loadRecentImages(ComponentActivity activity, final Consumer<String> onFinish, Consumer<String> onEmpty) {
         LoaderManager loaderManager = LoaderManager.getInstance(activity);
-        loaderManager.d(1, null, new LoaderManager.LoaderCallbacks() {
+        loaderManager.initLoader(1, null, new LoaderManager.LoaderCallbacks() {
             @NonNull
             @Override
             public Loader<Cursor> onCreateLoader(int id, @Nullable Bundle args) {
@@ -235,7 +235,7 @@ public class LocalImageScanner {
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(((AndroidLifecycle) AndroidLifecycle.createLifecycleProvider(activity)).bindToLifecycle())
                             .subscribe(consumer, Functions.c);
-                    loaderManager.a(1);
+                    loaderManager.destroyLoader(1);
                 }
             }
 

@@ -21,7 +21,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
       StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
       totalItemCount = manager.getItemCount();
-      int[] result = manager.s(null);
+      int[] result = manager.findLastVisibleItemPositions(null);
       if (result.length > 0) {
         lastVisibleItem = result[0];
       }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.view.GestureDetectorCompat;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.w;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.brarofen.base.utils.SystemUtil;
 import com.brarofen.eyepetizer.EyepetizerApplication;
@@ -97,20 +97,20 @@ public class LeftFlingPager extends ViewGroup {
 
       page.addView(view, 0, layoutParams);
       page.setAlpha(0);
-      final w viewPropertyAnimatorCompat = ViewCompat.d(page);
-      viewPropertyAnimatorCompat.a(1f);
-      viewPropertyAnimatorCompat.d(200);
+      final ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(page);
+      viewPropertyAnimatorCompat.alpha(1f);
+      viewPropertyAnimatorCompat.setDuration(200);
 
-      viewPropertyAnimatorCompat.l();
+      viewPropertyAnimatorCompat.withLayer();
 
-      viewPropertyAnimatorCompat.j();
+      viewPropertyAnimatorCompat.start();
     }
   }
 
   @Override
   public void computeScroll() {
     if (dragHelper.continueSettling(true)) {
-      ViewCompat.a0(LeftFlingPager.this);
+      ViewCompat.postInvalidateOnAnimation(LeftFlingPager.this);
     } else {
       if (dragHelper.getViewDragState() == 0) {
         // After a forward settle the four layouts rotate one slot. The emptied previous layout
@@ -161,12 +161,12 @@ public class LeftFlingPager extends ViewGroup {
               settleState = 1;
               dragHelper.startSettle(currentLayout, originLeft - screenWidth,
                   originTop, settleDuration);
-              ViewCompat.a0(LeftFlingPager.this);
+              ViewCompat.postInvalidateOnAnimation(LeftFlingPager.this);
             } else {
               settleState = 3;
               dragHelper.startSettle(previousLayout, originLeft, originTop,
                   settleDuration);
-              ViewCompat.a0(LeftFlingPager.this);
+              ViewCompat.postInvalidateOnAnimation(LeftFlingPager.this);
             }
             needsSettle = true;
           }
@@ -431,12 +431,12 @@ public class LeftFlingPager extends ViewGroup {
       direction = 0;
       dragHelper.startSettle(currentLayout, originLeft - screenWidth, originTop,
           duration);
-      ViewCompat.a0(LeftFlingPager.this);
+      ViewCompat.postInvalidateOnAnimation(LeftFlingPager.this);
     } else {
       settleState = 3;
       direction = 1;
       dragHelper.startSettle(previousLayout, originLeft, originTop, duration);
-      ViewCompat.a0(LeftFlingPager.this);
+      ViewCompat.postInvalidateOnAnimation(LeftFlingPager.this);
     }
     needsSettle = true;
     if (listener != null) {
@@ -545,7 +545,7 @@ public class LeftFlingPager extends ViewGroup {
 
     if (cardSwitchView.dragHelper.smoothSlideTo(view, oldX, oldY)) {
       cardSwitchView.needsSettle = true;
-      ViewCompat.a0(cardSwitchView);
+      ViewCompat.postInvalidateOnAnimation(cardSwitchView);
     }
 
     if (direction >= 0 && cardSwitchView.listener != null) {
@@ -582,7 +582,7 @@ public class LeftFlingPager extends ViewGroup {
 
     if (cardSwitchView.dragHelper.smoothSlideTo(view, oldX, oldY)) {
       cardSwitchView.needsSettle = true;
-      ViewCompat.a0(cardSwitchView);
+      ViewCompat.postInvalidateOnAnimation(cardSwitchView);
     }
 
     if (direction >= 0 && cardSwitchView.listener != null) {
