@@ -90,7 +90,7 @@ public class ThinkSearchHelper {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-      // Clearing non-empty text removes the suggestions instead of searching.
+      // Clearing non-empty text hides the suggestions instead of searching.
       if (previousText.length() > 0 && s.toString()
           .length() == 0) {
         removeResultFragment();

@@ -504,8 +504,8 @@ public class BasePersonalInfoFragment extends BaseCardFragment implements BasePe
             }
         } else {
             bindUserInfo();
-            // Card pages that are not reporting e() are reloaded, and their own pull-to-refresh is
-            // switched off.
+            // Card pages that are not reporting isRefreshing() are reloaded, and their own
+            // pull-to-refresh is switched off.
             if (ManagerUtils.isNotEmptyCollection(fragments)) {
                 for (Fragment fragment : fragments) {
                     if (!(fragment instanceof CustomCardFragment)) {
@@ -735,7 +735,7 @@ public class BasePersonalInfoFragment extends BaseCardFragment implements BasePe
 
     private void refreshFragmentsIfNeeded() {
         // Each child card page has its own pull-to-refresh switched off unless that page reports
-        // e().
+        // isRefreshing().
         if (!ManagerUtils.isNotEmptyCollection(fragments)) {
             return;
         }

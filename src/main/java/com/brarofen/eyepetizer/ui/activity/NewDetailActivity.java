@@ -70,8 +70,8 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
   boolean openReplyDetail = false;
 
   /**
-   * Set when back removes a stacked fragment. onBackStackChanged() hands it to the uncovered list fragment and
-   * clears it.
+   * Set when back removes a stacked fragment. onBackStackChanged() hands it to the uncovered list
+   * fragment and clears it.
    */
   boolean popBackFlag = false;
 
@@ -97,7 +97,8 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
   SimpleDraweeView videoBlurCoverBack;
   VideoPlayerController player;
   /**
-   * The count seen at the last onBackStackChanged() callback, used to tell whether fragments were added or removed.
+   * The count seen at the last onBackStackChanged() callback, used to tell whether fragments were
+   * added or removed.
    */
   int lastBackStackCount = 0;
   @BindView(R.id.video_ad_container)
@@ -181,9 +182,10 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
     } else {
       ft.setCustomAnimations(2130772066, 2130772064,
                       2130772066, 2130772064);
-      // Non-replacing adds use the current count from getBackStackEntryCount() as both the entry name and the fragment
-      // tag, so tags run "0", "1", "2"… by depth. With two entries already present, the new
-      // fragment gets tag "2". onBackStackChanged() and onActivityResult rely on this numbering.
+      // Non-replacing adds use the current count from getBackStackEntryCount() as both the entry
+      // name and the fragment tag, so tags run "0", "1", "2"… by depth. With two entries already
+      // present, the new fragment gets tag "2". onBackStackChanged() and onActivityResult rely on
+      // this numbering.
       ft.addToBackStack(String.valueOf(getSupportFragmentManager().getBackStackEntryCount()));
       ft.add(R.id.fragment_container, fragment, String.valueOf(getSupportFragmentManager().getBackStackEntryCount()));
     }
@@ -286,8 +288,8 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
   }
 
   /**
-   * popBackStack() is called once for each entry counted up front. An IllegalStateException from any call is
-   * swallowed.
+   * popBackStack() is called once for each entry counted up front. An IllegalStateException from
+   * any call is swallowed.
    */
   void clearFragments() {
     int backstackCount = getSupportFragmentManager().getBackStackEntryCount();

@@ -32,7 +32,7 @@ class SchoolSearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // Drop the results fragment once the input has been cleared
+        // Hide the results fragment once the input has been cleared
         if (this.lastText.length() > 0 && charSequence.toString().length() == 0) {
             Fragment fragment = this.activity.getSupportFragmentManager().findFragmentById(R.id.view_container);
             if (fragment != null) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.brarofen.eyepetizer.R;
 
 /**
- * Removes the results fragment when the search box goes from some text to empty.
+ * Hides the results fragment when the search box goes from some text to empty.
  */
 class SearchTextClearWatcher implements TextWatcher {
 
@@ -30,7 +30,7 @@ class SearchTextClearWatcher implements TextWatcher {
 
   @Override
   public void onTextChanged(CharSequence s, int start, int before, int count) {
-    // remove the results fragment once the search text has been cleared
+    // hide the results fragment once the search text has been cleared
     if (previousText.length() > 0 && s.toString().length() == 0) {
       Fragment fragment = searchTagActivity.getSupportFragmentManager()
           .findFragmentById(R.id.search_results_fragment_container);
