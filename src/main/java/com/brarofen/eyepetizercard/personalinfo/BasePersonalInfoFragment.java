@@ -208,12 +208,12 @@ public class BasePersonalInfoFragment extends BaseCardFragment implements BasePe
 
         swipe_refresh_layout.setProgressViewEndTarget(true,
                 swipe_refresh_layout.getProgressViewEndOffset() + 50);
-        appbarLayout.a((appBarLayout, verticalOffset) -> {
+        appbarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             int scrollRange = appBarLayout.getTotalScrollRange();
             v_navigation.setBackgroundColor(applyAlpha(getResources().getColor(com.tencent.liteav.demo.beauty.R.color.white), Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange()));
-            // Pull-to-refresh is switched off on any offset change unless e() reports true. It is
-            // switched back on only when the bar is fully expanded again (offset 0).
-            if (!swipe_refresh_layout.e() && swipe_refresh_layout.isEnabled()) {
+            // Pull-to-refresh is switched off on any offset change unless isRefreshing() reports
+            // true. It is switched back on only when the bar is fully expanded again (offset 0).
+            if (!swipe_refresh_layout.isRefreshing() && swipe_refresh_layout.isEnabled()) {
                 swipe_refresh_layout.setEnabled(false);
             }
             // The offset is zero when the bar is fully expanded and goes negative while it
@@ -504,15 +504,15 @@ public class BasePersonalInfoFragment extends BaseCardFragment implements BasePe
             }
         } else {
             bindUserInfo();
-            // Card pages that are not reporting e() are reloaded, and their own pull-to-refresh is
-            // switched off.
+            // Card pages that are not reporting isRefreshing() are reloaded, and their own
+            // pull-to-refresh is switched off.
             if (ManagerUtils.isNotEmptyCollection(fragments)) {
                 for (Fragment fragment : fragments) {
                     if (!(fragment instanceof CustomCardFragment)) {
                         continue;
                     }
                     CustomCardFragment customCardFragment = (CustomCardFragment) fragment;
-                    if (!customCardFragment.getSwipeRefreshLayout().e()) {
+                    if (!customCardFragment.getSwipeRefreshLayout().isRefreshing()) {
                         customCardFragment.refreshData();
                         customCardFragment.setRefreshEnabled(false);
                     }
@@ -735,7 +735,7 @@ public class BasePersonalInfoFragment extends BaseCardFragment implements BasePe
 
     private void refreshFragmentsIfNeeded() {
         // Each child card page has its own pull-to-refresh switched off unless that page reports
-        // e().
+        // isRefreshing().
         if (!ManagerUtils.isNotEmptyCollection(fragments)) {
             return;
         }
@@ -744,7 +744,7 @@ public class BasePersonalInfoFragment extends BaseCardFragment implements BasePe
                 continue;
             }
             CustomCardFragment cardFrag = (CustomCardFragment) frag;
-            if (!cardFrag.getSwipeRefreshLayout().e()) {
+            if (!cardFrag.getSwipeRefreshLayout().isRefreshing()) {
                 cardFrag.setRefreshEnabled(false);
             }
         }

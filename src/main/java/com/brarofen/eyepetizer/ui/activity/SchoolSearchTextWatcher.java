@@ -32,15 +32,15 @@ class SchoolSearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // Drop the results fragment once the input has been cleared
+        // Hide the results fragment once the input has been cleared
         if (this.lastText.length() > 0 && charSequence.toString().length() == 0) {
             Fragment fragment = this.activity.getSupportFragmentManager().findFragmentById(R.id.view_container);
             if (fragment != null) {
                 FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
                 // Runs only when a fragment is currently in view_container. Typing into an empty
                 // box does not trigger this.
-                transaction.n(fragment);
-                transaction.h();
+                transaction.hide(fragment);
+                transaction.commit();
             }
         }
     }

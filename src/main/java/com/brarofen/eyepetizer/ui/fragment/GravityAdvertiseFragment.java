@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -153,7 +153,7 @@ public class GravityAdvertiseFragment extends BaseAdvertisementFragment implemen
                 countdownRunnable = new CountdownTask(this, duration);
                 if (!showCountdown() && canSkip()) {
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) iv_mute.getLayoutParams();
-                    layoutParams.y = CommonUtils.dpToPx(12.0F);
+                    layoutParams.goneEndMargin = CommonUtils.dpToPx(12.0F);
                     iv_mute.setLayoutParams(layoutParams);
                 }
                 tv_skip.setVisibility(canSkip() ? View.VISIBLE : View.GONE);
@@ -232,7 +232,7 @@ public class GravityAdvertiseFragment extends BaseAdvertisementFragment implemen
             pages.add(fragment);
         }
         viewPager.setAdapter(new PageAdapter(getActivity().getSupportFragmentManager(), pages));
-        viewPager.addOnPageChangeListener(new ViewPager.h() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -279,7 +279,7 @@ public class GravityAdvertiseFragment extends BaseAdvertisementFragment implemen
      * Serves the prebuilt page fragments by position. The list is shared with the outer fragment,
      * so it must be filled before the adapter is set.
      */
-    private static class PageAdapter extends y {
+    private static class PageAdapter extends FragmentPagerAdapter {
 
         private final List<GravityAdvPageFragment> pages;
 
@@ -290,7 +290,7 @@ public class GravityAdvertiseFragment extends BaseAdvertisementFragment implemen
 
         @NonNull
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return pages.get(position);
         }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -148,7 +148,7 @@ public class SearchResultFragment extends NetworkAwareFragment {
         // All pages are kept alive, so switching tabs never recreates a SearchCardFragment. Every
         // result page stays in memory.
         viewPager.setOffscreenPageLimit(fragments.size());
-        viewPager.addOnPageChangeListener(new ViewPager.h() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -269,7 +269,7 @@ public class SearchResultFragment extends NetworkAwareFragment {
     /**
      * Positions map straight onto the fragment list it was given.
      */
-    private static class SearchResultPagerAdapter extends y {
+    private static class SearchResultPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
 
         public SearchResultPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
@@ -278,7 +278,7 @@ public class SearchResultFragment extends NetworkAwareFragment {
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 

@@ -6,7 +6,7 @@ import android.view.ViewStub;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -62,9 +62,9 @@ public abstract class TabbedListFragment extends NetworkAwareFragment {
     }
   };
 
-  private AppBarLayout.c_2 appBarListener = new AppBarLayout.c_2() {
+  private AppBarLayout.OnOffsetChangedListener appBarListener = new AppBarLayout.OnOffsetChangedListener() {
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
       int offset = appBarLayout.getTotalScrollRange();
       // Example: range 200 with offset -50 gives 0.25, and offset -200 gives 1.
       float baseAlpha = (float) Math.abs(verticalOffset) / offset;
@@ -147,7 +147,7 @@ public abstract class TabbedListFragment extends NetworkAwareFragment {
 
     AppBarLayout appBarLayout = getAppBarLayout();
     if (appBarLayout != null) {
-      appBarLayout.a(appBarListener);
+      appBarLayout.addOnOffsetChangedListener(appBarListener);
     }
 
     // getArguments() may be null here.
@@ -171,7 +171,7 @@ public abstract class TabbedListFragment extends NetworkAwareFragment {
    * Builds each tab's fragment once and then reuses it from fragmentCache, which is keyed by the
    * Tab object.
    */
-  public class TabPagerAdapter extends a0 {
+  public class TabPagerAdapter extends FragmentStatePagerAdapter {
     private final ArrayList<TabInfo.Tab> tabs;
     private final HashMap<TabInfo.Tab, TabVideoListFragment> fragmentCache;
 
@@ -187,7 +187,7 @@ public abstract class TabbedListFragment extends NetworkAwareFragment {
     }
 
     @Override
-    public Fragment b(int pos) {
+    public Fragment getItem(int pos) {
       TabInfo.Tab tab = tabs.get(pos);
       TabVideoListFragment fragment = fragmentCache.get(tab);
       if (fragment == null) {
