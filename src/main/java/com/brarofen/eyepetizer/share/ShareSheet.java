@@ -78,7 +78,7 @@ public class ShareSheet {
       return;
     }
     animating = true;
-    Animation animation = AnimationUtils.loadAnimation(activity, 2130772064);
+    Animation animation = AnimationUtils.loadAnimation(activity, R.anim.slide_out_to_bottom);
     animation.setAnimationListener(new AnimationEndListener() {
       @Override
       public void onAnimationEnded(Animation animation) {
@@ -235,7 +235,7 @@ public class ShareSheet {
     popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
     // The enter animation runs on container only; the full-screen root stays in place.
-    Animation animation = AnimationUtils.loadAnimation(activity, 2130772066);
+    Animation animation = AnimationUtils.loadAnimation(activity, R.anim.slide_in_from_bottom);
     container.startAnimation(animation);
   }
 

@@ -252,7 +252,7 @@ public class MainFragment extends NetworkAwareFragment {
         fragment.videoPlayer.setOnClickListener(clicked -> onAdPlayerClicked(ad, dialog, clicked));
         dialog.show();
         dialog.setOnDismissListener(new AdDialogDismissListener(fragment, animatorSet));
-        view.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), 2130772018));
+        view.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.scale_in));
         // Auto-dismiss after the ad's show duration in seconds, e.g. 5 becomes 5000 ms. The
         // isShowing check leaves a dialog the user already closed alone.
         view.postDelayed(() -> {

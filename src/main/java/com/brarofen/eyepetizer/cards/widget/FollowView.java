@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.cards.widget;
 
+import com.brarofen.eyepetizer.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -156,10 +157,10 @@ public class FollowView extends CustomFontTextView {
     } else {
       setText(follow.textUnfollow);
       TypedValue typedValue1 = new TypedValue();
-      getContext().getTheme().resolveAttribute(2130968869, typedValue1, true);
+      getContext().getTheme().resolveAttribute(R.attr.followTextColor, typedValue1, true);
       setTextColor(typedValue1.data);
       TypedValue typedValue2 = new TypedValue();
-      getContext().getTheme().resolveAttribute(2130969886, typedValue2, true);
+      getContext().getTheme().resolveAttribute(R.attr.followBackground, typedValue2, true);
       setBackgroundResource(typedValue2.resourceId);
     }
   }

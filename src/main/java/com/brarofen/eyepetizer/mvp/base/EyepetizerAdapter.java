@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.mvp.base;
 
+import com.brarofen.eyepetizer.R;
 import android.app.Activity;
 import android.util.TypedValue;
 import android.view.View;
@@ -312,7 +313,7 @@ public class EyepetizerAdapter<M, T extends Model>
       TypedValue typedValue = new TypedValue();
       // resolveRefs is true, so resourceId holds the final layout id even when the attribute
       // points through references.
-      container.getContext().getTheme().resolveAttribute(2130969345, typedValue, true);
+      container.getContext().getTheme().resolveAttribute(R.attr.dividerCardLayout, typedValue, true);
       itemView = ManagerUtils.inflateViewInGroup(container, typedValue.resourceId);
       if (itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
         StaggeredGridLayoutManager.LayoutParams staggerlayoutParams = (StaggeredGridLayoutManager.LayoutParams) itemView.getLayoutParams();

@@ -515,7 +515,7 @@ public class VideoModel extends UgcModel implements Serializable, LabelModel, Sh
             intent.putExtras(bundle);
             context.startActivity(intent);
             if (context instanceof Activity) {
-              ((Activity) context).overridePendingTransition(2130772066, 0);
+              ((Activity) context).overridePendingTransition(R.anim.slide_in_from_bottom, 0);
             }
           }
         } else {

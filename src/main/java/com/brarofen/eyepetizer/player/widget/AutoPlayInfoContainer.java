@@ -84,7 +84,7 @@ public class AutoPlayInfoContainer extends RelativeLayout {
   void hideWithAnimation() {
     // Created once and reused, so reset runs at the end of every hide animation.
     if (hideAnimation == null) {
-      hideAnimation = AnimationUtils.loadAnimation(getContext(), 2130772064);
+      hideAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_to_bottom);
       hideAnimation.setAnimationListener(new AnimationEndListener() {
         @Override public void onAnimationEnded(Animation animation) {
           reset();
@@ -147,7 +147,7 @@ public class AutoPlayInfoContainer extends RelativeLayout {
         break;
     }
     if (showAnimation == null) {
-      showAnimation = AnimationUtils.loadAnimation(getContext(), 2130772066);
+      showAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_from_bottom);
     }
     animationContainer.startAnimation(showAnimation);
   }

@@ -216,7 +216,7 @@ public class ChatActivity extends BaseActivity
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2130772034, 2130772059);
+		overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.ui.activity;
 
+import com.brarofen.eyepetizer.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,7 +28,7 @@ public class CollectActivity extends BaseLoggerTabActivity {
 		if (AccountManager2.getInstance().isLoggedIn()) {
 			DeepLinkHandler.openLink(activity, "eyepetizer://userNewCollection/"
 					+ AccountManager2.getInstance().getWdjNickname());
-			activity.overridePendingTransition(2130772058, 2130772035);
+			activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 		} else {
 			AccountHelper.showLoginDialog(activity, -1);
 		}
@@ -36,7 +37,7 @@ public class CollectActivity extends BaseLoggerTabActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2130772034, 2130772059);
+		overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 	}
 
 	String collectionId;

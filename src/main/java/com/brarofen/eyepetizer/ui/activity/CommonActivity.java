@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.ui.activity;
 
+import com.brarofen.eyepetizer.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -67,7 +68,7 @@ public class CommonActivity extends BaseActivity {
     intent.setData(Uri.parse(url));
     context.startActivity(intent);
     if (context instanceof Activity) {
-      ((Activity) context).overridePendingTransition(2130772058, 2130772035);
+      ((Activity) context).overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     }
   }
 
@@ -83,14 +84,14 @@ public class CommonActivity extends BaseActivity {
     intent.putExtras(bundle);
     context.startActivity(intent);
     if (context instanceof Activity) {
-      ((Activity) context).overridePendingTransition(2130772058, 2130772035);
+      ((Activity) context).overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     }
   }
 
   @Override
   public void finish() {
     super.finish();
-    overridePendingTransition(2130772034, 2130772059);
+    overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
   }
 
   @Override

@@ -43,7 +43,7 @@ public class FeedHistoryActivity extends ToolbarActivity {
    */
   public void hideIssueFragment() {
     FragmentTransaction trasaction = getSupportFragmentManager().beginTransaction();
-    trasaction.setCustomAnimations(0, 2130772068);
+    trasaction.setCustomAnimations(0, R.anim.pull_down_out);
     trasaction.remove(issueFragment);
     trasaction.commit();
     if (feedFragment != null) {
@@ -65,7 +65,7 @@ public class FeedHistoryActivity extends ToolbarActivity {
       issueFragment.setArguments(bundle);
     }
     FragmentTransaction trasaction = getSupportFragmentManager().beginTransaction();
-    trasaction.setCustomAnimations(2130772063, 0);
+    trasaction.setCustomAnimations(R.anim.push_up_in, 0);
     trasaction.replace(R.id.content_feed_issue_container, issueFragment, null);
     trasaction.commit();
   }

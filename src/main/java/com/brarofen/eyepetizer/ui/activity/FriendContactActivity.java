@@ -139,8 +139,8 @@ public class FriendContactActivity extends BaseActivity {
     context.startActivity(new Intent(context, FriendContactActivity.class));
     // The transition animations apply only when the caller is an Activity.
     if (context instanceof Activity) {
-      ((Activity) context).overridePendingTransition(2130772058,
-          2130772035);
+      ((Activity) context).overridePendingTransition(R.anim.slide_right_in,
+          R.anim.slide_left_out);
     }
   }
 
@@ -175,8 +175,8 @@ public class FriendContactActivity extends BaseActivity {
     // overridePendingTransition is called right after super.finish, so this exit animation
     // replaces the default one.
     super.finish();
-    overridePendingTransition(2130772034,
-        2130772059);
+    overridePendingTransition(R.anim.slide_left_in,
+        R.anim.slide_right_out);
   }
 
   public void hideLoading() {

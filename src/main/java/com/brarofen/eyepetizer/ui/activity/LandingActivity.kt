@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.ui.activity
 
+import com.brarofen.eyepetizer.R
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -121,7 +122,7 @@ class LandingActivity : BaseActivity() {
                 SettingsHolder.getInstance().enabled = true
                 val manager = supportFragmentManager
                 val transaction = manager.beginTransaction()
-                transaction.setCustomAnimations(2130772021, 2130772021)
+                transaction.setCustomAnimations(R.anim.fade_in_landing, R.anim.fade_in_landing)
                 val landingFragment = AdvertiseLandingFragment()
                 transaction.replace(android.R.id.content, landingFragment, null)
                 transaction.commit()

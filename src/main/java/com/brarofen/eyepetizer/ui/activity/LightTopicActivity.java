@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.ui.activity;
 
+import com.brarofen.eyepetizer.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -145,7 +146,7 @@ public class LightTopicActivity extends BaseActivity {
         if (this.unfavorited && !TextUtils.isEmpty(this.topicId) && !this.favorited) {
             RxBus.getInstance().post(new RxEvent(144, this.topicId));
         }
-        overridePendingTransition(2130772034, 2130772059);
+        overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.ui.activity;
 
+import com.brarofen.eyepetizer.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,7 @@ public class LivePosterActivity extends AbstractPosterActivity {
         cxt.startActivity(intent);
         if (cxt instanceof Activity) {
             Activity activity = (Activity) cxt;
-            activity.overridePendingTransition(2130771982, 2130771995);
+            activity.overridePendingTransition(R.anim.activity_in, R.anim.stay);
         }
     }
 

@@ -180,8 +180,8 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
       // "detail_fragment_tag" always sits at the bottom with nothing above it.
       ft.replace(R.id.fragment_container, fragment, "detail_fragment_tag");
     } else {
-      ft.setCustomAnimations(2130772066, 2130772064,
-                      2130772066, 2130772064);
+      ft.setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom,
+                      R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom);
       // Non-replacing adds use the current count from getBackStackEntryCount() as both the entry
       // name and the fragment tag, so tags run "0", "1", "2"… by depth. With two entries already
       // present, the new fragment gets tag "2". onBackStackChanged() and onActivityResult rely on
@@ -242,7 +242,7 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
     }
     ThreadHelper.removeFromMain(startPlayRunnable);
     super.finish();
-    this.overridePendingTransition(0, 2130772015);
+    this.overridePendingTransition(0, R.anim.fade_out);
   }
 
   boolean handleDeepLink(Intent intent) {

@@ -27,7 +27,7 @@ public class PosterLiveActivity extends AbstractPosterActivity {
     intent.putExtra("poster_model", model);
     context.startActivity(intent);
     if (context instanceof Activity) {
-      ((Activity) context).overridePendingTransition(2130772058, 2130772035);
+      ((Activity) context).overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     }
   }
 

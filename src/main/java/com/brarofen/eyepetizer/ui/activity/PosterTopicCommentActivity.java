@@ -24,7 +24,7 @@ public class PosterTopicCommentActivity extends AbstractPosterActivity {
 		intent.putExtra("poster_model", model);
 		context.startActivity(intent);
 		if (context instanceof Activity){
-			((Activity)context).overridePendingTransition(2130771982, 2130771995);
+			((Activity)context).overridePendingTransition(R.anim.activity_in, R.anim.stay);
 		}
 	}
 

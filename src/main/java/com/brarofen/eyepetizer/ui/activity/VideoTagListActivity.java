@@ -90,7 +90,7 @@ public class VideoTagListActivity extends BaseActivity {
       imageViewBlurred.setLayoutParams(params);
       UiUtils.resetViewTransform(imageViewBlurred);
       ImageLoader.loadAnimatedImage(imageViewBlurred, videoModel.getCover().getBlurred(), false);
-      Animation animation = AnimationUtils.loadAnimation(this, 2130772066);
+      Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_in_from_bottom);
       LayoutAnimationController controller = new LayoutAnimationController(animation);
       // The container's children animate when first laid out, each delayed by the controller's
       // default of half the animation's duration.
@@ -123,6 +123,6 @@ public class VideoTagListActivity extends BaseActivity {
    */
   @Override public void onPause() {
     super.onPause();
-    overridePendingTransition(0, 2130772064);
+    overridePendingTransition(0, R.anim.slide_out_to_bottom);
   }
 }

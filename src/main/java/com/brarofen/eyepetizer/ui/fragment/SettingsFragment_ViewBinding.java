@@ -73,7 +73,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         // attached.
         Intent intent = new Intent(target.getActivity(), ShieldMgrActivity.class);
         target.getActivity().startActivity(intent);
-        target.getActivity().overridePendingTransition(2130772058, 2130772035);
+        target.getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
       }
     });
     // testButton is optional. findViewById may return null, and castView then leaves the field

@@ -68,7 +68,7 @@ public class ShareImageDialog
   {
     if (dismissing) return;
     dismissing = true;
-    Animation animation = AnimationUtils.loadAnimation(activity, 2130772064);
+    Animation animation = AnimationUtils.loadAnimation(activity, R.anim.slide_out_to_bottom);
     
     animation.setAnimationListener(new AnimationEndListener() {
       public void onAnimationEnded(Animation animation) {
@@ -154,7 +154,7 @@ public class ShareImageDialog
     popupWindow.showAtLocation(((Activity)activity).getWindow().getDecorView(), 17, 0, 0);
     
 
-    Animation animation = AnimationUtils.loadAnimation(activity, 2130772066);
+    Animation animation = AnimationUtils.loadAnimation(activity, R.anim.slide_in_from_bottom);
     container.startAnimation(animation);
     // Storage permissions are requested after the popup is shown, and the result is ignored. The
     // activity must be a FragmentActivity here, or the cast throws.

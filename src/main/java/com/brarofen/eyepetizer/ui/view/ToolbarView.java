@@ -299,7 +299,7 @@ public class ToolbarView extends RelativeLayout {
     ButterKnife.bind(this, this);
     // With null attrs, the background and shadow keep their layout defaults.
     if (attrs != null) {
-      TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.background, 2130969741});
+      TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.background, R.attr.toolbarShadow});
       // Index 0 is android:background. A value that doesn't resolve to a resource id falls back to
       // the default color.
       if (a.getResourceId(0, -1) == -1) {

@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.ui.view.dialogs;
 
+import com.brarofen.eyepetizer.R;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -118,7 +119,7 @@ public class DetailMoreDialog {
     popupWindow.setBackgroundDrawable(new ColorDrawable());
     popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     popupWindow.setOnDismissListener(dismissListener);
-    Animation shake = AnimationUtils.loadAnimation(activity, 2130772066);
+    Animation shake = AnimationUtils.loadAnimation(activity, R.anim.slide_in_from_bottom);
     detailMoreView.startAnimation(shake);
     return true;
   }

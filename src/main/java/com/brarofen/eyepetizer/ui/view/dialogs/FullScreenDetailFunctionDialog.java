@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.ui.view.dialogs;
 
+import com.brarofen.eyepetizer.R;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -90,7 +91,7 @@ public class FullScreenDetailFunctionDialog {
     // DetailMoreDialog.
     popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.END, 0, 0);
     popupWindow.setOnDismissListener(dismissListener);
-    Animation shake = AnimationUtils.loadAnimation(activity, 2130772065);
+    Animation shake = AnimationUtils.loadAnimation(activity, R.anim.slide_in_from_right);
     detailMoreView.startAnimation(shake);
     return true;
   }

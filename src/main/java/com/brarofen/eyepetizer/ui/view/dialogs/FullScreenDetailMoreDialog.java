@@ -124,7 +124,7 @@ public class FullScreenDetailMoreDialog {
     popupWindow.update();
     popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.END, 0, 0);
     popupWindow.setOnDismissListener(dismissListener);
-    Animation shake = AnimationUtils.loadAnimation(activity, 2130772065);
+    Animation shake = AnimationUtils.loadAnimation(activity, R.anim.slide_in_from_right);
     detailMoreView.startAnimation(shake);
     return true;
   }

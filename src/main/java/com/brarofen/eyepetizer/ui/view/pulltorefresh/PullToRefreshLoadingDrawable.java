@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.ui.view.pulltorefresh;
 
+import com.brarofen.eyepetizer.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -77,7 +78,7 @@ public class PullToRefreshLoadingDrawable
     scrollOffset = (-refreshView.getTotalDragDistance());
     text = "下　　拉　　关　　闭　　页　　面";
     TypedValue value = new TypedValue();
-    getContext().getTheme().resolveAttribute(2130969148, value, true);
+    getContext().getTheme().resolveAttribute(R.attr.pullToRefreshBitmap, value, true);
     bitmap = ((BitmapDrawable)getContext().getResources().getDrawable(value.resourceId)).getBitmap();
     // Flag 1 is ANTI_ALIAS_FLAG. Colour -1 is opaque white.
     boldPaint = new Paint(1);
