@@ -61,9 +61,9 @@ public class ImageLoader {
             showPlaceholder(target, 0);
             return;
         }
-        // While g() is false the whole request is parked on the view as pending data and nothing
-        // loads now.
-        if (target instanceof EyepetizerSimpleDraweeView && !((EyepetizerSimpleDraweeView) target).g()) {
+        // While isLaidOut() is false the whole request is parked on the view as pending data and
+        // nothing loads now.
+        if (target instanceof EyepetizerSimpleDraweeView && !((EyepetizerSimpleDraweeView) target).isLaidOut()) {
             ((EyepetizerSimpleDraweeView) target).setPendingImageData(new ImageLoadRequest(rawUrl, placeholderResId, compressImage, errorShowDefault, animate, listener));
             return;
         }

@@ -207,7 +207,7 @@ public class TopicDetailHeaderView extends LinearLayout {
       TopicDetailHeaderView.TagAdapter.TagViewHolder tagHolder = (TopicDetailHeaderView.TagAdapter.TagViewHolder)holder;
       if ((position < tags.size()) && (!TextUtils.isEmpty(((TagModel)tags.get(position)).getTitle()))) {
         tagHolder.titleView.setText(StringUtil.newBuilder("# ").append(((TagModel)tags.get(position)).getTitle()).toString());
-        tagHolder.itemView.setOnClickListener(new h1(this, position));
+        tagHolder.itemView.setOnClickListener(new TopicTagClickListener(this, position));
       } else {
         // An empty title gets blank padding and no new listener, so a recycled holder keeps its
         // earlier one.
