@@ -34,7 +34,7 @@ import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.PGCDetailModel;
 import com.brarofen.eyepetizer.mvp.model.PGCInfoModel;
 import com.brarofen.eyepetizer.mvp.model.TabInfo;
-import com.brarofen.eyepetizer.ui.UserGuide;
+import com.brarofen.eyepetizer.ui.UserGuide.Holder;
 import com.brarofen.eyepetizer.ui.view.AvaterView;
 import com.brarofen.eyepetizer.ui.view.ChatButton;
 import com.brarofen.eyepetizer.ui.view.EditButton;
@@ -489,7 +489,7 @@ public class PgcDetailTabFragment extends TabbedListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getChildFragmentManager();
-        UserGuide.Holder.getInstance();
+        Holder.getInstance();
         progress.h();
         if (viewPager != null) {
             // Tab switches are reported to a separate listener holding this fragment.
