@@ -3,7 +3,7 @@ package com.brarofen.eyepetizer.mvp.model;
 import androidx.annotation.NonNull;
 import androidx.camera.core.impl.CameraValidator;
 
-import com.sahooz.library.i;
+import com.sahooz.library.PyItem;
 import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;
 
@@ -17,7 +17,7 @@ import lombok.Setter;
  * getPinyin.
  */
 @Getter
-public class InviteModel extends Model implements Serializable, i {
+public class InviteModel extends Model implements Serializable, PyItem {
 
   @Setter private String name;
   @Setter private String telephone;

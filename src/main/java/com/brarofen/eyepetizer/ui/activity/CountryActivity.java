@@ -12,7 +12,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.sahooz.library.Country;
 import com.sahooz.library.PyAdapter;
-import com.sahooz.library.i;
+import com.sahooz.library.PyItem;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.manager.LocationManager;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
@@ -82,8 +82,8 @@ public class CountryActivity extends CountryAbstactActivity  {
      * second copy.
      */
     @Override
-    protected List<i> getPinnedCountries() {
-        List<i> ret = new ArrayList<>();
+    protected List<PyItem> getPinnedCountries() {
+        List<PyItem> ret = new ArrayList<>();
         ret.add(new PyAdapter.LetterEntity("当前定位"));
         ret.add(new Country(86, getString(R.string.category_location), "CN", null, null, 0));
         ret.add(new PyAdapter.LetterEntity("常用"));

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.sahooz.library.bean.Province;
 import com.sahooz.library.h;
-import com.sahooz.library.i;
+import com.sahooz.library.PyItem;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
@@ -71,7 +71,7 @@ public class CountryCityActivity extends CountryAbstactActivity {
      * No pinned rows on this screen.
      */
     @Override
-    protected List<i> getPinnedCountries() {
+    protected List<PyItem> getPinnedCountries() {
         return null;
     }
 }

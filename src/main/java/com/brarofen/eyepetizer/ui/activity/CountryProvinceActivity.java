@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.sahooz.library.bean.Province;
 import com.sahooz.library.h;
-import com.sahooz.library.i;
+import com.sahooz.library.PyItem;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
@@ -42,7 +42,7 @@ public class CountryProvinceActivity extends CountryAbstactActivity {
         // province_index, so countries must hold exactly the province list in the order loadData
         // builds it.
         if (position > -1 && position < countries.size()) {
-            i country = countries.get(position);
+            PyItem country = countries.get(position);
             if (country instanceof Province
                     && !ManagerUtils.isEmptyCollection(((Province) country).getCityList()) && ((Province) country).getCityList().size() > 1) {
                 CountryCityActivity.start(this, position);
@@ -75,7 +75,7 @@ public class CountryProvinceActivity extends CountryAbstactActivity {
     }
 
     @Override
-    protected List<i> getPinnedCountries() {
+    protected List<PyItem> getPinnedCountries() {
         return null;
     }
 }
