@@ -1,0 +1,9 @@
+// Stand-in for the Baidu TTS SDK (com.baidu.tts), which no registry here serves: written from the
+// app's callers (app/engine, app/config), under the SDK's own obfuscated names that they use.
+package com.baidu.tts.m;
+
+/**
+ * A request to speak. The app only passes it on.
+ */
+public class i {
+}

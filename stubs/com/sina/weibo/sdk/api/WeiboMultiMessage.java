@@ -1,0 +1,11 @@
+// Stand-in for the old Weibo SDK API (com.sina.weibo.sdk), which no registry here serves:
+// written from the app's callers.
+package com.sina.weibo.sdk.api;
+
+/**
+ * A message carrying a text and an image together.
+ */
+public class WeiboMultiMessage {
+    public TextObject textObject;
+    public ImageObject imageObject;
+}
