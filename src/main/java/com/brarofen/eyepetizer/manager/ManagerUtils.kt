@@ -1047,7 +1047,7 @@ object ManagerUtils{
 
     @JvmStatic
     fun removeFromExecutor(runnable: Runnable) {
-        AppExecutor.getInstance().remove(runnable)
+        AppExecutor.getInstance().execute(runnable)
     }
 
     @JvmStatic

@@ -1,0 +1,27 @@
+package outline.string.builder.helper;
+
+/**
+ * Outlined string and small helper calls shared by its callers.
+ */
+public class StringUtil {
+
+    private StringUtil() {
+    }
+
+    /**
+     * Appends the parts to {@code builder} and returns its whole text.
+     */
+    public static String appendAndBuild(StringBuilder builder, Object... parts) {
+        for (Object part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+
+    /**
+     * A builder that starts with {@code text}; null starts it with "null".
+     */
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder(String.valueOf(text));
+    }
+}
