@@ -1,8 +1,8 @@
 package com.brarofen.net;
 
 /**
- * A GET request for TransactionManager: the URL and the header fields to send besides Host and
- * Connection, which the transaction writes itself.
+ * A GET request for TransactionManager: the URL and the header fields to send (set them through
+ * getHeaders) besides Host and Connection, which the transaction writes itself.
  */
 public class AsyncHttpRequest {
 
@@ -19,13 +19,5 @@ public class AsyncHttpRequest {
 
     public Headers getHeaders() {
         return headers;
-    }
-
-    /**
-     * Sets a header field, replacing earlier values of that name.
-     */
-    public AsyncHttpRequest setHeader(String name, String value) {
-        headers.set(name, value);
-        return this;
     }
 }

@@ -11,11 +11,4 @@ public class TrackInfo {
     public long connectDuration;
     public long headerReceiveDuration;
     public long bodyReceiveDuration;
-
-    @Override
-    public String toString() {
-        return "TrackInfo{url=" + url + ", ip=" + ip + ", ipResolve=" + ipResolveDuration
-                + ", connect=" + connectDuration + ", header=" + headerReceiveDuration
-                + ", body=" + bodyReceiveDuration + "}";
-    }
 }

@@ -9,8 +9,7 @@ public class DateUtil {
 
     public static final long SECOND = 1000L;
     public static final long MINUTE = 60 * SECOND;
-    public static final long HOUR = 60 * MINUTE;
-    public static final long DAY = 24 * HOUR;
+    private static final long DAY = 24 * 60 * MINUTE;
 
     private DateUtil() {
     }

@@ -18,14 +18,14 @@ import java.util.Collections;
  */
 public class NetworkUtil {
 
-    public static final int NETWORK_TYPE_NONE = -1;
+    private static final int NETWORK_TYPE_NONE = -1;
 
     /** Mobile network classes returned by getMobileNetworkType. */
-    public static final int MOBILE_4G = 0;
-    public static final int MOBILE_3G = 1;
-    public static final int MOBILE_2G = 2;
-    public static final int MOBILE_UNKNOWN = 3;
-    public static final int MOBILE_5G = 4;
+    private static final int MOBILE_4G = 0;
+    private static final int MOBILE_3G = 1;
+    private static final int MOBILE_2G = 2;
+    private static final int MOBILE_UNKNOWN = 3;
+    private static final int MOBILE_5G = 4;
 
     private NetworkUtil() {
     }
@@ -75,8 +75,8 @@ public class NetworkUtil {
     }
 
     /**
-     * Class of the active mobile network: MOBILE_4G, MOBILE_3G, MOBILE_2G, MOBILE_5G, or
-     * MOBILE_UNKNOWN when the subtype is unknown or the active network is not mobile.
+     * Class of the active mobile network: 0 for 4G, 1 for 3G, 2 for 2G, 4 for 5G, and 3 when the
+     * subtype is unknown or the active network is not mobile.
      */
     public static int getMobileNetworkType(Context context) {
         NetworkInfo info = getActiveNetworkInfo(context);

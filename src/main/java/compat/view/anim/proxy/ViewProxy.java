@@ -17,7 +17,6 @@ public class ViewProxy {
     private static final WeakHashMap<View, ViewProxy> PROXIES = new WeakHashMap<>();
 
     private final View view;
-    private float translationX;
     private float translationY;
 
     private ViewProxy(View view) {
@@ -44,13 +43,6 @@ public class ViewProxy {
         float dy = y - (view.getTop() + translationY);
         translationY += dy;
         view.offsetTopAndBottom(Math.round(dy));
-        view.invalidate();
-    }
-
-    public void setX(float x) {
-        float dx = x - (view.getLeft() + translationX);
-        translationX += dx;
-        view.offsetLeftAndRight(Math.round(dx));
         view.invalidate();
     }
 }

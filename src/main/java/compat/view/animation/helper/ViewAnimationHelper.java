@@ -21,7 +21,6 @@ public class ViewAnimationHelper extends Animation {
     private final View view;
     private float scaleX = 1f;
     private float scaleY = 1f;
-    private float translationX;
     private float translationY;
 
     private ViewAnimationHelper(View view) {
@@ -54,11 +53,6 @@ public class ViewAnimationHelper extends Animation {
         view.invalidate();
     }
 
-    public void setTranslationX(float translationX) {
-        this.translationX = translationX;
-        view.invalidate();
-    }
-
     public void setTranslationY(float translationY) {
         this.translationY = translationY;
         view.invalidate();
@@ -72,6 +66,6 @@ public class ViewAnimationHelper extends Animation {
         float pivotX = view.getWidth() / 2f;
         float pivotY = view.getHeight() / 2f;
         t.getMatrix().setScale(scaleX, scaleY, pivotX, pivotY);
-        t.getMatrix().postTranslate(translationX, translationY);
+        t.getMatrix().postTranslate(0, translationY);
     }
 }
