@@ -45,7 +45,7 @@ abstract class DownloadTask {
   abstract void onResume();
 
   List<TrackInfo> getTrackInfos() {
-    return netManager.getResponse(taskId).getTracks();
+    return netManager.getResponse(taskId).getTrackInfos();
   }
 
 }
