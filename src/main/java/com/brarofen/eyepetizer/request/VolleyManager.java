@@ -58,8 +58,12 @@ public class VolleyManager {
   }
 
   public void add(Request request) {
-    request.s();
+    request.getUrl();
     requestQueue.add(request);
+  }
+
+  public void addRequest(Request request) {
+    add(request);
   }
 
   /**

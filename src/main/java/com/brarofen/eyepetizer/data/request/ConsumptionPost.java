@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.data.request;
 
 import com.brarofen.eyepetizer.data.api.BasePost;
+import com.brarofen.eyepetizer.util.ApiConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +35,7 @@ public class ConsumptionPost extends BasePost<String> {
 
   @Override
   protected String getUrl() {
-    return "http://api.example/api/v2/consumption/count";
+    return ApiConfig.HOST + "/api/v2/consumption/count";
   }
 
   @Override

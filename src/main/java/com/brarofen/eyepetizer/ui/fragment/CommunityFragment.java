@@ -274,7 +274,7 @@ public class CommunityFragment extends NetworkAwareFragment implements ViewPager
                 if (tabInfo == null)
                     showPlaceholder();
             });
-            EyepetizerApplication.getInstance().getPlaybackManager().a(request);
+            EyepetizerApplication.getInstance().getPlaybackManager().add(request);
         }
     }
 

@@ -36,7 +36,7 @@ import java.util.List;
  * file or the stream URL, and it reacts to player states in onStateChanged.
  */
 public class VerticalStableVideoAdItem extends LinearLayout implements h.n, a0,
-    NetworkWatcher.a_2 {
+    NetworkWatcher.OnNetworkChangeListener {
 
   protected VrSwitchVideoView vVideoView;
   protected ImageView vVideoCover;

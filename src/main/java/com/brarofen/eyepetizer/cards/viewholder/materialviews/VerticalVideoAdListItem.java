@@ -40,7 +40,7 @@ import java.util.List;
  * Inline vertical video ad item. It listens for connectivity changes only while attached, and
  * isVideoPlaying is the guard that keeps openVideo from starting playback twice.
  */
-public class VerticalVideoAdListItem extends LinearLayout implements NetworkWatcher.a_2, a0, DataBinder<Metro> {
+public class VerticalVideoAdListItem extends LinearLayout implements NetworkWatcher.OnNetworkChangeListener, a0, DataBinder<Metro> {
 
     protected VrSwitchVideoView vVideoView;
     protected ImageView vVideoCover;
@@ -134,7 +134,7 @@ public class VerticalVideoAdListItem extends LinearLayout implements NetworkWatc
         // Records the current type before registering, so onConnectivityChanged always has a value
         // to replace.
         previousNetworkType = NetworkUtil.getNetworkType();
-        EyepetizerApplication.r().s().a(this);
+        EyepetizerApplication.getInstance().getNetworkWatcher().addListener(this);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class VerticalVideoAdListItem extends LinearLayout implements NetworkWatc
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Balances the registration made in initNetWorkWatcher on every attach.
-        EyepetizerApplication.r().s().b(this);
+        EyepetizerApplication.getInstance().getNetworkWatcher().removeListener(this);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class VideoShareView extends ShareView {
       return;
     }
     ConsumptionPost consumptionPost = new ConsumptionPost(videoModel.getModelId(), ConsumptionPost.Name.SHARE, ConsumptionPost.Action.INCREASE);
-    consumptionPost.f(null, null);  // 记录分享操作
+    consumptionPost.send(null, null);  // 记录分享操作
     VideoModel.Consumption consumption = videoModel.getConsumption();
     if (consumption != null) {
       consumption.setShareCount(consumption.getShareCount() + 1);

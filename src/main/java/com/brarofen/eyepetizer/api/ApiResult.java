@@ -1,0 +1,28 @@
+package com.brarofen.eyepetizer.api;
+
+/**
+ * Envelope of the older endpoints: a code and a message beside the result's own fields, which
+ * subclasses add. Which code means success depends on the endpoint (0 for most, 200 for sending a
+ * chat message).
+ */
+public class ApiResult {
+
+    public int errorCode;
+    public String errorMessage;
+
+    public ApiResult() {
+    }
+
+    public ApiResult(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
