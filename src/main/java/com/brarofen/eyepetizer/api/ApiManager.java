@@ -3,23 +3,15 @@ package com.brarofen.eyepetizer.api;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alibaba.fastjson.JSON;
 import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.api.model.HeaderStorage;
-import com.brarofen.eyepetizer.cards.net.NetResult;
 import com.brarofen.eyepetizer.net.HttpClientProvider;
 import com.brarofen.eyepetizer.util.ApiConfig;
 import com.brarofen.eyepetizerlive.api.LiveRoomApi;
-import com.google.gson.TypeAdapter;
-import com.google.gson.reflect.TypeToken;
-import com.google.gson.stream.JsonReader;
 
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.lang.annotation.Annotation;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,8 +23,6 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
-import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
@@ -286,42 +276,6 @@ public class ApiManager {
             }
             lastHeaders = response.headers();
             return response;
-        }
-    }
-
-    /**
-     * Reads a NetResult with fastjson and any other type with CustomGson.
-     */
-    static class JsonConverterFactory extends Converter.Factory {
-
-        @Override
-        public Converter<ResponseBody, ?> responseBodyConverter(final Type type, Annotation[] annotations,
-                Retrofit retrofit) {
-            Type raw = type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type;
-            if (raw == NetResult.class) {
-                return new Converter<ResponseBody, Object>() {
-                    @Override
-                    public Object convert(ResponseBody body) throws IOException {
-                        try {
-                            return JSON.parseObject(body.string(), type);
-                        } finally {
-                            body.close();
-                        }
-                    }
-                };
-            }
-            final TypeAdapter<?> adapter = CustomGson.getGson().getAdapter(TypeToken.get(type));
-            return new Converter<ResponseBody, Object>() {
-                @Override
-                public Object convert(ResponseBody body) throws IOException {
-                    try {
-                        JsonReader reader = CustomGson.getGson().newJsonReader(body.charStream());
-                        return adapter.read(reader);
-                    } finally {
-                        body.close();
-                    }
-                }
-            };
         }
     }
 }
