@@ -50,6 +50,8 @@ import java.util.List;
 
 import net.grandcentrix.tray.AppPreferences;
 
+import org.greenrobot.eventbus.EventBus;
+
 import rx.plugins.RxJavaHooks;
 
 import tv.danmaku.ijk.media.player.m.b_2;
@@ -133,6 +135,43 @@ public class EyepetizerApplication extends MultiDexApplication {
 
   public static synchronized int getColor2(int resId) {
     return appContext.getResources().getColor(resId);
+  }
+
+  /**
+   * The application context; like getString2, it is set in onCreate.
+   */
+  public static Context getAppContext() {
+    return appContext;
+  }
+
+  public static Context getContext() {
+    return appContext;
+  }
+
+  /**
+   * Short form of getInstance.
+   */
+  public static EyepetizerApplication r() {
+    return instance;
+  }
+
+  /**
+   * Short form of getAppContext.
+   */
+  public static Context s() {
+    return appContext;
+  }
+
+  public static String getResString(int resId) {
+    return appContext.getString(resId);
+  }
+
+  public static String getResourceString(int resId) {
+    return appContext.getString(resId);
+  }
+
+  public static String getAppString(int resId) {
+    return appContext.getString(resId);
   }
 
   public void removeActivity(Activity act) {
@@ -383,6 +422,20 @@ public class EyepetizerApplication extends MultiDexApplication {
     Resources resources = this.getResources();
     DisplayMetrics dm = resources.getDisplayMetrics();
     return dm.widthPixels;
+  }
+
+  /**
+   * Height in the current orientation, read fresh on each call.
+   */
+  public int getScreenHeight() {
+    return getResources().getDisplayMetrics().heightPixels;
+  }
+
+  /**
+   * The process-wide event bus that the pages subscribe to.
+   */
+  public EventBus getEventBus() {
+    return EventBus.getDefault();
   }
 
 }

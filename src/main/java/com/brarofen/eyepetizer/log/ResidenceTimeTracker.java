@@ -41,7 +41,7 @@ public class ResidenceTimeTracker {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ManagerUtils.reportTask(SensorsLogConst$Tasks.RESIDENCE_TIME, params);
+                ManagerUtils.reportTask(SensorsLogConst.Tasks.RESIDENCE_TIME, params);
             }
 
             launchStartTime = currentTime;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.ShareModel;
 import com.brarofen.eyepetizer.mvp.model.ShareModel.ShareDetail;
@@ -65,8 +65,8 @@ public abstract class ShareCardView extends ShareView {
   @Override
   public void logShareClick(String shareTo) {
     ManagerUtils.logClickWithModel(
-        SensorsLogConst$ClickElement.BUTTON,
-        SensorsLogConst$ClickAction.SHARE,
+        SensorsLogConst.ClickElement.BUTTON,
+        SensorsLogConst.ClickAction.SHARE,
         shareTo,
         null,
         shareInfo

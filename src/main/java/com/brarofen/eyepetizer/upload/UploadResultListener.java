@@ -4,7 +4,7 @@ import compat.outline.shared.util.StringUtil;
 
 import com.brarofen.eyepetizer.api.result.PublishResult;
 import com.brarofen.eyepetizer.helper.MedalCardDialogHelper;
-import com.brarofen.eyepetizer.log.SensorsLogConst$Tasks;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.log.EventBuilder;
 import com.brarofen.eyepetizer.manager.PublishManager;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
@@ -48,7 +48,7 @@ class UploadResultListener implements PublishManager.PublishCallback {
             eventBuilder.setTaskAction("upload_end");
             eventBuilder.setTaskResult("FAIL");
             eventBuilder.setTaskStatus(zero);
-            ManagerUtils.reportTask(SensorsLogConst$Tasks.UPLOAD, eventBuilder.toJson());
+            ManagerUtils.reportTask(SensorsLogConst.Tasks.UPLOAD, eventBuilder.toJson());
         } else if (UploadInfoModel.TYPE.VIDEO == uploadType) {
             ManagerUtils.postToExecutor(new Runnable() {
                 @Override
@@ -64,7 +64,7 @@ class UploadResultListener implements PublishManager.PublishCallback {
             eventBuilder.setTaskAction("upload_end");
             eventBuilder.setTaskResult("FAIL");
             eventBuilder.setTaskStatus(zero);
-            ManagerUtils.reportTask(SensorsLogConst$Tasks.UPLOAD, eventBuilder.toJson());
+            ManagerUtils.reportTask(SensorsLogConst.Tasks.UPLOAD, eventBuilder.toJson());
         }
     }
 
@@ -94,14 +94,14 @@ class UploadResultListener implements PublishManager.PublishCallback {
             eventBuilder.setTaskAction("upload_end");
             eventBuilder.setTaskResult("SUCCESS");
             eventBuilder.setTaskStatus(success);
-            ManagerUtils.reportTask(SensorsLogConst$Tasks.UPLOAD, eventBuilder.toJson());
+            ManagerUtils.reportTask(SensorsLogConst.Tasks.UPLOAD, eventBuilder.toJson());
         } else if (UploadInfoModel.TYPE.VIDEO == uploadType) {
             EventBuilder eventBuilder = StringUtil.newEventBuilder("video");
             eventBuilder.setElementId(info.getContentId());
             eventBuilder.setTaskAction("upload_end");
             eventBuilder.setTaskResult("SUCCESS");
             eventBuilder.setTaskStatus(success);
-            ManagerUtils.reportTask(SensorsLogConst$Tasks.UPLOAD, eventBuilder.toJson());
+            ManagerUtils.reportTask(SensorsLogConst.Tasks.UPLOAD, eventBuilder.toJson());
         }
     }
 }

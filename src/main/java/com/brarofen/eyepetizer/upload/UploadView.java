@@ -25,7 +25,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.api.result.PublishResult;
 import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
-import com.brarofen.eyepetizer.log.SensorsLogConst$Tasks;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.log.EventBuilder;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.manager.version.model.CommonInitBean;
@@ -327,14 +327,14 @@ public class UploadView extends RelativeLayout implements UploadViewCallback {
             eventBuilder.setTaskAction("upload_end");
             eventBuilder.setTaskResult("CANCEL");
             eventBuilder.setTaskStatus(0.0F);
-            ManagerUtils.reportTask(SensorsLogConst$Tasks.UPLOAD, eventBuilder.toJson());
+            ManagerUtils.reportTask(SensorsLogConst.Tasks.UPLOAD, eventBuilder.toJson());
         } else if (UploadInfoModel.TYPE.VIDEO == null) {
             EventBuilder eventBuilder = StringUtil.newEventBuilder("video");
             eventBuilder.setElementId(0);
             eventBuilder.setTaskAction("upload_end");
             eventBuilder.setTaskResult("CANCEL");
             eventBuilder.setTaskStatus(0.0F);
-            ManagerUtils.reportTask(SensorsLogConst$Tasks.UPLOAD, eventBuilder.toJson());
+            ManagerUtils.reportTask(SensorsLogConst.Tasks.UPLOAD, eventBuilder.toJson());
         }
     }
 

@@ -30,9 +30,9 @@ import com.brarofen.eyepetizer.cards.net.NetHelper;
 import com.brarofen.eyepetizer.editor.model.MediaInfo;
 import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
-import com.brarofen.eyepetizer.log.SensorsLogConst$Tasks;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.log.EventBuilder;
 import com.brarofen.eyepetizer.manager.ConfigsManager;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
@@ -80,7 +80,7 @@ public class PublishHelper {
             if (result != null && result.size() > 0) {
                 LocalMedia media = result.get(0);
                 if (media.getMimeType().contains("image")) {
-                    ManagerUtils.logClickWithJson(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.NEXT, "", "", null,
+                    ManagerUtils.logClickWithJson(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.NEXT, "", "", null,
                             new EventBuilder("album").setMedia_type("image").setMedia_count(result.size()).build());
                     ArrayList<String> picList = new ArrayList<>();
                     ArrayList<Uri> pathList = new ArrayList<>();
@@ -111,7 +111,7 @@ public class PublishHelper {
                     for (LocalMedia localMedia : result) {
                         videoList.add(localMedia.getRealPath());
                     }
-                    ManagerUtils.logClickWithJson(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.NEXT, "", "", null,
+                    ManagerUtils.logClickWithJson(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.NEXT, "", "", null,
                     new EventBuilder("album").setMedia_type("video").setMedia_count(1).build());
                     MediaInfo mediaInfo = new MediaInfo();
                     mediaInfo.filePath = videoList.get(0);
@@ -125,7 +125,7 @@ public class PublishHelper {
 
         @Override
         public void onCancel() {
-            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.CLOSE, "", "");
+            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.CLOSE, "", "");
         }
     };
 
@@ -195,7 +195,7 @@ public class PublishHelper {
                             // "Continue" reopens the saved video with its title, path, cover and
                             // duration. publishCallback is not fired on this path.
                             showDraftDialog(activity, v -> {
-                                ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.EDIT_DRAFT, "继续编辑", "");
+                                ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.EDIT_DRAFT, "继续编辑", "");
                                 if (isFromTopic) {
                                     MediaInfoEditorActivity.startWithVideoAndTopics(activity, null, draftVideoFinalBean.getVideoTitle(), null,
                                             draftVideoFinalBean.getVideoPath(), draftVideoFinalBean.getVideoCover(),
@@ -206,7 +206,7 @@ public class PublishHelper {
                                             draftVideoFinalBean.getVideoDuration(), true);
                                 }
                             }, v -> {
-                                ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.DISCARD, "放弃内容", "");
+                                ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.DISCARD, "放弃内容", "");
                                 // The draft is cleared before publishCallback and before the next
                                 // screen opens, so a later call finds no draft.
                                 MediaInfoEditorActivity.clearDraft();
@@ -246,7 +246,7 @@ public class PublishHelper {
                                     }, NoOpClickListener.INSTANCE);
                         } else {
                             showDraftDialog(activity, v -> {
-                                ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.EDIT_DRAFT, "继续编辑", "");
+                                ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.EDIT_DRAFT, "继续编辑", "");
                                 if (isFromTopic) {
                                     MediaInfoEditorActivity.startWithPhotosAndTopics(EyepetizerApplication.getContext(), draftPicFinalBean.getPicPaths(), "photo", null,
                                             draftPicFinalBean.getPicNames(), 0, null, topicList, true);
@@ -255,7 +255,7 @@ public class PublishHelper {
                                             draftPicFinalBean.getPicNames(), 0, null, true);
                                 }
                             }, v -> {
-                                ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.DISCARD, "放弃内容", "");
+                                ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.DISCARD, "放弃内容", "");
                                 MediaInfoEditorActivity.clearDraft();
                                 if (publishCallback != null) {
                                     publishCallback.onComplete();
@@ -282,10 +282,10 @@ public class PublishHelper {
                     if (mediaInfo != null) {
                         // 如果有草稿，先弹个框
                         showDraftDialog(activity, (v) -> {
-                            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.EDIT_DRAFT, "继续编辑", "");
+                            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.EDIT_DRAFT, "继续编辑", "");
                             VideoEditorActivity.start(activity, mediaInfo);
                         }, (v) -> {
-                            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.DISCARD, "放弃内容", "");
+                            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.DISCARD, "放弃内容", "");
                             // 清空草稿箱，打开相册
                             VideoEditorFragment.clearDraftMediaInfo();
                             openAlbum(activity, albumResultListener);
@@ -303,10 +303,10 @@ public class PublishHelper {
                     // This branch has no check that draft data exists; the dialog appears whenever
                     // the type is "draft_picture".
                     showDraftDialog(activity, v -> {
-                        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.EDIT_DRAFT, "继续编辑", "");
+                        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.EDIT_DRAFT, "继续编辑", "");
                         PhotoEditorActivity.startPhotoEditor(EyepetizerApplication.getContext(), "draft_picture");
                     }, v -> {
-                        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.DISCARD, "放弃内容", "");
+                        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.DISCARD, "放弃内容", "");
                         // 清空草稿箱数据，打开相册
                         AppPrefs.putString2("SAVED_PHOTO_DRAFT" + AccountManager2.getInstance().getWdjNickname(), "");
                         AppPrefs.putString2(key + AccountManager2.getInstance().getWdjNickname(), "");
@@ -526,7 +526,7 @@ public class PublishHelper {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("task_action", "editor_popup");
-            ManagerUtils.reportTask(SensorsLogConst$Tasks.DRAFT, jsonObject);
+            ManagerUtils.reportTask(SensorsLogConst.Tasks.DRAFT, jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }

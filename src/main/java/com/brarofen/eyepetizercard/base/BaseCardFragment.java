@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizercard.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
@@ -100,6 +102,14 @@ public abstract class BaseCardFragment<P extends BasePresenter2> extends Network
 
   public void onViewInitialized() {
 
+  }
+
+  @Override public Context context() {
+    return getContext();
+  }
+
+  @Override public FragmentActivity activity() {
+    return getActivity();
   }
 
   public void setActionListener(FragmentActionListener actionListener) {

@@ -11,8 +11,8 @@ import butterknife.BindView;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.base.FragmentPagerHelper;
 import com.brarofen.eyepetizer.cards.widget.FitBar;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.activity.SearchTagActivity;
 import com.brarofen.eyepetizer.util.CommonUtils;
@@ -135,7 +135,7 @@ public class BehaviorListFragment extends FadeHeaderFragment implements Behavior
           if(getActivity() == null){
             return;
           }
-          ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.ICON,SensorsLogConst$ClickAction.SEARCH,"搜索",null);
+          ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.ICON,SensorsLogConst.ClickAction.SEARCH,"搜索",null);
           SearchTagActivity.launch(getActivity());
         }
       });

@@ -9,8 +9,8 @@ import butterknife.BindView;
 
 import com.brarofen.eyepetizer.base.FragmentPagerHelper;
 import com.brarofen.eyepetizer.cards.widget.FitBar;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.activity.SearchTagActivity;
 import com.brarofen.eyepetizer.util.CommonUtils;
@@ -134,7 +134,7 @@ public class BehaviorNormalFragment extends BaseCardFragment implements Behavior
                // A click can arrive after the fragment has left its activity. In that case nothing
                // is logged or launched.
                if (BehaviorNormalFragment.this.getActivity() != null) {
-                  ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.ICON, SensorsLogConst$ClickAction.SEARCH, "搜索", null);
+                  ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.SEARCH, "搜索", null);
                   SearchTagActivity.launch(BehaviorNormalFragment.this.getActivity());
                }
 

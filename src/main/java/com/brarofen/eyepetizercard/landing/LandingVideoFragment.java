@@ -23,8 +23,8 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
 import com.brarofen.eyepetizer.helper.AdCacheHelper;
 import com.brarofen.eyepetizer.advertise.binding.AdClickHelper;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ConfigsManager;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.manager.version.model.ConfigsBean;
@@ -130,8 +130,8 @@ public class LandingVideoFragment extends BaseTrackingFragment {
     // Set before opening the link so that later player end or error states do not call jumpOut
     // again. onResume then ends the ad on return.
     jumped = true;
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.COVER,
-        SensorsLogConst$ClickAction.OPEN, "video", link);
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.COVER,
+        SensorsLogConst.ClickAction.OPEN, "video", link);
     DeepLinkHandler.openLink(getActivity(), link);
     List<ConfigsBean.TrackingMo> clickList =
         startPageAd.getBody().getTrackingData().getClick();
@@ -340,8 +340,8 @@ public class LandingVideoFragment extends BaseTrackingFragment {
    * onCreateView).
    */
   @OnClick(R.id.top_mute) void mute() {
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON,
-        soundOn ? SensorsLogConst$ClickAction.UNMUTE : SensorsLogConst$ClickAction.MUTE, "sound",
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON,
+        soundOn ? SensorsLogConst.ClickAction.UNMUTE : SensorsLogConst.ClickAction.MUTE, "sound",
         null);
     soundOn = !soundOn;
     float v;

@@ -35,8 +35,8 @@ import com.brarofen.eyepetizer.base.FragmentPagerHelper;
 import com.brarofen.eyepetizer.cards.CardAdapter;
 import com.brarofen.eyepetizer.communityshare.WeChatClient;
 import com.brarofen.eyepetizer.eventbus.MessageEvent;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.CommonInitSettings;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.activity.teens.TeensModeUtils;
@@ -589,7 +589,7 @@ public class BasePersonalInfoFragment extends BaseCardFragment implements BasePe
             try {
                 shareDialog = new GlobalShareDialogWrapper(getActivity(), personInfo.uid, personInfo.type);
                 shareDialog.show();
-                ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.SHARE, null, null);
+                ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.SHARE, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -601,7 +601,7 @@ public class BasePersonalInfoFragment extends BaseCardFragment implements BasePe
             } else {
                 shareToWeChat();
             }
-            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.SHARE, "WECHAT_FRIENDS", null);
+            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.SHARE, "WECHAT_FRIENDS", null);
 
         }
     }

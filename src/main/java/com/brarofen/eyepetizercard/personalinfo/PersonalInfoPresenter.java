@@ -13,8 +13,8 @@ import com.brarofen.eyepetizer.account.AccountHelper;
 import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.cards.net.NetHelper;
 import com.brarofen.eyepetizer.download.StoragePaths;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.activity.CacheActivity;
 import com.brarofen.eyepetizer.ui.activity.CollectActivity;
@@ -101,14 +101,14 @@ public class PersonalInfoPresenter extends BasePresenter2<BasePersonalInfoView> 
    * personInfo must be non-null. medalCountLink is logged and opened as is, with no empty check.
    */
   public void openMedalLink(PersonInfoBean personInfo) {
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON,
-        SensorsLogConst$ClickAction.REDIRECT, "主题徽章", personInfo.medalCountLink);
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON,
+        SensorsLogConst.ClickAction.REDIRECT, "主题徽章", personInfo.medalCountLink);
     DeepLinkHandler.openLink(view.activity(), personInfo.medalCountLink);
   }
 
   public void openCacheActivity() {
     CacheActivity.start(view.context());
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.OPEN, "缓存", null);
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.OPEN, "缓存", null);
   }
 
   /**
@@ -119,7 +119,7 @@ public class PersonalInfoPresenter extends BasePresenter2<BasePersonalInfoView> 
       FragmentActivity activity = view.activity();
       AccountManager2.getInstance().getUid();
       CollectActivity.openCollection(activity);
-      ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.OPEN, "收藏", null);
+      ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.OPEN, "收藏", null);
     } else {
       AccountHelper.showLoginDialog(view.activity(), -1);
     }
@@ -148,7 +148,7 @@ public class PersonalInfoPresenter extends BasePresenter2<BasePersonalInfoView> 
    * the edit screen.
    */
   public void editPersonalInfo(PersonInfoBean personInfo) {
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.EDIT_INFO, "修改个人信息", "");
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.EDIT_INFO, "修改个人信息", "");
     if ("pgc".equals(personInfo.type)) {
       UiUtils.showSimpleDialog(view.activity(), "",
           EyepetizerApplication.getInstance().getString(R.string.common_big_v_account_can_not_edit_info),
@@ -180,8 +180,8 @@ public class PersonalInfoPresenter extends BasePresenter2<BasePersonalInfoView> 
     // The click is logged only when a link exists, so an empty link produces neither a log entry
     // nor navigation.
     if (!TextUtils.isEmpty(personInfo.privateMsgLink)) {
-      ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON,
-          SensorsLogConst$ClickAction.OPEN, "私信",
+      ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON,
+          SensorsLogConst.ClickAction.OPEN, "私信",
           personInfo.privateMsgLink);
       DeepLinkHandler.openLink(view.activity(), personInfo.privateMsgLink);
     }
@@ -189,7 +189,7 @@ public class PersonalInfoPresenter extends BasePresenter2<BasePersonalInfoView> 
 
   public void openSettings() {
     SettingsActivity.start(view.activity());
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.ICON, SensorsLogConst$ClickAction.SETTINGS, null, null);
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.SETTINGS, null, null);
   }
 
   /**

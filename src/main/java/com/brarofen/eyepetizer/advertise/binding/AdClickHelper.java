@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
 import com.brarofen.eyepetizer.helper.AdCacheHelper;
 import com.brarofen.eyepetizer.image.ImageLoader;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.manager.version.model.ConfigsBean;
 import com.brarofen.eyepetizer.util.CommonUtils;
@@ -84,7 +84,7 @@ public class AdClickHelper {
             if (body.trackingData != null && body.trackingData.click != null) {
                 AdTrackerHelper.getInstance().trackConfigClickList(body.trackingData.click);
             }
-            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.COVER, SensorsLogConst$ClickAction.OPEN, null, body.getClickInfo().link);
+            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.COVER, SensorsLogConst.ClickAction.OPEN, null, body.getClickInfo().link);
         } else {
             runnable.run();
             DeepLinkHandler.openMainDetailPage(ac, false);
@@ -95,7 +95,7 @@ public class AdClickHelper {
             if (body.trackingData != null && body.trackingData.click != null) {
                 AdTrackerHelper.getInstance().trackConfigClickList(body.trackingData.click);
             }
-            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.COVER, SensorsLogConst$ClickAction.OPEN, null, body.link);
+            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.COVER, SensorsLogConst.ClickAction.OPEN, null, body.link);
         }
 
     }

@@ -14,8 +14,8 @@ import com.brarofen.eyepetizer.api.BaseSubscriber;
 import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.display.datalist.NewDataList;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.adapter.NewVideoListAdapter;
 import com.brarofen.eyepetizer.mvp.model.TopicSmallCardModel;
@@ -60,8 +60,8 @@ public class VideoCollectListFragment extends CollectMultiSelectFragment {
   @Override
   protected void removeSelectedItems() {
     super.removeSelectedItems();
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON,
-            SensorsLogConst$ClickAction.DELETE, getString(R.string.delete), "");
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON,
+            SensorsLogConst.ClickAction.DELETE, getString(R.string.delete), "");
   }
 
   @Override
@@ -210,8 +210,8 @@ public class VideoCollectListFragment extends CollectMultiSelectFragment {
               }
             });
     // Logged as soon as the request is sent, whatever its outcome.
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON,
-            SensorsLogConst$ClickAction.CLEAN_ALL, getString(R.string.fragment_collect_video_list_remove_all),
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON,
+            SensorsLogConst.ClickAction.CLEAN_ALL, getString(R.string.fragment_collect_video_list_remove_all),
             "");
   }
 }

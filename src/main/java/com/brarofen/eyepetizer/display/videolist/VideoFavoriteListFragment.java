@@ -18,8 +18,8 @@ import com.brarofen.eyepetizer.data.api.ErrorBean;
 import com.brarofen.eyepetizer.data.request.post.PostRequest;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.datalist.NewDataList;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.adapter.NewVideoListAdapter;
 import com.brarofen.eyepetizer.mvp.model.TopicSmallCardModel;
@@ -75,8 +75,8 @@ public class VideoFavoriteListFragment extends MultiSelectFragment {
   @Override
   protected void removeSelected() {
     super.removeSelected();
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON,
-            SensorsLogConst$ClickAction.DELETE, getString(R.string.delete), "");
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON,
+            SensorsLogConst.ClickAction.DELETE, getString(R.string.delete), "");
   }
 
   @Override
@@ -251,8 +251,8 @@ public class VideoFavoriteListFragment extends MultiSelectFragment {
           }
         });
     // Logged when the request is sent, before any result.
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON,
-            SensorsLogConst$ClickAction.CLEAN_ALL, getRemoveSelectedText(),
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON,
+            SensorsLogConst.ClickAction.CLEAN_ALL, getRemoveSelectedText(),
             "");
   }
 }

@@ -16,8 +16,8 @@ import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.base.model.Options;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.datalist.NewDataList;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.adapter.NewVideoListAdapter;
 import com.brarofen.eyepetizer.mvp.model.TopicSmallCardModel;
@@ -62,8 +62,8 @@ public class VideoFavouriteListFragment extends CollectMultiSelectFragment {
   @Override
   protected void removeSelectedItems() {
     super.removeSelectedItems();
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON,
-            SensorsLogConst$ClickAction.DELETE, getString(R.string.delete), "");
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON,
+            SensorsLogConst.ClickAction.DELETE, getString(R.string.delete), "");
   }
 
   @Override
@@ -240,8 +240,8 @@ public class VideoFavouriteListFragment extends CollectMultiSelectFragment {
               }
             });
     // Logged right after sending, regardless of outcome.
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON,
-            SensorsLogConst$ClickAction.CLEAN_ALL, getString(R.string.fragment_favorite_video_list_remove_selected),
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON,
+            SensorsLogConst.ClickAction.CLEAN_ALL, getString(R.string.fragment_favorite_video_list_remove_selected),
             "");
   }
 }

@@ -10,8 +10,8 @@ import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.api.BaseSubscriber;
 import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.ApiConfig;
@@ -145,6 +145,6 @@ public class VideoHistoryListFragment extends VideoFavoriteListFragment {
       }
     });
     // The click is logged when the request starts, whatever its outcome.
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.CLEAN_ALL, getRemoveSelectedText(), "");
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.CLEAN_ALL, getRemoveSelectedText(), "");
   }
 }

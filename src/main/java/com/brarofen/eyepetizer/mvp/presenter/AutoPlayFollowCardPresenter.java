@@ -29,8 +29,8 @@ import com.brarofen.eyepetizer.cards.net.FastSubscriber;
 import com.brarofen.eyepetizer.cards.net.NetResult;
 import com.brarofen.eyepetizer.data.request.post.ConsumptionPost;
 import com.brarofen.eyepetizer.display.DataListHelper;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.manager.VideoCacheHelper;
 import com.brarofen.eyepetizer.mvp.base.EyepetizerAdapter;
@@ -210,7 +210,7 @@ public class AutoPlayFollowCardPresenter extends ViewPresenter implements Eyepet
                                         ActivityNavigator.openDetailWithFollowCard(context(), videoModel.getModelId(),
                                                 ((AutoPlayFollowCardListItem) view()).getPosition(), model.getPosition());
                                     }
-                                    ManagerUtils.logClickIfEnabled(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.OPEN, null, null, model);
+                                    ManagerUtils.logClickIfEnabled(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.OPEN, null, null, model);
 
                                 }
                             });
@@ -244,7 +244,7 @@ public class AutoPlayFollowCardPresenter extends ViewPresenter implements Eyepet
                             public void onClick(View v) {
                                 AdTrackerHelper.getInstance().trackClickList(videoModel.getTrackingData());
                                 ManagerUtils.logClickDetailed(
-                                        SensorsLogConst$ClickElement.CARD_ELEMENT, SensorsLogConst$ClickAction.REDIRECT, "", videoModel.getActionUrl(), videoModel);
+                                        SensorsLogConst.ClickElement.CARD_ELEMENT, SensorsLogConst.ClickAction.REDIRECT, "", videoModel.getActionUrl(), videoModel);
 
                                 // Only the "video" resource type opens the normal detail page.
                                 // Every other type opens the UGC detail with the list built by
@@ -336,7 +336,7 @@ public class AutoPlayFollowCardPresenter extends ViewPresenter implements Eyepet
                                                 // This uses the model position with no header
                                                 // offset, unlike the collect and favorite refreshes.
                                                 getEyepetizerAdapter().notifyItemChanged(video.getPosition());
-                                                ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.MORE_ACTION, "更多", "", video);
+                                                ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, "更多", "", video);
                                             }
                                         });
                             }
@@ -518,12 +518,12 @@ public class AutoPlayFollowCardPresenter extends ViewPresenter implements Eyepet
                                     list.add(getString(R.string.my_cache_video_btn));
                                 }
 
-                                ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.MORE_ACTION, "", "");
+                                ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, "", "");
                                 final ArrayListDialog reasonDialog = new ArrayListDialog((Activity)context());
                                 reasonDialog.setItems(list, new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.MORE_ACTION, String.valueOf(view.getTag()), "");
+                                        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, String.valueOf(view.getTag()), "");
 
                                         // The menu choice is matched by comparing the row's tag
                                         // text with these string resources. The labels therefore
@@ -658,7 +658,7 @@ public class AutoPlayFollowCardPresenter extends ViewPresenter implements Eyepet
                             ((AutoPlayFollowCardListItem) view()).getPosition(), pos);
                 }
 
-                ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.REPLY, null, null, video);
+                ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REPLY, null, null, video);
             }
         });
     }
@@ -710,7 +710,7 @@ public class AutoPlayFollowCardPresenter extends ViewPresenter implements Eyepet
                         getEyepetizerAdapter().notifyItemChanged(videoModel.getPosition());
                     }
                     ManagerUtils.logClickWithModel(
-                            SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.COLLECT,
+                            SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.COLLECT,
                             isCollected ? "collected" : "uncollected",
                             null, videoModel);
                 }
@@ -774,7 +774,7 @@ public class AutoPlayFollowCardPresenter extends ViewPresenter implements Eyepet
                         getEyepetizerAdapter().notifyItemChanged(videoModel.getPosition());
                     }
                     ManagerUtils.logClickWithModel(
-                            SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.FAVORITE,
+                            SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.FAVORITE,
                             isCollected ? "favorite" : "unfavorite",
                             null, videoModel);
                 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.base.Action;
 import com.brarofen.eyepetizer.mvp.model.PictureFollowCardModel;
@@ -53,7 +53,7 @@ class PictureFollowCardActionPresenter extends ViewPresenter {
                     // action leaves the screen.
                     AdTrackerHelper.getInstance().trackClickList(pictureFollowCardModel.getTrackingData());
 
-                    ManagerUtils.logClickIfEnabled(SensorsLogConst$ClickElement.CARD, SensorsLogConst$ClickAction.REDIRECT, pictureFollowCardModel.getLogTitle(), pictureFollowCardModel.getActionUrl(), pictureFollowCardModel);
+                    ManagerUtils.logClickIfEnabled(SensorsLogConst.ClickElement.CARD, SensorsLogConst.ClickAction.REDIRECT, pictureFollowCardModel.getLogTitle(), pictureFollowCardModel.getActionUrl(), pictureFollowCardModel);
                     performClick(action, v);
 
                 }

@@ -29,8 +29,8 @@ import com.brarofen.eyepetizer.cards.net.NetResult;
 import com.brarofen.eyepetizer.data.request.post.ConsumptionPost;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.image.ImageSaver;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.base.EyepetizerAdapter;
 import com.brarofen.eyepetizer.mvp.base.Model;
@@ -185,7 +185,7 @@ public class PictureFollowCardPresenter extends ViewPresenter {
                 @Override
                 public void onItemClick(int index) {
                     Logger.debug("Kevin", "index of picture :" + index);
-                    ManagerUtils.logCardOpen(SensorsLogConst$ClickElement.CARD_ELEMENT, SensorsLogConst$ClickAction.OPEN, "",
+                    ManagerUtils.logCardOpen(SensorsLogConst.ClickElement.CARD_ELEMENT, SensorsLogConst.ClickAction.OPEN, "",
                             pictureModel.getActionUrl(), pictureModel);
 
                     pictureFollowCardModel.setIndexOfPic(index);
@@ -279,7 +279,7 @@ public class PictureFollowCardPresenter extends ViewPresenter {
                     godReply.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ManagerUtils.logModelClick(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.OPEN, null, null, pictureFollowCardModel);
+                            ManagerUtils.logModelClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.OPEN, null, null, pictureFollowCardModel);
                             UgcDetailReplyActivity.launch(context(), pictureModel);
                         }
                     });
@@ -433,7 +433,7 @@ public class PictureFollowCardPresenter extends ViewPresenter {
                             desctiptionTxt.setMaxLines(100);
                             getEyepetizerAdapter().notifyItemChanged(pictureModel.getPosition());
 
-                            ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.MORE_ACTION,
+                            ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION,
                                     "更多", "", pictureModel);
                         }
                     });
@@ -486,14 +486,14 @@ public class PictureFollowCardPresenter extends ViewPresenter {
                     }
                     dataList.add(getString(R.string.save_picture));
 
-                    ManagerUtils.logClick(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.MORE_ACTION, "", "");
+                    ManagerUtils.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, "", "");
 
                     final ArrayListDialog dialog = new ArrayListDialog((Activity) context());
                     dialog.setItemList(dataList, new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                            ManagerUtils.logClick(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.MORE_ACTION, "" + view.getTag(), "");
+                            ManagerUtils.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, "" + view.getTag(), "");
 
                             // The chosen row is matched by its view tag against the same label
                             // strings used to build the list, so the delete, report and save
@@ -607,7 +607,7 @@ public class PictureFollowCardPresenter extends ViewPresenter {
         replyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.REPLY,
+                ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REPLY,
                         null, null, pictureModel);
                 UgcDetailReplyActivity.launch(context(), pictureModel);
             }
@@ -679,7 +679,7 @@ public class PictureFollowCardPresenter extends ViewPresenter {
                         getEyepetizerAdapter().notifyItemChanged(pictureModel.getPosition());
                     }
 
-                    ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.FAVORITE,
+                    ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.FAVORITE,
                             faved ? "favorite" : "unfavorite", null, pictureModel);
                 }
             }
@@ -732,7 +732,7 @@ public class PictureFollowCardPresenter extends ViewPresenter {
 
                     }
 
-                    ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.COLLECT,
+                    ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.COLLECT,
                             collected ? "collected" : "uncollected", null, pictureModel);
                 }
             }

@@ -9,8 +9,8 @@ import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.api.ApiResultSubscriber;
 import com.brarofen.eyepetizer.base.RxBus;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.framework.EyepetizerPageContext;
 import com.brarofen.eyepetizer.mvp.model.BriefCardModel;
@@ -112,10 +112,10 @@ public class PushSwitchButtonPresenter extends ViewPresenter {
                                 "允许通知，获得主题更新提醒", "pick你喜欢的主题，第一时间获取新作品",
                                 view().getContext().getString(R.string.Allow),
                                 v1 -> {
-                                    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.OPEN, view().getContext().getString(R.string.Allow), null);
+                                    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.OPEN, view().getContext().getString(R.string.Allow), null);
                                 },
                                 view().getContext().getString(R.string.Refused), v1 -> {
-                                    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.OPEN, view().getContext().getString(R.string.Refused), null);
+                                    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.OPEN, view().getContext().getString(R.string.Refused), null);
                                     AppPrefs.incrementKeyEventSum();
                                     NotificationHelper.openNotificationSettings(UiUtils.getActivity(view()), 2020);
                                 }, new NoOpPopupDismissListener(), !AppPrefs.isNotificationAttitudeOn()).show(UiUtils.getActivity(view()));

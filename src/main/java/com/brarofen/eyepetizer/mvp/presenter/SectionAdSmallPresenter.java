@@ -8,8 +8,8 @@ import butterknife.R;
 
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
 import com.brarofen.eyepetizer.image.ImageLoader;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.SectionAdSmallModel;
 import com.brarofen.eyepetizer.mvp.model.VerticalCardAdModel;
@@ -38,7 +38,7 @@ class SectionAdSmallPresenter extends ViewPresenter {
                 model.getAction().run(view);
             }
         }
-        ManagerUtils.logClickIfEnabled(SensorsLogConst$ClickElement.CARD, SensorsLogConst$ClickAction.REDIRECT,
+        ManagerUtils.logClickIfEnabled(SensorsLogConst.ClickElement.CARD, SensorsLogConst.ClickAction.REDIRECT,
                 model.getLogTitle(), model.getActionUrl(), model);
         //广告跟踪
         AdTrackerHelper.getInstance().trackClickList(model.getTrackingData());

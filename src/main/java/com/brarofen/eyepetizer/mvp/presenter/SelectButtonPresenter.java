@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.BriefCardModel;
 import com.brarofen.eyepetizer.ui.activity.TagSelectActivity;
@@ -51,7 +51,7 @@ class SelectButtonPresenter extends ViewPresenter {
                 public void onClick(View v) {
                     selectButton.toggleSelect();
                     RxBus.getInstance().post(new RxEvent(117, briefModel));
-                    ManagerUtils.logClickIfEnabled(SensorsLogConst$ClickElement.CARD, SensorsLogConst$ClickAction.REDIRECT,
+                    ManagerUtils.logClickIfEnabled(SensorsLogConst.ClickElement.CARD, SensorsLogConst.ClickAction.REDIRECT,
                             briefModel.getLogTitle(), briefModel.getActionUrl(), briefModel);
                 }
             });

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.igexin.hwp.R;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;
@@ -75,7 +75,7 @@ public class SquareCardBothRowsCollectionPresenter extends VideoCollectionBasePr
                         public void onClick(View v) {
                             // Logging and click tracking run before the clickable and action
                             // checks. They fire even when no action runs.
-                            ManagerUtils.logClickIfEnabled(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.REDIRECT,
+                            ManagerUtils.logClickIfEnabled(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REDIRECT,
                                     header.getRightText(), model.getActionUrl(), model());
                             AdTrackerHelper.getInstance().trackClickList(model.getTrackingData());
                             if (!v.isClickable() || model == null || model.getAction() == null) {

@@ -9,8 +9,8 @@ import butterknife.R;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.brarofen.eyepetizer.EyepetizerApplication;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.CommunityTopicModel;
 import com.brarofen.eyepetizer.mvp.model.VideoCollectionWithCoverModel;
@@ -83,8 +83,8 @@ class TopicRecCardPresenter extends ViewPresenter {
           public void onClick(View arg0) {
             // The click is logged before the check below, so it is recorded even when no action
             // runs.
-            ManagerUtils.logClickIfEnabled(SensorsLogConst$ClickElement.BUTTON,
-                SensorsLogConst$ClickAction.REDIRECT, header.getRightText(), header.getActionUrl(),
+            ManagerUtils.logClickIfEnabled(SensorsLogConst.ClickElement.BUTTON,
+                SensorsLogConst.ClickAction.REDIRECT, header.getRightText(), header.getActionUrl(),
                 (CommunityTopicModel) model);
             // The action runs only if the view is clickable and the header has an action.
             if (arg0.isClickable() && header != null && header.getAction() != null) {

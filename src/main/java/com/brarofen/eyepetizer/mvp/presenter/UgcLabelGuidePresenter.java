@@ -9,8 +9,8 @@ import butterknife.R;
 
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.account.AccountManager2;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.framework.EyepetizerPageContext;
 import com.brarofen.eyepetizer.mvp.model.BriefCardModel;
@@ -142,8 +142,8 @@ class UgcLabelGuidePresenter extends ViewPresenter {
           if (tags.get(0).getAction() != null) {
             tags.get(0).getAction().run(view);
           }
-          ManagerUtils.logClickIfEnabled(SensorsLogConst$ClickElement.CARD,
-              SensorsLogConst$ClickAction.REDIRECT, tags.get(0).getName(), null, tags.get(0));
+          ManagerUtils.logClickIfEnabled(SensorsLogConst.ClickElement.CARD,
+              SensorsLogConst.ClickAction.REDIRECT, tags.get(0).getName(), null, tags.get(0));
         }
       });
 
@@ -156,8 +156,8 @@ class UgcLabelGuidePresenter extends ViewPresenter {
           // Each tap adds one more entry, and saveTag writes every entry collected so far.
           models.add(briefCardModel);
           ugcPublish();
-          ManagerUtils.logClickIfEnabled(SensorsLogConst$ClickElement.BUTTON,
-              SensorsLogConst$ClickAction.REDIRECT, "立即参与", null, briefCardModel);
+          ManagerUtils.logClickIfEnabled(SensorsLogConst.ClickElement.BUTTON,
+              SensorsLogConst.ClickAction.REDIRECT, "立即参与", null, briefCardModel);
         }
       });
       view().setVisibility(View.VISIBLE);

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brarofen.eyepetizer.R;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.base.Action;
 import com.brarofen.eyepetizer.mvp.framework.EyepetizerPageContext;
@@ -101,7 +101,7 @@ class UgcLabelPresenter extends ViewPresenter {
                         @Override
                         public void onClick(View v) {
                             ManagerUtils.logClickIfEnabled(
-                                    SensorsLogConst$ClickElement.TAG, SensorsLogConst$ClickAction.REDIRECT,
+                                    SensorsLogConst.ClickElement.TAG, SensorsLogConst.ClickAction.REDIRECT,
                                     tag.getLogTitle(), tag.getActionUrl(),
                                     tag);
                             performClick(tag.getAction(), v);

@@ -10,8 +10,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.framework.EyepetizerPageContext;
@@ -107,7 +107,7 @@ class UgcResouceCardPresenter extends ViewPresenter {
                 AdTrackerHelper.getInstance().trackClickList(((VideoModel) model).getTrackingData());
 
                 ManagerUtils.logClickIfEnabled(
-                        SensorsLogConst$ClickElement.CARD, SensorsLogConst$ClickAction.REDIRECT,
+                        SensorsLogConst.ClickElement.CARD, SensorsLogConst.ClickAction.REDIRECT,
                         ((VideoModel) model).getLogTitle(), ((VideoModel) model).getActionUrl(),
                         (VideoModel) model);
 

@@ -20,8 +20,8 @@ import com.igexin.hwp.R;
 import com.brarofen.base.utils.NetworkUtil;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.base.BasePresenter;
 import com.brarofen.eyepetizer.mvp.base.HeaderModel;
@@ -111,8 +111,8 @@ public class UgcSelectedCardCollectionPresenter extends BasePresenter {
                             public void onClick(View v) {
                                 // Logging and click tracking run before the clickable and action
                                 // checks, so they fire even when no action runs.
-                                ManagerUtils.logClickIfEnabled(SensorsLogConst$ClickElement.BUTTON,
-                                        SensorsLogConst$ClickAction.REDIRECT, header.getRightText(), model.getActionUrl(), header);
+                                ManagerUtils.logClickIfEnabled(SensorsLogConst.ClickElement.BUTTON,
+                                        SensorsLogConst.ClickAction.REDIRECT, header.getRightText(), model.getActionUrl(), header);
                                 AdTrackerHelper.getInstance().trackClickList(model.getTrackingData());
                                 if (v.isClickable() && model != null && model.getAction() != null) {
                                     model.getAction().run(v);
@@ -321,8 +321,8 @@ public class UgcSelectedCardCollectionPresenter extends BasePresenter {
             @Override
             public void onClick(View v) {
                 // A null model title is logged as an empty string.
-                ManagerUtils.logClickIfEnabled(SensorsLogConst$ClickElement.CARD,
-                        SensorsLogConst$ClickAction.REDIRECT,
+                ManagerUtils.logClickIfEnabled(SensorsLogConst.ClickElement.CARD,
+                        SensorsLogConst.ClickAction.REDIRECT,
                         model().getTitle() == null ? "" : model().getTitle().toString(), header.getActionUrl(), model());
                 AdTrackerHelper.getInstance().trackClickList(header.getTrackingData());
                 if (v.isClickable() && header != null && header.getAction() != null) {
@@ -338,8 +338,8 @@ public class UgcSelectedCardCollectionPresenter extends BasePresenter {
      * navigates nor tracks the ad click.
      */
     public void onLeftItemClick(UgcSelectedItemModel.SimpleUgcPictureBean bean, UgcSelectedCardCollectionModel model, View v) {
-        ManagerUtils.logClickDetailed(SensorsLogConst$ClickElement.CARD_ELEMENT,
-                SensorsLogConst$ClickAction.REDIRECT, bean.getLogTitle(), bean.getActionUrl(), bean);
+        ManagerUtils.logClickDetailed(SensorsLogConst.ClickElement.CARD_ELEMENT,
+                SensorsLogConst.ClickAction.REDIRECT, bean.getLogTitle(), bean.getActionUrl(), bean);
         if (!NetworkUtil.isNetworkConnected()) {
             CommonUtils.showWarning(getString(2131952451));
             return;
@@ -351,8 +351,8 @@ public class UgcSelectedCardCollectionPresenter extends BasePresenter {
     }
 
     public void onRightUpItemClick(UgcSelectedCardCollectionModel model, View v) {
-        ManagerUtils.logClickDetailed(SensorsLogConst$ClickElement.CARD_ELEMENT,
-                SensorsLogConst$ClickAction.REDIRECT, model.getLogTitle(), model.getActionUrl(), model);
+        ManagerUtils.logClickDetailed(SensorsLogConst.ClickElement.CARD_ELEMENT,
+                SensorsLogConst.ClickAction.REDIRECT, model.getLogTitle(), model.getActionUrl(), model);
         if (!NetworkUtil.isNetworkConnected()) {
             CommonUtils.showWarning(getString(2131952451));
             return;
@@ -364,8 +364,8 @@ public class UgcSelectedCardCollectionPresenter extends BasePresenter {
     }
 
     public void onRightDownItemClick(UgcSelectedCardCollectionModel model, View v) {
-        ManagerUtils.logClickDetailed(SensorsLogConst$ClickElement.CARD_ELEMENT,
-                SensorsLogConst$ClickAction.REDIRECT, model.getLogTitle(), model.getActionUrl(), model);
+        ManagerUtils.logClickDetailed(SensorsLogConst.ClickElement.CARD_ELEMENT,
+                SensorsLogConst.ClickAction.REDIRECT, model.getLogTitle(), model.getActionUrl(), model);
         if (!NetworkUtil.isNetworkConnected()) {
             CommonUtils.showWarning(getString(2131952451));
             return;

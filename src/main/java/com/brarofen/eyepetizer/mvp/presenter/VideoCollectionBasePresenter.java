@@ -18,8 +18,8 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
 import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.base.BasePresenter;
 import com.brarofen.eyepetizer.mvp.base.HeaderModel;
@@ -195,7 +195,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
             public void onClick(View view) {
                 // The click is logged and tracked even when the view is not clickable; only the
                 // action is skipped.
-                ManagerUtils.logClickIfEnabled(SensorsLogConst$ClickElement.CARD, SensorsLogConst$ClickAction.REDIRECT, model().getTitle() == null ? "" : model().getTitle().toString(), model.getActionUrl(), model());
+                ManagerUtils.logClickIfEnabled(SensorsLogConst.ClickElement.CARD, SensorsLogConst.ClickAction.REDIRECT, model().getTitle() == null ? "" : model().getTitle().toString(), model.getActionUrl(), model());
                 AdTrackerHelper.getInstance().trackClickList(model.getTrackingData());
                 if (view.isClickable()) {
                     if(model != null && model.getAction() != null) {
@@ -548,7 +548,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
             view.bindVideo(videoModel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ManagerUtils.logClickDetailed(SensorsLogConst$ClickElement.CARD_ELEMENT, SensorsLogConst$ClickAction.REDIRECT, videoModel.getLogTitle(), videoModel.getActionUrl(), videoModel);
+                    ManagerUtils.logClickDetailed(SensorsLogConst.ClickElement.CARD_ELEMENT, SensorsLogConst.ClickAction.REDIRECT, videoModel.getLogTitle(), videoModel.getActionUrl(), videoModel);
                     ActivityNavigator.openDetailFromList(context(), page().getDataListHelper(), VideoCollectionBasePresenter.this.model(), position);
                 }
             });
@@ -632,7 +632,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
             }
             // Logging and click tracking run in both cases, even when neither branch opened
             // anything.
-            ManagerUtils.logClickIfEnabled(SensorsLogConst$ClickElement.CARD, SensorsLogConst$ClickAction.REDIRECT, campaignModel.getLogTitle(), campaignModel.getActionUrl(), campaignModel);
+            ManagerUtils.logClickIfEnabled(SensorsLogConst.ClickElement.CARD, SensorsLogConst.ClickAction.REDIRECT, campaignModel.getLogTitle(), campaignModel.getActionUrl(), campaignModel);
             AdTrackerHelper.getInstance().trackClickList(campaignModel.getTrackingData());
         }
 
@@ -651,7 +651,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
                 view.bindFollowCard(pageContext(), model, videoModel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ManagerUtils.logClickDetailed(SensorsLogConst$ClickElement.CARD_ELEMENT, SensorsLogConst$ClickAction.REDIRECT, videoModel.getLogTitle(), videoModel.getActionUrl(), videoModel);
+                        ManagerUtils.logClickDetailed(SensorsLogConst.ClickElement.CARD_ELEMENT, SensorsLogConst.ClickAction.REDIRECT, videoModel.getLogTitle(), videoModel.getActionUrl(), videoModel);
                         // The click is logged before the network check, so taps made while offline
                         // are still logged.
                         if (!NetworkUtil.isNetworkConnected()) {
@@ -683,7 +683,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
             view.bindCampaign(campaignModel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ManagerUtils.logClickDetailed(SensorsLogConst$ClickElement.CARD_ELEMENT, SensorsLogConst$ClickAction.REDIRECT, campaignModel.getLogTitle(), campaignModel.getActionUrl(), campaignModel);
+                    ManagerUtils.logClickDetailed(SensorsLogConst.ClickElement.CARD_ELEMENT, SensorsLogConst.ClickAction.REDIRECT, campaignModel.getLogTitle(), campaignModel.getActionUrl(), campaignModel);
                     DeepLinkHandler.openLink(context(), campaignModel.getActionUrl());
                     AdTrackerHelper.getInstance().trackClickList(campaignModel.getTrackingData());
                 }
@@ -708,7 +708,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
             view.bindAdCampaign(pageContext(), campaignModel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ManagerUtils.logClickDetailed(SensorsLogConst$ClickElement.CARD_ELEMENT, SensorsLogConst$ClickAction.REDIRECT, campaignModel.getLogTitle(), campaignModel.getActionUrl(), campaignModel);
+                    ManagerUtils.logClickDetailed(SensorsLogConst.ClickElement.CARD_ELEMENT, SensorsLogConst.ClickAction.REDIRECT, campaignModel.getLogTitle(), campaignModel.getActionUrl(), campaignModel);
                     DeepLinkHandler.openLink(context(), campaignModel.getActionUrl());
                     AdTrackerHelper.getInstance().trackClickList(campaignModel.getTrackingData());
                 }
@@ -728,7 +728,7 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
             view.bind(model, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ManagerUtils.logClickDetailed(SensorsLogConst$ClickElement.CARD_ELEMENT, SensorsLogConst$ClickAction.REDIRECT, model.getLogTitle(), model.getActionUrl(), model);
+                    ManagerUtils.logClickDetailed(SensorsLogConst.ClickElement.CARD_ELEMENT, SensorsLogConst.ClickAction.REDIRECT, model.getLogTitle(), model.getActionUrl(), model);
                     DeepLinkHandler.openLink(v.getContext(), model.getActionUrl());
                 }
             });

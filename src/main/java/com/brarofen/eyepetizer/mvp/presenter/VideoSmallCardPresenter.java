@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.mvp.presenter;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.util.ActivityNavigator;
@@ -20,7 +20,7 @@ class VideoSmallCardPresenter extends ViewPresenter {
             view().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ManagerUtils.logClickIfEnabled(SensorsLogConst$ClickElement.CARD, SensorsLogConst$ClickAction.REDIRECT, video.getLogTitle(), video.getActionUrl(), video);
+                    ManagerUtils.logClickIfEnabled(SensorsLogConst.ClickElement.CARD, SensorsLogConst.ClickAction.REDIRECT, video.getLogTitle(), video.getActionUrl(), video);
                     ActivityNavigator.openDetailById(context(), video.getId());
                 }
             });

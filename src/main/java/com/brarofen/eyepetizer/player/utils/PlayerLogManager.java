@@ -8,7 +8,7 @@ import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
 import com.brarofen.eyepetizer.data.request.post.ConsumptionPost;
 import com.brarofen.eyepetizer.data.request.post.ResourceConsumptionPost;
 import com.brarofen.eyepetizer.helper.MarketGradeGuide;
-import com.brarofen.eyepetizer.log.SensorsLogConst$Tasks;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.model.TagModel;
@@ -87,7 +87,7 @@ public class PlayerLogManager implements IPlayerStateFilter, PlayerEventDispatch
             if(author != null) object.put("author_id", author.getId());
             object.put("video_id", model.getModelId());
             object.put("src", model.getSrc());
-            ManagerUtils.reportTask(SensorsLogConst$Tasks.PLAYER, object);
+            ManagerUtils.reportTask(SensorsLogConst.Tasks.PLAYER, object);
             object.toString();
             model.getDuration();
         } catch (JSONException e) {
@@ -156,7 +156,7 @@ public class PlayerLogManager implements IPlayerStateFilter, PlayerEventDispatch
                         bandwidthSampler.startSampling();
                         bandwidthMonitor.register(bandwidthListener);
                     }
-                    ManagerUtils.reportTask(SensorsLogConst$Tasks.PLAYER, object);
+                    ManagerUtils.reportTask(SensorsLogConst.Tasks.PLAYER, object);
                 }
 
                 Model videoModel = player.getVideo();
@@ -171,7 +171,7 @@ public class PlayerLogManager implements IPlayerStateFilter, PlayerEventDispatch
                     // This time is read back by logBufferEnd for duration_time.
                     currentModel.setPlayButterTime(System.currentTimeMillis());
                     JSONObject object = buildLogObject(currentModel, "buffer_start");
-                    ManagerUtils.reportTask(SensorsLogConst$Tasks.PLAYER, object);
+                    ManagerUtils.reportTask(SensorsLogConst.Tasks.PLAYER, object);
                     currentModel.getModelId();
                     object.toString();
                 }
@@ -185,7 +185,7 @@ public class PlayerLogManager implements IPlayerStateFilter, PlayerEventDispatch
                         // The difference is in seconds: player milliseconds divided by 1000, minus
                         // the model's seconds. For example, 201500 ms against 200 s gives 1.
                         object.put("video_player_duration_difference", player.getDuration() / 1000 - currentModel.getDuration());
-                        ManagerUtils.reportTask(SensorsLogConst$Tasks.PLAYER, object);
+                        ManagerUtils.reportTask(SensorsLogConst.Tasks.PLAYER, object);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -204,13 +204,13 @@ public class PlayerLogManager implements IPlayerStateFilter, PlayerEventDispatch
                 JSONObject obj1 = buildLogObject(currentModel, "play_error", "can_switch_retry_url", "multi_cdn_url_count");
                 obj1.toString();
 
-                ManagerUtils.reportTask(SensorsLogConst$Tasks.PLAYER, obj1);
+                ManagerUtils.reportTask(SensorsLogConst.Tasks.PLAYER, obj1);
                 break;
             case 22: // block start
                 // This time is read back by logBlockEnd for duration_time.
                 currentModel.setPlayBlockTime(System.currentTimeMillis());
                 JSONObject object =buildLogObject(currentModel, "block_start");
-                ManagerUtils.reportTask(SensorsLogConst$Tasks.PLAYER, object);
+                ManagerUtils.reportTask(SensorsLogConst.Tasks.PLAYER, object);
                 object.toString();
                 break;
             case 21: // block end
@@ -230,7 +230,7 @@ public class PlayerLogManager implements IPlayerStateFilter, PlayerEventDispatch
         try {
             object.put("task_result", success ? "success" : "fail");
             object.put("duration_time", System.currentTimeMillis() - model.getPlayBlockTime());
-            ManagerUtils.reportTask(SensorsLogConst$Tasks.PLAYER, object);
+            ManagerUtils.reportTask(SensorsLogConst.Tasks.PLAYER, object);
             object.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -250,7 +250,7 @@ public class PlayerLogManager implements IPlayerStateFilter, PlayerEventDispatch
             if(result != Result.SUCCESS) {
                 object.put("player_cdn_info", buildCdnInfoString());
             }
-            ManagerUtils.reportTask(SensorsLogConst$Tasks.PLAYER, object);
+            ManagerUtils.reportTask(SensorsLogConst.Tasks.PLAYER, object);
             model.getModelId();
             object.toString();
         } catch (JSONException e) {
@@ -319,7 +319,7 @@ public class PlayerLogManager implements IPlayerStateFilter, PlayerEventDispatch
                 // The measured bandwidth value is added only while a monitor is still attached.
                 if (model.bandwidthMonitor != null)
                     object.put("band_width_value", model.bandwidthMonitor.getDownloadKBitsPerSecond());
-                ManagerUtils.reportTask(SensorsLogConst$Tasks.PLAYER, object);
+                ManagerUtils.reportTask(SensorsLogConst.Tasks.PLAYER, object);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

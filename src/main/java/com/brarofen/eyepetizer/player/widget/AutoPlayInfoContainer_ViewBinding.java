@@ -12,8 +12,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarofen.base.R;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.EyepetizerLogManager;
 import com.brarofen.eyepetizer.player.PlayerAutoPlayController;
 import com.brarofen.eyepetizer.player.widget.videoplayer.MediaErrorContainer;
@@ -44,8 +44,8 @@ public class AutoPlayInfoContainer_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        EyepetizerLogManager.logClick(SensorsLogConst$ClickElement.BUTTON,
-            SensorsLogConst$ClickAction.PLAY, "replay", null);
+        EyepetizerLogManager.logClick(SensorsLogConst.ClickElement.BUTTON,
+            SensorsLogConst.ClickAction.PLAY, "replay", null);
         // Read at click time, so a click before setController has run reaches a null controller.
         PlayerAutoPlayController controller = target.controller;
         // 不继续播放从头开始

@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.player.widget;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 final class DefinitionIconClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ final class DefinitionIconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A null current definition is logged as null instead of a name.
-        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.ICON, SensorsLogConst$ClickAction.DEFINITION, container.currentDefinition == null ? null : container.currentDefinition.name(), null);
+        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.DEFINITION, container.currentDefinition == null ? null : container.currentDefinition.name(), null);
         PlayerModeContainer playerModeContainer = container;
         // Only VISIBLE counts as shown, so an INVISIBLE list becomes VISIBLE here and a shown one
         // becomes GONE.

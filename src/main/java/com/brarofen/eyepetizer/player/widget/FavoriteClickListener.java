@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.player.widget;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.util.VideoFavoriteUtils;
@@ -23,7 +23,7 @@ final class FavoriteClickListener implements View.OnClickListener {
             VideoModel model = controller.playerController.getVideoModel();
             // This is logged before the toggle, so a collected video logs "unfavorite", the state
             // the tap moves to.
-            ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.PLAYER_ICON, SensorsLogConst$ClickAction.FAVORITE, model.isCollected() ? "unfavorite" : "favorite", null, controller.playerController.getVideoModel());
+            ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.PLAYER_ICON, SensorsLogConst.ClickAction.FAVORITE, model.isCollected() ? "unfavorite" : "favorite", null, controller.playerController.getVideoModel());
             VideoFavoriteUtils.getInstance().toggleFavorite(view, model);
             MediaController mediaController = controller;
             mediaController.favoriteClickable = false;

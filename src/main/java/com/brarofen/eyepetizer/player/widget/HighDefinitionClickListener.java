@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.player.widget;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 
@@ -19,7 +19,7 @@ final class HighDefinitionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.LIST, SensorsLogConst$ClickAction.DEFINITION, VideoModel.PlayInfo.Definition.HIGH.name(), null);
+        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.LIST, SensorsLogConst.ClickAction.DEFINITION, VideoModel.PlayInfo.Definition.HIGH.name(), null);
         // The preference is stored before replay(), which runs last so the restart happens with
         // HIGH already set.
         VideoModel.setUserPreferDefinition(VideoModel.PlayInfo.Definition.HIGH);

@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.player.widget;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 
@@ -19,7 +19,7 @@ final class LowDefinitionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.LIST, SensorsLogConst$ClickAction.DEFINITION, VideoModel.PlayInfo.Definition.LOW.name(), null);
+        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.LIST, SensorsLogConst.ClickAction.DEFINITION, VideoModel.PlayInfo.Definition.LOW.name(), null);
         // This is set before replay(), which runs last, so the preference is already LOW when the
         // restart happens.
         VideoModel.setUserPreferDefinition(VideoModel.PlayInfo.Definition.LOW);

@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.player.widget;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 final class PlayPauseClickListener implements View.OnClickListener {
@@ -20,10 +20,10 @@ final class PlayPauseClickListener implements View.OnClickListener {
         // unchecked pauses it.
         if (mediaController.playOrPause.isChecked()) {
             // Each branch logs its own action before calling the controller.
-            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.PLAYER_ICON, SensorsLogConst$ClickAction.RESUME, null, null);
+            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.PLAYER_ICON, SensorsLogConst.ClickAction.RESUME, null, null);
             mediaController.controller.resume();
         } else {
-            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.PLAYER_ICON, SensorsLogConst$ClickAction.PAUSE, null, null);
+            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.PLAYER_ICON, SensorsLogConst.ClickAction.PAUSE, null, null);
             mediaController.controller.pausePlayer();
         }
     }

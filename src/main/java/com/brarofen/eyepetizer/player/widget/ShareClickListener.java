@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.PlayerInfoType;
@@ -28,8 +28,8 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.PLAYER_ICON,
-                SensorsLogConst$ClickAction.SHARE, null,null, this.controller.playerController.getVideo());
+        ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.PLAYER_ICON,
+                SensorsLogConst.ClickAction.SHARE, null,null, this.controller.playerController.getVideo());
         // The preference is written only while the flag is still false, so repeat clicks skip the
         // write.
         if (!AppPrefs.getBoolean("share_in_video_player", false)) {

@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.player.widget;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 final class SmallScreenClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class SmallScreenClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MediaController mediaController = this.controller;
         // The click is logged with the current video model before leaving full screen.
-        ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.PLAYER_ICON, SensorsLogConst$ClickAction.SMALL_SCREEN, null, null, mediaController.playerController.getVideoModel());
+        ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.PLAYER_ICON, SensorsLogConst.ClickAction.SMALL_SCREEN, null, null, mediaController.playerController.getVideoModel());
         mediaController.playerController.setFullScreen(false);
     }
 }

@@ -19,8 +19,8 @@ import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.TagInfo;
 import com.brarofen.eyepetizer.ui.fragment.LightTopicFragment;
@@ -115,7 +115,7 @@ public class LightTopicActivity extends BaseActivity {
                     tagInfo.setTitle(LightTopicActivity.this.title);
                     // The label reflects the state before the tap: "unfavorite" when the topic is
                     // currently favorited.
-                    ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.FAVORITE, LightTopicActivity.this.favorited ? "unfavorite" : "favorite", null, tagInfo);
+                    ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.FAVORITE, LightTopicActivity.this.favorited ? "unfavorite" : "favorite", null, tagInfo);
                 } catch (Exception e) {
                 }
             }

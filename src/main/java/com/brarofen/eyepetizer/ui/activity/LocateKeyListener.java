@@ -6,8 +6,8 @@ import android.view.View;
 import app.support.text.util.StringUtil;
 
 import com.brarofen.base.utils.KeyboardUtils;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.log.EventBuilder;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
@@ -23,8 +23,8 @@ class LocateKeyListener implements View.OnKeyListener {
         // 66 is KEYCODE_ENTER and 1 is ACTION_UP, so this fires once per Enter press, on release.
         if (keyCode == 66 && event.getAction() == 1) {
             KeyboardUtils.hideSoftInput(this.activity.editText);
-            SensorsLogConst$ClickElement sensorsLogConst$ClickElement = SensorsLogConst$ClickElement.INPUT_BOX;
-            SensorsLogConst$ClickAction sensorsLogConst$ClickAction = SensorsLogConst$ClickAction.SEARCH;
+            SensorsLogConst.ClickElement sensorsLogConst$ClickElement = SensorsLogConst.ClickElement.INPUT_BOX;
+            SensorsLogConst.ClickAction sensorsLogConst$ClickAction = SensorsLogConst.ClickAction.SEARCH;
             EventBuilder eventBuilder = StringUtil.createEventBuilder("text");
             eventBuilder.setElementContent(this.activity.searchKeyword);
             ManagerUtils.logClickWithJson(sensorsLogConst$ClickElement, sensorsLogConst$ClickAction, "", "", null, eventBuilder.toJson());

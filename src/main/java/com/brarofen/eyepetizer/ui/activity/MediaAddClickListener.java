@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.ui.activity;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.util.PublishHelper;
 
@@ -23,7 +23,7 @@ class MediaAddClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Without a resultBundle the click does nothing and is not logged.
         if (this.adapter.activity.resultBundle != null) {
-            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.ADD, "", null);
+            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.ADD, "", null);
             List parcelableArrayList = this.adapter.activity.resultBundle.getParcelableArrayList("state_selection");
             // With no prior selection a fresh album opens. Otherwise the selector receives the
             // bundle so the existing picks are carried over.

@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.ui.activity;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 import java.util.List;
@@ -52,6 +52,6 @@ class MediaDeleteClickListener implements View.OnClickListener {
         // Later items shift down, and their listeners hold fixed positions, so everything from
         // position on must be rebound.
         this.adapter.notifyItemRangeChanged(this.position, this.adapter.getItemCount());
-        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.DELETE, "", null);
+        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.DELETE, "", null);
     }
 }

@@ -65,9 +65,9 @@ import com.brarofen.eyepetizer.editor.model.MediaInfo;
 import com.brarofen.eyepetizer.editor.model.ThumbnailInfo;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.log.EventBuilder;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
-import com.brarofen.eyepetizer.log.SensorsLogConst$Tasks;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ConfigsManager;
 import com.brarofen.eyepetizer.manager.LocationManager;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
@@ -828,8 +828,8 @@ public class MediaInfoEditorActivity extends BaseActivity {
                 eventBuilder.setContent(selectedTag.getTitle());
                 eventBuilder.setId(selectedTag.getModelId());
                 ManagerUtils.logClickWithJson(
-                    SensorsLogConst$ClickElement.BUTTON,
-                    SensorsLogConst$ClickAction.DELETE,
+                    SensorsLogConst.ClickElement.BUTTON,
+                    SensorsLogConst.ClickAction.DELETE,
                     "delete_tag",
                     "",
                     null,
@@ -857,7 +857,7 @@ public class MediaInfoEditorActivity extends BaseActivity {
             -> {
             watermarkEnabled = isChecked;
             String state = isChecked ? "on" : "off";
-            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.ORIGNAL_SWITCH, state, null);
+            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.ORIGNAL_SWITCH, state, null);
         });
 
         defaultDesc = getString(R.string.upload_description_hint);
@@ -923,14 +923,14 @@ public class MediaInfoEditorActivity extends BaseActivity {
         locationLayout.setVisibility(View.GONE);
 
         locationText.setOnClickListener(view -> {
-            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.REDIRECT,
+            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REDIRECT,
                 "search_locations", "");
             LocateActivity.startForResult(MediaInfoEditorActivity.this, currentLocation, REQUEST_CODE_LOCATE);
         });
         clearLocationButton.setOnClickListener(view -> clearLocation());
         locationEdit.setOnClickListener(view -> {
             LocateActivity.startForResult(MediaInfoEditorActivity.this, currentLocation, REQUEST_CODE_LOCATE);
-            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.TEXT, SensorsLogConst$ClickAction.LOCATE,
+            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.TEXT, SensorsLogConst.ClickAction.LOCATE,
                 "点击分享作品位置", "");
         });
 
@@ -1131,7 +1131,7 @@ public class MediaInfoEditorActivity extends BaseActivity {
         }
         Intent intent = new Intent(this, TagSelectActivity.class);
         startActivityForResult(intent, 10001);
-        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.TEXT_LINK, SensorsLogConst$ClickAction.REDIRECT,
+        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.TEXT_LINK, SensorsLogConst.ClickAction.REDIRECT,
             "search_tags", "");
     }
 
@@ -1276,7 +1276,7 @@ public class MediaInfoEditorActivity extends BaseActivity {
                     }
 
                     com.brarofen.eyepetizer.ui.activity.VideoCoverSelectActivity.start(MediaInfoEditorActivity.this, mediaInfo);
-                    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.EDIT, "编辑封面", null);
+                    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.EDIT, "编辑封面", null);
 
                 }
             });
@@ -1301,7 +1301,7 @@ public class MediaInfoEditorActivity extends BaseActivity {
                 rlMediaAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.ADD, "", null);
+                        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.ADD, "", null);
                         PublishHelper.openAlbum(MediaInfoEditorActivity.this, PublishHelper.albumResultListener);
                     }
                 });
@@ -1460,19 +1460,19 @@ public class MediaInfoEditorActivity extends BaseActivity {
             if (getResources().getString(R.string.action_draft).equals(itemView.getTag())) {
                 saveDraft();
                 ActivityCollector.getInstance().finishAll();
-                ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.SAVE_DRAFT,
+                ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.SAVE_DRAFT,
                     getResources().getString(R.string.action_draft), "");
 
             } else if (itemView.getResources().getString(R.string.global_cancel).equals(itemView.getTag())) {
                 ActivityCollector.getInstance().finishAll();
-                ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.DISCARD,
+                ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.DISCARD,
                     itemView.getResources().getString(R.string.global_cancel), "");
             }
             dialog.dismissDialog();
         });
         // The cancel button only logs; the dialog's own handling closes it and the editor stays
         // open.
-        dialog.setCancelButton(getResources().getString(R.string.button_cancel), view -> ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.CANCEL, getResources().getString(R.string.button_cancel), "")
+        dialog.setCancelButton(getResources().getString(R.string.button_cancel), view -> ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.CANCEL, getResources().getString(R.string.button_cancel), "")
 
         );
         dialog.showDialog();
@@ -1480,7 +1480,7 @@ public class MediaInfoEditorActivity extends BaseActivity {
         try {
             params.put("task_action", "draft_popup");
             params.put("page_url", "publish");
-            ManagerUtils.reportTask(SensorsLogConst$Tasks.DRAFT, params);
+            ManagerUtils.reportTask(SensorsLogConst.Tasks.DRAFT, params);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1651,8 +1651,8 @@ public class MediaInfoEditorActivity extends BaseActivity {
             eventBuilder.setType("video");
             eventBuilder.setContent(1);
             ManagerUtils.logClickWithJson(
-                SensorsLogConst$ClickElement.BUTTON,
-                SensorsLogConst$ClickAction.UPLOAD,
+                SensorsLogConst.ClickElement.BUTTON,
+                SensorsLogConst.ClickAction.UPLOAD,
                 "upload",
                 "",
                 null,
@@ -1664,8 +1664,8 @@ public class MediaInfoEditorActivity extends BaseActivity {
                 eventBuilder.setType("image");
                 eventBuilder.setContent(mediaUrls.size() - 1);
                 ManagerUtils.logClickWithJson(
-                    SensorsLogConst$ClickElement.BUTTON,
-                    SensorsLogConst$ClickAction.UPLOAD,
+                    SensorsLogConst.ClickElement.BUTTON,
+                    SensorsLogConst.ClickAction.UPLOAD,
                     "upload",
                     "",
                     null,

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.R;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.util.GlideEngine;
 
@@ -33,7 +33,7 @@ class MediaPreviewOpenListener implements View.OnClickListener {
                 // The preview is shown only when the selection exists, so the OPEN event is logged
                 // only when the preview opens.
                 PictureSelector.create(this.adapter.activity).themeStyle(R.style.picture_WeChat_style).imageEngine(GlideEngine.getInstance()).openExternalPreview(this.position, parcelableArrayList);
-                ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.CARD, SensorsLogConst$ClickAction.OPEN, "preview", null);
+                ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.CARD, SensorsLogConst.ClickAction.OPEN, "preview", null);
             }
         }
     }

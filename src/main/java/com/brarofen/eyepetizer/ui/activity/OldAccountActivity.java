@@ -15,9 +15,9 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountHelper;
 import com.brarofen.eyepetizer.account.SocialLoginCallback;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
-import com.brarofen.eyepetizer.log.SensorsLogConst$Tasks;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.log.SensorsLogger;
 import com.brarofen.eyepetizer.util.DialogUtil;
 import com.brarofen.logv3.model.packages.TaskEvent$Action;
@@ -96,7 +96,7 @@ public class OldAccountActivity extends BaseActivity {
         // "unknown".
         this.platform = Platform.QQ;
         AccountHelper.getInstance().login(Platform.QQ, this);
-        SensorsLogger.getInstance().logClick(SensorsLogConst$ClickElement.ICON, SensorsLogConst$ClickAction.LOGIN, "QQ", null);
+        SensorsLogger.getInstance().logClick(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.LOGIN, "QQ", null);
         reportLoginTask(TaskEvent$Status.START, TaskEvent$Result.SUCCESS);
     }
 
@@ -107,13 +107,13 @@ public class OldAccountActivity extends BaseActivity {
         this.platform = Platform.SINA;
         AccountHelper.getInstance().login(Platform.SINA, this);
         reportLoginTask(TaskEvent$Status.START, TaskEvent$Result.SUCCESS);
-        SensorsLogger.getInstance().logClick(SensorsLogConst$ClickElement.ICON, SensorsLogConst$ClickAction.LOGIN, "WeiBo", null);
+        SensorsLogger.getInstance().logClick(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.LOGIN, "WeiBo", null);
     }
 
     final void loginWithWechat() {
         this.platform = Platform.WECHAT;
         AccountHelper.getInstance().login(Platform.WECHAT, this);
-        SensorsLogger.getInstance().logClick(SensorsLogConst$ClickElement.ICON, SensorsLogConst$ClickAction.LOGIN, "WECHAT_FRIENDS", null);
+        SensorsLogger.getInstance().logClick(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.LOGIN, "WECHAT_FRIENDS", null);
         reportLoginTask(TaskEvent$Status.START, TaskEvent$Result.SUCCESS);
     }
 
@@ -176,7 +176,7 @@ public class OldAccountActivity extends BaseActivity {
             info.put("task_result", result.name());
             info.put("error_message", msg);
             info.put("type", this.platform == null ? "unknown" : this.platform.name());
-            SensorsLogger.getInstance().logTask(SensorsLogConst$Tasks.LOGIN, info);
+            SensorsLogger.getInstance().logTask(SensorsLogConst.Tasks.LOGIN, info);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -3,8 +3,8 @@ package com.brarofen.eyepetizer.ui.activity;
 import android.view.View;
 
 import com.brarofen.base.utils.SystemUtil;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 /**
@@ -24,6 +24,6 @@ class ReplyCancelClickListener implements View.OnClickListener {
         this.activity.saveDraft();
         SystemUtil.hideSoftKeyboard(this.activity);
         this.activity.finish();
-        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.CANCEL, null, null);
+        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.CANCEL, null, null);
     }
 }

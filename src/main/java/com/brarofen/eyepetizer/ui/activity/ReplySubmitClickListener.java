@@ -3,8 +3,8 @@ package com.brarofen.eyepetizer.ui.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.CalendarSignInfo;
 
@@ -35,9 +35,9 @@ class ReplySubmitClickListener implements View.OnClickListener {
         if (this.activity.travelModel != null) {
             CalendarSignInfo calendarSignInfo = new CalendarSignInfo();
             calendarSignInfo.setElementTitle(this.activity.defaultTravelReason);
-            ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.COMPLETE, "reply", null, calendarSignInfo);
+            ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.COMPLETE, "reply", null, calendarSignInfo);
             return;
         }
-        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.COMPLETE, "reply", null);
+        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.COMPLETE, "reply", null);
     }
 }

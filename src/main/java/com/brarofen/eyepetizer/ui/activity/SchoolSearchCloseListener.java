@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.ui.activity;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 /**
@@ -21,6 +21,6 @@ class SchoolSearchCloseListener implements View.OnClickListener {
         this.activity.finish();
         // Logging comes after finish() is called, so the click is recorded even though the screen
         // is closing.
-        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.CLOSE, "cancel", null);
+        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.CLOSE, "cancel", null);
     }
 }

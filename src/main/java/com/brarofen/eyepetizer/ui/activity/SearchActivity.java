@@ -36,8 +36,8 @@ import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.eventbus.MessageEvent;
 import com.brarofen.eyepetizer.helper.ThinkSearchHelper;
 import com.brarofen.eyepetizer.log.EventBuilder;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.model.SearchHistory;
 import com.brarofen.eyepetizer.network.api.OldSearchApi;
@@ -291,14 +291,14 @@ public class SearchActivity extends BaseActivity implements KeyBoardListener.OnS
                                 // History rows are tracked as "search_history". Every other
                                 // keyword, hot words included, is tracked as "search_hot".
                                 if ("search".equals(((SearchHistory) callback.list.get(layoutPosition)).getTag())) {
-                                    SensorsLogConst$ClickElement element = SensorsLogConst$ClickElement.TEXT;
-                                    SensorsLogConst$ClickAction action = SensorsLogConst$ClickAction.SEARCH;
+                                    SensorsLogConst.ClickElement element = SensorsLogConst.ClickElement.TEXT;
+                                    SensorsLogConst.ClickAction action = SensorsLogConst.ClickAction.SEARCH;
                                     EventBuilder eventBuilder = StringUtil.newEventBuilder("text");
                                     eventBuilder.value(((SearchHistory) callback.list.get(layoutPosition)).getKeyWord());
                                     ManagerUtils.trackClick(element, action, "search_history", "", null, eventBuilder.build());
                                 } else {
-                                    SensorsLogConst$ClickElement element = SensorsLogConst$ClickElement.TEXT;
-                                    SensorsLogConst$ClickAction action = SensorsLogConst$ClickAction.SEARCH;
+                                    SensorsLogConst.ClickElement element = SensorsLogConst.ClickElement.TEXT;
+                                    SensorsLogConst.ClickAction action = SensorsLogConst.ClickAction.SEARCH;
                                     EventBuilder eventBuilder = StringUtil.newEventBuilder("text");
                                     eventBuilder.value(((SearchHistory) callback.list.get(layoutPosition)).getKeyWord());
                                     ManagerUtils.trackClick(element, action, "search_hot", "", null, eventBuilder.build());

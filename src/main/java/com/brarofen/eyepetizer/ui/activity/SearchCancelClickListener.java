@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.ui.activity;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 class SearchCancelClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ class SearchCancelClickListener implements View.OnClickListener {
         // translateOut runs before the click is logged; the log entry carries "cancel" as its
         // content and no extra payload.
         this.activity.translateOut();
-        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.CLOSE, "cancel", null);
+        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.CLOSE, "cancel", null);
     }
 }

@@ -12,8 +12,8 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.fragment.NoPageUrlFragment;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
@@ -86,8 +86,8 @@ public class TopicListActivity extends BaseActivity {
                 // Nickname and UDID are read at click time, so an account change after the screen
                 // opened still shows up in the URL.
                 String url = String.format(surveyUrlFormat, AccountManager2.getInstance().getWdjNickname(), UdidHelper.getUdid(TopicListActivity.this));
-                ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON,
-                        SensorsLogConst$ClickAction.OPEN,
+                ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON,
+                        SensorsLogConst.ClickAction.OPEN,
                         getString(R.string.title_topic_contribute), url);
                 WebViewActivity.start(TopicListActivity.this, getString(R.string.title_topic_contribute), url);
             }

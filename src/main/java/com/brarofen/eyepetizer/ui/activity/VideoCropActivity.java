@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.editor.model.MediaInfo;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.fragment.VideoCropFragment;
 import com.brarofen.eyepetizer.util.ActivityCollector;
@@ -47,7 +47,7 @@ public class VideoCropActivity extends BaseActivity {
   @Override public void onBackPressed() {
     Logger.log("Milo", "VideoCropActivity onBackPressed");
     if (fragment != null) {
-      ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.BACK, "", "");
+      ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.BACK, "", "");
       fragment.getActivity().finish();
     }
   }

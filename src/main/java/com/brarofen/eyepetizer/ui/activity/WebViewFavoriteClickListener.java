@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.ui.activity;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.TagInfo;
 import com.brarofen.eyepetizer.util.VideoFavoriteUtils;
@@ -26,7 +26,7 @@ class WebViewFavoriteClickListener implements View.OnClickListener {
             tagInfo.setTitle(this.activity.title);
             // collected still holds the state from before this click, so removing a favourite logs
             // "unfavorite".
-            ManagerUtils.logClickDetailed(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.FAVORITE, this.activity.collected ? "unfavorite" : "favorite", null, tagInfo);
+            ManagerUtils.logClickDetailed(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.FAVORITE, this.activity.collected ? "unfavorite" : "favorite", null, tagInfo);
         } catch (Exception e) {
         }
     }

@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.ui.activity;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.TagInfo;
 import com.brarofen.eyepetizer.util.VideoFavoriteUtils;
@@ -31,7 +31,7 @@ class WebViewFavoriteListener implements View.OnClickListener {
       // The action is "unfavorite" when collected is true at this point, after toggleFavorite has
       // been called.
       String action = activity.collected ? "unfavorite" : "favorite";
-      ManagerUtils.logClickDetailed(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.FAVORITE, action, null, tagInfo);
+      ManagerUtils.logClickDetailed(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.FAVORITE, action, null, tagInfo);
     } catch (Exception e) {
     }
   }

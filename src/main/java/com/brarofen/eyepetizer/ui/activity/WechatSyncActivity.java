@@ -20,9 +20,9 @@ import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.account.AccountUrls;
 import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.api.BaseSubscriber;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
-import com.brarofen.eyepetizer.log.SensorsLogConst$Tasks;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.LoginTracker;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.TaskBaseInfo;
@@ -95,8 +95,8 @@ public class WechatSyncActivity extends BaseActivity {
 
   @OnClick({2131427533})
   void ayncAndAuth() {
-    ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON,
-        SensorsLogConst$ClickAction.SYNC, "授权并同步数据", "", createSyncRequestInfo());
+    ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON,
+        SensorsLogConst.ClickAction.SYNC, "授权并同步数据", "", createSyncRequestInfo());
     // With give-up shown, login goes through AccountManager2. Otherwise it goes through
     // LoginTracker with the WECHAT platform name.
     if (showGiveUp) {
@@ -108,8 +108,8 @@ public class WechatSyncActivity extends BaseActivity {
 
   @OnClick({2131427795})
   void close() {
-    ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON,
-        SensorsLogConst$ClickAction.CLOSE, "关闭", "", createSyncRequestInfo());
+    ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON,
+        SensorsLogConst.ClickAction.CLOSE, "关闭", "", createSyncRequestInfo());
     finish();
   }
 
@@ -125,15 +125,15 @@ public class WechatSyncActivity extends BaseActivity {
         // Choosing to keep syncing reruns the sync flow, which logs its own sync_request click
         // before this discard_confirm one.
         ayncAndAuth();
-        ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON,
-            SensorsLogConst$ClickAction.SYNC, "还是同步吧", null, createDiscardConfirmInfo(WechatSyncActivity.this));
+        ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON,
+            SensorsLogConst.ClickAction.SYNC, "还是同步吧", null, createDiscardConfirmInfo(WechatSyncActivity.this));
       }
     }, new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         ManagerUtils.logClickWithModel(
-            SensorsLogConst$ClickElement.BUTTON,
-            SensorsLogConst$ClickAction.DISCARD,
+            SensorsLogConst.ClickElement.BUTTON,
+            SensorsLogConst.ClickAction.DISCARD,
             "放弃同步",
             null,
             createDiscardConfirmInfo(WechatSyncActivity.this)
@@ -155,12 +155,12 @@ public class WechatSyncActivity extends BaseActivity {
         });
       }
     }, null);
-    ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON,
-        SensorsLogConst$ClickAction.DISCARD, "放弃旧数据", "", createSyncRequestInfo());
+    ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON,
+        SensorsLogConst.ClickAction.DISCARD, "放弃旧数据", "", createSyncRequestInfo());
     try {
       JSONObject object = new JSONObject();
       object.put("task_action", "sync_popup");
-      ManagerUtils.reportTask(SensorsLogConst$Tasks.DISCARD_CONFIRM, object);
+      ManagerUtils.reportTask(SensorsLogConst.Tasks.DISCARD_CONFIRM, object);
     } catch (JSONException e) {
       e.printStackTrace();
     }

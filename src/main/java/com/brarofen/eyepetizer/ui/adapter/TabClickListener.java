@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.ui.adapter;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.util.DeepLinkHandler;
 
@@ -36,6 +36,6 @@ class TabClickListener implements View.OnClickListener {
         DeepLinkHandler.openLink(adapter.context,adapter.tabs.get(position).getApiUrl());
         // Appending "" turns a null name into the text "null" instead of passing null to the
         // logger.
-        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.TAB,SensorsLogConst$ClickAction.SWITCH,adapter.tabs.get(position).getName()+"",null);
+        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.TAB,SensorsLogConst.ClickAction.SWITCH,adapter.tabs.get(position).getName()+"",null);
     }
 }

@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.ui.fragment;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 class AdvertiseCloseListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class AdvertiseCloseListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.jumpOut();
         // Logged after jumpOut, with the skip button's current text as the element label.
-        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.CLOSE,
+        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.CLOSE,
                 fragment.topSkip.getText().toString(), null);
     }
 }

@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.ui.fragment;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 
@@ -33,8 +33,8 @@ class AuthorClickListener implements View.OnClickListener {
     }
 
     ManagerUtils.logClickWithJson(
-        SensorsLogConst$ClickElement.AVATAR,
-        SensorsLogConst$ClickAction.REDIRECT,
+        SensorsLogConst.ClickElement.AVATAR,
+        SensorsLogConst.ClickAction.REDIRECT,
         this.author != null && this.author.getTitle() != null ? this.author.getTitle().toString() : "",
         null,
         fragment.presenter.getVideoModel(),

@@ -12,8 +12,8 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.datalist.DataList;
 import com.brarofen.eyepetizer.download.DownloadInfo;
 import com.brarofen.eyepetizer.download.DownloadManager;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
 import com.brarofen.eyepetizer.util.AppPrefs;
@@ -62,7 +62,7 @@ public class CacheFragment extends MultiSelectFragment {
      */
     @Override protected void removeSelected() {
         super.removeSelected();
-        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.DELETE, getString(R.string.delete), "");
+        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.DELETE, getString(R.string.delete), "");
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CacheFragment extends MultiSelectFragment {
         }
         // Reloads the list so the removed tasks disappear from the screen.
         refreshItems();
-        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.CLEAN_ALL, getString(R.string.cache), "");
+        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.CLEAN_ALL, getString(R.string.cache), "");
     }
 
 }

@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.ui.fragment;
 
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.util.DeepLinkHandler;
 
@@ -46,7 +46,7 @@ class CalendarDateSelectListener implements CalendarView.OnCalendarSelectListene
       temp = holder.fragment.currentDate;
     }
 
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.DATE, SensorsLogConst$ClickAction.REFRESH, temp, null);
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.DATE, SensorsLogConst.ClickAction.REFRESH, temp, null);
     Logger.log("Dorin", "tempTime=" + temp);
     if (!temp.equals(holder.fragment.date)) {
       String url = "eyepetizer://roamingCalendarDaily?date=" + temp

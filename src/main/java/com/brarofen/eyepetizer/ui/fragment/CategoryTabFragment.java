@@ -33,8 +33,8 @@ import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.data.api.ApiRequest;
 import com.brarofen.eyepetizer.image.ImageLoader;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.BriefCardModel;
 import com.brarofen.eyepetizer.mvp.model.CategoryDetailModel;
@@ -469,8 +469,8 @@ public class CategoryTabFragment extends TabbedListFragment {
             publishBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON
-                            , SensorsLogConst$ClickAction.CREATE, "添加", "");
+                    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON
+                            , SensorsLogConst.ClickAction.CREATE, "添加", "");
 
                     // the current tag and the selected tab become the draft's tag cards
                     if (viewPager != null && viewPager.getAdapter() != null) {
@@ -556,8 +556,8 @@ public class CategoryTabFragment extends TabbedListFragment {
                 CategoryShareActivity.start(getActivity(), argumentId, viewPager
                         .getCurrentItem(), tagInfo);
             }
-            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON
-                    , SensorsLogConst$ClickAction.SHARE
+            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON
+                    , SensorsLogConst.ClickAction.SHARE
                     , null, null);
         }
     }

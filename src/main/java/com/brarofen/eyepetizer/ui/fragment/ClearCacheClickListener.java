@@ -3,8 +3,8 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.view.View;
 
 import com.brarofen.eyepetizer.R;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.util.CommonUtils;
 import com.brarofen.eyepetizer.util.ImageCacheManager;
@@ -35,7 +35,7 @@ class ClearCacheClickListener implements View.OnClickListener {
 
           }
         });
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.CLEAR,
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.CLEAR,
         fragment.cleanCache.getText().toString(), null);
   }
 }

@@ -31,8 +31,8 @@ import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.display.newdatalist.ReplyMetroParseUtils;
 import com.brarofen.eyepetizer.helper.AlertHelper;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.TabContainer;
 import com.brarofen.eyepetizer.mvp.model.TabInfo;
@@ -511,7 +511,7 @@ public class CommunityFragment extends NetworkAwareFragment implements ViewPager
         // Registers the bus listener each time the view is created.
         RxBus.getInstance().addListener(eventListener);
         searchBtn.setOnClickListener(l->{
-            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.ICON, SensorsLogConst$ClickAction.SEARCH, "search", null);
+            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.SEARCH, "search", null);
             SearchActivity.start( getActivity() );
         });
         back_btn.setOnClickListener(l ->{

@@ -11,8 +11,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.helper.MedalCardDialogHelper;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.activity.SearchActivity;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
@@ -76,7 +76,7 @@ public class CommunityTabFragment extends CommonTabFragment {
         toolbar.setRightType(ToolbarView.RightIconType.SEARCH);
         toolbar.setRightAreaOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.ICON, SensorsLogConst$ClickAction.SEARCH, "search", null);
+                ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.SEARCH, "search", null);
                 SearchActivity.start(getActivity());
             }
         });

@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.util.DeepLinkHandler;
@@ -22,7 +22,7 @@ class DetailLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View view) {
         // The detail URL is logged with the click and then opened.
-        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.AD_LINK, null,
+        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.AD_LINK, null,
                 "更多详情点击", model.getDetailUrl());
         DeepLinkHandler.openLink(view.getContext(), model.getDetailUrl());
     }

@@ -1,7 +1,7 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 import rx.functions.Action1;
@@ -21,6 +21,6 @@ class DetailMoreCloseAction implements Action1 {
     public void call(Object obj) {
         Void v = (Void) obj;
         this.fragment.getActivity().onBackPressed();
-        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BACK, SensorsLogConst$ClickAction.CLOSE, (String) null, (String) null);
+        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BACK, SensorsLogConst.ClickAction.CLOSE, (String) null, (String) null);
     }
 }

@@ -3,8 +3,8 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.view.View;
 
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.util.VideoFavoriteUtils;
@@ -35,8 +35,8 @@ class FavoriteClickListener implements View.OnClickListener {
     fragment.actionFavorites.setAlpha(0.5f);
     AdTrackerHelper.getInstance().trackSingleClick(model.getFavoriteAdTrack());
     ManagerUtils.logClickWithModel(
-        SensorsLogConst$ClickElement.BUTTON,
-        SensorsLogConst$ClickAction.FAVORITE,
+        SensorsLogConst.ClickElement.BUTTON,
+        SensorsLogConst.ClickAction.FAVORITE,
         isFavorited ? "favorite" : "unfavorite",
         null,
         fragment.presenter.getVideoModel());

@@ -16,8 +16,8 @@ import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.data.request.post.MessageRequest;
 import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
 import com.brarofen.eyepetizer.helper.AlertHelper;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.adapter.NewVideoListAdapter;
 import com.brarofen.nirvana.framework.ui.GroupPresenter;
@@ -126,7 +126,7 @@ public class FollowLoginFragment extends VideoListFragment {
           // The tap can arrive after the fragment is detached; without an activity there is
           // nothing to show the login dialog on.
           if (getActivity() != null) {
-            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.ICON, SensorsLogConst$ClickAction.OPEN,
+            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.OPEN,
                 "点击登陆后可关注主题和作者", null);
             AccountHelper.showLoginDialog(getActivity(), -1);
           }

@@ -19,8 +19,8 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.bean.FollowPageBean;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.log.SensorsLogManager;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.view.SwitcherWithText;
@@ -202,7 +202,7 @@ public class FollowManagerFragment extends NetworkAwareFragment {
      * the holder, item and requested state to handle the reply.
      */
     private void changeSwitcherStatus2(FollowAdapter.SwitcherViewHolder holder, FollowPageBean.PageInfoListBean item, boolean status) {
-        SensorsLogManager.getInstance().logClick(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.UPDATE,
+        SensorsLogManager.getInstance().logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.UPDATE,
                 "检查版本更新", "switch_status", null, 0);
         ApiManager.getShieldApi().changeSwitcherStatus(AccountManager2.getInstance().getWdjNickname(), item.getItemType(), status, 0)
                 .subscribeOn(Schedulers.io())

@@ -19,8 +19,8 @@ import com.eyepetizer.aplayer.APlayer;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
 import com.brarofen.eyepetizer.helper.AdCacheHelper;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.manager.version.model.ConfigsBean;
 import com.brarofen.eyepetizer.util.DeepLinkHandler;
@@ -68,7 +68,7 @@ public class GravityAdvPageFragment extends BaseTrackingFragment {
         if (ManagerUtils.isFragmentAlive(GravityAdvPageFragment.this))
             getActivity().finish();
         AdTrackerHelper.getInstance().trackConfigClickList(adBody.getTrackingData().getClick());
-        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.COVER, SensorsLogConst$ClickAction.OPEN, null, link);
+        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.COVER, SensorsLogConst.ClickAction.OPEN, null, link);
     }
 
     public void pauseVideo() {
@@ -101,7 +101,7 @@ public class GravityAdvPageFragment extends BaseTrackingFragment {
         if (ManagerUtils.isFragmentAlive(GravityAdvPageFragment.this))
             getActivity().finish();
         AdTrackerHelper.getInstance().trackConfigClickList(adBody.getTrackingData().getClick());
-        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.COVER, SensorsLogConst$ClickAction.OPEN, null,
+        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.COVER, SensorsLogConst.ClickAction.OPEN, null,
                 adBody.getClickInfo().getLink());
     }
 

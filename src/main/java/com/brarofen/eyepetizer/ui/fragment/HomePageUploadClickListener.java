@@ -2,9 +2,9 @@ package com.brarofen.eyepetizer.ui.fragment;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
-import com.brarofen.eyepetizer.log.SensorsLogConst$Tasks;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.TaskBaseInfo;
 
@@ -22,9 +22,9 @@ class HomePageUploadClickListener implements View.OnClickListener {
         // Posted to the main thread, so the guide is hidden later and not inside this call.
         ManagerUtils.postToMainThread(this.fragment.hideGuideRunnable);
         TaskBaseInfo taskBaseInfo = new TaskBaseInfo();
-        taskBaseInfo.setTaskName(SensorsLogConst$Tasks.NEW_USER_UPLOAD.getName());
+        taskBaseInfo.setTaskName(SensorsLogConst.Tasks.NEW_USER_UPLOAD.getName());
         taskBaseInfo.setTaskAction("new_user_upload_pop_up");
         // Logged as a new-user upload task, with the button label as the element text.
-        ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.CREATE, "立即发布", null, taskBaseInfo);
+        ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.CREATE, "立即发布", null, taskBaseInfo);
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.brarofen.eyepetizer.account.AccountHelper;
 import com.brarofen.eyepetizer.account.AccountManager2;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 class LoginClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class LoginClickListener implements View.OnClickListener {
   public void onClick(View v) {
     if (!AccountManager2.getInstance().isLoggedIn()) {
       AccountHelper.showLoginDialog(fragment.getActivity(), -1);
-      ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.ICON, SensorsLogConst$ClickAction.LOGIN, null, null);
+      ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.LOGIN, null, null);
     }
   }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.brarofen.eyepetizer.account.AccountHelper;
 import com.brarofen.eyepetizer.account.AccountManager2;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 class MainMenuLoginClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class MainMenuLoginClickListener implements View.OnClickListener {
         // passed. A click while logged in does nothing.
         if (!AccountManager2.getInstance().isLoggedIn()) {
             AccountHelper.showLoginDialog(this.fragment.getActivity(), -1);
-            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.ICON, SensorsLogConst$ClickAction.LOGIN, (String) null, (String) null);
+            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.LOGIN, (String) null, (String) null);
         }
     }
 }

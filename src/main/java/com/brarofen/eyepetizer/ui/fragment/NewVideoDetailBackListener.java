@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.ui.fragment;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 class NewVideoDetailBackListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class NewVideoDetailBackListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The close is logged first, while the fragment still has its activity and presenter.
-        ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BACK, SensorsLogConst$ClickAction.CLOSE, null, null, this.fragment.presenter.getLogInfo());
+        ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BACK, SensorsLogConst.ClickAction.CLOSE, null, null, this.fragment.presenter.getLogInfo());
         this.fragment.getActivity().onBackPressed();
     }
 }

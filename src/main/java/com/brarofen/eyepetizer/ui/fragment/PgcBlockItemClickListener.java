@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import com.brarofen.eyepetizer.account.AccountHelper;
 import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.api.ApiManager;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.view.ArrayListDialog;
 
@@ -34,7 +34,7 @@ class PgcBlockItemClickListener implements AdapterView.OnItemClickListener {
             // The current shield state picks the action: shielded authors are unblocked and others
             // are blocked.
             boolean isShielded = this.fragment.model.getShield().isShielded();
-            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, isShielded ? SensorsLogConst$ClickAction.UN_BLOCK : SensorsLogConst$ClickAction.BLOCK, this.tag, "");
+            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, isShielded ? SensorsLogConst.ClickAction.UN_BLOCK : SensorsLogConst.ClickAction.BLOCK, this.tag, "");
             PgcDetailTabFragment pgcDetailTabFragment = this.fragment;
             int id = pgcDetailTabFragment.model.getId();
             if (pgcDetailTabFragment == null) {

@@ -20,8 +20,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.lcodecore.tkrefreshlayout.footer.EyeLoadingView;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.communityshare.WeChatClient;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.PGCInfoModel;
 import com.brarofen.eyepetizer.ui.activity.CommonActivity;
@@ -123,7 +123,7 @@ public class PgcDetailTabFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         // The click is logged before the branch, so both author and non-author taps are counted.
-        ManagerUtils.logClickEvent(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.EDIT_INFO,
+        ManagerUtils.logClickEvent(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.EDIT_INFO,
             "\u4fee\u6539\u4e2a\u4eba\u4fe1\u606f", "");
         // Authors get a tip dialog instead of the edit page. Only non-authors reach
         // ProfileDetailActivity.
@@ -162,7 +162,7 @@ public class PgcDetailTabFragment_ViewBinding implements Unbinder {
         // app using a snapshot of the header.
         if (target.isAuthor) {
           PgcShareActivity.launch(target.getActivity(), target.pgcShareData);
-          ManagerUtils.logClickEvent(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.SHARE, null, null);
+          ManagerUtils.logClickEvent(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.SHARE, null, null);
         } else {
           // If either pgcInfo or miniAppShareData is missing, nothing is shared, but the click
           // below is still logged.
@@ -174,7 +174,7 @@ public class PgcDetailTabFragment_ViewBinding implements Unbinder {
             ShareBean.ShareInfo.DataBean shareData = target.miniAppShareData;
             WeChatClient.shareToMiniApp(bitmap, name, shareData.path, shareData.appId, shareData.env);
           }
-          ManagerUtils.logClickEvent(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.SHARE,
+          ManagerUtils.logClickEvent(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.SHARE,
               "WECHAT_FRIENDS", null);
         }
       }
@@ -185,7 +185,7 @@ public class PgcDetailTabFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        ManagerUtils.logClickEvent(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.MORE_ACTION, "", "");
+        ManagerUtils.logClickEvent(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, "", "");
         PGCInfoModel model = target.pgcInfo;
         // The menu opens only when a shield state is known. Otherwise the tap is logged and
         // nothing else happens.

@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.ui.fragment;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 /**
@@ -20,7 +20,7 @@ class PlayPauseClickListener implements View.OnClickListener {
   public void onClick(View v) {
     if (fragment.playOrPause.isChecked()) {
       ManagerUtils
-          .logClickSimple(SensorsLogConst$ClickElement.PLAYER_ICON, SensorsLogConst$ClickAction.RESUME, null, null);
+          .logClickSimple(SensorsLogConst.ClickElement.PLAYER_ICON, SensorsLogConst.ClickAction.RESUME, null, null);
       // The click is logged even without a video view. paused changes only together with an actual
       // resume or pause.
       if (fragment.videoView != null) {
@@ -29,7 +29,7 @@ class PlayPauseClickListener implements View.OnClickListener {
       }
     } else {
       ManagerUtils
-          .logClickSimple(SensorsLogConst$ClickElement.PLAYER_ICON, SensorsLogConst$ClickAction.PAUSE, null, null);
+          .logClickSimple(SensorsLogConst.ClickElement.PLAYER_ICON, SensorsLogConst.ClickAction.PAUSE, null, null);
       if (fragment.videoView != null) {
         fragment.videoView.pause();
         fragment.paused = true;

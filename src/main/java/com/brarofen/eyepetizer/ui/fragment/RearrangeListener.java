@@ -1,6 +1,6 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$Tasks;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.woxthebox.draglistview.DragListView;
 
@@ -23,7 +23,7 @@ class RearrangeListener extends DragListView.DragListListenerAdapter {
       json.put("task_action", "rearrange");
       json.put("page_url", "control_panel");
 
-      ManagerUtils.reportTask(SensorsLogConst$Tasks.INFO, json);
+      ManagerUtils.reportTask(SensorsLogConst.Tasks.INFO, json);
     } catch (JSONException e) {
       e.printStackTrace();
     }

@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.ui.fragment;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizercard.model.Metro;
@@ -25,7 +25,7 @@ class ReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.REPLY, null, null);
+        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REPLY, null, null);
         // The panel receives only the resource id and type, carried in a fresh Metro.
         Metro metro = new Metro();
         Metro.MetroData metroData = new Metro.MetroData();

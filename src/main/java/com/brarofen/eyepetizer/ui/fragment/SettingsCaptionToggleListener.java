@@ -1,6 +1,6 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$Tasks;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.view.SettingToggleButton;
 import com.brarofen.eyepetizer.util.AppPrefs;
@@ -22,7 +22,7 @@ class SettingsCaptionToggleListener implements SettingToggleButton.OnCheckedChan
             JSONObject params = new JSONObject();
             // The new caption value is reported under the "auto_translate" key.
             params.put("auto_translate", toggleValue);
-            ManagerUtils.reportTask(SensorsLogConst$Tasks.SWITCH, params);
+            ManagerUtils.reportTask(SensorsLogConst.Tasks.SWITCH, params);
         } catch (JSONException e) {
             // The preference has already been saved even if building the report fails.
             e.printStackTrace();

@@ -36,8 +36,8 @@ import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.cards.tracking.TrackingManager;
 import com.brarofen.eyepetizer.ui.click.MultiClickListener;
 import com.brarofen.eyepetizer.eventbus.MessageEvent;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ConfigsManager;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.manager.version.model.DynamicBean;
@@ -312,7 +312,7 @@ public class SettingsFragmentV2 extends BaseTrackingFragment {
                             settingAdapter.notifyItemChanged(position);
                         }, view12 -> {
                         });
-                ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.CLEAR, item.title, null);
+                ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.CLEAR, item.title, null);
                 break;
             case "logout":            // 退出登录
                 Context mContext = getContext();
@@ -321,7 +321,7 @@ public class SettingsFragmentV2 extends BaseTrackingFragment {
                         mContext.getString(R.string.logout_cancel),
                         new SettingsFragmentV2ClickListener(this),
                         new SettingsClickListener(this));
-                ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.LOGOUT, item.title, null);
+                ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.LOGOUT, item.title, null);
                 break;
             case "account_setting":   // 账号设置
                 // 跳转第三方账号绑定页面

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager2;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.util.UiUtils;
 
@@ -44,7 +44,7 @@ class SettingsLogoutListener implements View.OnClickListener {
                   });
         // Logged on every tap right after the dialog is shown, before the user confirms or
         // cancels.
-        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.LOGOUT,
+        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.LOGOUT,
                 fragment.logoutAccount.getText().toString(), null);
     }
 }

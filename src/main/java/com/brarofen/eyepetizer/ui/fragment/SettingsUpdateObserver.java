@@ -3,8 +3,8 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.util.Log;
 
 import com.brarofen.eyepetizer.R;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.log.SensorsLogManager;
 import com.brarofen.eyepetizer.util.CommonUtils;
 import com.brarofen.eyepetizer.util.UiUtils;
@@ -32,13 +32,13 @@ class SettingsUpdateObserver implements Observer<Boolean> {
         SettingsFragment.checkNotNull(fragment);
         CommonUtils.showWarning("检查失败，请稍后再试");
         // Failure logs "fail"; success logs "success" joined with the flag, e.g. "successtrue".
-        SensorsLogManager.getInstance().logClick(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.UPDATE, "检查版本更新", "fail", null, 0);
+        SensorsLogManager.getInstance().logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.UPDATE, "检查版本更新", "fail", null, 0);
     }
 
     @Override
     public void onNext(Boolean latest) {
         SettingsFragment.checkNotNull(fragment);
-        SensorsLogManager.getInstance().logClick(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.UPDATE, "检查版本更新", "success" + latest, null, 0);
+        SensorsLogManager.getInstance().logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.UPDATE, "检查版本更新", "success" + latest, null, 0);
         if (!latest) {
             if (fragment.getActivity() != null) {
                 // The dialog needs an attached activity.

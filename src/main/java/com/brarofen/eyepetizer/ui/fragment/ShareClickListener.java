@@ -3,8 +3,8 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.view.View;
 
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.util.AppPrefs;
@@ -30,8 +30,8 @@ class ShareClickListener implements View.OnClickListener {
       AppPrefs.putBoolean("share_in_video_detail", true);
     AdTrackerHelper.getInstance().trackSingleClick(videoModel.getShareAdTrack());
     ManagerUtils.logClickWithModel(
-        SensorsLogConst$ClickElement.BUTTON,
-        SensorsLogConst$ClickAction.SHARE,
+        SensorsLogConst.ClickElement.BUTTON,
+        SensorsLogConst.ClickAction.SHARE,
         null, null,
         fragment.presenter.getVideoModel());
   }

@@ -22,8 +22,8 @@ import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.adapter.NewVideoListAdapter;
 import com.brarofen.eyepetizer.mvp.model.BriefCardModel;
@@ -116,7 +116,7 @@ public class StaggeredCalendarFragment extends TagDraftFragment {
                     // PublishHelper.checkAndRun decides whether startCreateTag runs. The tag is
                     // added to briefCards before that check.
                     PublishHelper.checkAndRun(EyepetizerApplication.getInstance(), () -> TagDraftFragment.startCreateTag(fragment));
-                    ManagerUtils.logClickIfEnabled(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.CREATE, "立即参与", null, model);
+                    ManagerUtils.logClickIfEnabled(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.CREATE, "立即参与", null, model);
                 } catch (Exception e) {
                     Logger.d("Calendar", e);
                 }

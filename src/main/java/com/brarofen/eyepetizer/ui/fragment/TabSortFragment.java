@@ -15,8 +15,8 @@ import com.brarofen.base.R;
 import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.image.ImageLoader;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.log.SensorsLogManager;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.TabInfo;
@@ -145,7 +145,7 @@ public class TabSortFragment extends BaseTrackingFragment {
         TabInfo.Tab tab = (TabInfo.Tab) view.getTag();
         DeepLinkHandler.openLink(getActivity(), tab.getActionUrl());
         SensorsLogManager.getInstance()
-            .logClick(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.REDIRECT, tab.getTitle(),
+            .logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REDIRECT, tab.getTitle(),
                 "", null, 0);
       }
     }

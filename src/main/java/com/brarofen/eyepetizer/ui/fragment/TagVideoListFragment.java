@@ -14,8 +14,8 @@ import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.BriefCardModel;
 import com.brarofen.eyepetizer.util.PublishHelper;
@@ -84,7 +84,7 @@ public class TagVideoListFragment extends TagDraftFragment {
           PublishHelper.checkLoginAndPublish(
               EyepetizerApplication.getCurrentActivity(),
               () -> TagDraftFragment.triggerSaveDraft(TagVideoListFragment.this));
-          ManagerUtils.logClickIfEnabled(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.CREATE, "立即参与", null, briefCardModel);
+          ManagerUtils.logClickIfEnabled(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.CREATE, "立即参与", null, briefCardModel);
         }catch (Exception e){
           Logger.d("Morgan", e);
         }

@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.ui.fragment;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.activity.VideoReplyAddActivity;
 
@@ -17,7 +17,7 @@ class TopicJoinListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The tap is logged before the reply editor opens.
-        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.OPEN, "立即参与", null);
+        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.OPEN, "立即参与", null);
         // Opens the reply editor for this topic with type "topic"; the other text arguments are
         // empty strings.
         VideoReplyAddActivity.startForVideoWithType(

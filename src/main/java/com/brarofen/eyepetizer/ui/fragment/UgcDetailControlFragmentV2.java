@@ -19,8 +19,8 @@ import com.brarofen.eyepetizer.cards.net.FastSubscriber;
 import com.brarofen.eyepetizer.cards.net.NetResult;
 import com.brarofen.eyepetizer.cards.net.NetResultImpl;
 import com.brarofen.eyepetizer.eventbus.MessageEvent;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.util.CommonUtils;
@@ -53,7 +53,7 @@ public class UgcDetailControlFragmentV2 extends UgcDetailControlFragment {
         txtActionShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.SHARE, null, null);
+                ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.SHARE, null, null);
 
                 GlobalShareDialogWrapper globalShareDialogWrapper = new GlobalShareDialogWrapper(getActivity(),
                         videoModel.getResourceId(), videoModel.getResourceType());

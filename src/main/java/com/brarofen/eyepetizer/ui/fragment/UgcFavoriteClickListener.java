@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.ui.fragment;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.TagInfo;
 import com.brarofen.eyepetizer.util.VideoFavoriteUtils;
@@ -26,7 +26,7 @@ class UgcFavoriteClickListener implements View.OnClickListener {
             VideoFavoriteUtils.getInstance().updateFavorite(view, !this.fragment.loggedIn, this.fragment.shareUrl, parseLong);
             TagInfo tagInfo = new TagInfo();
             tagInfo.setTitle(this.fragment.title3);
-            ManagerUtils.logClickDetailed(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.FAVORITE, this.fragment.loggedIn ? "unfavorite" : "favorite", (String) null, tagInfo);
+            ManagerUtils.logClickDetailed(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.FAVORITE, this.fragment.loggedIn ? "unfavorite" : "favorite", (String) null, tagInfo);
         } catch (Exception e) {
         }
     }

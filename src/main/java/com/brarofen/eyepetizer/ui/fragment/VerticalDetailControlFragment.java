@@ -36,8 +36,8 @@ import com.brarofen.eyepetizer.base.model.Pair2;
 import com.brarofen.eyepetizer.cards.net.FastSubscriber;
 import com.brarofen.eyepetizer.cards.net.NetResult;
 import com.brarofen.eyepetizer.image.ImageLoader;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
@@ -314,8 +314,8 @@ public class VerticalDetailControlFragment extends RxFragment {
                     } else {
                         videoModel.getConsumption().setCollectionCount(count - 1);
                     }
-                    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON,
-                            SensorsLogConst$ClickAction.FAVORITE, isLike ? "favorite" : "unfavorite", null);
+                    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON,
+                            SensorsLogConst.ClickAction.FAVORITE, isLike ? "favorite" : "unfavorite", null);
                     refreshFavoriteState(videoModel);
                 }
             }

@@ -3,8 +3,8 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.view.View;
 
 import com.brarofen.base.utils.ClickableUtil;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 import common.logger.Logger;
@@ -21,7 +21,7 @@ class VideoCropNextClickListener implements View.OnClickListener {
         // checkClickable throttles repeated taps, so a burst of taps runs handleNext only once.
         if (ClickableUtil.checkClickable()) {
             VideoCropFragment.handleNext(this.fragment);
-            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.NEXT, "", "");
+            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.NEXT, "", "");
             return;
         }
         // A dropped tap is only debug-logged; nothing else happens.

@@ -1,8 +1,8 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import com.brarofen.eyepetizer.log.EventBuilder;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.view.editbar.VideoThumbBar;
 import com.brarofen.eyepetizer.util.TextFormatUtils;
@@ -36,7 +36,7 @@ class VideoCropThumbBarListener implements VideoThumbBar.OnThumbChangeListener {
         // Start and end are logged in truncated seconds, the same way as the duration label.
         builder.setStartTime(this.fragment.thumbBar.getBeginTime() / 1000);
         builder.setEndTime(this.fragment.thumbBar.getEndTime() / 1000);
-        ManagerUtils.logClick(SensorsLogConst$ClickElement.PROGRESS_BAR, SensorsLogConst$ClickAction.EDIT, "edit_video_timeline", "", null, builder.build());
+        ManagerUtils.logClick(SensorsLogConst.ClickElement.PROGRESS_BAR, SensorsLogConst.ClickAction.EDIT, "edit_video_timeline", "", null, builder.build());
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.ui.fragment;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 class VideoEditorBackClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class VideoEditorBackClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // There is no repeat-click check, so every tap calls onBack and then logs BACK.
     fragment.onBack();
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.CANCEL,
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.CANCEL,
         "BACK", "");
   }
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.brarofen.eyepetizer.account.AccountManager2;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.view.ArrayListDialog;
 import com.brarofen.eyepetizer.util.ActivityCollector;
@@ -31,13 +31,13 @@ class VideoEditorMenuItemListener implements AdapterView.OnItemClickListener {
             // The draft is saved before every collected activity is finished.
             this.fragment.saveDraft();
             ActivityCollector.getInstance().finishAll();
-            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.SAVE_DRAFT, this.fragment.getResources().getString(2131952685), "");
+            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.SAVE_DRAFT, this.fragment.getResources().getString(2131952685), "");
         } else if (view.getResources().getString(2131951640).equals(view.getTag())) {
             ActivityCollector.getInstance().finishAll();
             // Discarding blanks the stored draft. Its key is "saved_tag_draft" followed by the
             // current nickname, so each nickname has its own draft.
             AppPrefs.putString2("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "");
-            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.DISCARD, view.getResources().getString(2131951640), "");
+            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.DISCARD, view.getResources().getString(2131951640), "");
         }
         this.dialog.close();
     }

@@ -3,8 +3,8 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.view.View;
 
 import com.brarofen.base.utils.ClickableUtil;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.activity.MediaInfoEditorActivity;
 
@@ -32,7 +32,7 @@ class VideoEditorNextClickListener implements View.OnClickListener {
           (int) fragment.videoInfo.realDuration, true);
     }
     // Logged on both paths.
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.NEXT,
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.NEXT,
         "下一步", "");
   }
 

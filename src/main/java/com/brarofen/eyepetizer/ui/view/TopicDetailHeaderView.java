@@ -30,8 +30,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.TagModel;
 import com.brarofen.eyepetizer.mvp.model.TopicHeaderModel;
@@ -102,7 +102,7 @@ public class TopicDetailHeaderView extends LinearLayout {
         @Override
         public void onClick(View v) {
           // The user is read again at click time rather than captured when bound.
-          ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.REDIRECT, model.getUser().getNickname() + "", model.getUser().getActionUrl() + "");
+          ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REDIRECT, model.getUser().getNickname() + "", model.getUser().getActionUrl() + "");
           DeepLinkHandler.openLink(EyepetizerApplication.getCurrentActivity(), model.getUser().getActionUrl());
         }
       });
@@ -135,7 +135,7 @@ public class TopicDetailHeaderView extends LinearLayout {
             Intent it = new Intent("android.intent.action.VIEW", uri);
             tvTopicDesc.getContext().startActivity(it);
           }
-          ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.TEXT, SensorsLogConst$ClickAction.REDIRECT, model.getLinkDesc(), model.getLinkUrl());
+          ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.TEXT, SensorsLogConst.ClickAction.REDIRECT, model.getLinkDesc(), model.getLinkUrl());
         }
 
         @Override

@@ -28,8 +28,8 @@ import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.base.model.Options;
 import com.brarofen.eyepetizer.localstore.VideoStore;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.manager.VideoCacheHelper;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
@@ -321,8 +321,8 @@ public class VideoDetailHeaderView
                toggleDescription(video);
                // This runs after toggleDescription, so descExpanded already holds the new state.
                // OPEN is logged when the text has just been expanded.
-               ManagerUtils.logClickWithModel((v instanceof TextView) ? SensorsLogConst$ClickElement.TEXT : SensorsLogConst$ClickElement.ICON, (
-                       descExpanded ? SensorsLogConst$ClickAction.OPEN : SensorsLogConst$ClickAction.CLOSE), "description_pgc", null, video);
+               ManagerUtils.logClickWithModel((v instanceof TextView) ? SensorsLogConst.ClickElement.TEXT : SensorsLogConst.ClickElement.ICON, (
+                       descExpanded ? SensorsLogConst.ClickAction.OPEN : SensorsLogConst.ClickAction.CLOSE), "description_pgc", null, video);
             };
 
 
@@ -375,7 +375,7 @@ public class VideoDetailHeaderView
             favouriteEnabled = false;
             actionFavourites.setAlpha(0.5F);
             AdTrackerHelper.getInstance().trackClickList(video.getFavoriteAdTrack());
-            ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.FAVORITE, nowFavourite
+            ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.FAVORITE, nowFavourite
                             ? "favorite" : "unfavorite", null,
                     controller.getVideo());
          }
@@ -394,7 +394,7 @@ public class VideoDetailHeaderView
                AppPrefs.putBoolean("share_in_video_detail", true);
             }
             AdTrackerHelper.getInstance().trackClickList(video.getShareAdTrack());
-            ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.SHARE, null, null,
+            ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.SHARE, null, null,
                     controller.getVideo());
          }
       });
@@ -409,7 +409,7 @@ public class VideoDetailHeaderView
          public void onClick(View v) {
             // The cast requires this view to be hosted directly in an Activity context.
             VideoCacheHelper.downloadVideo(video, (Activity) VideoDetailHeaderView.this.getContext());
-            ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.CACHE, null, null,
+            ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.CACHE, null, null,
                     controller.getVideo());
          }
       });
@@ -434,7 +434,7 @@ public class VideoDetailHeaderView
             // Stays disabled and dimmed until updateCollectButton re-enables it.
             collectEnabled = false;
             actionCollect.setAlpha(0.5F);
-            ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.COLLECT, video
+            ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.COLLECT, video
                     .isReallyCollected() ?
                     "uncollected" : "collected", null, video);
          }

@@ -17,8 +17,8 @@ import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.cards.net.NetHelper;
 import com.brarofen.eyepetizer.cards.tracking.TrackingManager;
 import com.brarofen.eyepetizer.communityshare.ShareUtil;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.ShareModel;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
@@ -341,7 +341,7 @@ public abstract class GlobalShareDialog extends BottomSheetBaseDialog {
     public void isDismiss() {
         super.isDismiss();
         // Any dismissal is logged as a cancel button click.
-        ManagerUtils.logClick(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.CANCEL, "取消", null);
+        ManagerUtils.logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.CANCEL, "取消", null);
     }
 
     /**

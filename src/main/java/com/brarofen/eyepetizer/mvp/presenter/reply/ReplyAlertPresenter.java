@@ -6,8 +6,8 @@ import android.view.View;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
 import com.brarofen.eyepetizer.data.request.post.MessageRequest;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.base.Action;
 import com.brarofen.eyepetizer.mvp.base.BasePresenter;
@@ -43,7 +43,7 @@ public class ReplyAlertPresenter extends BasePresenter {
                             Log.i(TAG, "onClick: 2222");
                             AdTrackerHelper.getInstance().trackClickList(replyMessage.getTrackingData());
                             ManagerUtils.logClickIfEnabled(
-                                    SensorsLogConst$ClickElement.CARD, SensorsLogConst$ClickAction.REDIRECT, replyMessage.getLogTitle(), replyMessage.getActionUrl(), replyMessage);
+                                    SensorsLogConst.ClickElement.CARD, SensorsLogConst.ClickAction.REDIRECT, replyMessage.getLogTitle(), replyMessage.getActionUrl(), replyMessage);
                             new MessageRequest("replyMessage").execute(null, null);
                             action.run(v);
                             replyMessage.setViewed(true);

@@ -20,8 +20,8 @@ import com.brarofen.eyepetizer.api.BaseSubscriber;
 import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.eventbus.MessageEvent;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.adapter.ReplyListAdapter;
 import com.brarofen.eyepetizer.mvp.base.BasePresenter;
@@ -134,7 +134,7 @@ public class ReplyButtonsPresenter extends BasePresenter {
             replyTo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.TEXT, SensorsLogConst$ClickAction.REPLY, "回复", null);
+                    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.TEXT, SensorsLogConst.ClickAction.REPLY, "回复", null);
                     Activity activity = UiUtils.getActivity(view());
                     if (model.getType().equals("video")) {
                         VideoReplyAddActivity.startForReply(activity, model, finalUrl

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hpplay.sdk.source.api.LelinkPlayerInfo;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.brarofen.eyepetizer.R;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.VideoPlayerController;
@@ -70,7 +70,7 @@ public class DefinitionAdapter extends RecyclerView.Adapter<DefinitionAdapter.De
         definitionsRecycler.setLayoutManager(new LinearLayoutManager(context));
         DefinitionAdapter adapter = new DefinitionAdapter(videoModel.getPlayInfo(), videoModel);
         adapter.definitionListener=(info -> {
-            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.LIST, SensorsLogConst$ClickAction.DEFINITION, info.getType().name(),null);
+            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.LIST, SensorsLogConst.ClickAction.DEFINITION, info.getType().name(),null);
             VideoModel.setUserPreferDefinition(info.getType());
             controller.restorePlayback();
             if (listener != null) {

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.brarofen.eyepetizer.R;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.view.VerticalSeekBar;
 import com.brarofen.eyepetizer.ui.view.listener.AnimatorEndListener;
@@ -123,12 +123,12 @@ public class VolumeControllerContainer extends LinearLayout implements View.OnCl
     public void onClick(View view) {
         // -51 raises the volume, and its size clears the 50 threshold in setVolume.
         if (view.getId() == R.id.ib_handle_up) {
-            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.VOLUME, SensorsLogConst$ClickAction.SEEK, "up",null);
+            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.VOLUME, SensorsLogConst.ClickAction.SEEK, "up",null);
             setVolume(-51f);
         }
 
         if (view.getId() == R.id.ib_handle_down) {
-            ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.VOLUME, SensorsLogConst$ClickAction.SEEK, "down",null);
+            ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.VOLUME, SensorsLogConst.ClickAction.SEEK, "down",null);
             setVolume(51f);
         }
 

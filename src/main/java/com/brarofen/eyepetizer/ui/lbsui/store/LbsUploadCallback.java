@@ -7,7 +7,7 @@ import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.api.result.PublishResult;
 import com.brarofen.eyepetizer.helper.MedalCardDialogHelper;
 import com.brarofen.eyepetizer.log.EventBuilder;
-import com.brarofen.eyepetizer.log.SensorsLogConst$Tasks;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.manager.PublishManager;
 import com.brarofen.eyepetizer.mvp.model.UploadInfoModel;
@@ -117,7 +117,7 @@ class LbsUploadCallback implements PublishManager.UploadCallback {
         builder.setTaskAction("upload_end");
         builder.setTaskResult("FAIL");
         builder.setTaskStatus(Float.parseFloat(String.format(Locale.US, "%.3f", uploadedBytes[0] * 1.0f / totalBytes[0])));
-        ManagerUtils.reportTask(SensorsLogConst$Tasks.UPLOAD, builder.toJson());
+        ManagerUtils.reportTask(SensorsLogConst.Tasks.UPLOAD, builder.toJson());
 
     }
 
@@ -139,6 +139,6 @@ class LbsUploadCallback implements PublishManager.UploadCallback {
         builder.setTaskResult("SUCCESS");
         // Success is reported with full progress and the published content id.
         builder.setTaskStatus(1.0F);
-        ManagerUtils.reportTask(SensorsLogConst$Tasks.UPLOAD, builder.toJson());
+        ManagerUtils.reportTask(SensorsLogConst.Tasks.UPLOAD, builder.toJson());
     }
 }

@@ -12,7 +12,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.api.result.PublishResult;
 import com.brarofen.eyepetizer.log.EventBuilder;
-import com.brarofen.eyepetizer.log.SensorsLogConst$Tasks;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.manager.PublishManager;
 import com.brarofen.eyepetizer.ui.lbsui.beans.LbsItem;
@@ -147,7 +147,7 @@ public class LbsUploadManager {
     builder.setTaskAction("upload_start");
     builder.setTaskResult("SUCCESS");
     builder.setTaskStatus(0.0F);
-    ManagerUtils.reportTask(SensorsLogConst$Tasks.UPLOAD, builder.toJson());
+    ManagerUtils.reportTask(SensorsLogConst.Tasks.UPLOAD, builder.toJson());
 
     PublishManager.getInstance()
         .uploadImages(

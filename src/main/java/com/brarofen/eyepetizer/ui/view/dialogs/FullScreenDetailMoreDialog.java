@@ -19,8 +19,8 @@ import butterknife.OnClick;
 
 import com.tencent.liteav.demo.beauty.R;
 import com.brarofen.eyepetizer.EyepetizerApplication;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.manager.VideoCacheHelper;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
@@ -244,7 +244,7 @@ public class FullScreenDetailMoreDialog {
       collectEnabled = false;
       txt_action_collect.setAlpha(0.5f);
 
-      ManagerUtils.logSensorsClick(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.COLLECT,
+      ManagerUtils.logSensorsClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.COLLECT,
           videoModel.isReallyCollected() ? "uncollected" : "collected", null, videoModel);
     });
 
@@ -275,7 +275,7 @@ public class FullScreenDetailMoreDialog {
    * button's click handler.
    */
   public void cacheVideo(View view) {
-    ManagerUtils.logSensorsClick(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.CACHE, null,
+    ManagerUtils.logSensorsClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.CACHE, null,
         null, videoModel);
     VideoCacheHelper.downloadVideo(videoModel, activity);
   }

@@ -2,8 +2,8 @@ package com.brarofen.eyepetizer.ui.view.share;
 
 import android.view.View;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 /**
@@ -21,8 +21,8 @@ class CancelClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The tip view's current text goes in as the log label, so it is read before dismiss() runs.
     ManagerUtils.logClickSimple(
-        SensorsLogConst$ClickElement.BUTTON,
-        SensorsLogConst$ClickAction.CANCEL,
+        SensorsLogConst.ClickElement.BUTTON,
+        SensorsLogConst.ClickAction.CANCEL,
         shareView.tipView.getText().toString(),
         null
     );

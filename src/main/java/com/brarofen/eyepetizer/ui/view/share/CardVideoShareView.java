@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 
 import com.brarofen.eyepetizer.communityshare.VideoShareUtil;
 import com.brarofen.eyepetizer.data.request.post.ConsumptionPost;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.ShareModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
@@ -156,7 +156,7 @@ public class CardVideoShareView extends ShareView {
     @Override
     public void logShareClick(String shareName) {
         // The model passed to the log may still be null if nothing was bound.
-        ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON,
-                SensorsLogConst$ClickAction.SHARE, shareName, null, videoModel);
+        ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON,
+                SensorsLogConst.ClickAction.SHARE, shareName, null, videoModel);
     }
 }

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.brarofen.eyepetizer.helper.AdCacheHelper;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.CategoryVideoListModel;
 import com.brarofen.eyepetizer.mvp.model.ShareModel;
@@ -84,8 +84,8 @@ public class CategoryShareView extends CommonShareViewWithViewPager {
         Logger.d("Robin", "sharePoster:" + tagInfo);
         TagInfo tagInfo = new TagInfo();
         tagInfo.setId("" + this.tagInfo.getId());
-        ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON,
-                SensorsLogConst$ClickAction.SHARE, "POSTERS", null, tagInfo);
+        ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON,
+                SensorsLogConst.ClickAction.SHARE, "POSTERS", null, tagInfo);
         if (this.tagInfo != null) PosterTagActivity.start(getContext(), this.tagInfo.getPosterModel());
     }
 }

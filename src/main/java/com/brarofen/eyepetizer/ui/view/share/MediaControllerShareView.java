@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.brarofen.eyepetizer.R;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 /**
@@ -31,7 +31,7 @@ public class MediaControllerShareView extends VideoShareView {
    */
   @Override
   protected void logShareClick(String shareTo) {
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.PLAYER_ICON, SensorsLogConst$ClickAction.SHARE,
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.PLAYER_ICON, SensorsLogConst.ClickAction.SHARE,
         shareTo, null);
   }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.brarofen.eyepetizer.R;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 /**
@@ -38,7 +38,7 @@ public class MiniVideoShareView extends VideoShareView {
   @Override
   protected void logShareClick(String shareTo) {
     // Each share is logged as a player-end-icon share click with the chosen target.
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.PLAYER_END_ICON, SensorsLogConst$ClickAction.SHARE,
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.PLAYER_END_ICON, SensorsLogConst.ClickAction.SHARE,
         shareTo, null);
   }
 }

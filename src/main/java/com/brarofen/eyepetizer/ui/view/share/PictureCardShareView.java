@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.communityshare.CommonShareUtil;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.ShareModel;
 import com.brarofen.eyepetizer.mvp.model.UgcPictureModel;
@@ -55,10 +55,10 @@ public class PictureCardShareView extends ShareView {
    */
   @Override public void logShareClick(String shareTo) {
     if (video != null) {
-      ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.SHARE, shareTo, null, video);
+      ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.SHARE, shareTo, null, video);
     } else if (picture != null) {
       ManagerUtils
-          .logClickWithModel(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.SHARE, shareTo, null, picture);
+          .logClickWithModel(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.SHARE, shareTo, null, picture);
     }
   }
 

@@ -16,8 +16,8 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.communityshare.ShareUtil;
 import com.brarofen.eyepetizer.helper.AdCacheHelper;
 import com.brarofen.eyepetizer.helper.ShareCallback;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.ShareModel;
 import com.brarofen.eyepetizer.mvp.model.ShareModel.ShareDetail;
@@ -271,8 +271,8 @@ public abstract class ShareView extends LinearLayout {
       cancelView.setOnClickListener(new OnClickListener() {
         @Override
         public void onClick(View v) {
-          ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON,
-              SensorsLogConst$ClickAction.CANCEL,
+          ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON,
+              SensorsLogConst.ClickAction.CANCEL,
               cancelText.getText().toString(), null);
           dismiss();
         }
@@ -329,8 +329,8 @@ public abstract class ShareView extends LinearLayout {
   }
 
   protected void logShareClick(String shareWay) {
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON,
-        SensorsLogConst$ClickAction.SHARE, shareWay, null);
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON,
+        SensorsLogConst.ClickAction.SHARE, shareWay, null);
 
   }
 

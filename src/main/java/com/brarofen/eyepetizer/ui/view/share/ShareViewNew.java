@@ -21,8 +21,8 @@ import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.communityshare.ShareUtil;
 import com.brarofen.eyepetizer.helper.AdCacheHelper;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.ShareModel;
 import com.brarofen.eyepetizer.ui.recyclerviewpager.RecycleViewPagerIndicator;
@@ -137,7 +137,7 @@ public abstract class ShareViewNew extends LinearLayout {
   }
 
   protected void logShareAction(String from) {
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.SHARE, from, null);
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.SHARE, from, null);
   }
 
   public int getItemLayoutId() {

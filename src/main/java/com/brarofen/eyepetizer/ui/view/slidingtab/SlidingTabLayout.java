@@ -23,8 +23,8 @@ import com.brarofen.base.utils.CollectionUtils;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
 import com.brarofen.eyepetizer.image.ImageLoader;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.TabInfo;
 import com.brarofen.eyepetizer.ui.adapter.TabPagerAdapter;
@@ -424,16 +424,16 @@ public class SlidingTabLayout extends HorizontalScrollView {
                             // The logged name is the tab's text or its first child's text. It is
                             // "ads" when the first child is an image.
                             if (v instanceof TextView) {
-                                ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.TAB, SensorsLogConst$ClickAction.SWITCH,
+                                ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.TAB, SensorsLogConst.ClickAction.SWITCH,
                                         ((TextView) v).getText().toString(), null);
                             } else if (v instanceof ViewGroup) {
                                 ViewGroup vg = (ViewGroup) v;
                                 if (vg.getChildCount() > 0) {
                                     if (vg.getChildAt(0) instanceof TextView) {
                                         String name = ((TextView) vg.getChildAt(0)).getText().toString();
-                                        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.TAB, SensorsLogConst$ClickAction.SWITCH, name, null);
+                                        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.TAB, SensorsLogConst.ClickAction.SWITCH, name, null);
                                     } else if (vg.getChildAt(0) instanceof ImageView) {
-                                        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.TAB, SensorsLogConst$ClickAction.SWITCH, "ads", null);
+                                        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.TAB, SensorsLogConst.ClickAction.SWITCH, "ads", null);
                                     }
                                 }
                             }
@@ -662,16 +662,16 @@ public class SlidingTabLayout extends HorizontalScrollView {
                             selectedPosition = index;
 
                             if (v instanceof TextView) {
-                                ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.TAB, SensorsLogConst$ClickAction.SWITCH,
+                                ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.TAB, SensorsLogConst.ClickAction.SWITCH,
                                         ((TextView) v).getText().toString(), null);
                             } else if (v instanceof ViewGroup) {
                                 ViewGroup vg = (ViewGroup) v;
                                 if (vg.getChildCount() > 0) {
                                     if (vg.getChildAt(0) instanceof TextView) {
                                         String name = ((TextView) vg.getChildAt(0)).getText().toString();
-                                        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.TAB, SensorsLogConst$ClickAction.SWITCH, name, null);
+                                        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.TAB, SensorsLogConst.ClickAction.SWITCH, name, null);
                                     } else if (vg.getChildAt(0) instanceof ImageView) {
-                                        ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.TAB, SensorsLogConst$ClickAction.SWITCH, "ads", null);
+                                        ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.TAB, SensorsLogConst.ClickAction.SWITCH, "ads", null);
                                     }
                                 }
                             }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 class TabClickListener implements View.OnClickListener {
@@ -54,6 +54,6 @@ class TabClickListener implements View.OnClickListener {
     // The tab's visible label is sent as the click value.
     String text = textView.getText().toString();
 
-    ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.TAB, SensorsLogConst$ClickAction.SWITCH, text, null);
+    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.TAB, SensorsLogConst.ClickAction.SWITCH, text, null);
   }
 }

@@ -1,0 +1,14 @@
+package com.brarofen.eyepetizer.util;
+
+/**
+ * The start-page linkage ad the card list looks for.
+ */
+public class g1 {
+
+    /**
+     * Id of the linkage ad whose video the feed must play, as VideoLinkageController keeps it.
+     */
+    public static int a() {
+        return VideoLinkageController.getVideoHeight();
+    }
+}

@@ -1,0 +1,21 @@
+package com.brarofen.eyepetizercard.base;
+
+import com.gyf.immersionbar.ImmersionBar;
+
+/**
+ * A card fragment that styles the status bar itself each time it comes on screen. The default is
+ * dark status bar text; subclasses override initImmersionBar for their own look.
+ */
+public abstract class BaseMvpFragment<P extends BasePresenter2> extends BaseCardFragment<P> {
+
+  public void initImmersionBar() {
+    ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
+  }
+
+  @Override public void onVisibilityChanged(boolean visible) {
+    super.onVisibilityChanged(visible);
+    if (visible) {
+      initImmersionBar();
+    }
+  }
+}
