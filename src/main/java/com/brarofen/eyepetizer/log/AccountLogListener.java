@@ -9,14 +9,14 @@ class AccountLogListener extends AccountListenerAdapter {
     }
 
     @Override
-    public void onLogin(AccountBean bean) {
+    public void onLoginSuccess(AccountBean bean) {
         // The uid is stored as a string.
         LogUtils.setAccountId(String.valueOf(bean.getUid()));
 
     }
 
     @Override
-    public void onLogout(boolean userActive) {
+    public void onAccountChanged(boolean userActive) {
         // Logout stores an empty string rather than removing account_id.
         LogUtils.setAccountId("");
     }

@@ -70,11 +70,11 @@ public class DeepLinkHandler {
             final String loginUrl = url;
             AccountListener accountListener = new AccountListener() {
                 @Override
-                public void onLoginStart() {
+                public void onLogin() {
                 }
 
                 @Override
-                public void onLoginCancel() {
+                public void onLoginFail() {
                     // Every outcome except start unregisters the listener, so a later login does
                     // not replay this link.
                     AccountManager2.getInstance().removeAccountListener(this);
@@ -87,12 +87,12 @@ public class DeepLinkHandler {
                 }
 
                 @Override
-                public void onLoginStateChanged(boolean isLogin) {
+                public void onAccountChanged(boolean isLogin) {
                     AccountManager2.getInstance().removeAccountListener(this);
                 }
 
                 @Override
-                public void onLoginFailure(WandouResponse response) {
+                public void onResponse(WandouResponse response) {
                     AccountManager2.getInstance().removeAccountListener(this);
                 }
             };

@@ -265,10 +265,10 @@ public class CustomCardFragment extends BaseCardFragment<CustomCardPresenter> im
       // refreshFollowIfNeeded reload when the page becomes visible. The listener is removed in
       // onDestroyView.
       this.accountListener = new AccountListener() {
-        @Override public void onLoginStart() {
+        @Override public void onLogin() {
         }
 
-        @Override public void onLoginCancel() {
+        @Override public void onLoginFail() {
         }
 
         @Override public void onLoginSuccess(AccountBean userInfo) {
@@ -277,10 +277,10 @@ public class CustomCardFragment extends BaseCardFragment<CustomCardPresenter> im
           getPresenter().loadData();
         }
 
-        @Override public void onLoginFailure(WandouResponse wandouResponse) {
+        @Override public void onResponse(WandouResponse wandouResponse) {
         }
 
-        @Override public void onLogout(boolean isLogout) {
+        @Override public void onAccountChanged(boolean isLogout) {
           followChanged = true;
           getPresenter().reset();
           getPresenter().loadData();

@@ -827,12 +827,12 @@ public class MainFragment extends NetworkAwareFragment {
 
         AccountManager2.getInstance().addAccountListener(new AccountListenerAdapter() {
             @Override
-            public void onAccountChanged(AccountBean accountBean) {
+            public void onLoginSuccess(AccountBean accountBean) {
                 ConfigsManager.getInstance().loadDynamicSetting(null);
             }
 
             @Override
-            public void onLogout(boolean userRequested) {
+            public void onAccountChanged(boolean userRequested) {
                 ConfigsManager.getInstance().loadDynamicSetting(null);
 
                 // After 200 ms on the main thread the bottom bar moves to position 0 and the

@@ -51,7 +51,7 @@ import com.tencent.rtmp.TXLog;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
-import com.brarofen.eyepetizer.account.AccountManager;
+import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.api.BaseSubscriber;
 import com.brarofen.eyepetizer.cards.tracking.TrackingHelper;
@@ -2391,7 +2391,7 @@ public class TCAudienceActivity extends LiveBaseActivity implements
     @Override
     public void onBackPressed() {
         TrackingHelper.trackClickWithStatus("close_live_room", "CLOSE", "BUTTON", "", "", "", mCurTmpRoomInfo != null ? mCurTmpRoomInfo.roomId : "", "live_room", mCurTmpRoomInfo != null ? mCurTmpRoomInfo.roomName : "", 1);
-        String account = AccountManager.getInstance().getWdjNickname();
+        String account = AccountManager2.getInstance().getWdjNickname();
         if (PrefUtil.getBoolean("isShowTip_" + account + "_" + mGroupId, true)) {
             new XPopup.Builder(this)
                     .d(Boolean.FALSE)

@@ -1152,7 +1152,7 @@ open class AccountActivity : BaseActivity() {
     }
 
     private inner class LoginCallback : AccountListenerAdapter() {
-        override fun onLoginStart() {
+        override fun onLogin() {
             // The null check keeps repeated start events from stacking dialogs.
             if (loadingDialog == null) {
                 loadingDialog = UiUtils.showLoadingDialog(
@@ -1182,7 +1182,7 @@ open class AccountActivity : BaseActivity() {
             this@AccountActivity.finish()
         }
 
-        override fun onLoginFailure(response: WandouResponse?) {
+        override fun onResponse(response: WandouResponse?) {
             val msg = if (response != null) response.getMsg() else ""
             if (loadingDialog != null) {
                 loadingDialog!!.dismiss()

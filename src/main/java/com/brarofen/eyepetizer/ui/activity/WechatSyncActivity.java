@@ -211,7 +211,7 @@ public class WechatSyncActivity extends BaseActivity {
 
   class AccountBindListener extends AccountListenerAdapter {
     @Override
-    public void onAccountLoaded(AccountBean bean) {
+    public void onLoginSuccess(AccountBean bean) {
       // A bind status of 1 with a register-source ordinal other than 6 closes the screen without
       // storing the uid. Any other combination stores the uid and keeps the screen open.
       if (bean.getBindStatus() == 1
@@ -228,7 +228,7 @@ public class WechatSyncActivity extends BaseActivity {
     }
 
     @Override
-    public void onBindError(WandouResponse response) {
+    public void onResponse(WandouResponse response) {
       // A null response, the success code and 1000010 show nothing. Any other error logs a failed
       // login task as "code:msg" and shows a dialog with the message.
       if (response != null

@@ -146,7 +146,7 @@ public class ConversationListFragment extends VideoListFragment {
         }
 
         @Override
-        public void onLogout(boolean success) {
+        public void onAccountChanged(boolean success) {
             if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
                 return;
             }

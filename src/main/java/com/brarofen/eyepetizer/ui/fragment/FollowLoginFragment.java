@@ -37,7 +37,7 @@ public class FollowLoginFragment extends VideoListFragment {
    */
   final AccountListener accountListener = new AccountListenerAdapter() {
     @Override
-    public void onLogout(boolean isSuccess) {
+    public void onAccountChanged(boolean isSuccess) {
       // Skip when the host activity is gone or finishing, since the reload touches the list and
       // the adapter.
       if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
@@ -58,7 +58,7 @@ public class FollowLoginFragment extends VideoListFragment {
     }
 
     @Override
-    public void onLogin(AccountBean accountBean) {
+    public void onLoginSuccess(AccountBean accountBean) {
       if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
         return;
       }

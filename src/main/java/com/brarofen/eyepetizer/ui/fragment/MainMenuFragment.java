@@ -311,11 +311,11 @@ public class MainMenuFragment extends BaseTrackingFragment {
   }
 
   final AccountListener accountListener = new AccountListenerAdapter() {
-    @Override public void onLoginStateChanged(boolean isLoggedIn) {
+    @Override public void onAccountChanged(boolean isLoggedIn) {
       refreshLoginState();
     }
 
-    @Override public void onAccountUpdated(AccountBean user) {
+    @Override public void onLoginSuccess(AccountBean user) {
       refreshLoginState();
     }
   };

@@ -140,7 +140,7 @@ public class NotifyFragment extends VideoListFragment {
         }
 
         @Override
-        public void onLogout(boolean isForced) {
+        public void onAccountChanged(boolean isForced) {
           // On logout only visibility changes. The helper and any loaded data stay in place.
           if (getActivity() != null && !getActivity().isFinishing()
                   && !getActivity().isDestroyed()) {

@@ -172,26 +172,27 @@ public class SettingsFragmentV2 extends BaseTrackingFragment {
         // Paired with unregister in onDestroyView, so each view lifetime holds exactly one
         // registration. EventBus rejects a second register of the same subscriber.
         EventBus.getDefault().register(this);
-        // Any login re-checks teen-mode status. The other account callbacks do nothing.
+        // Any account change, such as a logout, re-checks teen-mode status. The other account
+        // callbacks do nothing.
         AccountManager2.getInstance().addAccountListener(new AccountListener() {
             @Override
-            public void onLogout() {
+            public void onLogin() {
             }
 
             @Override
-            public void onCancel() {
+            public void onLoginFail() {
             }
 
             @Override
-            public void onAccountUpdated(AccountBean accountInfo) {
+            public void onLoginSuccess(AccountBean accountInfo) {
             }
 
             @Override
-            public void onFailure(WandouResponse response) {
+            public void onResponse(WandouResponse response) {
             }
 
             @Override
-            public void onLogin(boolean isAuto) {
+            public void onAccountChanged(boolean isAuto) {
                 TeensModeUtils.checkTeensStatus(true);
             }
         });

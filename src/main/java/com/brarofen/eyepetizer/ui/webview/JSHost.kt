@@ -384,7 +384,7 @@ class JSHost {
                 callback(callback, "", buildResponse(0, "", data))
             }
 
-            override fun onFailure(msg: Any?) {
+            override fun onFail(msg: Any?) {
                 accountManager.removeResultListener(this)
                 callback(callback, "-1", buildResult(100, msg.toString()))
             }

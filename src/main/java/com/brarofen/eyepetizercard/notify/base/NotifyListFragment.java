@@ -67,27 +67,27 @@ public abstract class NotifyListFragment<P extends NotifyListPresenter> extends 
         // failure are ignored.
         accountListener = new AccountListener() {
             @Override
-            public void onLoginStarted() {
+            public void onLogin() {
 
             }
 
             @Override
-            public void onLoginCancelled() {
+            public void onLoginFail() {
 
             }
 
             @Override
-            public void onLoginSucceeded(AccountBean account) {
+            public void onLoginSuccess(AccountBean account) {
                 onRefresh();
             }
 
             @Override
-            public void onLoginFailed(WandouResponse response) {
+            public void onResponse(WandouResponse response) {
 
             }
 
             @Override
-            public void onAccountStateChanged(boolean authSuccess) {
+            public void onAccountChanged(boolean authSuccess) {
                 onRefresh();
             }
         };
