@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.api.ApiResultSubscriber;
 import com.brarofen.eyepetizer.api.BaseSubscriber;
-import com.brarofen.eyepetizer.g.f;
+import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.ui.view.font.TypefaceManager;
 import com.brarofen.eyepetizer.util.i0;
 import com.brarofen.eyepetizerlive.LiveBaseActivity;
@@ -83,7 +83,7 @@ public class LiveWaitingActivity extends LiveBaseActivity {
 
     protected void requestAuthorFollow() {
         ApiManager.getLiveRoomApi()
-                  .isFollowAuthor(f.i().q(), mPusherId)
+                  .isFollowAuthor(AccountManager2.getInstance().getWdjNickname(), mPusherId)
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new BaseSubscriber<ApiResult<Object>>() {

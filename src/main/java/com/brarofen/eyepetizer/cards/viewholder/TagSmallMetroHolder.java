@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.cards.model.Card;
-import com.brarofen.eyepetizer.h.b_2;
+import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.manager.x;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.ui.view.FollowButton;
@@ -40,7 +40,7 @@ public class TagSmallMetroHolder extends CardHolder {
     protected void bindBody(@Nullable Card.CardBody body) {
         super.bindBody(body);
         // body, metro, metroData and cover must all be non-null despite @Nullable, or this throws.
-        b_2.c(v_cover, body.metro.metroData.cover.url, false);
+        ImageLoader.loadAnimatedImage(v_cover, body.metro.metroData.cover.url, false);
         v_metro_title.setText(body.metro.metroData.title);
         v_sub_title.setText(body.metro.metroData.subtitle);
         if (body.metro.metroData.hasReward) {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.cards.model.Card;
-import com.brarofen.eyepetizer.h.b_2;
+import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.manager.x;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
@@ -40,7 +40,7 @@ public class TopicSmallMetroHolder extends CardHolder {
 
         // Requires body, body.metro, metroData and cover to be non-null, since all are
         // dereferenced directly.
-        b_2.c(v_cover, body.metro.metroData.cover.url, false);
+        ImageLoader.loadAnimatedImage(v_cover, body.metro.metroData.cover.url, false);
 
         v_metro_title.setText(body.metro.metroData.title);
         v_metro_desc.setText(body.metro.metroData.desc);

@@ -21,8 +21,8 @@ import com.brarofen.eyepetizer.cards.viewholder.materialviews.ImageSubItemView;
 import com.brarofen.eyepetizer.cards.viewholder.materialviews.VerticalVideoAdListItem;
 import com.brarofen.eyepetizer.cards.viewholder.materialviews.VideoMoreItemView;
 import com.brarofen.eyepetizer.cards.widget.INetStatus;
-import com.brarofen.eyepetizer.i.a_2;
-import com.brarofen.eyepetizer.i.b_2;
+import com.brarofen.eyepetizer.base.RxBus;
+import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;
 import com.brarofen.eyepetizer.ui.view.AutoPlayVideoAdListItem;
 import com.brarofen.eyepetizer.ui.view.a0;
@@ -256,7 +256,7 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
     @Override
     public void onBind(Card card) {
         super.onBind(card);
-        a_2.a().d(callback);
+        RxBus.getInstance().addListener(callback);
         // Refilled before the adapter is notified, so the adapter only ever sees this card's
         // metros.
         modelList.clear();
@@ -510,11 +510,11 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
         }
     }
 
-    private a_2.d callback = new a_2.d() {
+    private RxBus.EventListener2 callback = new RxBus.EventListener2() {
         @Override
-        public void call(b_2 event) {
-            if (event.a() == 114) {
-                if ((Boolean) event.b()) {
+        public void call(RxEvent event) {
+            if (event.getCode() == 114) {
+                if ((Boolean) event.getData()) {
                     // 暂停播放
                     if (recyclerView != null) {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -542,16 +542,16 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
                     }
                 }
 
-            } else if (event.a() == 115) {
-                if ((Boolean) event.b()) {
+            } else if (event.getCode() == 115) {
+                if ((Boolean) event.getData()) {
                     setPlaying(true);
                 } else {
                     setPlaying(false);
                 }
 
-            } else if (event.a() == 116) {
-                // event.b() must be a non-null Boolean; null would fail on unboxing.
-                boolean hasNewData = (boolean) event.b();
+            } else if (event.getCode() == 116) {
+                // event.getData() must be a non-null Boolean; null would fail on unboxing.
+                boolean hasNewData = (boolean) event.getData();
                 if (hasNewData) {
                     bannerPlayingFlag = true;
                     setPlaying(true);

@@ -19,7 +19,7 @@ import com.brarofen.eyepetizer.cards.model.Metro;
 import com.brarofen.eyepetizer.cards.widget.AdvertLargeView;
 import com.brarofen.eyepetizer.cards.widget.IVideoController;
 import com.brarofen.eyepetizer.cards.widget.VideoControlLinearLayout;
-import com.brarofen.eyepetizer.h.b_2;
+import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.manager.x;
 import com.brarofen.eyepetizer.ui.view.CatchImageView;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
@@ -117,7 +117,7 @@ public class VideoLargeMetroHolder extends CardHolder implements IVideoControlle
     v_video_container.setVisibility(View.GONE);
     v_image_container.setVisibility(View.VISIBLE);
     v_image_container.setViewRatio(metro.metroData.cover.imgInfo.scale);
-    b_2.c(v_cover, metro.metroData.cover.url, false);
+    ImageLoader.loadAnimatedImage(v_cover, metro.metroData.cover.url, false);
     if (metro.metroData.duration != null) {
       v_time_stamp.setText(metro.metroData.duration.text);
       v_time_stamp.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class VideoLargeMetroHolder extends CardHolder implements IVideoControlle
     v_author_level_b.setVisibility(View.GONE);
     if (metro.metroData.author != null) {
       v_author_layout.setVisibility(View.VISIBLE);
-      b_2.c(v_author_avatar, metro.metroData.author.avatar.url,false);
+      ImageLoader.loadAnimatedImage(v_author_avatar, metro.metroData.author.avatar.url,false);
       v_author_layout.setOnClickListener(v -> {
         // The click is tracked before navigating to the author link.
         onTrackingClick("card", "author");

@@ -19,8 +19,8 @@ import com.brarofen.eyepetizer.cards.model.Metro;
 import com.brarofen.eyepetizer.cards.model.Style;
 import com.brarofen.eyepetizer.cards.widget.INetStatus;
 import com.brarofen.eyepetizer.cards.widget.IVideoController;
-import com.brarofen.eyepetizer.i.a_2;
-import com.brarofen.eyepetizer.i.b_2;
+import com.brarofen.eyepetizer.base.RxBus;
+import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.manager.x;
 import com.brarofen.eyepetizer.ui.view.AutoPlayVideoAdListItem;
 import com.brarofen.eyepetizer.ui.view.a0;
@@ -266,7 +266,7 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
 
     @Override protected void initView() {
         super.initView();
-        a_2.a().d(callback);
+        RxBus.getInstance().addListener(callback);
         recyclerView = (RecyclerView) findView(R.id.recycler_view);
     }
 
@@ -564,14 +564,14 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
     /**
      * 事件回调：控制当前 banner 视频的播放与释放
      */
-    private a_2.d callback = new a_2.d() {
-        // event.b() is cast to boolean, so a payload that is not a Boolean throws. For 114, true
+    private RxBus.EventListener2 callback = new RxBus.EventListener2() {
+        // event.getData() is cast to boolean, so a payload that is not a Boolean throws. For 114, true
         // releases and false reopens the AutoPlayVideoAdListItem at
         // findFirstCompletelyVisibleItemPosition().
-        @Override public void call(b_2 event) {
-            if (event.a() == 114) {
+        @Override public void call(RxEvent event) {
+            if (event.getCode() == 114) {
 
-                if ((boolean) event.b()) {
+                if ((boolean) event.getData()) {
                     if (recyclerView == null) {
                         return;
                     }
@@ -602,17 +602,17 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
                     }
 
                 }
-            } else if (event.a() == 115) {
+            } else if (event.getCode() == 115) {
                 // 115 forwards its flag to setPlaying.
-                if ((boolean) event.b()) {
+                if ((boolean) event.getData()) {
                     setPlaying(true);
                 } else {
                     setPlaying(false);
                 }
-            } else if (event.a() == 116) {
+            } else if (event.getCode() == 116) {
 
                 // For 116 only true is handled; false changes nothing.
-                if ((boolean) event.b()) {
+                if ((boolean) event.getData()) {
                     bannerPlayingFlag = true;
 
                     setPlaying(true);

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.cards.model.Card;
 import com.brarofen.eyepetizer.cards.model.Metro;
-import com.brarofen.eyepetizer.h.b_2;
+import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.j1;
@@ -41,7 +41,7 @@ public class VideoSmallMetroHolder extends CardHolder {
 
         Metro metro = body.metro;
 
-        b_2.c(v_cover, metro.metroData.cover.url,
+        ImageLoader.loadAnimatedImage(v_cover, metro.metroData.cover.url,
                 false);
 
         // Both branches set visibility because the holder is rebound with other cards.

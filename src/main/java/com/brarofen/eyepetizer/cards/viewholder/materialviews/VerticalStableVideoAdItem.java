@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 import com.tencent.liteav.demo.beauty.R;
 import com.brarofen.eyepetizer.cards.model.Metro;
 import com.brarofen.eyepetizer.cards.viewholder.model.PlayControlModel;
-import com.brarofen.eyepetizer.h.b_2;
-import com.brarofen.eyepetizer.helper.u;
+import com.brarofen.eyepetizer.image.ImageLoader;
+import com.brarofen.eyepetizer.helper.AdCacheHelper;
 import com.brarofen.eyepetizer.mvp.model.VideoAdInfo;
 import com.brarofen.eyepetizer.mvp.presenter.RightTopLabelPresenter;
 import com.brarofen.eyepetizer.player.VrSwitchVideoView;
@@ -103,7 +103,7 @@ public class VerticalStableVideoAdItem extends LinearLayout implements h.n, a0,
       }
     });
     vVideoView.setStateChangeListener(this);
-    b_2.c(vVideoCover, cardAdModel.metroData.cover.url, false);
+    ImageLoader.loadAnimatedImage(vVideoCover, cardAdModel.metroData.cover.url, false);
     c_2 presenter = new c_2(vPromotion, null);
     presenter.d(0, new RightTopLabelPresenter(), false);
     labelPresenter = presenter;
@@ -202,7 +202,7 @@ public class VerticalStableVideoAdItem extends LinearLayout implements h.n, a0,
 
     } else if (state == 12) {
       // State 12 hides the cover and resumes from the saved start position. If openVideo fell back
-      // to the stream URL, it passes a VideoAdInfo to u.s. A videoId that is not numeric skips
+      // to the stream URL, it passes a VideoAdInfo to AdCacheHelper.preloadVideoAd. A videoId that is not numeric skips
       // this step.
       vVideoCover.setVisibility(View.INVISIBLE);
       String videoId = cardAdModel.metroData.videoId;
@@ -214,7 +214,7 @@ public class VerticalStableVideoAdItem extends LinearLayout implements h.n, a0,
           videoAdInfo.setUrl(cardAdModel.metroData.playUrl);
           videoAdInfo.setId(Integer.parseInt(cardAdModel.metroData.videoId));
           videoAdInfo.setLoadingMode(0);
-          u.s(videoAdInfo, false);
+          AdCacheHelper.preloadVideoAd(videoAdInfo, false);
         } catch (NumberFormatException e) {
           e.printStackTrace();
         }
@@ -269,10 +269,10 @@ public class VerticalStableVideoAdItem extends LinearLayout implements h.n, a0,
     }
     vVideoCover.setVisibility(VISIBLE);
     // prefer a locally cached copy; otherwise stream and cache once prepared
-    String cachedPath = u.f(cardAdModel.metroData.videoId());
-    // The cached path from u.f is tried first. If u.o rejects it, the stream URL is used and
+    String cachedPath = AdCacheHelper.getAdVideoPathById(cardAdModel.metroData.videoId());
+    // The cached path from AdCacheHelper.getAdVideoPathById is tried first. If AdCacheHelper.isFileReadable rejects it, the stream URL is used and
     // caching is requested.
-    if (!u.o(cachedPath)) {
+    if (!AdCacheHelper.isFileReadable(cachedPath)) {
       cachedPath = cardAdModel.metroData.playUrl;
       mNeedCache = true;
     }

@@ -19,8 +19,8 @@ import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.cards.model.Metro;
 import com.brarofen.eyepetizer.cards.viewholder.DataBinder;
 import com.brarofen.eyepetizer.cards.viewholder.model.PlayControlModel;
-import com.brarofen.eyepetizer.h.b_2;
-import com.brarofen.eyepetizer.helper.u;
+import com.brarofen.eyepetizer.image.ImageLoader;
+import com.brarofen.eyepetizer.helper.AdCacheHelper;
 import com.brarofen.eyepetizer.mvp.base.Action;
 import com.brarofen.eyepetizer.mvp.model.VideoAdInfo;
 import com.brarofen.eyepetizer.mvp.presenter.RightTopLabelPresenter;
@@ -183,11 +183,11 @@ public class VerticalVideoAdListItem extends LinearLayout implements NetworkWatc
         // Set when no cached copy exists, so the online video gets queued for caching once playable
         boolean useAdCache = true;
         String playUrl =
-            u.f(
+            AdCacheHelper.getAdVideoPathById(
                 cardAdModel.metroData.videoId());
-        // When u.o accepts the looked-up URL it is played and the cache queueing in state 12 is
+        // When AdCacheHelper.isFileReadable accepts the looked-up URL it is played and the cache queueing in state 12 is
         // skipped. Otherwise the model's own playUrl is used.
-        if (u.o(playUrl)) {
+        if (AdCacheHelper.isFileReadable(playUrl)) {
             useAdCache = false;
         } else {
             playUrl = this.cardAdModel.metroData.playUrl;
@@ -222,7 +222,7 @@ public class VerticalVideoAdListItem extends LinearLayout implements NetworkWatc
                                 try {
                                     VideoAdInfo v = new VideoAdInfo();
                                     v.setUrl(cardAdModel.metroData.playUrl);
-                                    // A non-numeric videoId skips adding the entry, but u.t is
+                                    // A non-numeric videoId skips adding the entry, but AdCacheHelper.preloadVideoAds is
                                     // still called with the empty list.
                                     v.setId(Integer.parseInt(cardAdModel.metroData.videoId));
                                     v.setLoadingMode(0);
@@ -230,7 +230,7 @@ public class VerticalVideoAdListItem extends LinearLayout implements NetworkWatc
                                 } catch (NumberFormatException e) {
                                 }
 
-                                u.t(videoList, false);
+                                AdCacheHelper.preloadVideoAds(videoList, false);
                             }
                             break;
                         }
@@ -367,7 +367,7 @@ public class VerticalVideoAdListItem extends LinearLayout implements NetworkWatc
             }
             vVideoCover.setVisibility(VISIBLE);
 
-            b_2.c(vVideoCover,
+            ImageLoader.loadAnimatedImage(vVideoCover,
                 cardAdModel.metroData.cover.url, false);
             if (vMute == null) {
                 vMute = (ImageView) findViewById(R.id.mute);
