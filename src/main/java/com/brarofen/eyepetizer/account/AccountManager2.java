@@ -229,6 +229,40 @@ public class AccountManager2 {
   }
 
   /**
+   * Unlike setAvatar, an empty url is stored too, so a profile without an avatar clears it.
+   */
+  public AccountManager2 setAvatarUrl(String avatarUrl) {
+    storage.setAvatar(avatarUrl);
+    return this;
+  }
+
+  /**
+   * Replaces the stored account with the profile read from the server.
+   */
+  public AccountManager2 updateAccount(AccountBean accountBean) {
+    return setAccount(accountBean);
+  }
+
+  /**
+   * Keeps the code the server hands out for binding a social account to the current one.
+   */
+  public AccountManager2 setBindCode(String bindCode) {
+    AppPrefs.putString2("account_bind_code", bindCode);
+    return this;
+  }
+
+  public AccountManager2 loginWithWeChat(String code, String appId) {
+    return loginWithWechat(code, appId);
+  }
+
+  /**
+   * A failed WeChat authorization; listeners get a failure response carrying message.
+   */
+  public AccountManager2 showError(String message) {
+    return wechatLoginFailed(message);
+  }
+
+  /**
    * The flag is set before auth starts, so isFlagged is already true while the login is in flight.
    * context and deviceType are not used.
    */
@@ -427,6 +461,32 @@ public class AccountManager2 {
     return !TextUtils.isEmpty(getToken());
   }
 
+  public boolean isLogin() {
+    return isLoggedIn();
+  }
+
+  public boolean isLoginValid() {
+    return isLoggedIn();
+  }
+
+  public String getAuthToken() {
+    return getToken();
+  }
+
+  /**
+   * The stored uid, the same value as getWdjNickname.
+   */
+  public String getUserId() {
+    return getWdjNickname();
+  }
+
+  /**
+   * The stored nickname, the same value as getWdjAvatar.
+   */
+  public String getUserNickname() {
+    return getWdjAvatar();
+  }
+
   public boolean isOlderUser() {
     return storage.isOlderUser();
   }
@@ -441,7 +501,7 @@ public class AccountManager2 {
    * on the main thread.
    */
   public AccountManager2 logout() {
-    authClient.clearState();
+    ThirdPartyLogin.clearState(authClient);
     storage.clearAll();
     // Comment and reply drafts are cleared along with the account.
     AppPrefs.putString2("draft_cache_comment", "");

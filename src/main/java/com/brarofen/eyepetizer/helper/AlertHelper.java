@@ -210,6 +210,39 @@ public class AlertHelper {
     return replyNum;
   }
 
+  /**
+   * Unread replies plus private messages from the last poll.
+   */
+  public int getUnreadCount() {
+    return replyNum + privateNum;
+  }
+
+  public int getAlertCount(ViewType type) {
+    return getAlertNum(type);
+  }
+
+  public void clearAlertCount(ViewType type) {
+    clearAlert(type);
+  }
+
+  public boolean isAlertShown(ViewType type) {
+    return shouldShowAlert(type);
+  }
+
+  /**
+   * The follow feed was read: its count becomes count, 0 hides the badge.
+   */
+  public void setAlertCount(int count) {
+    publishAlert(ViewType.HOME_TAB_FOLLOW, count);
+  }
+
+  /**
+   * Polls now instead of waiting for the next interval.
+   */
+  public void updateAlerts() {
+    restartPolling();
+  }
+
   public int getPrivateNum() {
     return privateNum;
   }
@@ -232,7 +265,15 @@ public class AlertHelper {
 
   private boolean requesting;
 
-  private Runnable pollRunnable = new Runnable() {
+  private Runnable pollRunnable = new AlertOwner();
+
+  /**
+   * The poll. The request callbacks hand it to the follow-up runnables, which reach the helper
+   * through alertHelper.
+   */
+  class AlertOwner implements Runnable {
+
+    final AlertHelper alertHelper = AlertHelper.this;
 
     @Override
     public void run() {
@@ -272,7 +313,7 @@ public class AlertHelper {
       ManagerUtils.postToExecutorDelayed(new ReplyBadgeRunnable(this, model), 1000);
       ManagerUtils.postToExecutorDelayed(new PrivateMsgNumRunnable(this, model), 2000);
     }
-  };
+  }
 
   /**
    * Removing first leaves at most one pending poll; that poll runs 1 second later.

@@ -16,7 +16,7 @@ class FollowBadgeRunnable implements Runnable {
     public void run() {
         if (requestModel.getFollowMsgNum() > 0) {
             if (owner.alertHelper.subject != null) {
-                owner.alertHelper.subject.onNext(owner.alertHelper.new AlertEvent(AlertHelper.ViewType.HOME_TAB_FOLLOW, true));
+                owner.alertHelper.subject.onNext(owner.alertHelper.new AlertBean(AlertHelper.ViewType.HOME_TAB_FOLLOW, true));
             }
         }
     }

@@ -16,9 +16,9 @@ class ReplyBadgeRunnable implements Runnable {
     public void run() {
         int msgNum = requestModel.getPrivateMessageNum();
         if (owner.alertHelper.subject != null && msgNum > 0) {
-            owner.alertHelper.subject.onNext(owner.alertHelper.new AlertEvent(AlertHelper.ViewType.MAIN_MENU_TAB_REPLY, true));
+            owner.alertHelper.subject.onNext(owner.alertHelper.new AlertBean(AlertHelper.ViewType.MAIN_MENU_TAB_REPLY, true));
         } else {
-            owner.alertHelper.subject.onNext(owner.alertHelper.new AlertEvent(AlertHelper.ViewType.MAIN_MENU_TAB_REPLY, false));
+            owner.alertHelper.subject.onNext(owner.alertHelper.new AlertBean(AlertHelper.ViewType.MAIN_MENU_TAB_REPLY, false));
         }
     }
 }

@@ -19,6 +19,26 @@ public class EyepetizerLogger {
     }
 
     /**
+     * Page start and end of the fragments, handled like the activities' logPageStart
+     * (release) and logPageEnd (initSensors).
+     */
+    public static void startPage() {
+        release();
+    }
+
+    public static void endPage() {
+        initSensors();
+    }
+
+    public static void pageStart(String pageName) {
+        startPage();
+    }
+
+    public static void pageEnd(String pageName) {
+        endPage();
+    }
+
+    /**
      * Starts WarmUpTask in the background and returns without waiting for it.
      */
     public static void startWarmUp() {

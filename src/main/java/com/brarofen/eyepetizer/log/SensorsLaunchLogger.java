@@ -126,8 +126,8 @@ public class SensorsLaunchLogger {
         }
 
         activity.getClass().getSimpleName();
-        SensorsLogManager.InstanceHolder.INSTANCE.logger
-                .sendLogWithInfo(buildStartEvent(parseLaunchSource(intent), activity, intent, reason));
+        SensorsLogManager.InstanceHolder.INSTANCE.sender
+                .postLaunch(buildStartEvent(parseLaunchSource(intent), activity, intent, reason));
     }
 
     /**
@@ -143,8 +143,8 @@ public class SensorsLaunchLogger {
         if (pkgInfo.label == null || pkgInfo.label == "unknown") {
             return false;
         }
-        SensorsLogManager.InstanceHolder.INSTANCE.logger
-                .sendLogWithInfo(buildStartEvent(pkgInfo, activity, intent, reason));
+        SensorsLogManager.InstanceHolder.INSTANCE.sender
+                .postLaunch(buildStartEvent(pkgInfo, activity, intent, reason));
         return true;
     }
 
@@ -214,5 +214,36 @@ public class SensorsLaunchLogger {
     public void onActivityPaused(Activity activity) {
         activity.getClass().getSimpleName();
         updateState(activity, LaunchState.USER_WANNA_CLOSE);
+    }
+
+    /*
+     * The activity bases report their lifecycle under the names below.
+     */
+
+    /**
+     * The landing screen's first launch; onActivityCreated with the launch intent.
+     */
+    public void logFirstLaunch(Activity activity, Intent intent, Bundle state) {
+        onActivityCreated(activity, intent, state);
+    }
+
+    public void onActivityDestroy(Activity activity) {
+        onActivityDestroyed(activity);
+    }
+
+    public void onActivityNewIntent(Activity activity, Intent intent) {
+        onNewIntent(activity, intent);
+    }
+
+    public void onActivityRestart(Activity activity, Intent intent) {
+        onActivityRestarted(activity, intent);
+    }
+
+    /**
+     * The user is leaving (home key, another app): a later restart of this screen counts as a
+     * launch again.
+     */
+    public void onActivityUserLeaveHint(Activity activity) {
+        onActivityPaused(activity);
     }
 }

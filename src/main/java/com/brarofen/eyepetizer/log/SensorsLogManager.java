@@ -112,12 +112,12 @@ public class SensorsLogManager {
             clickInfo.clickAction = action.name();
         }
         clickInfo.clickName = name;
-        clickInfo.clickUrl = url;
+        clickInfo.clickActionUrl = url;
 
         if (model != null) {
             if (model instanceof VideoModel) {
                 VideoModel videoModel = (VideoModel) model;
-                clickInfo.src = videoModel.getSrc();
+                clickInfo.rankIndex = videoModel.getSrc();
                 List<TagModel> tags = videoModel.getTags();
                 if (tags != null) {
                     List<String> tagList = new ArrayList<>();
@@ -126,8 +126,8 @@ public class SensorsLogManager {
                     }
                     clickInfo.tagIds = tagList;
                 }
-                clickInfo.itemType = videoModel.getResourceType();
-                clickInfo.contentType = videoModel.getIconType();
+                clickInfo.elementType = videoModel.getResourceType();
+                clickInfo.cardContentType = videoModel.getIconType();
                 // The video's Sensors tracking data is merged into the properties, and keys the
                 // caller already set are kept. With null properties, the parsed object is used as
                 // is. Missing tracking data or bad JSON only gets logged, and the click is still
@@ -156,7 +156,7 @@ public class SensorsLogManager {
                 clickInfo.tagIds = ids;
                 clickInfo.taskName = medalCardModel.getTaskName();
                 clickInfo.taskAction = medalCardModel.getTaskAction();
-                clickInfo.itemType = medalCardModel.getElementType();
+                clickInfo.elementType = medalCardModel.getElementType();
                 clickInfo.cardLabel = medalCardModel.getCardLabel();
             } else if (model instanceof TagInfo) {
                 List<String> ids = new ArrayList<>();
@@ -167,7 +167,7 @@ public class SensorsLogManager {
                 clickInfo.tagIds = ids;
 
                 if (!TextUtils.isEmpty(model.getLogTitle())) {
-                    clickInfo.itemTitle = model.getLogTitle();
+                    clickInfo.elementTitle = model.getLogTitle();
                 }
 
             } else if (model instanceof SquareCardOfTag) {
@@ -177,7 +177,7 @@ public class SensorsLogManager {
 
             } else if (model instanceof UgcPictureModel) {
                 UgcPictureModel ugcPictureModel = (UgcPictureModel) model;
-                clickInfo.itemType = ugcPictureModel.getResourceType();
+                clickInfo.elementType = ugcPictureModel.getResourceType();
                 List<TagModel> tags = ugcPictureModel.getTags();
                 if (tags != null) {
                     List<String> tagList = new ArrayList<>();
@@ -186,7 +186,7 @@ public class SensorsLogManager {
                     }
                     clickInfo.tagIds = tagList;
                 }
-                clickInfo.contentType = ugcPictureModel.getIconType();
+                clickInfo.cardContentType = ugcPictureModel.getIconType();
             } else if (model instanceof BriefCardModel) {
                 List<String> ids = new ArrayList<>();
                 ids.add(((BriefCardModel) model).getId() + "");
@@ -194,9 +194,9 @@ public class SensorsLogManager {
 
             } else if (model instanceof HeaderModel) {
                 HeaderModel articleModel = (HeaderModel) model;
-                clickInfo.itemType = articleModel.getLogType();
+                clickInfo.elementType = articleModel.getLogType();
             } else if (model instanceof TagModel) {
-                clickInfo.itemType = model.getLogType();
+                clickInfo.elementType = model.getLogType();
                 List<String> ids = new ArrayList<>();
                 ids.add(((TagModel) model).getId() + "");
                 clickInfo.tagIds = ids;
@@ -204,20 +204,20 @@ public class SensorsLogManager {
                 TaskBaseInfo taskInfo = (TaskBaseInfo) model;
                 clickInfo.taskName = taskInfo.getTaskName();
                 clickInfo.taskAction = taskInfo.getTaskAction();
-                clickInfo.itemType = taskInfo.getElementType();
+                clickInfo.elementType = taskInfo.getElementType();
             } else if (model instanceof DynamicInfoModel) {
                 DynamicInfoModel dynamicInfoModel = (DynamicInfoModel) model;
                 if (dynamicInfoModel.isMerge()) {
-                    clickInfo.contentType = "aggregation";
+                    clickInfo.cardContentType = "aggregation";
                 } else {
-                    clickInfo.contentType = "single";
+                    clickInfo.cardContentType = "single";
                 }
             } else if (model instanceof ReplyModel) {
                 ReplyModel replyModel = (ReplyModel) model;
                 if (replyModel.isMerge()) {
-                    clickInfo.contentType = "aggregation";
+                    clickInfo.cardContentType = "aggregation";
                 } else {
-                    clickInfo.contentType = "single";
+                    clickInfo.cardContentType = "single";
                 }
             } else if (model instanceof CommunityTopicModel) {
                 CommunityTopicModel communityTopicModel = (CommunityTopicModel) model;
@@ -225,20 +225,20 @@ public class SensorsLogManager {
             } else if (model instanceof UgcSelectedItemModel.SimpleUgcPictureBean) {
                 UgcSelectedItemModel.SimpleUgcPictureBean simpleUgcModel = (UgcSelectedItemModel.SimpleUgcPictureBean) model;
                 clickInfo.cardId = simpleUgcModel.getId() + "";
-                clickInfo.itemType = simpleUgcModel.getElementType();
+                clickInfo.elementType = simpleUgcModel.getElementType();
                 clickInfo.cardType = simpleUgcModel.getCardType();
                 clickInfo.cardIndex = model.getItemIndex();
-                clickInfo.nickname = simpleUgcModel.getNickname();
+                clickInfo.authorName = simpleUgcModel.getNickname();
             } else if (model instanceof CalendarSignInfo) {
-                clickInfo.itemTitle = model.getLogTitle();
+                clickInfo.elementTitle = model.getLogTitle();
             } else if (model instanceof PictureFollowCardModel) {
                 PictureFollowCardModel followCardModel = (PictureFollowCardModel) model;
-                clickInfo.contentTitle = followCardModel.getContentTitle();
-                clickInfo.contentType = followCardModel.getContentType();
+                clickInfo.cardContentTitle = followCardModel.getContentTitle();
+                clickInfo.cardContentType = followCardModel.getContentType();
             } else if (model instanceof AutoPlayFollowCardModel) {
                 AutoPlayFollowCardModel followCardModel = (AutoPlayFollowCardModel) model;
-                clickInfo.contentTitle = followCardModel.getContentTitle();
-                clickInfo.contentType = followCardModel.getContentType();
+                clickInfo.cardContentTitle = followCardModel.getContentTitle();
+                clickInfo.cardContentType = followCardModel.getContentType();
             }
             // The recall source is copied for every non-null model, whatever its type.
             clickInfo.recallSource = model.getRecallSource();
@@ -247,12 +247,12 @@ public class SensorsLogManager {
         if (source == 2) {
             // These item fields overwrite any itemType or itemTitle that the type branches above
             // already set.
-            clickInfo.itemType = model.getLogType();
-            clickInfo.itemTitle = model.getLogTitle();
+            clickInfo.elementType = model.getLogType();
+            clickInfo.elementTitle = model.getLogTitle();
 
-            clickInfo.itemId = model.getLogId();
-            clickInfo.itemIndex = model.getLogIndex();
-            clickInfo.itemTag = model.getLogTag();
+            clickInfo.elementId = model.getLogId();
+            clickInfo.elementIndex = model.getLogIndex();
+            clickInfo.elementTag = model.getLogTag();
             // A campaign click uses its own log id as both item id and card id. The campaignId
             // field keeps the card step below from overwriting the card id with the parent's id.
             if (model instanceof CampaignModel) {
@@ -328,11 +328,11 @@ public class SensorsLogManager {
     public void logExposure(Model item, int exposureType) {
         SectionLogInfo sectionInfo = new SectionLogInfo();
         if (exposureType == 2) {
-            sectionInfo.itemType = item.getLogType();
-            sectionInfo.itemTitle = item.getLogTitle();
-            sectionInfo.itemId = item.getLogId();
-            sectionInfo.itemIndex = item.getLogIndex();
-            sectionInfo.itemTag = item.getLogTag();
+            sectionInfo.elementType = item.getLogType();
+            sectionInfo.elementTitle = item.getLogTitle();
+            sectionInfo.elementId = item.getLogId();
+            sectionInfo.elementIndex = item.getLogIndex();
+            sectionInfo.elementTag = item.getLogTag();
 
             item = item.getParentModel();
         }
@@ -350,7 +350,7 @@ public class SensorsLogManager {
 
             if (item instanceof VideoModel) {
                 VideoModel videoModel = (VideoModel) item;
-                sectionInfo.src = videoModel.getSrc();
+                sectionInfo.rankIndex = videoModel.getSrc();
                 List<TagModel> tags = videoModel.getTags();
                 if (tags != null) {
                     List<String> tagList = new ArrayList<>();
@@ -359,7 +359,7 @@ public class SensorsLogManager {
                     }
                     sectionInfo.tagIds = tagList;
                 }
-                sectionInfo.itemType = videoModel.getResourceType();
+                sectionInfo.elementType = videoModel.getResourceType();
             }
 
             if (item instanceof FollowCardModel) {
@@ -368,7 +368,7 @@ public class SensorsLogManager {
                     Model followData = content.getData();
                     if (followData != null && followData instanceof VideoModel) {
                         VideoModel videoModel = (VideoModel) followData;
-                        sectionInfo.src = videoModel.getSrc();
+                        sectionInfo.rankIndex = videoModel.getSrc();
                         List<TagModel> tags = videoModel.getTags();
                         if (tags != null) {
                             List<String> tagList = new ArrayList<>();
@@ -417,19 +417,19 @@ public class SensorsLogManager {
             } else if (item instanceof AutoPlayFollowCardModel) {
                 AutoPlayFollowCardModel followCardModel = (AutoPlayFollowCardModel)item;
                 sectionInfo.tagIds = followCardModel.getTagIds();
-                sectionInfo.contentTitle = followCardModel.getContentTitle();
-                sectionInfo.contentType = followCardModel.getContentType();
+                sectionInfo.cardContentTitle = followCardModel.getContentTitle();
+                sectionInfo.cardContentType = followCardModel.getContentType();
             } else if (item instanceof CommunityTopicModel) {
                 sectionInfo.cardLabel = ((CommunityTopicModel) item).getCardLabel();
             } else if (item instanceof PictureFollowCardModel) {
                 PictureFollowCardModel followCardModel = (PictureFollowCardModel)item;
-                sectionInfo.contentTitle = followCardModel.getContentTitle();
-                sectionInfo.contentType = followCardModel.getContentType();
+                sectionInfo.cardContentTitle = followCardModel.getContentTitle();
+                sectionInfo.cardContentType = followCardModel.getContentType();
             } else if (item instanceof UgcSelectedItemModel.SimpleUgcPictureBean) {
                 sectionInfo.cardIndex = item.getItemIndex();
                 UgcSelectedItemModel.SimpleUgcPictureBean simpleUgcModel = (UgcSelectedItemModel.SimpleUgcPictureBean) item;
-                sectionInfo.itemType = simpleUgcModel.getResourceType();
-                sectionInfo.nickname = simpleUgcModel.getNickname();
+                sectionInfo.elementType = simpleUgcModel.getResourceType();
+                sectionInfo.authorName = simpleUgcModel.getNickname();
                 sectionInfo.cardType = simpleUgcModel.getCardType();
             }
 
@@ -443,7 +443,7 @@ public class SensorsLogManager {
             // type, replacing the values set above.
             if ((item instanceof AutoPlayFollowCardModel) || (item instanceof PictureFollowCardModel)) {
                 sectionInfo.cardType = sectionName;
-                sectionInfo.itemType = item.getLogType();
+                sectionInfo.elementType = item.getLogType();
             }
             sectionInfo.sectionType = sectionName;
             sectionInfo.sectionTitle = item.getLogTitle();
@@ -456,6 +456,13 @@ public class SensorsLogManager {
         } else {
             sender.postCardShow(sectionInfo);
         }
+    }
+
+    /**
+     * logTask under the name the main page uses.
+     */
+    public void trackTask(SensorsLogConst.Tasks taskId, JSONObject jsonObject) {
+        logTask(taskId, jsonObject);
     }
 
     /**

@@ -43,6 +43,13 @@ public class UiLogHandler {
         this.appContext = EyepetizerApplication.getInstance();
     }
 
+    /**
+     * Sends what the analytics SDK has queued, on the log thread after the records posted so far.
+     */
+    void flush() {
+        executor.execute(() -> SensorsDataAPI.sharedInstance().flush());
+    }
+
 
     void postCardShow(SectionLogInfo sectionLogInfo) {
         String userAgreement = ConfigsManager.getUserAgreement();

@@ -1835,4 +1835,247 @@ object ManagerUtils{
         return totalByte
     }
 
+    /*
+     * The functions below are the names other screens call for helpers above; each one says which
+     * helper it is.
+     */
+
+    /**
+     * dpToPxFloat under the name the main page uses.
+     */
+    @JvmStatic
+    fun dp2px(value: Float): Float {
+        return dpToPxFloat(value)
+    }
+
+    /**
+     * appendImageSpan: the drawable, sizeDp square, after the text.
+     */
+    @JvmStatic
+    fun appendIconSpan(context: Context, textView: TextView, drawableRes: Int, sizeDp: Int) {
+        appendImageSpan(context, textView, drawableRes, sizeDp)
+    }
+
+    /**
+     * Runs the work on the app's executor (postToExecutor).
+     */
+    @JvmStatic
+    fun executeAsync(runnable: Runnable) {
+        postToExecutor(runnable)
+    }
+
+    @JvmStatic
+    fun isEmpty(collection: Collection<*>?): Boolean {
+        return collection == null || collection.isEmpty()
+    }
+
+    @JvmStatic
+    fun isNotEmpty(collection: Collection<*>?): Boolean {
+        return !isEmpty(collection)
+    }
+
+    @JvmStatic
+    fun isPresent(text: String?): Boolean {
+        return !TextUtils.isEmpty(text)
+    }
+
+    /**
+     * The video's promotion text, e.g. an award it won; null when it has none.
+     */
+    @JvmStatic
+    fun getPrimaryInfo(video: VideoModel?): String? {
+        return video?.promotion?.text
+    }
+
+    /**
+     * The detail of the video's label; null when it has none.
+     */
+    @JvmStatic
+    fun getSecondaryInfo(video: VideoModel?): String? {
+        return video?.label?.detail
+    }
+
+    @JvmStatic
+    fun logClick(
+            element: SensorsLogConst.ClickElement?,
+            action: SensorsLogConst.ClickAction?,
+            content: String?,
+            targetUrl: String?
+    ) {
+        logClickSimple(element, action, content, targetUrl)
+    }
+
+    @JvmStatic
+    fun logClick(
+            element: SensorsLogConst.ClickElement?,
+            action: SensorsLogConst.ClickAction?,
+            content: String?,
+            targetUrl: String?,
+            model: Model?,
+            json: JSONObject?
+    ) {
+        logClickWithJson(element, action, content, targetUrl, model, json)
+    }
+
+    @JvmStatic
+    fun trackClick(
+            element: SensorsLogConst.ClickElement?,
+            action: SensorsLogConst.ClickAction?,
+            content: String?,
+            targetUrl: String?,
+            model: Model?,
+            json: JSONObject?
+    ) {
+        logClickWithJson(element, action, content, targetUrl, model, json)
+    }
+
+    @JvmStatic
+    fun logClickEvent(
+            element: SensorsLogConst.ClickElement?,
+            action: SensorsLogConst.ClickAction?,
+            content: String?,
+            targetUrl: String?
+    ) {
+        logClickSimple(element, action, content, targetUrl)
+    }
+
+    /**
+     * A click whose model is a task (TaskBaseInfo): its task name and action go with the click.
+     */
+    @JvmStatic
+    fun logClickWithTask(
+            element: SensorsLogConst.ClickElement?,
+            action: SensorsLogConst.ClickAction?,
+            content: String?,
+            targetUrl: String?,
+            task: Model?
+    ) {
+        logClickWithModel(element, action, content, targetUrl, task)
+    }
+
+    @JvmStatic
+    fun logModelClick(
+            element: SensorsLogConst.ClickElement?,
+            action: SensorsLogConst.ClickAction?,
+            content: String?,
+            targetUrl: String?,
+            model: Model?
+    ) {
+        logClickWithModel(element, action, content, targetUrl, model)
+    }
+
+    @JvmStatic
+    fun logSensorsClick(
+            element: SensorsLogConst.ClickElement?,
+            action: SensorsLogConst.ClickAction?,
+            content: String?,
+            targetUrl: String?,
+            model: Model?
+    ) {
+        logClickWithModel(element, action, content, targetUrl, model)
+    }
+
+    /**
+     * A click that opens a card, logged with the card as the clicked card (logClickIfEnabled).
+     */
+    @JvmStatic
+    fun logCardOpen(
+            element: SensorsLogConst.ClickElement?,
+            action: SensorsLogConst.ClickAction?,
+            content: String?,
+            targetUrl: String?,
+            model: Model?
+    ) {
+        logClickIfEnabled(element, action, content, targetUrl, model)
+    }
+
+    /**
+     * A page view is logged as an event named after the page url.
+     */
+    @JvmStatic
+    fun logPageView(url: String?) {
+        logEvent(url)
+    }
+
+    @JvmStatic
+    fun logPageView(url: String?, json: JSONObject?) {
+        logEventWithJson(url, json)
+    }
+
+    /**
+     * reportPageDwellTime: how long the page was visible, in milliseconds.
+     */
+    @JvmStatic
+    fun logPageDuration(url: String?, durationMillis: Long) {
+        reportPageDwellTime(url, durationMillis)
+    }
+
+    @JvmStatic
+    fun logTaskEvent(adEvent: AdTrackerHelper.AdEvent?, url: String?,
+                     taskAction: TaskEvent.Action?, taskStatus: TaskEvent.Status?,
+                     taskResult: TaskEvent.Result?) {
+        reportAdsMonitorTracker(adEvent, url, taskAction, taskStatus, taskResult)
+    }
+
+    /**
+     * A url or list key without its query: "a/b?x=1" gives "a/b".
+     */
+    @JvmStatic
+    fun normalizeKey(key: String?): String {
+        return UrlUtils.stripQuery(key) ?: ""
+    }
+
+    @JvmStatic
+    fun normalizeUrl(url: String?): String {
+        return UrlUtils.stripQuery(url) ?: ""
+    }
+
+    /**
+     * Feedback for a user action: a vibration of durationMillis (vibrate).
+     */
+    @JvmStatic
+    fun onUserAction(context: Context, durationMillis: Long, hasSettingVibrator: Boolean) {
+        vibrate(context, durationMillis, hasSettingVibrator)
+    }
+
+    /**
+     * Fetches the cover of a video that is about to scroll into view; other models are skipped.
+     */
+    @JvmStatic
+    fun preloadItem(item: Any?) {
+        if (item is VideoModel && !TextUtils.isEmpty(item.coverImageUrl)) {
+            CommonUtils.prefetchSmallImage(item.coverImageUrl, null)
+        }
+    }
+
+    /**
+     * The favorite guide of the recommend page (showRecommendPlayGuide).
+     */
+    @JvmStatic
+    fun showFavoriteTip(fragment: RecommendFragment, anchorView: View) {
+        showRecommendPlayGuide(fragment, anchorView)
+    }
+
+    @JvmStatic
+    fun toJson(`object`: Any?): String? {
+        return toJsonString(`object`)
+    }
+
+    /**
+     * Marks the notification guide of the main page as shown once; AppPrefs reads it back.
+     */
+    @JvmStatic
+    fun recordGradeGuideShown() {
+        AppPrefs.putBoolean("GRADE_GUIDE_SHOWN", true)
+    }
+
+    /**
+     * The interactive ad is recorded like any in-station modal (recordModalShown), so its show
+     * rule applies next time.
+     */
+    @JvmStatic
+    fun saveShownInteractiveAd(ad: Modal.IModalControl?) {
+        recordModalShown(ad)
+    }
+
 }

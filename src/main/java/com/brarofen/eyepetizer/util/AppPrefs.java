@@ -154,4 +154,46 @@ public class AppPrefs {
         putString2(key, Boolean.toString(value));
     }
 
+    public static String getString(String key) {
+        return getString2(key);
+    }
+
+    public static void putString(String key, String value) {
+        putString2(key, value);
+    }
+
+    public static void put(String key, String value) {
+        putString2(key, value);
+    }
+
+    /**
+     * The channel of the installed build, read from its assets; getFirstChannel keeps the one of
+     * the first install.
+     */
+    public static String getLastChannel() {
+        return getChannel();
+    }
+
+    /**
+     * The notification guide of the main page is due at the same key-event milestones as the
+     * grade guide (isEventMilestone).
+     */
+    public static boolean shouldShowGuideDialog() {
+        return isEventMilestone();
+    }
+
+    /**
+     * Any answer to the guide moves the key-event count on, past the milestone.
+     */
+    public static void onGuideDialogHandled() {
+        incrementKeyEventSum();
+    }
+
+    /**
+     * Set by ManagerUtils.recordGradeGuideShown once the guide has been shown.
+     */
+    public static boolean isGuideDialogShownBefore() {
+        return getBoolean("GRADE_GUIDE_SHOWN", false);
+    }
+
 }

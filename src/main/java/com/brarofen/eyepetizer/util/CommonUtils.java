@@ -447,6 +447,32 @@ public final class CommonUtils {
         showToast(EyepetizerApplication.getInstance().getString(resId));
     }
 
+    /*
+     * showToastResource and showToast under the names other screens use.
+     */
+    public static void showToastRes(int resId) {
+        showToastResource(resId);
+    }
+
+    public static void showToastById(int resId) {
+        showToastResource(resId);
+    }
+
+    public static void showResToast(int resId) {
+        showToastResource(resId);
+    }
+
+    public static void showMessage(String message) {
+        showToast(message);
+    }
+
+    /**
+     * The string resource in the error style of showError.
+     */
+    public static void showErrorToast(int resId) {
+        showError(EyepetizerApplication.getInstance().getString(resId));
+    }
+
     /**
      * Null or empty messages are ignored. Posting to the main thread lets these be called from any
      * thread.

@@ -321,6 +321,24 @@ public class DeepLinkHandler {
         return openLink(EyepetizerApplication.getInstance(), url);
     }
 
+    /**
+     * openLink under the name the cards and dialogs use.
+     */
+    public static boolean open(final Context context, final String url) {
+        return openLink(context, url);
+    }
+
+    /**
+     * openLinkFromApp under the names the cards and dialogs use.
+     */
+    public static boolean open(final String url) {
+        return openLinkFromApp(url);
+    }
+
+    public static boolean openDeepLink(final String url) {
+        return openLinkFromApp(url);
+    }
+
     public static boolean openLinkFromAppWithExtras(final String url, final Bundle extras) {
         return openLinkWithExtras(EyepetizerApplication.getInstance(), url, extras);
     }
@@ -395,6 +413,14 @@ public class DeepLinkHandler {
     public static void openMainDetailPage(final Context context, boolean follow) {
         openMainActivity(context, follow,
                 R.anim.slide_right_in, R.anim.slide_left_out, false);
+    }
+
+    /**
+     * A start-page ad opens the main page first, so the ad's own link opens on top of it and back
+     * returns to the main page.
+     */
+    public static void prepareLaunch(final Context context, boolean follow) {
+        openMainDetailPage(context, follow);
     }
 
     public static Map<String, String> parseQueryParams(String url) {

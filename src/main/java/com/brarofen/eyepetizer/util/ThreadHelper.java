@@ -22,6 +22,19 @@ public class ThreadHelper {
         mainHandler.postDelayed(r, delayMills);
     }
 
+    public static void postDelayed(Runnable r, long delayMills) {
+        postToMainDelayed(r, delayMills);
+    }
+
+    /**
+     * Throws when called off the main thread, for code that touches views or lists.
+     */
+    public static void checkThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("must be called on the main thread");
+        }
+    }
+
     /**
      * Runs synchronously when already on the main thread, so the work is done on return; otherwise
      * it is queued for the main looper.

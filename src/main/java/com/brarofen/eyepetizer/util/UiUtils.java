@@ -267,6 +267,22 @@ public class UiUtils {
     if (view != null) view.setVisibility(View.VISIBLE);
   }
 
+  public static void hideView(View view) {
+    setViewGone(view);
+  }
+
+  public static void showView(View view) {
+    setViewVisible(view);
+  }
+
+  /**
+   * A tip with one button (buttonText); showSimpleDialog.
+   */
+  public static void showTipDialog(Context context, String title, String content, String buttonText,
+                                   View.OnClickListener listener) {
+    showSimpleDialog(context, title, content, buttonText, listener);
+  }
+
   /**
    * Null labels take the two-button branch, which keeps the layout's default labels.
    */

@@ -44,6 +44,14 @@ public class VideoLinkageController {
     private int position;
     private static boolean defaultLinkage = true;
     public static boolean linkageEnabled;
+    /**
+     * Set once the selected feed has scrolled to the linkage video, so it scrolls there only once.
+     */
+    public static boolean hasScrolledToNext;
+    /**
+     * Window y of the linkage video, reported by the view that shows it.
+     */
+    private static int videoY;
     private static VrSwitchVideoView currentVrVideo;
     public Consumer<Integer> sizeListener;
     public Consumer<Integer> positionListener;
@@ -87,6 +95,33 @@ public class VideoLinkageController {
 
     public static String getVideoUrl() {
         return VideoLinkageController.videoUrl;
+    }
+
+    /**
+     * The start-page ad style the landing screen stored through setVideoUrl, e.g.
+     * "x_shaped_interaction_ad".
+     */
+    public static String getInteractionAdType() {
+        return VideoLinkageController.videoUrl;
+    }
+
+    /**
+     * Id of the linkage ad, the value kept by setVideoHeight.
+     */
+    public static int getAdVideoId() {
+        return VideoLinkageController.videoHeight;
+    }
+
+    public static void setVideoY(int y) {
+        VideoLinkageController.videoY = y;
+    }
+
+    public static void setLocationY(int y) {
+        VideoLinkageController.videoY = y;
+    }
+
+    public static int measureY() {
+        return VideoLinkageController.videoY;
     }
 
     public static void setFixRatioLayout(FixRatioRelativeLayout fixRatioRelativeLayout) {

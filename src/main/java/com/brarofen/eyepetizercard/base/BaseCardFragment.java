@@ -52,6 +52,14 @@ public abstract class BaseCardFragment<P extends BasePresenter2> extends Network
   public void onRefresh() {
   }
 
+  /**
+   * A back press the host passes to this page; true when the page used it. Pages handle it in
+   * supportsRefresh, e.g. by collapsing their top cards first.
+   */
+  public boolean onBackPressed() {
+    return supportsRefresh();
+  }
+
   public void initArguments() {
   }
 

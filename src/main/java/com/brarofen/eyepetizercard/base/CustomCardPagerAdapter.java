@@ -18,4 +18,11 @@ public class CustomCardPagerAdapter extends LockableFragmentPagerAdapter<CustomC
     super(fm, fragments);
   }
 
+  /**
+   * The page at position, the same fragment getItem gives.
+   */
+  public CustomCardFragment getFragment(int position) {
+    return getItem(position);
+  }
+
 }

@@ -68,6 +68,13 @@ public class LoadMoreView extends RecyclerView {
     loadingMore = false;
   }
 
+  /**
+   * Ends the load and tells whether another page exists.
+   */
+  public void finishLoadMore(boolean hasMore) {
+    setHasMore(hasMore);
+  }
+
   @Override
   public void onScrolled(int dx, int dy) {
     super.onScrolled(dx, dy);
