@@ -24,6 +24,18 @@ public class RxBus {
     void call(RxEvent event);
   }
 
+  /*
+   * The same listener under the names other screens declare it with.
+   */
+  public static interface EventListener extends EventListener2 {
+  }
+
+  public static interface EventCallback extends EventListener2 {
+  }
+
+  public static interface Callback extends EventListener2 {
+  }
+
   /**
    * No-op observer so subclasses override just onNext; errors and completion are ignored.
    */
@@ -59,6 +71,10 @@ public class RxBus {
 
   public void addListener(EventListener2 listener) {
       listeners.add(listener);
+  }
+
+  public void subscribe(EventListener2 listener) {
+      addListener(listener);
   }
 
   public void removeListener(EventListener2 listener) {

@@ -21,6 +21,10 @@ public class RxEvent {
         return code;
     }
 
+    public int getType() {
+        return code;
+    }
+
     public Object getData() {
         return data;
     }
