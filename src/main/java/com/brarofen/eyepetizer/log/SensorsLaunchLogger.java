@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.brarofen.eyepetizer.manager.ConfigsManager;
-import com.brarofen.logv3.model.packages.ApplicationStartEvent$Reason;
+import com.brarofen.logv3.model.packages.ApplicationStartEvent;
 import com.brarofen.logv3.model.packages.PackageInfo2;
 import com.brarofen.logv3.model.packages.PackageLog;
 
@@ -47,7 +47,7 @@ public class SensorsLaunchLogger {
         launchState = state;
     }
 
-    private PackageLog buildStartEvent(PackageInfo2 info, Activity activity, Intent intent, ApplicationStartEvent$Reason reason) {
+    private PackageLog buildStartEvent(PackageInfo2 info, Activity activity, Intent intent, ApplicationStartEvent.Reason reason) {
         PackageLog event = new PackageLog();
 
         // With no intent, id and value are empty strings.
@@ -120,7 +120,7 @@ public class SensorsLaunchLogger {
         return pkgInfo;
     }
 
-    private void sendLaunchEvent(Activity activity, Intent intent, ApplicationStartEvent$Reason reason) {
+    private void sendLaunchEvent(Activity activity, Intent intent, ApplicationStartEvent.Reason reason) {
         if (!TextUtils.equals(ConfigsManager.getUserAgreement(), "agreement")) {
             return;
         }
@@ -134,7 +134,7 @@ public class SensorsLaunchLogger {
      * Returns true when skipped for lack of agreement, false when the source is unknown and
      * nothing is sent. Callers here ignore the result.
      */
-    private boolean sendLaunchEventIfValid(Activity activity, Intent intent, ApplicationStartEvent$Reason reason) {
+    private boolean sendLaunchEventIfValid(Activity activity, Intent intent, ApplicationStartEvent.Reason reason) {
         if (!TextUtils.equals(ConfigsManager.getUserAgreement(), "agreement")) {
             return true;
         }
@@ -159,14 +159,14 @@ public class SensorsLaunchLogger {
 
         // Not the task root: reported as RELOAD only when the source is known.
         if (!activity.isTaskRoot()) {
-            sendLaunchEventIfValid(activity, intent, ApplicationStartEvent$Reason.RELOAD);
+            sendLaunchEventIfValid(activity, intent, ApplicationStartEvent.Reason.RELOAD);
             return;
         }
 
         launchTimeMillis = System.currentTimeMillis();
         // The force_not_launch extra suppresses NEW. The intent must be non-null on this path.
         if (intent.getExtras() == null || !intent.getExtras().getBoolean("force_not_launch", false)) {
-            sendLaunchEvent(activity, intent, ApplicationStartEvent$Reason.NEW);
+            sendLaunchEvent(activity, intent, ApplicationStartEvent.Reason.NEW);
         }
     }
 
@@ -192,7 +192,7 @@ public class SensorsLaunchLogger {
     public void onNewIntent(Activity activity, Intent intent) {
         activity.getClass().getSimpleName();
         updateState(activity, LaunchState.LAUNCHED);
-        sendLaunchEventIfValid(activity, intent, ApplicationStartEvent$Reason.RELOAD);
+        sendLaunchEventIfValid(activity, intent, ApplicationStartEvent.Reason.RELOAD);
     }
 
     public void onActivityRestarted(Activity activity, Intent intent) {
@@ -208,7 +208,7 @@ public class SensorsLaunchLogger {
             return;
         }
 
-        sendLaunchEvent(activity, intent, ApplicationStartEvent$Reason.RESTART);
+        sendLaunchEvent(activity, intent, ApplicationStartEvent.Reason.RESTART);
     }
 
     public void onActivityPaused(Activity activity) {

@@ -43,9 +43,7 @@ import com.brarofen.eyepetizer.util.UiUtils;
 import com.brarofen.eyepetizer.util.DeviceParamUtils;
 import com.brarofen.eyepetizer.util.UrlUtils;
 import com.brarofen.eyepetizercard.widget.permissionxutil.PermissionXUtil;
-import com.brarofen.logv3.model.packages.TaskEvent$Action;
-import com.brarofen.logv3.model.packages.TaskEvent$Result;
-import com.brarofen.logv3.model.packages.TaskEvent$Status;
+import com.brarofen.logv3.model.packages.TaskEvent;
 
 import common.logger.Logger;
 
@@ -216,7 +214,7 @@ public class AdTrackerHelper {
         Message message = handler.obtainMessage(1);
         message.obj = event;
         handler.sendMessage(message);
-        com.brarofen.eyepetizer.manager.ManagerUtils.logTaskEvent(event, event.getUrl(), event.getAction(), TaskEvent$Status.START, TaskEvent$Result.SUCCESS);
+        com.brarofen.eyepetizer.manager.ManagerUtils.logTaskEvent(event, event.getUrl(), event.getAction(), TaskEvent.Status.START, TaskEvent.Result.SUCCESS);
     }
 
     public final void trackSingleClick(AdTrackModel adTrackModel) {
@@ -227,7 +225,7 @@ public class AdTrackerHelper {
         if (TextUtils.isEmpty(clickUrl)) {
             return;
         }
-        AdEvent adEvent = new AdEvent(adTrackModel.getOrganization(), clickUrl, TaskEvent$Action.CLICK, adTrackModel);
+        AdEvent adEvent = new AdEvent(adTrackModel.getOrganization(), clickUrl, TaskEvent.Action.CLICK, adTrackModel);
         postEvent(adEvent);
     }
 
@@ -242,7 +240,7 @@ public class AdTrackerHelper {
                 continue;
             }
             size++;
-            postEvent(new AdEvent(adTrackModel.getOrganization(), clickUrl, TaskEvent$Action.CLICK, adTrackModel));
+            postEvent(new AdEvent(adTrackModel.getOrganization(), clickUrl, TaskEvent.Action.CLICK, adTrackModel));
         }
         if (com.brarofen.eyepetizer.util.CommonUtils.isShowAdTrack()) {
             com.brarofen.eyepetizer.util.CommonUtils.showToast(size + EyepetizerApplication.getResString(R.string.ad_click));
@@ -258,7 +256,7 @@ public class AdTrackerHelper {
         if (TextUtils.isEmpty(playUrl)) {
             return;
         }
-        postEvent(new AdEvent(adTrackModel.getOrganization(), playUrl, TaskEvent$Action.PLAY, adTrackModel));
+        postEvent(new AdEvent(adTrackModel.getOrganization(), playUrl, TaskEvent.Action.PLAY, adTrackModel));
     }
 
     public final void trackPlayList(List<AdTrackModel> adTrackModels) {
@@ -272,7 +270,7 @@ public class AdTrackerHelper {
                 continue;
             }
             size++;
-            postEvent(new AdEvent(adTrackModel.getOrganization(), clickUrl, TaskEvent$Action.PLAY, adTrackModel));
+            postEvent(new AdEvent(adTrackModel.getOrganization(), clickUrl, TaskEvent.Action.PLAY, adTrackModel));
         }
         if (com.brarofen.eyepetizer.util.CommonUtils.isShowAdTrack()) {
             com.brarofen.eyepetizer.util.CommonUtils.showToast(size + EyepetizerApplication.getResString(R.string.ad_play));
@@ -288,7 +286,7 @@ public class AdTrackerHelper {
         if (TextUtils.isEmpty(viewUrl)) {
             return;
         }
-        postEvent(new AdEvent(adTrackModel.getOrganization(), viewUrl, TaskEvent$Action.SHOW, adTrackModel));
+        postEvent(new AdEvent(adTrackModel.getOrganization(), viewUrl, TaskEvent.Action.SHOW, adTrackModel));
     }
 
     public final void trackViewList(List<AdTrackModel> adTrackModels) {
@@ -304,7 +302,7 @@ public class AdTrackerHelper {
             }
             Logger.debug("Taylor", "card_show:  adTrackModelsUrl " + viewUrl);
             size++;
-            postEvent(new AdEvent(adTrackModel.getOrganization(), viewUrl, TaskEvent$Action.SHOW, adTrackModel));
+            postEvent(new AdEvent(adTrackModel.getOrganization(), viewUrl, TaskEvent.Action.SHOW, adTrackModel));
         }
         if (com.brarofen.eyepetizer.util.CommonUtils.isShowAdTrack()) {
             com.brarofen.eyepetizer.util.CommonUtils.showToast(size + EyepetizerApplication.getResString(R.string.ad_show));
@@ -329,7 +327,7 @@ public class AdTrackerHelper {
             for (int i = 0; i < split.length; i++) {
                 try {
                     if (Integer.parseInt(split[i]) == time) {
-                        postEvent(new AdEvent(adTrackModel.getOrganization(), split1[i], TaskEvent$Action.TIME_SHOW, adTrackModel));
+                        postEvent(new AdEvent(adTrackModel.getOrganization(), split1[i], TaskEvent.Action.TIME_SHOW, adTrackModel));
                         if (com.brarofen.eyepetizer.util.CommonUtils.isShowAdTrack()) {
                             Logger.debug("Taylor", "card_show:  adTrackModelsTimeShow " + time);
                             com.brarofen.eyepetizer.util.CommonUtils.showToast(adTrackModel.getOrganization() + ":" + time + ":" + split1[i]);
@@ -355,7 +353,7 @@ public class AdTrackerHelper {
                 continue;
             }
             size++;
-            postEvent(new AdEvent(trackingMo.getData().getOrganization(), clickUrl, TaskEvent$Action.CLICK, trackingMo.getData()));
+            postEvent(new AdEvent(trackingMo.getData().getOrganization(), clickUrl, TaskEvent.Action.CLICK, trackingMo.getData()));
         }
         if (com.brarofen.eyepetizer.util.CommonUtils.isShowAdTrack()) {
             com.brarofen.eyepetizer.util.CommonUtils.showToast(size + EyepetizerApplication.getResString(R.string.ad_click));
@@ -375,7 +373,7 @@ public class AdTrackerHelper {
             }
             Logger.debug("Taylor", "card_show:  adTrackModelsUrl " + viewUrl);
             size++;
-            postEvent(new AdEvent(trackingMo.getData().getOrganization(), viewUrl, TaskEvent$Action.SHOW, trackingMo.getData()));
+            postEvent(new AdEvent(trackingMo.getData().getOrganization(), viewUrl, TaskEvent.Action.SHOW, trackingMo.getData()));
         }
         if (com.brarofen.eyepetizer.util.CommonUtils.isShowAdTrack()) {
             com.brarofen.eyepetizer.util.CommonUtils.showToast(size + EyepetizerApplication.getResString(R.string.ad_show));
@@ -393,7 +391,7 @@ public class AdTrackerHelper {
                 continue;
             }
             size++;
-            postEvent(new AdEvent(trackingMo.getData().getOrganization(), clickUrl, TaskEvent$Action.CLICK, trackingMo.getData()));
+            postEvent(new AdEvent(trackingMo.getData().getOrganization(), clickUrl, TaskEvent.Action.CLICK, trackingMo.getData()));
         }
         if (com.brarofen.eyepetizer.util.CommonUtils.isShowAdTrack()) {
             com.brarofen.eyepetizer.util.CommonUtils.showToast(size + EyepetizerApplication.getResString(R.string.ad_click));
@@ -413,7 +411,7 @@ public class AdTrackerHelper {
             }
             Logger.debug("Taylor", "card_show:  adTrackModelsUrl " + viewUrl);
             size++;
-            postEvent(new AdEvent(trackingMo.getData().getOrganization(), viewUrl, TaskEvent$Action.SHOW, trackingMo.getData()));
+            postEvent(new AdEvent(trackingMo.getData().getOrganization(), viewUrl, TaskEvent.Action.SHOW, trackingMo.getData()));
         }
         if (com.brarofen.eyepetizer.util.CommonUtils.isShowAdTrack()) {
             com.brarofen.eyepetizer.util.CommonUtils.showToast(size + EyepetizerApplication.getResString(R.string.ad_show));
@@ -437,19 +435,19 @@ public class AdTrackerHelper {
 
     @lombok.EqualsAndHashCode(callSuper = false)
     public class AdEvent {
-        private TaskEvent$Action action;
+        private TaskEvent.Action action;
         private String organization;
         private String url;
         private AdTrackModel model;
 
-        public AdEvent(String organization, String url, TaskEvent$Action action, AdTrackModel model) {
+        public AdEvent(String organization, String url, TaskEvent.Action action, AdTrackModel model) {
             this.organization = organization;
             this.url = url;
             this.action = action;
             this.model = model;
         }
 
-        public TaskEvent$Action getAction() {
+        public TaskEvent.Action getAction() {
             return action;
         }
 

@@ -20,9 +20,7 @@ import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
 import com.brarofen.eyepetizer.log.SensorsLogConst$Tasks;
 import com.brarofen.eyepetizer.log.SensorsLogger;
 import com.brarofen.eyepetizer.util.DialogUtil;
-import com.brarofen.logv3.model.packages.TaskEvent$Action;
-import com.brarofen.logv3.model.packages.TaskEvent$Result;
-import com.brarofen.logv3.model.packages.TaskEvent$Status;
+import com.brarofen.logv3.model.packages.TaskEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +47,7 @@ public class OldAccountActivity extends BaseActivity {
             }
             // With a null response the message is empty; otherwise it is "error:msg", e.g. error 5
             // with msg "x" gives "5:x".
-            OldAccountActivity.this.reportLoginTask(TaskEvent$Status.END, TaskEvent$Result.FAIL, response == null ? "" : response.getError() + ":" + response.getMsg());
+            OldAccountActivity.this.reportLoginTask(TaskEvent.Status.END, TaskEvent.Result.FAIL, response == null ? "" : response.getError() + ":" + response.getMsg());
             // no retry dialog for a success code or error 1000010
             if (response != null && response.getError() != AccountError.SUCCESS.getError() && response.getError() != 1000010) {
                 // Marks the result as canceled (0) before offering a retry, while the activity
@@ -65,7 +63,7 @@ public class OldAccountActivity extends BaseActivity {
             if (this.activity.loadingDialog != null) {
                 this.activity.loadingDialog.dismiss();
             }
-            OldAccountActivity.this.reportLoginTask(TaskEvent$Status.END, TaskEvent$Result.SUCCESS);
+            OldAccountActivity.this.reportLoginTask(TaskEvent.Status.END, TaskEvent.Result.SUCCESS);
             // Result -1 is RESULT_OK, returned to the caller before finishing.
             this.activity.setResult(-1);
             this.activity.finish();
@@ -97,7 +95,7 @@ public class OldAccountActivity extends BaseActivity {
         this.platform = Platform.QQ;
         AccountHelper.getInstance().login(Platform.QQ, this);
         SensorsLogger.getInstance().logClick(SensorsLogConst$ClickElement.ICON, SensorsLogConst$ClickAction.LOGIN, "QQ", null);
-        reportLoginTask(TaskEvent$Status.START, TaskEvent$Result.SUCCESS);
+        reportLoginTask(TaskEvent.Status.START, TaskEvent.Result.SUCCESS);
     }
 
     final void loginWithSina() {
@@ -106,7 +104,7 @@ public class OldAccountActivity extends BaseActivity {
         this.loadingDialog = DialogUtil.showProgressDialog(this, getString(R.string.login_hint));
         this.platform = Platform.SINA;
         AccountHelper.getInstance().login(Platform.SINA, this);
-        reportLoginTask(TaskEvent$Status.START, TaskEvent$Result.SUCCESS);
+        reportLoginTask(TaskEvent.Status.START, TaskEvent.Result.SUCCESS);
         SensorsLogger.getInstance().logClick(SensorsLogConst$ClickElement.ICON, SensorsLogConst$ClickAction.LOGIN, "WeiBo", null);
     }
 
@@ -114,7 +112,7 @@ public class OldAccountActivity extends BaseActivity {
         this.platform = Platform.WECHAT;
         AccountHelper.getInstance().login(Platform.WECHAT, this);
         SensorsLogger.getInstance().logClick(SensorsLogConst$ClickElement.ICON, SensorsLogConst$ClickAction.LOGIN, "WECHAT_FRIENDS", null);
-        reportLoginTask(TaskEvent$Status.START, TaskEvent$Result.SUCCESS);
+        reportLoginTask(TaskEvent.Status.START, TaskEvent.Result.SUCCESS);
     }
 
     @Override
@@ -164,14 +162,14 @@ public class OldAccountActivity extends BaseActivity {
     /**
      * Reports with an empty error message, as used for start and success events.
      */
-    private void reportLoginTask(TaskEvent$Status status, TaskEvent$Result result) {
+    private void reportLoginTask(TaskEvent.Status status, TaskEvent.Result result) {
         reportLoginTask(status, result, "");
     }
 
-    private void reportLoginTask(TaskEvent$Status status, TaskEvent$Result result, String msg) {
+    private void reportLoginTask(TaskEvent.Status status, TaskEvent.Result result, String msg) {
         JSONObject info = new JSONObject();
         try {
-            info.put("task_action", TaskEvent$Action.LOGIN_IN.name());
+            info.put("task_action", TaskEvent.Action.LOGIN_IN.name());
             info.put("task_status", status.name());
             info.put("task_result", result.name());
             info.put("error_message", msg);

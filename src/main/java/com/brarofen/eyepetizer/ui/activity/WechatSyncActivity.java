@@ -28,8 +28,7 @@ import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.TaskBaseInfo;
 import com.brarofen.eyepetizer.util.StatusBarTinter;
 import com.brarofen.eyepetizer.util.UiUtils;
-import com.brarofen.logv3.model.packages.TaskEvent$Result;
-import com.brarofen.logv3.model.packages.TaskEvent$Status;
+import com.brarofen.logv3.model.packages.TaskEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -234,7 +233,7 @@ public class WechatSyncActivity extends BaseActivity {
       if (response != null
           && response.getError() != AccountError.SUCCESS.getError()
           && response.getError() != 1000010) {
-        LoginTracker.getInstance().logLoginTask(TaskEvent$Status.END, TaskEvent$Result.FAIL, response.getError() + ":" + response.getMsg());
+        LoginTracker.getInstance().logLoginTask(TaskEvent.Status.END, TaskEvent.Result.FAIL, response.getError() + ":" + response.getMsg());
         UiUtils
             .showDialog(
                 WechatSyncActivity.this,

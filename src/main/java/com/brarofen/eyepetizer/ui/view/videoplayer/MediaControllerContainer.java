@@ -176,7 +176,7 @@ public class MediaControllerContainer extends RelativeLayout {
     int currentPosition = videoView.getCurrentPosition();
     videoView.setDataSource(playInfo.getUrl(), videoModel);
     videoView.seekTo(currentPosition);
-    boolean isNormal = playInfo.getType().equals(Video.PlayInfo.Definition.NORMAL);
+    boolean isNormal = playInfo.getType().equals(VideoModel.PlayInfo.Definition.NORMAL);
     ImageView toHide = isNormal ? highMode : normalMode;
     toHide.setVisibility(View.GONE);
     moveToFront(toHide, playModeContainer);

@@ -1,0 +1,4 @@
+package com.brarofen.eyepetizer.mvp.model;
+
+public class DialogModel {
+}
