@@ -97,7 +97,7 @@ public class VideoSaveActivity extends BaseActivity {
         // scale 2 the height is 936 / 2 = 468.
         containerHeight = (int) ((screenWidth - ManagerUtils.dpToPx(this, 48)) / posterBean.getScale());
 
-        VideoModel.VideoCover cover =  video.getCover();
+        VideoModel.Cover cover =  video.getCover();
         String url = "";
         if (cover != null) {
             url = cover.getBlurred();

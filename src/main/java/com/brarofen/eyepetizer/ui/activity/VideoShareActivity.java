@@ -158,7 +158,7 @@ public class VideoShareActivity extends BaseActivity {
         ViewPropertyCompat.setAlpha(shareImage, 0f);
         shareImage.animate().setDuration(350).alpha(1f).start();
 
-        VideoModel.VideoCover cover =  video.getCover();
+        VideoModel.Cover cover =  video.getCover();
         String url = "";
         if (cover != null) {
             url = cover.getBlurred();
