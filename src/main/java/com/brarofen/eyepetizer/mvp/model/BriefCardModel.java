@@ -31,8 +31,6 @@ public class BriefCardModel extends Model implements Serializable {
   @Expose
   private String iconType;
   @Expose
-  private String actionUrl;
-  @Expose
   private FollowModel follow;
   @Expose
   private boolean ifPgc;

@@ -26,8 +26,6 @@ public class CampaignModel extends Model implements Serializable {
   @Expose
   private String imageUrl;
   @Expose
-  private String actionUrl;
-  @Expose
   private List<AdTrackModel> adTrack;
 
   @Override

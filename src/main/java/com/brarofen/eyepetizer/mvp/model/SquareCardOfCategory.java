@@ -24,8 +24,6 @@ public class SquareCardOfCategory extends Model {
   private String description;
   @Expose
   private String image;
-  @Expose
-  private String actionUrl;
 
   @Override
   public TemplateType getModelType() {

@@ -29,8 +29,6 @@ public class TagModel extends Model implements Serializable {
   private String name;
   @Expose
   private String desc;
-  @Expose
-  private String actionUrl;
   /**
    * The resource type of the content the tag was tapped on; clicks on the tag are logged with it.
    */
@@ -61,6 +59,7 @@ public class TagModel extends Model implements Serializable {
    */
   @Override
   public Action getAction() {
+    final String actionUrl = getActionUrl();
     if (TextUtils.isEmpty(actionUrl)) {
       return null;
     }

@@ -32,8 +32,6 @@ public class TextCardModel extends Model implements Serializable {
   @Expose
   private String rightText;
   @Expose
-  private String actionUrl;
-  @Expose
   private FollowModel follow;
   @Expose
   private String refreshUrl;

@@ -26,8 +26,6 @@ public class TopicModel extends Model implements Serializable {
   @Expose
   private String imageUrl;
   @Expose
-  private String actionUrl;
-  @Expose
   private int viewCount;
   @Expose
   private int joinCount;

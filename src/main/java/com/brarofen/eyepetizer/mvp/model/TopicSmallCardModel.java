@@ -25,8 +25,6 @@ public class TopicSmallCardModel extends Model implements Serializable {
   @Expose
   private String image;
   @Expose
-  private String actionUrl;
-  @Expose
   private String resourceType;
 
   @Override

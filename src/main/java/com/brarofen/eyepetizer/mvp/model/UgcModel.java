@@ -6,6 +6,7 @@ import com.google.gson.annotations.Expose;
 import java.io.Serializable;
 import java.util.List;
 
+import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -14,6 +15,7 @@ import lombok.Setter;
  * its poster and the latest reply shown under it. The fields are protected because subclasses
  * fall back on them directly.
  */
+@EqualsAndHashCode(callSuper = false)
 public abstract class UgcModel extends Model implements Serializable {
 
   private static final long serialVersionUID = 2950567916453470171L;

@@ -50,8 +50,6 @@ public class UgcSelectedItemModel implements Serializable {
     @Expose
     private String userCover;
     @Expose
-    private String actionUrl;
-    @Expose
     private String elementType;
     @Expose
     private String cardType;

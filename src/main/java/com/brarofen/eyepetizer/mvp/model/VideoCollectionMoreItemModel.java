@@ -20,8 +20,6 @@ public class VideoCollectionMoreItemModel extends Model implements Serializable 
 
   @Expose
   private String text;
-  @Expose
-  private String actionUrl;
 
   @Override
   public TemplateType getModelType() {
