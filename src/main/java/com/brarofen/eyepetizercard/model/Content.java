@@ -14,7 +14,6 @@ public class Content implements Serializable {
    * One paragraph; type "atomic" holds a single entity (image or video) instead of text.
    */
   public static class Block implements Serializable {
-    public String key;
     public String text;
     public String type;
     public List<Range> inlineStyleRanges;
@@ -38,7 +37,6 @@ public class Content implements Serializable {
    */
   public static class EntityMap implements Serializable {
     public String type;
-    public String mutability;
     public EntityMapDataBean data;
   }
 

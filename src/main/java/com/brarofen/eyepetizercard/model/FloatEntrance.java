@@ -11,7 +11,6 @@ public class FloatEntrance implements Serializable {
    */
   public String type;
   public String redirectUrl;
-  public String position;
   public Tracking trackingData;
   public Image image;
 
@@ -21,6 +20,5 @@ public class FloatEntrance implements Serializable {
   public static class Image implements Serializable {
     public String type;
     public String url;
-    public Size imageInfo;
   }
 }

@@ -32,8 +32,6 @@ public class NavInfo implements Serializable {
   public static class Nav implements Serializable {
 
     @Expose
-    private int id;
-    @Expose
     private String title;
     @Expose
     private String text;
@@ -66,8 +64,6 @@ public class NavInfo implements Serializable {
 
     @Expose
     private boolean defaultDisplay;
-    @Expose
-    private boolean forceRefresh;
     @Expose
     private boolean enablePreload;
     @Expose

@@ -34,7 +34,6 @@ public class Page implements Serializable {
   }
 
   public static class PageInfo implements Serializable {
-    public String title;
     public Background background;
     public boolean enableShare;
     /**

@@ -11,10 +11,6 @@ import java.io.Serializable;
  */
 public class Style implements Serializable {
   /**
-   * 卡片底色
-   */
-  public String bgImg;
-  /**
    * 样式模板标签
    */
   public String tplLabel;

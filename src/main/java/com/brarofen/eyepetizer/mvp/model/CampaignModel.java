@@ -22,8 +22,6 @@ public class CampaignModel extends Model implements Serializable {
   @Expose
   private String title;
   @Expose
-  private String description;
-  @Expose
   private String imageUrl;
   @Expose
   private List<AdTrackModel> adTrack;

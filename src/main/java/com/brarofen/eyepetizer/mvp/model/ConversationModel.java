@@ -26,8 +26,6 @@ public class ConversationModel extends Model implements Serializable {
   @Expose
   private String icon;
   @Expose
-  private long lastTime;
-  @Expose
   private int unReadCount;
 
   @Override

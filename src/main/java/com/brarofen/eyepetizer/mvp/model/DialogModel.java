@@ -26,8 +26,6 @@ public class DialogModel implements Serializable {
   private static final long serialVersionUID = -1995271950549003707L;
 
   @Expose
-  private int id;
-  @Expose
   private String title;
   @Expose
   private String description;

@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.mvp.model;
 import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;
 import com.brarofen.eyepetizer.mvp.model.interfaces.LinkedPage;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -43,7 +42,7 @@ public class FeedModel implements Serializable, LinkedPage {
   }
 
   /**
-   * One issue of the feed: the items published together at publishTime.
+   * One issue of the feed, identified by the time it was published.
    */
   @Data
   public static class Issue implements Serializable {
@@ -52,36 +51,26 @@ public class FeedModel implements Serializable, LinkedPage {
 
     @Expose
     private long publishTime;
-    @Expose
-    private ItemList itemList;
   }
 
   /**
-   * A list of feed items. Items whose type has no model, or whose data is missing, are left out
-   * when the list is read from JSON, so every item of the list has data.
+   * A list of feed items that holds only items with data: an item whose type has no model, or
+   * whose data is missing, is not added. Gson fills lists through add, so such items are left out
+   * when a list is read from JSON.
    */
-  @JsonAdapter(ItemList.Deserializer.class)
   public static class ItemList extends ArrayList<Item> implements Serializable {
 
     private static final long serialVersionUID = 4601389207785226401L;
 
-    static class Deserializer implements JsonDeserializer<ItemList> {
-      @Override
-      public ItemList deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
-          throws JsonParseException {
-        ItemList list = new ItemList();
-        if (json == null || !json.isJsonArray()) {
-          return list;
-        }
-        JsonArray array = json.getAsJsonArray();
-        for (JsonElement element : array) {
-          Item item = context.deserialize(element, Item.class);
-          if (item != null && item.getData() != null) {
-            list.add(item);
-          }
-        }
-        return list;
+    /**
+     * Returns false, leaving the list unchanged, for a null item or an item without data.
+     */
+    @Override
+    public boolean add(Item item) {
+      if (item == null || item.getData() == null) {
+        return false;
       }
+      return super.add(item);
     }
   }
 

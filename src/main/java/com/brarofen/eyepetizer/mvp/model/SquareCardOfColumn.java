@@ -21,8 +21,6 @@ public class SquareCardOfColumn extends Model {
   @Expose
   private String title;
   @Expose
-  private String description;
-  @Expose
   private String image;
 
   @Override

@@ -19,8 +19,6 @@ public class UgcSelectedItemModel implements Serializable {
   private static final long serialVersionUID = -8742380217718012962L;
 
   @Expose
-  private String type;
-  @Expose
   private SimpleUgcPictureBean data;
 
   /**

@@ -29,8 +29,6 @@ public class VideoCollectionWithCoverModel extends HeaderModel implements Serial
   @Expose
   private FeedModel.ItemList itemList;
   @Expose
-  private int count;
-  @Expose
   private List<AdTrackModel> adTrack;
 
   @Override
