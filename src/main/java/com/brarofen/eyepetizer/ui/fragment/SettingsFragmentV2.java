@@ -36,8 +36,8 @@ import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.cards.tracking.TrackingManager;
 import com.brarofen.eyepetizer.ui.click.MultiClickListener;
 import com.brarofen.eyepetizer.eventbus.MessageEvent;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ConfigsManager;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.manager.version.model.DynamicBean;
@@ -172,26 +172,27 @@ public class SettingsFragmentV2 extends BaseTrackingFragment {
         // Paired with unregister in onDestroyView, so each view lifetime holds exactly one
         // registration. EventBus rejects a second register of the same subscriber.
         EventBus.getDefault().register(this);
-        // Any login re-checks teen-mode status. The other account callbacks do nothing.
+        // Any account change, such as a logout, re-checks teen-mode status. The other account
+        // callbacks do nothing.
         AccountManager2.getInstance().addAccountListener(new AccountListener() {
             @Override
-            public void onLogout() {
+            public void onLogin() {
             }
 
             @Override
-            public void onCancel() {
+            public void onLoginFail() {
             }
 
             @Override
-            public void onAccountUpdated(AccountBean accountInfo) {
+            public void onLoginSuccess(AccountBean accountInfo) {
             }
 
             @Override
-            public void onFailure(WandouResponse response) {
+            public void onResponse(WandouResponse response) {
             }
 
             @Override
-            public void onLogin(boolean isAuto) {
+            public void onAccountChanged(boolean isAuto) {
                 TeensModeUtils.checkTeensStatus(true);
             }
         });
@@ -312,7 +313,7 @@ public class SettingsFragmentV2 extends BaseTrackingFragment {
                             settingAdapter.notifyItemChanged(position);
                         }, view12 -> {
                         });
-                ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.CLEAR, item.title, null);
+                ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.CLEAR, item.title, null);
                 break;
             case "logout":            // 退出登录
                 Context mContext = getContext();
@@ -321,7 +322,7 @@ public class SettingsFragmentV2 extends BaseTrackingFragment {
                         mContext.getString(R.string.logout_cancel),
                         new SettingsFragmentV2ClickListener(this),
                         new SettingsClickListener(this));
-                ManagerUtils.logClickSimple(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.LOGOUT, item.title, null);
+                ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.LOGOUT, item.title, null);
                 break;
             case "account_setting":   // 账号设置
                 // 跳转第三方账号绑定页面
