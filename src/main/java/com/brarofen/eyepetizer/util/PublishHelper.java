@@ -31,8 +31,6 @@ import com.brarofen.eyepetizer.editor.model.MediaInfo;
 import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.log.EventBuilder;
 import com.brarofen.eyepetizer.manager.ConfigsManager;
 import com.brarofen.eyepetizer.manager.ManagerUtils;

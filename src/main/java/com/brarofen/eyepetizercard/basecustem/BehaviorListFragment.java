@@ -12,7 +12,6 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.base.FragmentPagerHelper;
 import com.brarofen.eyepetizer.cards.widget.FitBar;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.activity.SearchTagActivity;
 import com.brarofen.eyepetizer.util.CommonUtils;

@@ -10,7 +10,6 @@ import butterknife.BindView;
 import com.brarofen.eyepetizer.base.FragmentPagerHelper;
 import com.brarofen.eyepetizer.cards.widget.FitBar;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.activity.SearchTagActivity;
 import com.brarofen.eyepetizer.util.CommonUtils;

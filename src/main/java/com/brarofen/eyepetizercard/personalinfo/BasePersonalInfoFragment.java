@@ -36,7 +36,6 @@ import com.brarofen.eyepetizer.cards.CardAdapter;
 import com.brarofen.eyepetizer.communityshare.WeChatClient;
 import com.brarofen.eyepetizer.eventbus.MessageEvent;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.CommonInitSettings;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.activity.teens.TeensModeUtils;

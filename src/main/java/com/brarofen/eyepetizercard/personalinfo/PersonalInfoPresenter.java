@@ -14,7 +14,6 @@ import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.cards.net.NetHelper;
 import com.brarofen.eyepetizer.download.StoragePaths;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.activity.CacheActivity;
 import com.brarofen.eyepetizer.ui.activity.CollectActivity;

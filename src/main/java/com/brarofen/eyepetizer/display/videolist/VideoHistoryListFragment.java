@@ -11,7 +11,6 @@ import com.brarofen.eyepetizer.api.BaseSubscriber;
 import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.ApiConfig;

@@ -30,7 +30,6 @@ import com.brarofen.eyepetizer.cards.net.NetResult;
 import com.brarofen.eyepetizer.data.request.post.ConsumptionPost;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.manager.VideoCacheHelper;
 import com.brarofen.eyepetizer.mvp.base.EyepetizerAdapter;

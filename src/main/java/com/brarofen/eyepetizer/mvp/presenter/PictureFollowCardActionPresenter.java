@@ -5,7 +5,6 @@ import android.view.View;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.base.Action;
 import com.brarofen.eyepetizer.mvp.model.PictureFollowCardModel;

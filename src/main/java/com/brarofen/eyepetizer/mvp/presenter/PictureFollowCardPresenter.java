@@ -30,7 +30,6 @@ import com.brarofen.eyepetizer.data.request.post.ConsumptionPost;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.image.ImageSaver;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.base.EyepetizerAdapter;
 import com.brarofen.eyepetizer.mvp.base.Model;

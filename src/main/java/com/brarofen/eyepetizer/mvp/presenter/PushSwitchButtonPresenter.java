@@ -10,7 +10,6 @@ import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.api.ApiResultSubscriber;
 import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.framework.EyepetizerPageContext;
 import com.brarofen.eyepetizer.mvp.model.BriefCardModel;

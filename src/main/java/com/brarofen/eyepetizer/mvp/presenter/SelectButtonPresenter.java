@@ -8,7 +8,6 @@ import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.BriefCardModel;
 import com.brarofen.eyepetizer.ui.activity.TagSelectActivity;

@@ -10,7 +10,6 @@ import butterknife.R;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.CommunityTopicModel;
 import com.brarofen.eyepetizer.mvp.model.VideoCollectionWithCoverModel;

@@ -10,7 +10,6 @@ import butterknife.R;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.framework.EyepetizerPageContext;
 import com.brarofen.eyepetizer.mvp.model.BriefCardModel;

@@ -13,7 +13,6 @@ import butterknife.internal.Utils;
 
 import com.brarofen.base.R;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.EyepetizerLogManager;
 import com.brarofen.eyepetizer.player.PlayerAutoPlayController;
 import com.brarofen.eyepetizer.player.widget.videoplayer.MediaErrorContainer;

@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.player.widget;
 import android.view.View;
 
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 final class DefinitionIconClickListener implements View.OnClickListener {

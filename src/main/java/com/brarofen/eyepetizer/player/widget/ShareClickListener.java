@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.PlayerInfoType;

@@ -20,7 +20,6 @@ import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.TagInfo;
 import com.brarofen.eyepetizer.ui.fragment.LightTopicFragment;

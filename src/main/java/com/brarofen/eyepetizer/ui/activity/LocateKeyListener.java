@@ -7,7 +7,6 @@ import app.support.text.util.StringUtil;
 
 import com.brarofen.base.utils.KeyboardUtils;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.log.EventBuilder;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 

@@ -66,8 +66,6 @@ import com.brarofen.eyepetizer.editor.model.ThumbnailInfo;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.log.EventBuilder;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ConfigsManager;
 import com.brarofen.eyepetizer.manager.LocationManager;
 import com.brarofen.eyepetizer.manager.ManagerUtils;

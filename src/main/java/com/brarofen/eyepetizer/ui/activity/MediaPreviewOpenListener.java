@@ -5,7 +5,6 @@ import android.view.View;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.R;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.util.GlideEngine;
 

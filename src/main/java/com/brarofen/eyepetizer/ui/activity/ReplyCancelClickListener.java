@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.brarofen.base.utils.SystemUtil;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 /**

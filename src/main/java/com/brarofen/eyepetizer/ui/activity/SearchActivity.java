@@ -37,7 +37,6 @@ import com.brarofen.eyepetizer.eventbus.MessageEvent;
 import com.brarofen.eyepetizer.helper.ThinkSearchHelper;
 import com.brarofen.eyepetizer.log.EventBuilder;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.model.SearchHistory;
 import com.brarofen.eyepetizer.network.api.OldSearchApi;

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizercard.widget.globalshare.GlobalShareDialogWrapper;
 

@@ -13,7 +13,6 @@ import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.fragment.NoPageUrlFragment;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;

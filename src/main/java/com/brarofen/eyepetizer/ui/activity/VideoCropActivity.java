@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.editor.model.MediaInfo;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.fragment.VideoCropFragment;
 import com.brarofen.eyepetizer.util.ActivityCollector;

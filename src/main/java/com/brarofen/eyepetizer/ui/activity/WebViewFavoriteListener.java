@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.activity;
 import android.view.View;
 
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.TagInfo;
 import com.brarofen.eyepetizer.util.VideoFavoriteUtils;

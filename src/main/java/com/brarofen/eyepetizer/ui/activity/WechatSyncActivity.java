@@ -21,8 +21,6 @@ import com.brarofen.eyepetizer.account.AccountUrls;
 import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.api.BaseSubscriber;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.LoginTracker;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.TaskBaseInfo;

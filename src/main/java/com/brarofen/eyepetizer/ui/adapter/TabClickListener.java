@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.adapter;
 import android.view.View;
 
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.util.DeepLinkHandler;
 

@@ -34,7 +34,6 @@ import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.data.api.ApiRequest;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.BriefCardModel;
 import com.brarofen.eyepetizer.mvp.model.CategoryDetailModel;

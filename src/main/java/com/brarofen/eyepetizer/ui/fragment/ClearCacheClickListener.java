@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.util.CommonUtils;
 import com.brarofen.eyepetizer.util.ImageCacheManager;

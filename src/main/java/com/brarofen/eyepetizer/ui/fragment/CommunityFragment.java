@@ -32,7 +32,6 @@ import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.display.newdatalist.ReplyMetroParseUtils;
 import com.brarofen.eyepetizer.helper.AlertHelper;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.TabContainer;
 import com.brarofen.eyepetizer.mvp.model.TabInfo;

@@ -12,7 +12,6 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.helper.MedalCardDialogHelper;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.activity.SearchActivity;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.util.VideoFavoriteUtils;

@@ -17,7 +17,6 @@ import com.brarofen.eyepetizer.data.request.post.MessageRequest;
 import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
 import com.brarofen.eyepetizer.helper.AlertHelper;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.adapter.NewVideoListAdapter;
 import com.brarofen.nirvana.framework.ui.GroupPresenter;

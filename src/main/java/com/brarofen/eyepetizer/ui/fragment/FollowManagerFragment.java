@@ -20,7 +20,6 @@ import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.bean.FollowPageBean;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.log.SensorsLogManager;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.view.SwitcherWithText;

@@ -5,7 +5,6 @@ import android.view.View;
 import com.brarofen.eyepetizer.account.AccountHelper;
 import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 class MainMenuLoginClickListener implements View.OnClickListener {

@@ -37,7 +37,6 @@ import com.brarofen.eyepetizer.cards.tracking.TrackingManager;
 import com.brarofen.eyepetizer.ui.click.MultiClickListener;
 import com.brarofen.eyepetizer.eventbus.MessageEvent;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ConfigsManager;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.manager.version.model.DynamicBean;

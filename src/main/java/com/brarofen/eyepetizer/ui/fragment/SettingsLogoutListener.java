@@ -6,7 +6,6 @@ import android.view.View;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.util.UiUtils;
 

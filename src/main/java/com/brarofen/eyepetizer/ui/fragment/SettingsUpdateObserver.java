@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.log.SensorsLogManager;
 import com.brarofen.eyepetizer.util.CommonUtils;
 import com.brarofen.eyepetizer.util.UiUtils;

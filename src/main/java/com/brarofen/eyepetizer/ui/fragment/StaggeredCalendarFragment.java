@@ -23,7 +23,6 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.adapter.NewVideoListAdapter;
 import com.brarofen.eyepetizer.mvp.model.BriefCardModel;

@@ -20,7 +20,6 @@ import com.brarofen.eyepetizer.cards.net.NetResult;
 import com.brarofen.eyepetizer.cards.net.NetResultImpl;
 import com.brarofen.eyepetizer.eventbus.MessageEvent;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.util.CommonUtils;

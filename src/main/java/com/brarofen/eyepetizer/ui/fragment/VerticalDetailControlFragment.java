@@ -37,7 +37,6 @@ import com.brarofen.eyepetizer.cards.net.FastSubscriber;
 import com.brarofen.eyepetizer.cards.net.NetResult;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;

@@ -2,7 +2,6 @@ package com.brarofen.eyepetizer.ui.fragment;
 
 import com.brarofen.eyepetizer.log.EventBuilder;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.view.editbar.VideoThumbBar;
 import com.brarofen.eyepetizer.util.TextFormatUtils;

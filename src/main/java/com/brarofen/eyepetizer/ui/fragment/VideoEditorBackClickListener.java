@@ -3,7 +3,6 @@ package com.brarofen.eyepetizer.ui.fragment;
 import android.view.View;
 
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 
 class VideoEditorBackClickListener implements View.OnClickListener {

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.view.ArrayListDialog;
 import com.brarofen.eyepetizer.util.ActivityCollector;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.brarofen.base.utils.ClickableUtil;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.activity.MediaInfoEditorActivity;
 

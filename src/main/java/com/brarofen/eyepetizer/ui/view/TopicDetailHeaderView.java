@@ -31,7 +31,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.TagModel;
 import com.brarofen.eyepetizer.mvp.model.TopicHeaderModel;

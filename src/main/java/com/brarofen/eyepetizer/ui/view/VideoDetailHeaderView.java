@@ -29,7 +29,6 @@ import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.base.model.Options;
 import com.brarofen.eyepetizer.localstore.VideoStore;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.manager.VideoCacheHelper;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;

@@ -18,7 +18,6 @@ import com.brarofen.eyepetizer.cards.net.NetHelper;
 import com.brarofen.eyepetizer.cards.tracking.TrackingManager;
 import com.brarofen.eyepetizer.communityshare.ShareUtil;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.ShareModel;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;

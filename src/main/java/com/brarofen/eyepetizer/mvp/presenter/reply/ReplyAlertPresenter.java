@@ -7,7 +7,6 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
 import com.brarofen.eyepetizer.data.request.post.MessageRequest;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.base.Action;
 import com.brarofen.eyepetizer.mvp.base.BasePresenter;

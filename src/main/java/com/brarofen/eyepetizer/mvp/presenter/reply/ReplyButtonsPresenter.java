@@ -21,7 +21,6 @@ import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.eventbus.MessageEvent;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.adapter.ReplyListAdapter;
 import com.brarofen.eyepetizer.mvp.base.BasePresenter;

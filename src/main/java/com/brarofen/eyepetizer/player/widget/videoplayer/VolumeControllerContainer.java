@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.ui.view.VerticalSeekBar;
 import com.brarofen.eyepetizer.ui.view.listener.AnimatorEndListener;

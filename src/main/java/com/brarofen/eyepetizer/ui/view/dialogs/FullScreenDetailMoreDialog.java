@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import com.tencent.liteav.demo.beauty.R;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.manager.VideoCacheHelper;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;

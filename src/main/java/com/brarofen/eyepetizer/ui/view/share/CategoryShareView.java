@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.brarofen.eyepetizer.helper.AdCacheHelper;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.CategoryVideoListModel;
 import com.brarofen.eyepetizer.mvp.model.ShareModel;

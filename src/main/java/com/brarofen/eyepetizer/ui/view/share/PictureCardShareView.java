@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.communityshare.CommonShareUtil;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.ShareModel;
 import com.brarofen.eyepetizer.mvp.model.UgcPictureModel;

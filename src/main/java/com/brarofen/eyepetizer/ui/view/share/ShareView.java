@@ -17,7 +17,6 @@ import com.brarofen.eyepetizer.communityshare.ShareUtil;
 import com.brarofen.eyepetizer.helper.AdCacheHelper;
 import com.brarofen.eyepetizer.helper.ShareCallback;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.ShareModel;
 import com.brarofen.eyepetizer.mvp.model.ShareModel.ShareDetail;

@@ -22,7 +22,6 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.communityshare.ShareUtil;
 import com.brarofen.eyepetizer.helper.AdCacheHelper;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
-import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.ShareModel;
 import com.brarofen.eyepetizer.ui.recyclerviewpager.RecycleViewPagerIndicator;
