@@ -25,7 +25,7 @@ import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;
 import com.brarofen.eyepetizer.ui.view.AutoPlayVideoAdListItem;
-import com.brarofen.eyepetizer.ui.view.a0;
+import com.brarofen.eyepetizer.ui.view.VideoPlayControl;
 import com.brarofen.eyepetizer.ui.view.items.video.VideoSubItemView;
 import com.brarofen.eyepetizer.util.j1;
 
@@ -44,7 +44,7 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
 
     protected RecyclerView recyclerView;
 
-    protected a0 mPlayControl;
+    protected VideoPlayControl mPlayControl;
 
     protected boolean mCanPlay;
 
@@ -207,10 +207,10 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
             if (currentIndex == modelList.size() - 1) {
                 setPlaying(false);
             }
-            if (view instanceof a0) {
+            if (view instanceof VideoPlayControl) {
                 // 发现可播放的 item View
                 boolean canPlay = this.mCanPlay;
-                a0 playControl = (a0) view;
+                VideoPlayControl playControl = (VideoPlayControl) view;
                 // If this view is already playing, nothing changes, so repeated scroll-state
                 // callbacks do not restart it.
                 if (!playControl.isPlaying()) {
@@ -227,7 +227,7 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
                     // may open.
                     releasePreVideo();
                     if (canPlay) {
-                        playControl.openVideo();
+                        playControl.startPlay();
                     }
 
                     // Recorded even when canPlay is false, so the next release still reaches this
@@ -444,8 +444,8 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
         public void onViewRecycled(ItemViewHolder holder) {
             super.onViewRecycled(holder);
             if (holder != null) {
-                if (holder.contentView instanceof com.brarofen.eyepetizer.ui.view.items.a_2) {
-                    ((com.brarofen.eyepetizer.ui.view.items.a_2) holder.contentView).a();
+                if (holder.contentView instanceof com.brarofen.eyepetizer.ui.view.items.ModelBinder) {
+                    ((com.brarofen.eyepetizer.ui.view.items.ModelBinder) holder.contentView).release();
                 }
             }
         }
@@ -536,7 +536,7 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
                             int index = layoutManager.findFirstCompletelyVisibleItemPosition();
                             View view = layoutManager.findViewByPosition(index);
                             if (view instanceof AutoPlayVideoAdListItem) {
-                                ((AutoPlayVideoAdListItem) view).openVideo();
+                                ((AutoPlayVideoAdListItem) view).startPlay();
                             }
                         }
                     }

@@ -23,7 +23,7 @@ import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.manager.x;
 import com.brarofen.eyepetizer.ui.view.AutoPlayVideoAdListItem;
-import com.brarofen.eyepetizer.ui.view.a0;
+import com.brarofen.eyepetizer.ui.view.VideoPlayControl;
 import com.brarofen.eyepetizer.util.f2;
 import com.brarofen.eyepetizer.util.r1;
 
@@ -51,7 +51,7 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
 
     protected boolean mCanPlay;
 
-    protected a0 mPlayControl;
+    protected VideoPlayControl mPlayControl;
 
     private Runnable stayRunnable;
 
@@ -351,9 +351,9 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
         if (index == modelList.size() - 1) {
             setPlaying(false);
         }
-        if (manager instanceof a0) {
+        if (manager instanceof VideoPlayControl) {
             boolean isPlaying = mCanPlay;
-            a0 control = (a0) manager;
+            VideoPlayControl control = (VideoPlayControl) manager;
             // A view that is already playing is left as is, so repeated scroll-state callbacks do
             // not restart it.
             if (control.isPlaying()) {
@@ -371,7 +371,7 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
             // time.
             releasePreVideo();
             if (isPlaying) {
-                control.openVideo();
+                control.startPlay();
             }
             // Stored even when not opened, so the next release reaches it.
             openVideoView = manager;
@@ -598,7 +598,7 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
                     int index = layoutManager.findFirstCompletelyVisibleItemPosition();
                     View currentView = layoutManager.findViewByPosition(index);
                     if (currentView instanceof AutoPlayVideoAdListItem) {
-                        ((AutoPlayVideoAdListItem) currentView).openVideo();
+                        ((AutoPlayVideoAdListItem) currentView).startPlay();
                     }
 
                 }
@@ -663,8 +663,8 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
         @Override public void onViewRecycled(@NonNull VideoItemHolder holder) {
             super.onViewRecycled(holder);
             if (holder != null) {
-                if (holder.itemView instanceof com.brarofen.eyepetizer.ui.view.items.a_2) {
-                    ((com.brarofen.eyepetizer.ui.view.items.a_2) holder.itemView).a();
+                if (holder.itemView instanceof com.brarofen.eyepetizer.ui.view.items.ModelBinder) {
+                    ((com.brarofen.eyepetizer.ui.view.items.ModelBinder) holder.itemView).release();
                 }
             }
         }
