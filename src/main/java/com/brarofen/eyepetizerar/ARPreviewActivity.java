@@ -196,15 +196,15 @@ public class ARPreviewActivity extends BaseActivity {
     // Saving runs right away when storage permissions are already granted. Otherwise it runs after
     // the request only if every permission was granted.
     findViewById(R.id.btn_save).setOnClickListener(v -> {
-      if (PermissionXUtil.checkPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+      if (PermissionXUtil.hasPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
           "android.permission.READ_EXTERNAL_STORAGE")) {
         saveMedia();
       } else {
         PermissionXUtil requester = new PermissionXUtil();
-        requester.bindActivity(this);
-        requester.requestPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+        requester.fromActivity(this);
+        requester.setPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.READ_EXTERNAL_STORAGE");
-        requester.setCallback((allGranted, grantedList, deniedList) -> {
+        requester.requestWithAgreement((allGranted, grantedList, deniedList) -> {
           if (allGranted) {
             saveMedia();
           }

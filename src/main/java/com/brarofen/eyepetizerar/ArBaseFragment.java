@@ -199,7 +199,7 @@ public class ArBaseFragment extends BaseTrackingFragment implements GlRenderer.R
         log("onResume");
         // Without camera permission neither rendering nor the scene resumes; the permission hint
         // stays visible.
-        if (PermissionXUtil.isGranted(Manifest.permission.CAMERA)) {
+        if (PermissionXUtil.hasPermissions(Manifest.permission.CAMERA)) {
             permissionHint.setVisibility(View.GONE);
             startRendering(inputTexture, false);
             if (controller != null) {
@@ -234,7 +234,7 @@ public class ArBaseFragment extends BaseTrackingFragment implements GlRenderer.R
         permissionHint = view.findViewById(R.id.permission_hint);
         permissionText = view.findViewById(R.id.permission_text);
 
-        if (PermissionXUtil.isGranted(Manifest.permission.CAMERA)) {
+        if (PermissionXUtil.hasPermissions(Manifest.permission.CAMERA)) {
             permissionHint.setVisibility(View.GONE);
         }
         log(" Step 1 initAR");

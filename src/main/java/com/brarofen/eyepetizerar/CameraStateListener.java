@@ -23,7 +23,7 @@ class CameraStateListener implements DuMixStateListener {
         fragment.inputTexture = surfaceTexture;
         // Without camera permission the texture is only kept; rendering waits until permission is
         // granted.
-        if (PermissionXUtil.isGranted(Manifest.permission.CAMERA)) {
+        if (PermissionXUtil.hasPermissions(Manifest.permission.CAMERA)) {
             fragment.permissionHint.setVisibility(View.GONE);
             fragment.startRendering(surfaceTexture, false);
         }

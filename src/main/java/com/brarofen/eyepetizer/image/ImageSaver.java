@@ -46,13 +46,13 @@ public class ImageSaver {
      */
     public static void saveImage(final String url, final Activity activity) {
         if (TextUtils.isEmpty(url)) return;
-        if (PermissionXUtil.n("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (PermissionXUtil.hasPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
             downloadImage(url);
         } else {
             PermissionXUtil permissionXUtil = new PermissionXUtil();
-            permissionXUtil.m((FragmentActivity)activity);
-            permissionXUtil.s("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-            permissionXUtil.t(new PermissionXUtil.RequestPermissionCallback() {
+            permissionXUtil.fromActivity((FragmentActivity)activity);
+            permissionXUtil.setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+            permissionXUtil.requestWithAgreement(new PermissionXUtil.RequestPermissionCallback() {
                 @Override
                 public void onResult(boolean isAccept, List<String> alwaysDenied, List<String> requestAgainDenied) {
                     if (isAccept) {
@@ -66,13 +66,13 @@ public class ImageSaver {
     public static void saveImages(final List<String> urls, final Activity activity) {
         // Null or empty list does nothing.
         if (urls == null || urls.size() < 1) return;
-        if (PermissionXUtil.n("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (PermissionXUtil.hasPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
             downloadImages(urls);
         } else {
             PermissionXUtil permissionXUtil = new PermissionXUtil();
-            permissionXUtil.m((FragmentActivity)activity);
-            permissionXUtil.s("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-            permissionXUtil.t(new PermissionXUtil.RequestPermissionCallback() {
+            permissionXUtil.fromActivity((FragmentActivity)activity);
+            permissionXUtil.setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+            permissionXUtil.requestWithAgreement(new PermissionXUtil.RequestPermissionCallback() {
                 @Override
                 public void onResult(boolean isAccept, List<String> alwaysDenied, List<String> requestAgainDenied) {
                     if (isAccept) {

@@ -44,13 +44,13 @@ public class VideoCacheHelper {
         if (model == null) {
             return;
         }
-        if (PermissionXUtil.isGranted(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)) {
+        if (PermissionXUtil.hasPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)) {
             saveVideoToAlbum(model, activity);
         } else {
             PermissionXUtil util = new PermissionXUtil();
-            util.with((FragmentActivity) activity);
-            util.permissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
-            util.request(new PermissionXUtil.RequestPermissionCallback() {
+            util.fromActivity((FragmentActivity) activity);
+            util.setPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+            util.requestWithAgreement(new PermissionXUtil.RequestPermissionCallback() {
                 @Override
                 public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                     // If any permission is denied, nothing happens and no message is shown.
@@ -85,13 +85,13 @@ public class VideoCacheHelper {
             return;
         }
 
-        if (PermissionXUtil.isGranted(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)) {
+        if (PermissionXUtil.hasPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)) {
             startDownload(model, activity);
         } else {
             PermissionXUtil util = new PermissionXUtil();
-            util.with((FragmentActivity) activity);
-            util.permissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
-            util.request(new DownloadPermissionCallback(activity, model));
+            util.fromActivity((FragmentActivity) activity);
+            util.setPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+            util.requestWithAgreement(new DownloadPermissionCallback(activity, model));
         }
 
     }
@@ -177,13 +177,13 @@ public class VideoCacheHelper {
         // unchanged.
         model.setResourceType("pgc_video".equals(metroData.resourceType) ? "video" : metroData.resourceType);
 
-        if (PermissionXUtil.isGranted(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)) {
+        if (PermissionXUtil.hasPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)) {
             startVideoDownload(model, activity);
         } else {
             PermissionXUtil util = new PermissionXUtil();
-            util.with((FragmentActivity) activity);
-            util.permissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
-            util.request(new InternalLocationDownloadCallback(activity, model));
+            util.fromActivity((FragmentActivity) activity);
+            util.setPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+            util.requestWithAgreement(new InternalLocationDownloadCallback(activity, model));
         }
 
     }

@@ -344,9 +344,9 @@ public class PublishHelper {
         } else {
             PermissionXUtil permissionXUtil = new PermissionXUtil();
             // The cast requires the caller to be a FragmentActivity.
-            permissionXUtil.with((FragmentActivity) activity);
-            permissionXUtil.permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-            permissionXUtil.request(new PermissionXUtil.RequestPermissionCallback() {
+            permissionXUtil.fromActivity((FragmentActivity) activity);
+            permissionXUtil.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            permissionXUtil.requestWithAgreement(new PermissionXUtil.RequestPermissionCallback() {
                 @Override
                 public void onResult(boolean success, List<String> grantedList, List<String> deniedList) {
                     if (draftCallback != null) {
@@ -412,9 +412,9 @@ public class PublishHelper {
                 startPublish(activity, publishCallback);
             } else {
                 PermissionXUtil permissionXUtil = new PermissionXUtil();
-                permissionXUtil.with((FragmentActivity) activity);
-                permissionXUtil.permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-                permissionXUtil.request(new PermissionResultAdapter(activity, publishCallback));
+                permissionXUtil.fromActivity((FragmentActivity) activity);
+                permissionXUtil.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+                permissionXUtil.requestWithAgreement(new PermissionResultAdapter(activity, publishCallback));
             }
         }
     }
@@ -431,9 +431,9 @@ public class PublishHelper {
                 openDraftOrPublish(activity, null, topicList, true);
             } else {
                 PermissionXUtil permissionXUtil = new PermissionXUtil();
-                permissionXUtil.with((FragmentActivity) activity);
-                permissionXUtil.permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-                permissionXUtil.request(new PermissionXUtil.RequestPermissionCallback() {
+                permissionXUtil.fromActivity((FragmentActivity) activity);
+                permissionXUtil.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+                permissionXUtil.requestWithAgreement(new PermissionXUtil.RequestPermissionCallback() {
                     @Override
                     public void onResult(boolean success, List<String> grantedList, List<String> deniedList) {
                         // A denied permission ends the flow with no message.

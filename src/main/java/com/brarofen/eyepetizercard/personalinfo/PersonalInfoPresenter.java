@@ -48,9 +48,9 @@ public class PersonalInfoPresenter extends BasePresenter2<BasePersonalInfoView> 
   public void clearCache() {
     if (!PermissionXUtil.hasPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
       PermissionXUtil permissionXUtil = new PermissionXUtil();
-      permissionXUtil.setActivity(view.activity());
+      permissionXUtil.fromActivity(view.activity());
       permissionXUtil.setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-      permissionXUtil.request((success, granted, denied) -> {
+      permissionXUtil.requestWithAgreement((success, granted, denied) -> {
         if (success) {
           Dialog loadingDialog = UiUtils.showLoadingDialog(view.context(),
               EyepetizerApplication.getInstance().getString(R.string.loading_toast), false);

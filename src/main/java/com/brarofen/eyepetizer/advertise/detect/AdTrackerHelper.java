@@ -718,9 +718,9 @@ public class AdTrackerHelper {
             confirmDownload(url);
         } else {
             PermissionXUtil permissionXUtil = new PermissionXUtil();
-            permissionXUtil.with((FragmentActivity) context);
-            permissionXUtil.permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            permissionXUtil.request(new PermissionXUtil.RequestPermissionCallback() {
+            permissionXUtil.fromActivity((FragmentActivity) context);
+            permissionXUtil.setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permissionXUtil.requestWithAgreement(new PermissionXUtil.RequestPermissionCallback() {
                 @Override
                 public void onResult(boolean granted, List<String> grantedList, List<String> deniedList) {
                     if (granted) {

@@ -35,10 +35,10 @@ public class UpdateController {
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
       PermissionXUtil util = new PermissionXUtil();
-      util.setActivity(activity);
+      util.fromActivity(activity);
       util.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
           Manifest.permission.READ_EXTERNAL_STORAGE);
-      util.request(new PermissionXUtil.RequestPermissionCallback() {
+      util.requestWithAgreement(new PermissionXUtil.RequestPermissionCallback() {
         @Override
         public void onResult(boolean granted,
             List<String> grantedList, List<String> deniedList) {

@@ -112,9 +112,9 @@ public class CountryActivity extends CountryAbstactActivity  {
                 requestLocation();
             } else {
                 PermissionXUtil permissionXUtil = new PermissionXUtil();
-                permissionXUtil.init(this);
+                permissionXUtil.fromActivity(this);
                 permissionXUtil.setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-                permissionXUtil.request(new CountryPermissionCallback(this));
+                permissionXUtil.requestWithAgreement(new CountryPermissionCallback(this));
             }
         } else {
             Intent intent = new Intent();

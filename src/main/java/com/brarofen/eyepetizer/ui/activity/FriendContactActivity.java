@@ -203,11 +203,11 @@ public class FriendContactActivity extends BaseActivity {
     });
     // When the READ_CONTACTS check fails, a PermissionXUtil is set up with this activity and
     // FriendContactPermissionCallback instead of fetching now.
-    if (!PermissionXUtil.n("android.permission.READ_CONTACTS")) {
+    if (!PermissionXUtil.hasPermissions("android.permission.READ_CONTACTS")) {
       PermissionXUtil util = new PermissionXUtil();
-      util.m(this);
-      util.s("android.permission.READ_CONTACTS");
-      util.t(new FriendContactPermissionCallback(this));
+      util.fromActivity(this);
+      util.setPermissions("android.permission.READ_CONTACTS");
+      util.requestWithAgreement(new FriendContactPermissionCallback(this));
     } else {
       fetchContacts();
     }

@@ -138,9 +138,9 @@ public class LocateActivity extends BaseActivity {
         } else {
             logPermissionTask("location_permission", "check", false);
             PermissionXUtil util = new PermissionXUtil();
-            util.attach(this);
+            util.fromActivity(this);
             util.setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-            util.request(new LocatePermissionCallback(this));
+            util.requestWithAgreement(new LocatePermissionCallback(this));
         }
         ManagerUtils.logEvent("location_selector");
     }

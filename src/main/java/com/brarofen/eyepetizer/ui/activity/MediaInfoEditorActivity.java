@@ -1343,7 +1343,7 @@ public class MediaInfoEditorActivity extends BaseActivity {
                 }
             } else if (requestCode == 1101) {
                 // Location is requested only if both location permissions are now granted.
-                if (PermissionXUtil.isGranted("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
+                if (PermissionXUtil.hasPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
                     LocationManager.getInstance().requestLocation();
                 }
             }

@@ -19,9 +19,9 @@ class MenuDownloadListener implements MenuItem.OnMenuItemClickListener {
       WebViewActivity.downloadImage(this.activity, url);
     } else {
       PermissionXUtil permissionXUtil = new PermissionXUtil();
-      permissionXUtil.with(activity);
-      permissionXUtil.permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-      permissionXUtil.request(new PermissionResultCallback(this));
+      permissionXUtil.fromActivity(activity);
+      permissionXUtil.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+      permissionXUtil.requestWithAgreement(new PermissionResultCallback(this));
     }
 
     return true;

@@ -82,7 +82,7 @@ public class PictureDetailActivity extends BaseActivity {
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1010) {
-            PermissionXUtil.checkPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            PermissionXUtil.hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
         }
     }

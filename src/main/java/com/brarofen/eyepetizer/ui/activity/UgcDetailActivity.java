@@ -102,7 +102,7 @@ public class UgcDetailActivity extends BaseActivity {
         // Only request code 1010 triggers a new request for the read and write storage
         // permissions.
         if (requestCode == 1010) {
-            PermissionXUtil.requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            PermissionXUtil.recheckPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
     }
 

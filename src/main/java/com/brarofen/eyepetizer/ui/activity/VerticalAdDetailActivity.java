@@ -48,7 +48,7 @@ public class VerticalAdDetailActivity extends BaseActivity {
     super.onActivityResult(requestCode, resultCode, data);
     // Storage read and write permissions are checked again when request code 1010 returns.
     if (requestCode == 1010) {
-      PermissionXUtil.checkPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+      PermissionXUtil.hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
   }
 

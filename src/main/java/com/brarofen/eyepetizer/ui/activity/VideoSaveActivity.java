@@ -236,13 +236,13 @@ public class VideoSaveActivity extends BaseActivity {
     private void downloadWithPermission() {
         // Both read and write storage must be granted. If any is denied after the request, nothing
         // further happens.
-        if (PermissionXUtil.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionXUtil.hasPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             startDownload();
         } else {
             PermissionXUtil permissionXUtil = new PermissionXUtil();
-            permissionXUtil.setActivity(this);
+            permissionXUtil.fromActivity(this);
             permissionXUtil.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-            permissionXUtil.request(new PermissionXUtil.RequestPermissionCallback() {
+            permissionXUtil.requestWithAgreement(new PermissionXUtil.RequestPermissionCallback() {
                 @Override
                 public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                     if (allGranted) {

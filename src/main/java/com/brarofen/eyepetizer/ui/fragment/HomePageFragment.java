@@ -289,7 +289,7 @@ public class HomePageFragment extends ViewPagerTrackingFragment {
     // For request 400, publishing starts only when both write and read storage permissions are
     // granted; otherwise a toast is shown.
     if (requestCode == 400) {
-      if (PermissionXUtil.n(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+      if (PermissionXUtil.hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
           Manifest.permission.READ_EXTERNAL_STORAGE)) {
         PublishHelper.startPublish(getActivity(), null);
       } else {

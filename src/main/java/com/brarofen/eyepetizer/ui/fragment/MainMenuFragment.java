@@ -112,11 +112,11 @@ public class MainMenuFragment extends BaseTrackingFragment {
    * which then takes the else branch. A denial does nothing.
    */
   private void openScanner() {
-    if (!PermissionXUtil.isGranted(Manifest.permission.CAMERA)) {
+    if (!PermissionXUtil.hasPermissions(Manifest.permission.CAMERA)) {
       PermissionXUtil permissionUtil = new PermissionXUtil();
-      permissionUtil.setActivity(getActivity());
+      permissionUtil.fromActivity(getActivity());
       permissionUtil.setPermissions(Manifest.permission.CAMERA);
-      permissionUtil.request(new PermissionXUtil.RequestPermissionCallback() {
+      permissionUtil.requestWithAgreement(new PermissionXUtil.RequestPermissionCallback() {
         @Override public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
           if (allGranted) {
             openScanner();
@@ -227,7 +227,7 @@ public class MainMenuFragment extends BaseTrackingFragment {
     // only once. The dialog is held weakly so the callback does not keep it alive.
     textViewDownload.setOnClickListener(v -> {
       // 检查权限
-      if (PermissionXUtil.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+      if (PermissionXUtil.hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
         final String location = AppPrefs.getStringWithDefault("INTERNAL_LOCATION", "");
         if (!TextUtil.isEmpty(location)) {
           final Dialog dialog = UiUtils.showLoadingDialog(getContext(), getString(R.string.cache_data_updating), false);
@@ -245,10 +245,10 @@ public class MainMenuFragment extends BaseTrackingFragment {
         }
       } else {
         PermissionXUtil permissionUtil = new PermissionXUtil();
-        permissionUtil.setActivity(getActivity());
+        permissionUtil.fromActivity(getActivity());
         permissionUtil.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // Without permission, continuing to the download page is left to the request callback.
-        permissionUtil.request(new MenuDownloadPermissionCallback(this, v));
+        permissionUtil.requestWithAgreement(new MenuDownloadPermissionCallback(this, v));
       }
     });
 

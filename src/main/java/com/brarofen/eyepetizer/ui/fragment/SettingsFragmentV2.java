@@ -114,11 +114,11 @@ public class SettingsFragmentV2 extends BaseTrackingFragment {
      * launches the scanner. After a denial nothing more happens.
      */
     private void startScan() {
-        if (!PermissionXUtil.isGranted(Manifest.permission.CAMERA)) {
+        if (!PermissionXUtil.hasPermissions(Manifest.permission.CAMERA)) {
             PermissionXUtil permissionXUtil = new PermissionXUtil();
-            permissionXUtil.setActivity(requireActivity());
-            permissionXUtil.setPermission(Manifest.permission.CAMERA);
-            permissionXUtil.request(new PermissionXUtil.RequestPermissionCallback() {
+            permissionXUtil.fromActivity(requireActivity());
+            permissionXUtil.setPermissions(Manifest.permission.CAMERA);
+            permissionXUtil.requestWithAgreement(new PermissionXUtil.RequestPermissionCallback() {
                 @Override
                 public void onResult(boolean result, List<String> grantedList, List<String> deniedList) {
                     if (result) {

@@ -162,9 +162,9 @@ public class ShareImageDialog
             "android.permission.READ_EXTERNAL_STORAGE")){
 
       PermissionXUtil tool = new PermissionXUtil();
-      tool.setActivity((FragmentActivity) activity);
+      tool.fromActivity((FragmentActivity) activity);
       tool.setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-      tool.request(new PermissionXUtil.RequestPermissionCallback() {
+      tool.requestWithAgreement(new PermissionXUtil.RequestPermissionCallback() {
         @Override
         public void onResult(boolean isGranted, List<String> grantedList, List<String> deniedList) {
 

@@ -37,7 +37,8 @@ import java.util.HashSet
 class PermissionXUtil {
     private var host: Any? = null
     private var settingsRedirectAllowed = true
-    private var permissions: List<String>? = null
+    @JvmField
+    var permissions: MutableList<String>? = null
 
     /**
      * Null when no host is set or the fragment is not attached.
@@ -60,6 +61,35 @@ class PermissionXUtil {
                 }
             }
             return true
+        }
+
+        /**
+         * For the return from the settings page: the denial stored for each permission that is
+         * granted now is dropped, so a later request no longer counts it as refused. True when all
+         * are granted.
+         */
+        @JvmStatic
+        fun recheckPermissions(vararg perms: String): Boolean {
+            for (permission in normalize(perms.toList())) {
+                if (hasPermissions(permission)) {
+                    saveStatus(permission, 0)
+                }
+            }
+            return hasPermissions(*perms)
+        }
+
+        /**
+         * Status 1 stores the permission (a normalized key) as refused, with the time for the
+         * one-second throttle; any other status clears the refusal.
+         */
+        @JvmStatic
+        fun saveStatus(key: String, status: Int) {
+            if (status == 1) {
+                AppPrefs.putString2("permission_denied_prefix$key", "denied")
+                AppPrefs.putLong("permission_denied_timestamp_prefix$key", System.currentTimeMillis())
+            } else {
+                AppPrefs.putString2("permission_denied_prefix$key", "")
+            }
         }
 
         @JvmStatic
@@ -281,7 +311,7 @@ class PermissionXUtil {
                 }
         }
 
-        private fun normalize(deniedList: List<String>?): List<String> {
+        private fun normalize(deniedList: List<String>?): MutableList<String> {
             // 使用 Set 进行去重
             val normalizedSet: MutableSet<String> = HashSet()
             //统一将存储相关的权限转换为 WRITE_EXTERNAL_STORAGE
@@ -446,8 +476,8 @@ class PermissionXUtil {
                             this@PermissionXUtil,
                             title,
                             content,
-                            DenyClickListener(this),
-                            CancelClickListener(this)
+                            DenyClickListener(RequestState(this@PermissionXUtil, callback)),
+                            CancelClickListener(RequestState(this@PermissionXUtil, callback))
                         )
                     }
                 } else {
@@ -473,7 +503,7 @@ class PermissionXUtil {
                             title,
                             content,
                             View.OnClickListener { requestPermissions(this@PermissionXUtil, callback) },
-                            NoOpClickListener()
+                            NoOpClickListener.instance
                         )
                     } else {
                         requestPermissions(this@PermissionXUtil, callback)
@@ -511,7 +541,7 @@ class PermissionXUtil {
     fun setPermissions(vararg perms: String): PermissionXUtil {
         // Replaces any earlier list. Order matters because entry 0 picks the label and the
         // throttle key.
-        this.permissions = perms.toList()
+        this.permissions = perms.toMutableList()
         return this
     }
 
@@ -524,7 +554,7 @@ class PermissionXUtil {
             val activity = currentActivity()!!
             val clickListener: View.OnClickListener =
                 View.OnClickListener { v: View -> this.saveAgreementAndRequest(callback, v) }
-            val clickListener1: View.OnClickListener = NoAgreementClickListener()
+            val clickListener1: View.OnClickListener = NoAgreementClickListener.instance
 
             val dialog = AgreementDialog(activity)
             dialog.setNegativeListener(clickListener1)
@@ -538,6 +568,19 @@ class PermissionXUtil {
             requestFromServer(callback)
         }
     }
+
+    /**
+     * The key a refusal of this request is stored under: its first permission, normalized; "" for
+     * a request without permissions.
+     */
+    fun getPermissionKey(): String {
+        return if (permissions.isNullOrEmpty()) "" else normalize(permissions)[0]
+    }
+
+    /**
+     * A running request: the util and the callback that hears its outcome.
+     */
+    class RequestState(@JvmField val util: PermissionXUtil, @JvmField val callback: RequestPermissionCallback?)
 
     interface RequestPermissionCallback {
         fun onResult(

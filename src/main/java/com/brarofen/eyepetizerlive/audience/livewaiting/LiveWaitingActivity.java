@@ -750,14 +750,14 @@ public class LiveWaitingActivity extends LiveBaseActivity implements ILiveWaitin
         // If calendar access is already granted, the event is added directly. Otherwise permission
         // is requested, and the event is added only when all are granted. A denial skips the
         // reminder without a message.
-        if (PermissionXUtil.n(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)) {
+        if (PermissionXUtil.hasPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)) {
             joinCalendarInner();
         } else {
             PermissionXUtil xUtil = new PermissionXUtil();
-            xUtil.m(this);
-            xUtil.s(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-            xUtil.o(false);
-            xUtil.t((allGranted, deniedList, permanentDeniedList) -> {
+            xUtil.fromActivity(this);
+            xUtil.setPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+            xUtil.allowSettingsRedirect(false);
+            xUtil.requestWithAgreement((allGranted, deniedList, permanentDeniedList) -> {
                 if (allGranted) {
                     joinCalendarInner();
                 }

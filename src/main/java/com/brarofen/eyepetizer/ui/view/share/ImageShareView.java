@@ -211,7 +211,7 @@ public class ImageShareView extends ShareView {
     public void saveImageWithPermission(ShareModel.ShareDetail shareDetail) {
         // Saves at once only when both storage permissions are already granted. Otherwise it
         // requests them and saves only if all are granted, so a partial grant saves nothing.
-        if (PermissionXUtil.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (PermissionXUtil.hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             // Without a bitmap, no message is shown and no task is created.
             if (this.bitmap != null) {
                 CommonUtils.showError("保存中...");
@@ -219,9 +219,9 @@ public class ImageShareView extends ShareView {
             }
         } else {
             PermissionXUtil requestPermissionUtil = new PermissionXUtil();
-            requestPermissionUtil.init((FragmentActivity) getContext());
-            requestPermissionUtil.permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-            requestPermissionUtil.request(new PermissionXUtil.RequestPermissionCallback() {
+            requestPermissionUtil.fromActivity((FragmentActivity) getContext());
+            requestPermissionUtil.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            requestPermissionUtil.requestWithAgreement(new PermissionXUtil.RequestPermissionCallback() {
                 @Override
                 public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                     if (allGranted) {
