@@ -154,6 +154,21 @@ public class DataListController implements DataLoadListener {
     return started;
   }
 
+  /**
+   * start under the names the callers that open a detail page use for it.
+   */
+  public void setPosition(int page, int modelIndex, int videoIndex) {
+    start(page, modelIndex, videoIndex);
+  }
+
+  public void recordPosition(int page, int modelIndex, int videoIndex) {
+    start(page, modelIndex, videoIndex);
+  }
+
+  public void initPage(int page, int modelIndex, int videoIndex) {
+    start(page, modelIndex, videoIndex);
+  }
+
   private boolean started;
 
   /**
@@ -611,6 +626,17 @@ public class DataListController implements DataLoadListener {
     if (listeners != null) {
       listeners.remove(listener);
     }
+  }
+
+  /**
+   * addListener and removeListener under their other names.
+   */
+  public void register(Listener listener) {
+    addListener(listener);
+  }
+
+  public void unregister(Listener listener) {
+    removeListener(listener);
   }
 
   /**

@@ -1,0 +1,25 @@
+package com.brarofen.eyepetizer.mvp.base;
+
+import com.brarofen.nirvana.framework.ui.ViewPresenter;
+
+/**
+ * Presenter for list models. Anything that is not a Model is ignored, so subclasses only ever see
+ * the Model overload.
+ */
+public abstract class BasePresenter extends ViewPresenter {
+
+  @Override
+  protected void bind(Object model) {
+    if (model instanceof Model) {
+      bind((Model) model);
+    }
+  }
+
+  protected abstract void bind(Model model);
+
+  @Override
+  public Model model() {
+    Object model = super.model();
+    return model instanceof Model ? (Model) model : null;
+  }
+}
