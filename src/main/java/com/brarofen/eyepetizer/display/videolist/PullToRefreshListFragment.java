@@ -90,6 +90,10 @@ public abstract class PullToRefreshListFragment extends NetworkAwareFragment imp
    * Columns of the default staggered grid.
    */
   protected int spanCount = 2;
+  /**
+   * Name of the tab that shows this page, set by the tab pager that holds it.
+   */
+  public String tabTitle;
 
   private boolean dataLoaded;
   private Unbinder unbinder;
@@ -214,6 +218,13 @@ public abstract class PullToRefreshListFragment extends NetworkAwareFragment imp
   }
 
   /**
+   * Called by a tab bar when this page's tab is selected; the same as the page becoming ready.
+   */
+  public void onTabShown() {
+    onPageReady();
+  }
+
+  /**
    * Reads page arguments besides the data list helper. Nothing by default.
    */
   protected void parseArguments(Bundle arguments) {
@@ -255,6 +266,13 @@ public abstract class PullToRefreshListFragment extends NetworkAwareFragment imp
   }
 
   public BaseListAdapter getAdapter() {
+    return adapter;
+  }
+
+  /**
+   * The adapter, which presents the list; getAdapter under the name some pages use.
+   */
+  public BaseListAdapter getPresenter() {
     return adapter;
   }
 
@@ -306,6 +324,10 @@ public abstract class PullToRefreshListFragment extends NetworkAwareFragment imp
   }
 
   protected void reload() {
+    refreshList();
+  }
+
+  protected void reloadData() {
     refreshList();
   }
 

@@ -21,10 +21,14 @@ public class ReplyListFragment extends PullToRefreshListFragment {
   private View.OnClickListener onReplyListener;
 
   public static ReplyListFragment newInstance(String replyUrl) {
+    return newInstance(replyUrl, "");
+  }
+
+  public static ReplyListFragment newInstance(String replyUrl, String backgroundUrl) {
     ReplyListFragment fragment = new ReplyListFragment();
     Bundle args = new Bundle();
     args.putParcelable("argu_data_list_helper", new DataListHelper(VideoListType.VIDEO_REPLY, replyUrl));
-    args.putString("argu_background_url", "");
+    args.putString("argu_background_url", backgroundUrl);
     fragment.setArguments(args);
     return fragment;
   }
@@ -43,6 +47,13 @@ public class ReplyListFragment extends PullToRefreshListFragment {
     if (emptyTip != null) {
       emptyTip.setOnClickListener(listener);
     }
+  }
+
+  /**
+   * Same as setOnReplyListener.
+   */
+  public void setOnReplyClickListener(View.OnClickListener listener) {
+    setOnReplyListener(listener);
   }
 
   @Override

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * The adapter of the video list fragments: a status adapter over one of the app's data lists.
  */
-public class NewVideoListAdapter extends ListAdapterWithStatus<Object, Model> {
+public class NewVideoListAdapter extends ListAdapterWithStatus {
 
   @SuppressWarnings("unchecked")
   public NewVideoListAdapter(DataList dataList) {
@@ -25,8 +25,9 @@ public class NewVideoListAdapter extends ListAdapterWithStatus<Object, Model> {
   /**
    * Whether any row is a video; the list counts as empty without one.
    */
+  @SuppressWarnings("unchecked")
   public boolean hasVideoData() {
-    for (Model item : getData()) {
+    for (Object item : (List<Object>) getData()) {
       if (item instanceof VideoModel) {
         return true;
       }
@@ -38,8 +39,9 @@ public class NewVideoListAdapter extends ListAdapterWithStatus<Object, Model> {
    * The video at the given adapter position or, failing that, the nearest video above it; null
    * when there is none.
    */
+  @SuppressWarnings("unchecked")
   public VideoModel getPreviousVideoBeforePosition(int position) {
-    List<Model> data = getData();
+    List<Model> data = (List<Model>) getData();
     int index = Math.min(position - getHeaderCount(), data.size() - 1);
     for (int i = index; i >= 0; i--) {
       if (data.get(i) instanceof VideoModel) {

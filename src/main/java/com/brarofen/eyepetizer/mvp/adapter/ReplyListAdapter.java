@@ -44,13 +44,15 @@ public class ReplyListAdapter extends BaseListAdapter<Object, Model> {
 
   /**
    * Takes the reply out of the list at once and deletes it on the server; a failed delete is shown
-   * as a toast.
+   * as a toast. Replies are matched by object, since their id is a string.
    */
   public void remove(ReplyModel reply) {
-    getDataList().removeItemById(reply.getModelId());
-    new DeleteReplyRequest(reply.getModelId()).execute(new Response.Listener<ErrorBean>() {
+    getDataList().getItems().remove(reply);
+    syncAll();
+    new DeleteReplyRequest(Long.parseLong(reply.getModelIdString())).execute(new Response.Listener<ErrorBean>() {
       @Override
       public void onResponse(ErrorBean response) {
+        // The row is already gone; a successful delete has nothing left to change.
       }
     }, new Response.ErrorListener() {
       @Override

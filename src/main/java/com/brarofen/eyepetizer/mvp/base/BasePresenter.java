@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.mvp.base;
 
+import com.brarofen.eyepetizer.mvp.framework.EyepetizerPageContext;
 import com.brarofen.nirvana.framework.ui.ViewPresenter;
 
 /**
@@ -21,5 +22,12 @@ public abstract class BasePresenter extends ViewPresenter {
   public Model model() {
     Object model = super.model();
     return model instanceof Model ? (Model) model : null;
+  }
+
+  /**
+   * The page context, for presenters of the app's own lists.
+   */
+  protected EyepetizerPageContext page() {
+    return (EyepetizerPageContext) pageContext();
   }
 }
