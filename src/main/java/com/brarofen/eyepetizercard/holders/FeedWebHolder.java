@@ -105,7 +105,7 @@ public class FeedWebHolder extends CardHolder implements IVideoController {
             // explicit enable_slide_up=0.
             String enableSlideUp = uri.getQueryParameter(QUERY_KEY_ENABLE_SLIDE_UP);
             if (mWebView != null && mWebView.getWebView() != null) {
-                mWebView.getWebView().a("0".equals(enableSlideUp));
+                mWebView.getWebView().setKeepsVerticalScroll("0".equals(enableSlideUp));
             }
             mWebView.setPageLoadListener(new XControlWebView.PageLoadListener() {
                 @Override
@@ -158,13 +158,13 @@ public class FeedWebHolder extends CardHolder implements IVideoController {
     }
 
     /**
-     * Calls d() on the current view and clears mWebView; the caller must store the result. A
-     * pooled view gets f(url) before use, while a newly created one does not. The returned view is
-     * never null.
+     * Calls release() on the current view and clears mWebView; the caller must store the result. A
+     * pooled view gets openUrl(url) before use, while a newly created one does not. The returned
+     * view is never null.
      */
     XControlWebView popWebView(String url) {
         if (mWebView != null) {
-            mWebView.d();
+            mWebView.release();
             mWebView = null;
         }
         XControlWebView webView;
@@ -172,12 +172,12 @@ public class FeedWebHolder extends CardHolder implements IVideoController {
             webView = createWebView();
         } else {
             webView = mWebs.remove(0);
-            webView.f(url);
+            webView.openUrl(url);
         }
         // keep one preloaded web view ready for the next bind
         if (mWebs.isEmpty()) {
             XControlWebView loadWebView = createWebView();
-            loadWebView.f(url);
+            loadWebView.openUrl(url);
             mWebs.add(loadWebView);
         }
         return webView;
@@ -197,7 +197,7 @@ public class FeedWebHolder extends CardHolder implements IVideoController {
         if (mWebView.getWebView() != null && !TextUtils.isEmpty(url) && url.equals(mWebView.getWebView().getOriginalUrl())) {
             return;
         }
-        mWebView.f(url);
+        mWebView.openUrl(url);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.brarofen.eyepetizer.transform.GlideRoundTransform;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.f2;
 import com.brarofen.eyepetizer.util.j1;
-import com.brarofen.nirvana.framework.ui.c_2;
+import com.brarofen.nirvana.framework.ui.GroupPresenter;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class ImageSubItemView extends RelativeLayout implements DataBinder<Metro
   @BindView(R.id.promotion)
   @Nullable
   LinearLayout promotion;
-  c_2 labelPresenter;
+  GroupPresenter labelPresenter;
   int height = 0;
 
   /**
@@ -123,7 +123,7 @@ public class ImageSubItemView extends RelativeLayout implements DataBinder<Metro
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     if (labelPresenter != null) {
-      labelPresenter.e();
+      labelPresenter.unbind();
     }
   }
 

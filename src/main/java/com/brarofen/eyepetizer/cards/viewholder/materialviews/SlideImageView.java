@@ -25,7 +25,7 @@ import com.brarofen.eyepetizer.transform.GlideRoundTransform;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.f2;
 import com.brarofen.eyepetizer.util.j1;
-import com.brarofen.nirvana.framework.ui.c_2;
+import com.brarofen.nirvana.framework.ui.GroupPresenter;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class SlideImageView extends RelativeLayout {
   LinearLayout promotion;
   @BindView(2131363608)
   SimpleDraweeView cover;
-  c_2 labelPresenter;
+  GroupPresenter labelPresenter;
   int mParentHeight = 0;
 
   /**
@@ -160,7 +160,7 @@ public class SlideImageView extends RelativeLayout {
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     if (labelPresenter != null) {
-      labelPresenter.e();
+      labelPresenter.unbind();
     }
   }
 }

@@ -27,7 +27,7 @@ import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.NetworkWatcher;
 import com.brarofen.eyepetizer.util.f2;
 import com.brarofen.eyepetizer.util.j1;
-import com.brarofen.nirvana.framework.ui.c_2;
+import com.brarofen.nirvana.framework.ui.GroupPresenter;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class VerticalStableVideoAdItem extends LinearLayout implements h.n, a0,
   protected boolean dataChanged;
   protected int previousNetworkType;
   protected boolean isPlaying;
-  protected c_2 labelPresenter;
+  protected GroupPresenter labelPresenter;
   private boolean mNeedCache;
   private String playUrl;
 
@@ -104,10 +104,10 @@ public class VerticalStableVideoAdItem extends LinearLayout implements h.n, a0,
     });
     vVideoView.setStateChangeListener(this);
     b_2.c(vVideoCover, cardAdModel.metroData.cover.url, false);
-    c_2 presenter = new c_2(vPromotion, null);
-    presenter.d(0, new RightTopLabelPresenter(), false);
+    GroupPresenter presenter = new GroupPresenter(vPromotion, null);
+    presenter.add(0, new RightTopLabelPresenter(), false);
     labelPresenter = presenter;
-    presenter.a(cardAdModel);
+    presenter.bind(cardAdModel);
     refreshMute();
     // cardAdModel is already non-null here, so this always passes topTags.
     bindPromotion(cardAdModel != null ? cardAdModel.metroData.topTags : null);

@@ -31,7 +31,7 @@ import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.NetworkWatcher;
 import com.brarofen.eyepetizer.util.f2;
 import com.brarofen.eyepetizer.util.j1;
-import com.brarofen.nirvana.framework.ui.c_2;
+import com.brarofen.nirvana.framework.ui.GroupPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class VerticalVideoAdListItem extends LinearLayout implements NetworkWatc
     protected int previousNetworkType;
     protected PlayControlModel playControlModel;
     h.k onPlayCompleteListener;
-    c_2 labelPresenter;
+    GroupPresenter labelPresenter;
 
     public VerticalVideoAdListItem(Context context) {
         this(context, null);
@@ -389,10 +389,10 @@ public class VerticalVideoAdListItem extends LinearLayout implements NetworkWatc
             if (vPromotion == null) {
                 vPromotion = (LinearLayout) findViewById(R.id.top_tags);
             }
-            c_2 presenter = new c_2(vPromotion, null);
-            presenter.d(0, new RightTopLabelPresenter(), false);
+            GroupPresenter presenter = new GroupPresenter(vPromotion, null);
+            presenter.add(0, new RightTopLabelPresenter(), false);
             labelPresenter = presenter;
-            presenter.a(cardAdModel);
+            presenter.bind(cardAdModel);
         }
         // Runs even when cardAdModel is null, and reads model.metroData.
         bindPromotion(model.metroData.topTags);
