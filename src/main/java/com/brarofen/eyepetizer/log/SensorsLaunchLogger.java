@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.brarofen.eyepetizer.manager.ConfigsManager;
-import com.brarofen.logv3.model.packages.ApplicationStartEvent$Reason;
+import com.brarofen.logv3.model.packages.ApplicationStartEvent;
 import com.brarofen.logv3.model.packages.PackageInfo2;
 import com.brarofen.logv3.model.packages.PackageLog;
 
@@ -47,7 +47,7 @@ public class SensorsLaunchLogger {
         launchState = state;
     }
 
-    private PackageLog buildStartEvent(PackageInfo2 info, Activity activity, Intent intent, ApplicationStartEvent$Reason reason) {
+    private PackageLog buildStartEvent(PackageInfo2 info, Activity activity, Intent intent, ApplicationStartEvent.Reason reason) {
         PackageLog event = new PackageLog();
 
         // With no intent, id and value are empty strings.
@@ -120,21 +120,21 @@ public class SensorsLaunchLogger {
         return pkgInfo;
     }
 
-    private void sendLaunchEvent(Activity activity, Intent intent, ApplicationStartEvent$Reason reason) {
+    private void sendLaunchEvent(Activity activity, Intent intent, ApplicationStartEvent.Reason reason) {
         if (!TextUtils.equals(ConfigsManager.getUserAgreement(), "agreement")) {
             return;
         }
 
         activity.getClass().getSimpleName();
-        SensorsLogManager.InstanceHolder.INSTANCE.logger
-                .sendLogWithInfo(buildStartEvent(parseLaunchSource(intent), activity, intent, reason));
+        SensorsLogManager.InstanceHolder.INSTANCE.sender
+                .postLaunch(buildStartEvent(parseLaunchSource(intent), activity, intent, reason));
     }
 
     /**
      * Returns true when skipped for lack of agreement, false when the source is unknown and
      * nothing is sent. Callers here ignore the result.
      */
-    private boolean sendLaunchEventIfValid(Activity activity, Intent intent, ApplicationStartEvent$Reason reason) {
+    private boolean sendLaunchEventIfValid(Activity activity, Intent intent, ApplicationStartEvent.Reason reason) {
         if (!TextUtils.equals(ConfigsManager.getUserAgreement(), "agreement")) {
             return true;
         }
@@ -143,8 +143,8 @@ public class SensorsLaunchLogger {
         if (pkgInfo.label == null || pkgInfo.label == "unknown") {
             return false;
         }
-        SensorsLogManager.InstanceHolder.INSTANCE.logger
-                .sendLogWithInfo(buildStartEvent(pkgInfo, activity, intent, reason));
+        SensorsLogManager.InstanceHolder.INSTANCE.sender
+                .postLaunch(buildStartEvent(pkgInfo, activity, intent, reason));
         return true;
     }
 
@@ -159,14 +159,14 @@ public class SensorsLaunchLogger {
 
         // Not the task root: reported as RELOAD only when the source is known.
         if (!activity.isTaskRoot()) {
-            sendLaunchEventIfValid(activity, intent, ApplicationStartEvent$Reason.RELOAD);
+            sendLaunchEventIfValid(activity, intent, ApplicationStartEvent.Reason.RELOAD);
             return;
         }
 
         launchTimeMillis = System.currentTimeMillis();
         // The force_not_launch extra suppresses NEW. The intent must be non-null on this path.
         if (intent.getExtras() == null || !intent.getExtras().getBoolean("force_not_launch", false)) {
-            sendLaunchEvent(activity, intent, ApplicationStartEvent$Reason.NEW);
+            sendLaunchEvent(activity, intent, ApplicationStartEvent.Reason.NEW);
         }
     }
 
@@ -192,7 +192,7 @@ public class SensorsLaunchLogger {
     public void onNewIntent(Activity activity, Intent intent) {
         activity.getClass().getSimpleName();
         updateState(activity, LaunchState.LAUNCHED);
-        sendLaunchEventIfValid(activity, intent, ApplicationStartEvent$Reason.RELOAD);
+        sendLaunchEventIfValid(activity, intent, ApplicationStartEvent.Reason.RELOAD);
     }
 
     public void onActivityRestarted(Activity activity, Intent intent) {
@@ -208,11 +208,42 @@ public class SensorsLaunchLogger {
             return;
         }
 
-        sendLaunchEvent(activity, intent, ApplicationStartEvent$Reason.RESTART);
+        sendLaunchEvent(activity, intent, ApplicationStartEvent.Reason.RESTART);
     }
 
     public void onActivityPaused(Activity activity) {
         activity.getClass().getSimpleName();
         updateState(activity, LaunchState.USER_WANNA_CLOSE);
+    }
+
+    /*
+     * The activity bases report their lifecycle under the names below.
+     */
+
+    /**
+     * The landing screen's first launch; onActivityCreated with the launch intent.
+     */
+    public void logFirstLaunch(Activity activity, Intent intent, Bundle state) {
+        onActivityCreated(activity, intent, state);
+    }
+
+    public void onActivityDestroy(Activity activity) {
+        onActivityDestroyed(activity);
+    }
+
+    public void onActivityNewIntent(Activity activity, Intent intent) {
+        onNewIntent(activity, intent);
+    }
+
+    public void onActivityRestart(Activity activity, Intent intent) {
+        onActivityRestarted(activity, intent);
+    }
+
+    /**
+     * The user is leaving (home key, another app): a later restart of this screen counts as a
+     * launch again.
+     */
+    public void onActivityUserLeaveHint(Activity activity) {
+        onActivityPaused(activity);
     }
 }

@@ -70,11 +70,11 @@ public class DeepLinkHandler {
             final String loginUrl = url;
             AccountListener accountListener = new AccountListener() {
                 @Override
-                public void onLoginStart() {
+                public void onLogin() {
                 }
 
                 @Override
-                public void onLoginCancel() {
+                public void onLoginFail() {
                     // Every outcome except start unregisters the listener, so a later login does
                     // not replay this link.
                     AccountManager2.getInstance().removeAccountListener(this);
@@ -87,12 +87,12 @@ public class DeepLinkHandler {
                 }
 
                 @Override
-                public void onLoginStateChanged(boolean isLogin) {
+                public void onAccountChanged(boolean isLogin) {
                     AccountManager2.getInstance().removeAccountListener(this);
                 }
 
                 @Override
-                public void onLoginFailure(WandouResponse response) {
+                public void onResponse(WandouResponse response) {
                     AccountManager2.getInstance().removeAccountListener(this);
                 }
             };
@@ -321,6 +321,24 @@ public class DeepLinkHandler {
         return openLink(EyepetizerApplication.getInstance(), url);
     }
 
+    /**
+     * openLink under the name the cards and dialogs use.
+     */
+    public static boolean open(final Context context, final String url) {
+        return openLink(context, url);
+    }
+
+    /**
+     * openLinkFromApp under the names the cards and dialogs use.
+     */
+    public static boolean open(final String url) {
+        return openLinkFromApp(url);
+    }
+
+    public static boolean openDeepLink(final String url) {
+        return openLinkFromApp(url);
+    }
+
     public static boolean openLinkFromAppWithExtras(final String url, final Bundle extras) {
         return openLinkWithExtras(EyepetizerApplication.getInstance(), url, extras);
     }
@@ -395,6 +413,14 @@ public class DeepLinkHandler {
     public static void openMainDetailPage(final Context context, boolean follow) {
         openMainActivity(context, follow,
                 R.anim.slide_right_in, R.anim.slide_left_out, false);
+    }
+
+    /**
+     * A start-page ad opens the main page first, so the ad's own link opens on top of it and back
+     * returns to the main page.
+     */
+    public static void prepareLaunch(final Context context, boolean follow) {
+        openMainDetailPage(context, follow);
     }
 
     public static Map<String, String> parseQueryParams(String url) {

@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.api.ApiResultSubscriber;
 import com.brarofen.eyepetizer.api.BaseSubscriber;
-import com.brarofen.eyepetizer.g.f;
+import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.ui.view.font.TypefaceManager;
 import com.brarofen.eyepetizer.util.i0;
 import com.brarofen.eyepetizerlive.LiveBaseActivity;
@@ -59,11 +59,11 @@ public class LiveWaitingActivity extends LiveBaseActivity {
         mTvPusherName = findViewById(R.id.tv_name);
         mTvPusherName.setText(TCUtils.getLimitString(pusherName, 10));
         TextView mTvRoomTitle = findViewById(R.id.tv_room_title);
-        EyepetizerApplication.r().v().d(mTvRoomTitle, TypefaceManager.FontType.BOLD);
+        EyepetizerApplication.r().getTypefaceManager().d(mTvRoomTitle, TypefaceManager.FontType.BOLD);
         mTvRoomTitle.setText(roomTitle);
 
         TextView mTvLiveStatus = findViewById(R.id.tv_live_status);
-        EyepetizerApplication.r().v().d(mTvLiveStatus, TypefaceManager.FontType.BOLD);
+        EyepetizerApplication.r().getTypefaceManager().d(mTvLiveStatus, TypefaceManager.FontType.BOLD);
         mTvLiveStatus.setText("直播未开始");
 
         mIvAvatar = findViewById(R.id.iv_avatar);
@@ -83,7 +83,7 @@ public class LiveWaitingActivity extends LiveBaseActivity {
 
     protected void requestAuthorFollow() {
         ApiManager.getLiveRoomApi()
-                  .isFollowAuthor(f.i().q(), mPusherId)
+                  .isFollowAuthor(AccountManager2.getInstance().getWdjNickname(), mPusherId)
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new BaseSubscriber<ApiResult<Object>>() {

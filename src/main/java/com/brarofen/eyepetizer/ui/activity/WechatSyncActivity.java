@@ -20,16 +20,13 @@ import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.account.AccountUrls;
 import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.api.BaseSubscriber;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
-import com.brarofen.eyepetizer.log.SensorsLogConst$Tasks;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.LoginTracker;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.TaskBaseInfo;
 import com.brarofen.eyepetizer.util.StatusBarTinter;
 import com.brarofen.eyepetizer.util.UiUtils;
-import com.brarofen.logv3.model.packages.TaskEvent$Result;
-import com.brarofen.logv3.model.packages.TaskEvent$Status;
+import com.brarofen.logv3.model.packages.TaskEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,8 +92,8 @@ public class WechatSyncActivity extends BaseActivity {
 
   @OnClick({2131427533})
   void ayncAndAuth() {
-    ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON,
-        SensorsLogConst$ClickAction.SYNC, "授权并同步数据", "", createSyncRequestInfo());
+    ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON,
+        SensorsLogConst.ClickAction.SYNC, "授权并同步数据", "", createSyncRequestInfo());
     // With give-up shown, login goes through AccountManager2. Otherwise it goes through
     // LoginTracker with the WECHAT platform name.
     if (showGiveUp) {
@@ -108,8 +105,8 @@ public class WechatSyncActivity extends BaseActivity {
 
   @OnClick({2131427795})
   void close() {
-    ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON,
-        SensorsLogConst$ClickAction.CLOSE, "关闭", "", createSyncRequestInfo());
+    ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON,
+        SensorsLogConst.ClickAction.CLOSE, "关闭", "", createSyncRequestInfo());
     finish();
   }
 
@@ -125,15 +122,15 @@ public class WechatSyncActivity extends BaseActivity {
         // Choosing to keep syncing reruns the sync flow, which logs its own sync_request click
         // before this discard_confirm one.
         ayncAndAuth();
-        ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON,
-            SensorsLogConst$ClickAction.SYNC, "还是同步吧", null, createDiscardConfirmInfo(WechatSyncActivity.this));
+        ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON,
+            SensorsLogConst.ClickAction.SYNC, "还是同步吧", null, createDiscardConfirmInfo(WechatSyncActivity.this));
       }
     }, new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         ManagerUtils.logClickWithModel(
-            SensorsLogConst$ClickElement.BUTTON,
-            SensorsLogConst$ClickAction.DISCARD,
+            SensorsLogConst.ClickElement.BUTTON,
+            SensorsLogConst.ClickAction.DISCARD,
             "放弃同步",
             null,
             createDiscardConfirmInfo(WechatSyncActivity.this)
@@ -155,12 +152,12 @@ public class WechatSyncActivity extends BaseActivity {
         });
       }
     }, null);
-    ManagerUtils.logClickWithModel(SensorsLogConst$ClickElement.BUTTON,
-        SensorsLogConst$ClickAction.DISCARD, "放弃旧数据", "", createSyncRequestInfo());
+    ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON,
+        SensorsLogConst.ClickAction.DISCARD, "放弃旧数据", "", createSyncRequestInfo());
     try {
       JSONObject object = new JSONObject();
       object.put("task_action", "sync_popup");
-      ManagerUtils.reportTask(SensorsLogConst$Tasks.DISCARD_CONFIRM, object);
+      ManagerUtils.reportTask(SensorsLogConst.Tasks.DISCARD_CONFIRM, object);
     } catch (JSONException e) {
       e.printStackTrace();
     }
@@ -211,7 +208,7 @@ public class WechatSyncActivity extends BaseActivity {
 
   class AccountBindListener extends AccountListenerAdapter {
     @Override
-    public void onAccountLoaded(AccountBean bean) {
+    public void onLoginSuccess(AccountBean bean) {
       // A bind status of 1 with a register-source ordinal other than 6 closes the screen without
       // storing the uid. Any other combination stores the uid and keeps the screen open.
       if (bean.getBindStatus() == 1
@@ -228,13 +225,13 @@ public class WechatSyncActivity extends BaseActivity {
     }
 
     @Override
-    public void onBindError(WandouResponse response) {
+    public void onResponse(WandouResponse response) {
       // A null response, the success code and 1000010 show nothing. Any other error logs a failed
       // login task as "code:msg" and shows a dialog with the message.
       if (response != null
           && response.getError() != AccountError.SUCCESS.getError()
           && response.getError() != 1000010) {
-        LoginTracker.getInstance().logLoginTask(TaskEvent$Status.END, TaskEvent$Result.FAIL, response.getError() + ":" + response.getMsg());
+        LoginTracker.getInstance().logLoginTask(TaskEvent.Status.END, TaskEvent.Result.FAIL, response.getError() + ":" + response.getMsg());
         UiUtils
             .showDialog(
                 WechatSyncActivity.this,
