@@ -17,6 +17,8 @@ import com.brarofen.eyepetizercard.base.CardListAdapter;
 import com.brarofen.eyepetizercard.holders.CardCreator;
 import com.brarofen.eyepetizercard.holders.CardHolder;
 import com.brarofen.eyepetizercard.holders.WebHolder;
+import com.brarofen.eyepetizercard.holders.card.LargeVideoHolder;
+import com.brarofen.eyepetizercard.holders.footer.FooterHolder;
 import com.brarofen.eyepetizercard.model.Card;
 import com.brarofen.eyepetizercard.model.CardApi;
 import com.brarofen.eyepetizercard.model.Metro;
@@ -30,7 +32,7 @@ import java.util.List;
  * Adapter for the card list. It also serves as the refresh view for metro clicks, where a group is
  * a run of adjacent cards that share one cardId.
  */
-public class CardAdapter extends CardListAdapter implements CardRefreshView {
+public class CardAdapter extends CardListAdapter<Card> implements CardRefreshView {
     Card groupHeadCard;
     Card clickedCard;
     int groupStartIndex = 0;
@@ -73,6 +75,80 @@ public class CardAdapter extends CardListAdapter implements CardRefreshView {
         if (card != null) {
             data.add(position, card);
             notifyItemInserted(position);
+        }
+    }
+
+    /**
+     * Replaces all cards and sets the footer status, as setData does.
+     */
+    public void setCards(List<Card> cards, int footerStatus) {
+        setData(cards, footerStatus);
+    }
+
+    /**
+     * Appends a page of cards and sets the footer status, as appendData does.
+     */
+    public void addData(List<Card> cards, int footerStatus) {
+        appendData(cards, footerStatus);
+    }
+
+    /**
+     * Inserts cards right after the first card whose cardUniqueId is fromCardID. A null or empty
+     * list, or no match, leaves the data unchanged.
+     */
+    public void insertAfter(List<Card> cards, String fromCardID) {
+        if (cards == null || cards.isEmpty() || data == null) {
+            return;
+        }
+        for (int i = 0; i < data.size(); i++) {
+            if (TextUtils.equals(data.get(i).cardUniqueId, fromCardID)) {
+                data.addAll(i + 1, cards);
+                notifyItemRangeInserted(i + 1, cards.size());
+                return;
+            }
+        }
+    }
+
+    /**
+     * The footer shows the end of the list.
+     */
+    public void showNoMore() {
+        footerStatus = FooterHolder.END;
+        if (footerHolder != null) {
+            footerHolder.setStatus(FooterHolder.END);
+        }
+    }
+
+    /**
+     * The page is shown again: every holder on screen is told.
+     */
+    public void onVisible() {
+        showHolders();
+    }
+
+    /**
+     * The page is hidden or paused: every holder on screen is told.
+     */
+    public void onInvisible() {
+        hideHolders();
+    }
+
+    /**
+     * Stops the players and web pages of this adapter's holders, before the adapter is dropped.
+     */
+    public void release() {
+        for (BaseCardHolder<Card> holder : holders) {
+            if (holder instanceof LargeVideoHolder) {
+                ((LargeVideoHolder) holder).release();
+            }
+        }
+        if (webHolders != null) {
+            for (WebHolder webHolder : webHolders) {
+                if (webHolder.getWebview() != null) {
+                    webHolder.getWebview().release();
+                }
+            }
+            webHolders.clear();
         }
     }
 

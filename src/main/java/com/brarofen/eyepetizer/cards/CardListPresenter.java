@@ -180,7 +180,7 @@ public class CardListPresenter extends BasePresenter2<CardListView> {
     nextPageCard = last.cardData != null && last.cardData.body != null && last.cardData.body.apiRequest != null
         && (CALL_CARD_LIST.equalsIgnoreCase(last.type) || CALL_METRO_LIST.equalsIgnoreCase(last.type))
         ? last : null;
-    CardCreator.covertCardData(list, new RxBus.EventListener2() {
+    CardCreator.covertCardData(list, new RxBus.Callback() {
       @Override
       public void call(RxEvent event) {
         @SuppressWarnings("unchecked")

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brarofen.eyepetizer.cards.model.Tracking;
 import com.brarofen.eyepetizer.log.SensorsLogManager;
-import com.brarofen.eyepetizer.log.SensorsLogSender$Events;
+import com.brarofen.eyepetizer.log.SensorsLogSender;
 
 import java.util.List;
 
@@ -53,17 +53,17 @@ public class b_2 {
    * One click action.
    */
   public void a(Context context, Tracking.TrackingAction action) {
-    send(SensorsLogSender$Events.CLICK, action);
+    send(SensorsLogSender.Events.CLICK, action);
   }
 
   /**
    * One show action.
    */
   public void d(Context context, Tracking.TrackingAction action) {
-    send(SensorsLogSender$Events.CARD_SHOW, action);
+    send(SensorsLogSender.Events.CARD_SHOW, action);
   }
 
-  private void send(SensorsLogSender$Events event, Tracking.TrackingAction action) {
+  private void send(SensorsLogSender.Events event, Tracking.TrackingAction action) {
     if (action != null && SDK_SENSORS.equalsIgnoreCase(action.sdk)) {
       SensorsLogManager.getInstance().logEventWithProps(event.getName(), action.getData());
     }

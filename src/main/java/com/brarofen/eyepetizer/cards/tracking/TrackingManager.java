@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.brarofen.eyepetizer.log.SensorsLogManager;
-import com.brarofen.eyepetizer.log.SensorsLogSender$Events;
+import com.brarofen.eyepetizer.log.SensorsLogSender;
 import com.brarofen.eyepetizercard.model.Tracking;
 
 import org.json.JSONException;
@@ -68,11 +68,11 @@ public class TrackingManager {
     setCurrentPageUrl(pageUrl);
     JSONObject props = new JSONObject();
     putPageUrl(props);
-    SensorsLogManager.getInstance().logEventWithProps(SensorsLogSender$Events.PAGE_SHOW.getName(), props);
+    SensorsLogManager.getInstance().logEventWithProps(SensorsLogSender.Events.PAGE_SHOW.getName(), props);
   }
 
   public void trackClick(Context context, List<Tracking.TrackingAction> actions) {
-    send(SensorsLogSender$Events.CLICK, actions);
+    send(SensorsLogSender.Events.CLICK, actions);
   }
 
   /**
@@ -105,19 +105,19 @@ public class TrackingManager {
 
   public void trackAction(Context context, Tracking.TrackingAction action) {
     if (action != null && SDK_SENSORS.equalsIgnoreCase(action.sdk)) {
-      sendEvent(SensorsLogSender$Events.CLICK.getName(), action.getData());
+      sendEvent(SensorsLogSender.Events.CLICK.getName(), action.getData());
     }
   }
 
   public void trackShow(Context context, List<Tracking.TrackingAction> actions) {
-    send(SensorsLogSender$Events.CARD_SHOW, actions);
+    send(SensorsLogSender.Events.CARD_SHOW, actions);
   }
 
   /**
    * A click event whose properties the caller built.
    */
   public void trackClick(JSONObject properties) {
-    sendEvent(SensorsLogSender$Events.CLICK.getName(), properties);
+    sendEvent(SensorsLogSender.Events.CLICK.getName(), properties);
   }
 
   /**
@@ -137,7 +137,7 @@ public class TrackingManager {
     sendEvent(event, properties);
   }
 
-  private void send(SensorsLogSender$Events event, List<Tracking.TrackingAction> actions) {
+  private void send(SensorsLogSender.Events event, List<Tracking.TrackingAction> actions) {
     if (actions == null) {
       return;
     }

@@ -15,6 +15,9 @@ import com.brarofen.base.utils.NetworkUtil;
  */
 public class VideoControlConstraintLayout extends ConstraintLayout implements IVideoController, INetStatus {
   private IVideoController videoController;
+  // Simple name of the holder class that lays this view out, so a view seen in a dump can be traced
+  // back to its card.
+  private String target;
 
   public VideoControlConstraintLayout(Context context) {
     super(context);
@@ -30,6 +33,15 @@ public class VideoControlConstraintLayout extends ConstraintLayout implements IV
 
   public void setIVideoController(IVideoController videoController) {
     this.videoController = videoController;
+  }
+
+  public void setTarget(String target) {
+    this.target = target;
+  }
+
+  @Override
+  public String toString() {
+    return target == null ? super.toString() : super.toString() + " target=" + target;
   }
 
   @Override

@@ -133,4 +133,18 @@ public class VideoControlLinearLayout extends LinearLayout implements IVideoCont
   public boolean isCellular() {
     return NetworkUtil.isMobileNetworkConnected(getContext());
   }
+
+  /**
+   * True on a 3G mobile network (NetworkUtil's mobile class 1).
+   */
+  public boolean is3G() {
+    return isCellular() && NetworkUtil.getMobileNetworkType(getContext()) == 1;
+  }
+
+  /**
+   * True on a 4G mobile network (NetworkUtil's mobile class 0).
+   */
+  public boolean is4G() {
+    return isCellular() && NetworkUtil.getMobileNetworkType(getContext()) == 0;
+  }
 }

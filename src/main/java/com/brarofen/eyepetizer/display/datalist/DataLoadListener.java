@@ -44,6 +44,10 @@ public interface DataLoadListener<T> {
   class LoadResult<T> {
     public int code;
     public final int position;
+    /**
+     * The same index as position, under the name the feed list reads it by.
+     */
+    public final int startIndex;
     public final int count;
     public final List<T> items;
 
@@ -53,6 +57,7 @@ public interface DataLoadListener<T> {
 
     public LoadResult(int position, int count, List<T> items) {
       this.position = position;
+      this.startIndex = position;
       this.count = count;
       this.items = items;
     }

@@ -85,6 +85,29 @@ public class NewVideoRecAndReplyDataList extends PagedDataList {
         return resourceId;
     }
 
+    /**
+     * getEndIndex under the name the newer detail page reads it by: the row the replies start
+     * after.
+     */
+    public int getReplyPosition() {
+        return getEndIndex();
+    }
+
+    /**
+     * consumeRefreshFlag under the name the newer detail page asks it by.
+     */
+    public boolean shouldScrollToReply() {
+        return consumeRefreshFlag();
+    }
+
+    /**
+     * rebuildSections under the name the newer detail page calls it by, when "show more" is
+     * tapped.
+     */
+    public void refreshReplies() {
+        rebuildSections();
+    }
+
     @Override
     protected void addToPages(LinkedPage res) {
         addToPages((CommonVideoListModel) res);
@@ -161,7 +184,7 @@ public class NewVideoRecAndReplyDataList extends PagedDataList {
             String url = NewDetailApiBuilder.buildCmsCommentList(resourceId, resourceType, "", "");
             //重设loadmoreUrl
             if (cacheResponses.size() > 0) {
-                cacheResponses.get(0).setNextPageUrl(url);
+                ((CommonVideoListModel) cacheResponses.get(0)).setNextPageUrl(url);
                 doLoadMore();
                 needsRefresh = false;
             }

@@ -122,7 +122,7 @@ public class FeedListFragment extends VideoListFragment{
     super.onLoadingSuccess(op, loadResult);
     // The header shows a countdown to the next publish time of the first response.
     if (pullToRefreshView != null) {
-      List<FeedModel> data = ((PagedDataList<FeedModel>) dataListHelper.getDataList()).getResponses();
+      List<FeedModel> data = ((PagedDataList<FeedModel, ?, ?>) dataListHelper.getDataList()).getResponses();
       // An empty response list returns early and also skips the dialog step below.
       if (CollectionUtils.isEmpty(data)){
         return;
@@ -134,7 +134,7 @@ public class FeedListFragment extends VideoListFragment{
     // The dialog appears only for the first page of an add, so loading further pages does not show
     // it again.
     if (op == DataLoadListener.Op.ADD && loadResult.startIndex == 0) {
-      List<FeedModel> data = ((PagedDataList<FeedModel>) dataListHelper.getDataList()).getResponses();
+      List<FeedModel> data = ((PagedDataList<FeedModel, ?, ?>) dataListHelper.getDataList()).getResponses();
       if (CollectionUtils.isEmpty(data)){
         return;
       }

@@ -39,7 +39,6 @@ public abstract class HeaderModel extends Model {
     @Expose private String subTitle;
     @Expose private String description;
     @Expose private String icon;
-    @Expose private String actionUrl;
     @Expose private List<AdTrackModel> adTrack;
 
     @Override

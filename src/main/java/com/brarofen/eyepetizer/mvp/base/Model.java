@@ -7,6 +7,7 @@ import com.brarofen.eyepetizer.mvp.framework.TemplateType;
 import com.brarofen.eyepetizer.mvp.model.AdTrackModel;
 import com.brarofen.eyepetizer.mvp.model.Label;
 import com.brarofen.eyepetizer.util.DeepLinkHandler;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.List;
@@ -31,6 +32,12 @@ public abstract class Model implements Serializable {
   private String resourceType;
   private String sectionTilte;
   private String recallSource;
+  /**
+   * Where a tap on the card leads. Most cards get it from the server under this name, so it is
+   * read here once for all of them; subclasses read the field directly.
+   */
+  @Expose
+  protected String actionUrl;
 
   /**
    * The template this model is drawn with; null when the model has none.
@@ -82,7 +89,11 @@ public abstract class Model implements Serializable {
   }
 
   public String getActionUrl() {
-    return null;
+    return actionUrl;
+  }
+
+  public void setActionUrl(String actionUrl) {
+    this.actionUrl = actionUrl;
   }
 
   /**
@@ -206,5 +217,13 @@ public abstract class Model implements Serializable {
 
   public void setParentModel(Model parentModel) {
     this.parentModel = parentModel;
+  }
+
+  /**
+   * Part of the equals contract of models that compare by value: a model equals another only if
+   * each side accepts the other's class. Subclasses that define equals narrow this to their class.
+   */
+  protected boolean canEqual(Object other) {
+    return other instanceof Model;
   }
 }

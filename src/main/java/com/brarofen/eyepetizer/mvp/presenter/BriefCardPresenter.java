@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.base.BasePresenter;
 import com.brarofen.eyepetizer.mvp.base.Model;
@@ -54,7 +53,7 @@ public class BriefCardPresenter extends BasePresenter {
     view().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        ManagerUtils.logClickIfEnabled(SensorsLogConst$ClickElement.CARD, SensorsLogConst$ClickAction.REDIRECT,
+        ManagerUtils.logClickIfEnabled(SensorsLogConst.ClickElement.CARD, SensorsLogConst.ClickAction.REDIRECT,
             brief.getLogTitle(), brief.getActionUrl(), brief);
         AdTrackerHelper.getInstance().trackClickList(brief.getTrackingData());
         DeepLinkHandler.openLink(v.getContext(), brief.getActionUrl());

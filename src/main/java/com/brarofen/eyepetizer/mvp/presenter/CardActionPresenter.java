@@ -3,8 +3,7 @@ package com.brarofen.eyepetizer.mvp.presenter;
 import android.view.View;
 
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.base.Action;
 import com.brarofen.eyepetizer.mvp.base.BasePresenter;
@@ -38,7 +37,7 @@ public class CardActionPresenter extends BasePresenter {
    * Cards log as CARD; presenters of elements inside a card log in their own way.
    */
   protected void logClick(Model model) {
-    ManagerUtils.logClickIfEnabled(SensorsLogConst$ClickElement.CARD, SensorsLogConst$ClickAction.REDIRECT,
+    ManagerUtils.logClickIfEnabled(SensorsLogConst.ClickElement.CARD, SensorsLogConst.ClickAction.REDIRECT,
         model.getLogTitle(), model.getActionUrl(), model);
   }
 

@@ -7,11 +7,10 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.mvp.base.BasePresenter;
 import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.model.ConversationModel;
-import com.brarofen.eyepetizer.util.TextFormatUtils;
 
 /**
- * A conversation row: the time of its last message and the count of unread messages, which is
- * hidden when everything is read and shown as "99+" above 99.
+ * A conversation row's count of unread messages, which is hidden when everything is read and shown
+ * as "99+" above 99.
  */
 public class ConversationPresenter extends BasePresenter {
 
@@ -21,10 +20,6 @@ public class ConversationPresenter extends BasePresenter {
       return;
     }
     ConversationModel conversation = (ConversationModel) model;
-    TextView time = (TextView) view().findViewById(R.id.time);
-    if (time != null) {
-      time.setText(conversation.getLastTime() > 0 ? TextFormatUtils.formatTimeAgo(conversation.getLastTime()) : "");
-    }
     TextView badge = (TextView) view().findViewById(R.id.tv_badge);
     if (badge != null) {
       int unread = conversation.getUnReadCount();

@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.mvp.presenter;
 
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.base.Model;
 
@@ -13,7 +12,7 @@ public class ElementActionPresenter extends CardActionPresenter {
 
   @Override
   protected void logClick(Model model) {
-    ManagerUtils.logClickDetailed(SensorsLogConst$ClickElement.CARD_ELEMENT, SensorsLogConst$ClickAction.REDIRECT,
+    ManagerUtils.logClickDetailed(SensorsLogConst.ClickElement.CARD_ELEMENT, SensorsLogConst.ClickAction.REDIRECT,
         model.getLogTitle(), model.getActionUrl(), model);
   }
 }

@@ -1,41 +1,19 @@
 package com.brarofen.eyepetizer.mvp.presenter;
 
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.brarofen.eyepetizer.R;
-import com.brarofen.eyepetizer.image.ImageLoader;
-import com.brarofen.eyepetizer.mvp.base.BasePresenter;
-import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.model.LightTopicModel;
+import com.brarofen.eyepetizer.ui.view.LightTopicHeaderView;
+import com.brarofen.nirvana.framework.ui.ViewPresenter;
 
 /**
- * The header of a light topic: its header picture, its brief as the title line and its text below.
+ * The header of a light topic: hands the topic page (a LightTopicModel, not a card Model) to the
+ * LightTopicHeaderView, which shows its header picture, its brief and its text.
  */
-public class LightTopicHeaderPresenter extends BasePresenter {
+public class LightTopicHeaderPresenter extends ViewPresenter {
 
   @Override
-  protected void bind(Model model) {
-    if (!(model instanceof LightTopicModel)) {
-      return;
+  protected void bind(Object model) {
+    if (view() instanceof LightTopicHeaderView && model instanceof LightTopicModel) {
+      ((LightTopicHeaderView) view()).setLightTopic((LightTopicModel) model);
     }
-    LightTopicModel topic = (LightTopicModel) model;
-    ImageView cover = (ImageView) view().findViewById(R.id.cover);
-    if (cover != null) {
-      ImageLoader.loadAnimatedImage(cover, topic.getHeaderImage(), false);
-    }
-    setText(R.id.title, topic.getBrief());
-    setText(R.id.description, topic.getText());
-  }
-
-  private void setText(int id, CharSequence text) {
-    TextView textView = (TextView) view().findViewById(id);
-    if (textView == null) {
-      return;
-    }
-    textView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
-    textView.setText(text);
   }
 }

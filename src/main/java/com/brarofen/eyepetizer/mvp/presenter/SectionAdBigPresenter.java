@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.base.BasePresenter;
 import com.brarofen.eyepetizer.mvp.base.Model;
@@ -46,7 +45,7 @@ public class SectionAdBigPresenter extends BasePresenter {
         } else if (ad.getAction() != null) {
           ad.getAction().run(v);
         }
-        ManagerUtils.logClickIfEnabled(SensorsLogConst$ClickElement.CARD, SensorsLogConst$ClickAction.REDIRECT,
+        ManagerUtils.logClickIfEnabled(SensorsLogConst.ClickElement.CARD, SensorsLogConst.ClickAction.REDIRECT,
             ad.getLogTitle(), ad.getActionUrl(), ad);
         AdTrackerHelper.getInstance().trackClickList(ad.getTrackingData());
       }

@@ -7,8 +7,7 @@ import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.api.BaseSubscriber;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickAction;
-import com.brarofen.eyepetizer.log.SensorsLogConst$ClickElement;
+import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.base.BasePresenter;
 import com.brarofen.eyepetizer.mvp.base.Model;
@@ -38,7 +37,7 @@ public class ReplyLikePresenter extends BasePresenter {
     View.OnClickListener onClick = new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        ManagerUtils.logClickIfEnabled(SensorsLogConst$ClickElement.BUTTON, SensorsLogConst$ClickAction.LIKE,
+        ManagerUtils.logClickIfEnabled(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.LIKE,
             reply.getLogTitle(), reply.getActionUrl(), reply);
         doLike(reply, likeButton, likeCount);
       }
