@@ -17,7 +17,7 @@ import kotlin.LazyThreadSafetyMode
  * one obtained through instance.
  */
 class GlideEngine private constructor() : ImageEngine {
-    override fun loadAsGifImage(context: Context, url: String, imageView: ImageView) {
+    fun loadAsGifImage(context: Context, url: String, imageView: ImageView) {
         Glide.with(context).asGif().load(url).into(imageView)
     }
 
@@ -62,7 +62,7 @@ class GlideEngine private constructor() : ImageEngine {
                 ).into(imageView)
     }
 
-    override fun loadImage(context: Context, url: String, imageView: ImageView, longImageView: SubsamplingScaleImageView) {
+    fun loadImage(context: Context, url: String, imageView: ImageView, longImageView: SubsamplingScaleImageView) {
         Glide.with(context).asBitmap().load(url).into(
                 LongImageTarget(longImageView, imageView)
         )

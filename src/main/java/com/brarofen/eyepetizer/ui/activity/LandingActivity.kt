@@ -396,9 +396,9 @@ class LandingActivity : BaseActivity() {
                         if (isPermissionRequestDue(this@LandingActivity)) {
                             // Storage is requested first, then the phone state.
                             val util = PermissionXUtil()
-                            util.with(this@LandingActivity)
-                            util.permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                            util.request { all, grant, deny ->
+                            util.fromActivity(this@LandingActivity)
+                            util.setPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                            util.requestWithAgreement { all, grant, deny ->
                                 if (!all) {
                                     // The timestamp is written only when not everything was
                                     // granted, so a refusal starts the cooldown. A full grant
@@ -406,9 +406,9 @@ class LandingActivity : BaseActivity() {
                                     AppPrefs.putLong("key_landing_request_permission_millisecond", System.currentTimeMillis())
                                 }
                                 val phoneUtil = PermissionXUtil()
-                                phoneUtil.with(this@LandingActivity)
-                                phoneUtil.permissions("android.permission.READ_PHONE_STATE")
-                                phoneUtil.request { phoneAll, phoneGrant, phoneDeny ->
+                                phoneUtil.fromActivity(this@LandingActivity)
+                                phoneUtil.setPermissions("android.permission.READ_PHONE_STATE")
+                                phoneUtil.requestWithAgreement { phoneAll, phoneGrant, phoneDeny ->
                                     if (!phoneAll) {
                                         // This can overwrite the timestamp written after the
                                         // storage request. Either refusal restarts the cooldown.
@@ -423,9 +423,9 @@ class LandingActivity : BaseActivity() {
                     } else if (storageOnLaunch) {
                         if (isPermissionRequestDue(this@LandingActivity)) {
                             val instance = PermissionXUtil()
-                            instance.with(this@LandingActivity)
-                            instance.permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                            instance.request { all, grant, deny ->
+                            instance.fromActivity(this@LandingActivity)
+                            instance.setPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                            instance.requestWithAgreement { all, grant, deny ->
                                 if (!all) {
                                     AppPrefs.putLong("key_landing_request_permission_millisecond", System.currentTimeMillis())
                                 }
@@ -437,9 +437,9 @@ class LandingActivity : BaseActivity() {
                     } else if (phoneStateOnLaunch) {
                         if (isPermissionRequestDue(this@LandingActivity)) {
                             val instance = PermissionXUtil()
-                            instance.with(this@LandingActivity)
-                            instance.permissions("android.permission.READ_PHONE_STATE")
-                            instance.request { all, grant, deny ->
+                            instance.fromActivity(this@LandingActivity)
+                            instance.setPermissions("android.permission.READ_PHONE_STATE")
+                            instance.requestWithAgreement { all, grant, deny ->
                                 if (!all) {
                                     AppPrefs.putLong("key_landing_request_permission_millisecond", System.currentTimeMillis())
                                 }

@@ -80,7 +80,7 @@ object CardCacheManager {
 			setBaseUrl(ApiManager.TFEYE_BASE_URL)
 			setUrl("v1/card/page/get_page$url")
 			get()
-			execute(object : NetHelper.ResponseCallback(Page::class.java) {
+			execute(object : NetHelper.ResponseCallback<Any>(Page::class.java) {
 				override fun onFailure() {
 					super.onFailure()
 				}

@@ -7,7 +7,7 @@ import com.brarofen.eyepetizercard.model.Metro
 import com.brarofen.eyepetizercard.model.NavInfo
 import com.brarofen.eyepetizercard.model.Page
 
-class DefaultCardCallback(c: Class<*>) : NetHelper.ResponseCallback(c) {
+class DefaultCardCallback(c: Class<*>) : NetHelper.ResponseCallback<Any>(c) {
 	override fun onFailure() {
 		super.onFailure()
 	}
