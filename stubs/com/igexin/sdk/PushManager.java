@@ -16,6 +16,18 @@ public class PushManager {
     }
 
     /**
+     * Would start the SDK's push service: there is none, so nothing starts and no id comes.
+     */
+    public void initialize(Context context, Class<?> userServiceClass) {
+    }
+
+    /**
+     * Would name the service that gets the pushed messages: none come, so it is not kept.
+     */
+    public void registerPushIntentService(Context context, Class<?> intentServiceClass) {
+    }
+
+    /**
      * The id the push service gave this device: null, since nothing registered with one.
      */
     public String getClientid(Context context) {

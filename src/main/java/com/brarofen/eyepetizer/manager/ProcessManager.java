@@ -1,5 +1,7 @@
 package com.brarofen.eyepetizer.manager;
 
+import android.app.Application;
+import android.os.Build;
 import android.text.TextUtils;
 
 import java.io.BufferedReader;
@@ -36,7 +38,8 @@ public class ProcessManager {
 
     /**
      * Takes the process name from /proc/<pid>/cmdline. If the read fails or gives an empty name,
-     * processType keeps its previous value.
+     * the name comes from Application.getProcessName() (API 28 and up); without a name from
+     * either, processType keeps its previous value.
      */
     public void detectProcessType() {
         // 获取当前进程号
@@ -61,6 +64,9 @@ public class ProcessManager {
             }
         }
 
+        if (TextUtils.isEmpty(processName) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            processName = Application.getProcessName();
+        }
         if (TextUtils.isEmpty(processName)) {
             return;
         }

@@ -29,7 +29,7 @@ import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.manager.version.model.ConfigsBean;
 import com.brarofen.eyepetizer.mvp.model.AdTrackModel;
 import com.brarofen.eyepetizer.player.VrPlayerController;
-import com.brarofen.eyepetizer.player.PlayerStateListener;
+import com.brarofen.eyepetizer.player.PlayerEventDispatcher.PlayerStateListener;
 import com.brarofen.eyepetizer.ui.fragment.BaseTrackingFragment;
 import com.brarofen.eyepetizer.util.ThreadHelper;
 import com.brarofen.eyepetizer.util.VideoLinkageController;

@@ -43,7 +43,7 @@ class ConfigsResponseCallback extends NetHelper.ResponseCallback<ConfigsBean> {
         String videoPath = AdCacheHelper.getDialogVideoCachedPath();
         // The dialog needs a cached video. With no cached path nothing is shown.
         if (videoPath != null) {
-          MainFragment.showInteractiveAdDialog(mainFragment, interactiveModalAd, videoPath);
+          MainFragment.showInteractiveAd(mainFragment, interactiveModalAd, videoPath);
         }
       });
     }

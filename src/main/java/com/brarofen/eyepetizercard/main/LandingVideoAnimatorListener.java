@@ -32,8 +32,8 @@ class LandingVideoAnimatorListener extends EmptyAnimatorListener {
     CommonUtils.hideView(mainFragment.videoAdContainer);
     mainFragment.videoAdContainer.removeAllViews();
     CommonUtils.hideView(mainFragment.videoAdContainer);
-    MainFragment.refreshHomeIfSelected(mainFragment);
-    MainFragment.requestConfigsAgain(mainFragment);
+    MainFragment.refreshHomeIfShown(mainFragment);
+    MainFragment.reloadConfigs(mainFragment);
   }
 
   @Override

@@ -145,12 +145,12 @@ public class MainFragment extends NetworkAwareFragment {
     private final String[] tabLabels = new String[]{"首页", "社区", "发布", "发现", "我的"};
 
     final void showInteractionAd() {
-        InteractionAdFinishCallback finishCallback = new InteractionAdFinishCallback(this);
+        FragmentRefreshCallback finishCallback = new FragmentRefreshCallback(this);
         Object tag = interactionAnimView.getTag();
         // The Boolean tag marks the animation as started, so only the first call does anything.
         // Later calls neither replay it nor run the finish callback.
         if (!(tag instanceof Boolean) || !(Boolean) tag) {
-            String lottieUrl = SettingsHolder.getInstance().interactionAdLottieUrl;
+            String lottieUrl = SettingsHolder.getInstance().label;
             if (!TextUtil.isEmpty(lottieUrl) && "x_shaped_interaction_ad".equals(VideoLinkageController.getInteractionAdType())) {
                 interactionAnimView.setTag(Boolean.TRUE);
                 interactionAnimView.setVisibility(View.VISIBLE);
@@ -159,13 +159,13 @@ public class MainFragment extends NetworkAwareFragment {
                 if (Build.VERSION.SDK_INT <= 28) {
                     interactionAnimView.setRenderMode(RenderMode.SOFTWARE);
                 }
-                interactionAnimView.addAnimatorListener(new InteractionAnimListener(this, finishCallback));
+                interactionAnimView.addAnimatorListener(new HideViewAnimatorListener(this, finishCallback));
                 interactionAnimView.playAnimation();
             } else {
                 // With no URL or a different interaction ad type, the finish callback runs at once
                 // so the flow after the ad still continues.
                 interactionAnimView.setVisibility(View.GONE);
-                finishCallback.onFinished();
+                finishCallback.execute();
             }
         }
     }
@@ -229,7 +229,7 @@ public class MainFragment extends NetworkAwareFragment {
             e.printStackTrace();
         }
         if (ad.getTrackingData() != null) {
-            AdTrackerHelper.getInstance().trackShow(ad.getTrackingData().show);
+            AdTrackerHelper.getInstance().trackConfigViews(ad.getTrackingData().show);
         }
         AnimatorSet animatorSet = new AnimatorSet();
         View view = LayoutInflater.from(fragment.getActivity()).inflate(2131624682, null);
@@ -237,9 +237,9 @@ public class MainFragment extends NetworkAwareFragment {
         CardView cardView = (CardView) view.findViewById(2131427732);
         fragment.videoPlayer = (APlayer) view.findViewById(2131427489);
         ImageView adImage = (ImageView) view.findViewById(2131430055);
-        ImageLoader.loadImage(adImage, ad.getInteraction().getImageUrl(), false);
+        ImageLoader.loadAnimatedImage(adImage, ad.getInteraction().getImageUrl(), false);
         ImageView coverImage = (ImageView) view.findViewById(2131427487);
-        ImageLoader.loadImage(coverImage, ad.getInteraction().getImageUrl(), false);
+        ImageLoader.loadAnimatedImage(coverImage, ad.getInteraction().getImageUrl(), false);
         ImageView iconView = (ImageView) view.findViewById(2131428693);
         View coverMask = view.findViewById(2131428597);
         TextView adTag = (TextView) view.findViewById(2131429401);
@@ -251,7 +251,7 @@ public class MainFragment extends NetworkAwareFragment {
         view.post(() -> resizeAdCard(ad, cardWidth, cardView, cardHeight));
         fragment.videoPlayer.setOnClickListener(clicked -> onAdPlayerClicked(ad, dialog, clicked));
         dialog.show();
-        dialog.setOnDismissListener(new AdDialogDismissListener(fragment, animatorSet));
+        dialog.setOnDismissListener(new DialogDismissListener(fragment, animatorSet));
         view.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.scale_in));
         // Auto-dismiss after the ad's show duration in seconds, e.g. 5 becomes 5000 ms. The
         // isShowing check leaves a dialog the user already closed alone.
@@ -260,18 +260,18 @@ public class MainFragment extends NetworkAwareFragment {
                 dialog.dismiss();
             }
         }, ad.getShowDuration() * 1000L);
-        ((ImageView) view.findViewById(2131427795)).setOnClickListener(new AdCloseClickListener(fragment, dialog, ad));
+        ((ImageView) view.findViewById(2131427795)).setOnClickListener(new CloseDialogClickListener(fragment, dialog, ad));
         TextView actionButton = (TextView) view.findViewById(2131427709);
         // The click handler is attached only when at least one button exists. A first button with
         // null or empty text hides the button.
         if (ad.getInteraction().getButtonList() != null && ad.getInteraction().getButtonList().size() > 0) {
-            actionButton.setOnClickListener(new AdButtonClickListener(fragment, ad, dialog));
+            actionButton.setOnClickListener(new InteractiveAdClickListener(fragment, ad, dialog));
             if (ad.getInteraction().getButtonList().get(0).getText() == null
                     || ad.getInteraction().getButtonList().get(0).getText().isEmpty()) {
                 actionButton.setVisibility(View.GONE);
             }
         }
-        iconView.setOnClickListener(new AdIconClickListener(fragment, ad, iconView));
+        iconView.setOnClickListener(new SoundToggleClickListener(fragment, ad, iconView));
         adImage.setOnClickListener(clicked -> onAdImageClicked(ad, dialog, clicked));
         coverImage.setOnClickListener(clicked -> fragment.onAdCoverClicked(ad, coverMask, coverImage, clicked));
         // Without a video, the image, mask and button are revealed here only when isShowImage is
@@ -311,7 +311,7 @@ public class MainFragment extends NetworkAwareFragment {
         if (current != null) {
             HomeFragment home = fragment.homeFragment;
             if (current == home) {
-                home.refreshContent();
+                home.refreshCurrent();
             }
         }
     }
@@ -561,7 +561,7 @@ public class MainFragment extends NetworkAwareFragment {
         ManagerUtils.logClickWithTask(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REDIRECT,
                 ad.getInteraction().getButtonList().get(0).getText(), ad.getLink(), info);
         if (ad.getTrackingData() != null) {
-            AdTrackerHelper.getInstance().trackClick(ad.getTrackingData().click);
+            AdTrackerHelper.getInstance().trackConfigClicks(ad.getTrackingData().click);
         }
         // The dialog closes only when the ad has a non-empty link; a click without one leaves it
         // open.
@@ -576,7 +576,7 @@ public class MainFragment extends NetworkAwareFragment {
 
     static void onAdImageClicked(DialogInteractiveModalAd ad, Dialog dialog, View clicked) {
         if (ad.getTrackingData() != null) {
-            AdTrackerHelper.getInstance().trackClick(ad.getTrackingData().click);
+            AdTrackerHelper.getInstance().trackConfigClicks(ad.getTrackingData().click);
         }
         if (ad.getLink() != null) {
             ad.getLink();
@@ -597,13 +597,13 @@ public class MainFragment extends NetworkAwareFragment {
      */
     public void onAdCoverClicked(DialogInteractiveModalAd ad, View coverMask, ImageView coverImage, View clicked) {
         if (ad.getInteractiveAdTrack() != null && ad.getInteractiveAdTrack().size() > 0) {
-            AdTrackerHelper.getInstance().trackInteraction(ad.getInteractiveAdTrack());
+            AdTrackerHelper.getInstance().trackClickList(ad.getInteractiveAdTrack());
         }
         coverMask.setVisibility(View.GONE);
         videoPlayer.resume();
         coverImage.setVisibility(View.GONE);
         if (ad.getInteractiveAdTrack() != null && ad.getInteractiveAdTrack().size() > 0) {
-            AdTrackerHelper.getInstance().trackInteraction(ad.getInteractiveAdTrack());
+            AdTrackerHelper.getInstance().trackClickList(ad.getInteractiveAdTrack());
         }
         TaskBaseInfo info = new TaskBaseInfo();
         info.setTaskName(String.valueOf(ad.getModalId()));
@@ -664,7 +664,7 @@ public class MainFragment extends NetworkAwareFragment {
                                 AppPrefs.onGuideDialogHandled();
                             }, !AppPrefs.isGuideDialogShownBefore());
                     marketGuideShowing = true;
-                    dialog.showIn(getActivity());
+                    dialog.show(getActivity());
                 }
             });
             // Recorded when the dialog is posted, not when it actually appears.

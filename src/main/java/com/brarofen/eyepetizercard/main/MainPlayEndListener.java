@@ -25,8 +25,8 @@ class MainPlayEndListener extends OneShotAnimatorListener {
     mainFragment.videoAdContainer.removeAllViews();
     CommonUtils.hideView(mainFragment.videoAdContainer);
     // Only the aborted path asks for configs again. The normal end path stops after the refresh.
-    MainFragment.refreshHomeIfSelected(mainFragment);
-    MainFragment.requestConfigsAgain(mainFragment);
+    MainFragment.refreshHomeIfShown(mainFragment);
+    MainFragment.reloadConfigs(mainFragment);
   }
 
   @Override
@@ -40,6 +40,6 @@ class MainPlayEndListener extends OneShotAnimatorListener {
     Log.i("cxtesttime", "playend time 3 " + VideoLinkageController.getPositionOffset());
     mainFragment.videoAdContainer.removeAllViews();
     CommonUtils.hideView(mainFragment.videoAdContainer);
-    MainFragment.refreshHomeIfSelected(mainFragment);
+    MainFragment.refreshHomeIfShown(mainFragment);
   }
 }

@@ -52,7 +52,7 @@ class VideoAdvertiseAnimatorListener extends EmptyAnimatorListener {
       VideoLinkageController.getInstance().sizeListener.accept(playTime);
     }
     // Refresh and the configs request run even when the landing player is null.
-    MainFragment.refreshHomeIfSelected(parent.mainFragment);
-    MainFragment.requestConfigsAgain(parent.mainFragment);
+    MainFragment.refreshHomeIfShown(parent.mainFragment);
+    MainFragment.reloadConfigs(parent.mainFragment);
   }
 }

@@ -23,9 +23,9 @@ class VideoLandingAnimatorListener extends OneShotAnimatorListener {
   public void onAnimationAborted(Animator animator) {
     parent.mainFragment.videoAdContainer.removeAllViews();
     CommonUtils.hideView(parent.mainFragment.videoAdContainer);
-    MainFragment.refreshHomeIfSelected(parent.mainFragment);
+    MainFragment.refreshHomeIfShown(parent.mainFragment);
     // Only the aborted path requests configs again.
-    MainFragment.requestConfigsAgain(parent.mainFragment);
+    MainFragment.reloadConfigs(parent.mainFragment);
   }
 
   @Override
@@ -38,6 +38,6 @@ class VideoLandingAnimatorListener extends OneShotAnimatorListener {
     Log.i("cxtesttime", "play end 4 " + "setOnCountdownFinish" + VideoLinkageController.getPositionOffset());
     parent.mainFragment.videoAdContainer.removeAllViews();
     CommonUtils.hideView(parent.mainFragment.videoAdContainer);
-    MainFragment.refreshHomeIfSelected(parent.mainFragment);
+    MainFragment.refreshHomeIfShown(parent.mainFragment);
   }
 }

@@ -55,11 +55,11 @@ public class BaseActivity extends RxFragmentActivity implements PageLoggable {
      */
     private PackageLog getLaunchPackage(String payload) {
         PackageLog packageLog = new PackageLog();
-        packageLog.name = getClass().getSimpleName();
+        packageLog.type = getClass().getSimpleName();
         PackageInfo2 packageInfo2 = new PackageInfo2();
-        packageInfo2.type = "RemoteNotification";
-        packageLog.detail = payload;
-        packageLog.source = packageInfo2;
+        packageInfo2.label = "RemoteNotification";
+        packageLog.value = payload;
+        packageLog.info = packageInfo2;
         return packageLog;
     }
 

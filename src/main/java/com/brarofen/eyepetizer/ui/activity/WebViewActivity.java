@@ -313,7 +313,7 @@ public class WebViewActivity extends BaseActivity {
 
     long val = AppPrefs.getLong("AGREEMENT_VERSION", 0L);
     if (val > 0L) {
-      paramString = AdUrlResolver.parse(paramString).toUrl();
+      paramString = AdUrlResolver.resolve(paramString).getUrl();
     }
 
     preloadData = null;

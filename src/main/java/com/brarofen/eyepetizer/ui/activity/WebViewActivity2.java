@@ -455,7 +455,7 @@ public class WebViewActivity2 extends BaseActivity {
       targetUrl = UrlUtils.normalizeUrl(targetUrl);
 
       if (AppPrefs.getLong("AGREEMENT_VERSION", 0L) > 0L) {
-        targetUrl = AdUrlResolver.resolve(targetUrl).getResolvedUrl();
+        targetUrl = AdUrlResolver.resolve(targetUrl).getUrl();
       }
       preloadReady = false;
       preloadData = null;

@@ -181,9 +181,9 @@ public class AdvertiseLandingFragment extends BaseTrackingFragment {
         // Tapping the ad goes through AdClickHelper; the listener stops the countdown when a deep
         // link is opened.
         AdClickHelper.bindAdClick(getActivity(), this, startPageAd.getBody(),
-                v_ad_clicker , cover, new AdClickHelper.DeepLinkListener() {
+                v_ad_clicker , cover, new Runnable() {
                     @Override
-                    public void onOpenDeepLink() {
+                    public void run() {
                         cancelCountdown(AdvertiseLandingFragment.this);
                     }
                 });
@@ -205,7 +205,7 @@ public class AdvertiseLandingFragment extends BaseTrackingFragment {
         // and text.
         startCountdown();
         if (startPageAd.canSkip) {
-            topSkip.setOnClickListener(new AdvertiseCloseClickListener(this));
+            topSkip.setOnClickListener(new AdvertiseCloseListener(this));
             topAreaCanSkip.setOnClickListener(new AdvertiseCloseListener(this));
         }
         // Records the ad impression with the show trackers from the config body.

@@ -27,7 +27,7 @@ class GroupLandingPageChangeListener
     {
       fragment.pendingPage = fragment.prevPage;
       fragment.currentPage = fragment.pendingPage;
-      GroupLandingFragment.applyCurrentBody(fragment, (ConfigsBean.Body)fragment.startPageAd.getBodyList().get(fragment.currentPage));
+      fragment.startCurrentBody();
     }
   }
   
@@ -44,7 +44,7 @@ class GroupLandingPageChangeListener
   {
     // Show tracking fires on selection, and only for bodies that carry tracking data.
     if (((ConfigsBean.Body)fragment.startPageAd.getBodyList().get(paramInt)).getTrackingData() != null) {
-      AdTrackerHelper.getInstance().reportShow(((ConfigsBean.Body)fragment.startPageAd.getBodyList().get(paramInt)).getTrackingData().getShow());
+      AdTrackerHelper.getInstance().trackConfigViewList(((ConfigsBean.Body)fragment.startPageAd.getBodyList().get(paramInt)).getTrackingData().getShow());
     }
   }
 }

@@ -32,7 +32,7 @@ class GroupLandingProgressRunnable
     if (fragment.elapsedTime > duration)
     {
       fragment.startPageAd.setCanSkip(true);
-      GroupLandingFragment.onProgressComplete(fragment);
+      GroupLandingFragment.advancePage(fragment);
       return;
     }
     ThreadHelper.postToMainDelayed(this, 100L);

@@ -10,23 +10,23 @@ class GroupLandingPullListener extends PullGestureDetector.PullListener {
     }
 
     /**
-     * After any pull, the two flags always hold opposite values.
+     * After a left or up swipe, the two flags always hold opposite values.
      */
     @Override
-    public void onPullDown() {
+    protected void onSwipeLeft() {
         this.fragment.isDestroyed = true;
         this.fragment.isSkipping = false;
     }
 
     /**
-     * A reset leaves both flags as the last pull set them.
+     * A right swipe leaves both flags as the last swipe set them.
      */
     @Override
-    public void onPullReset() {
+    protected void onSwipeRight() {
     }
 
     @Override
-    protected void onPullUp() {
+    protected void onSwipeUp() {
         this.fragment.isDestroyed = false;
         this.fragment.isSkipping = true;
     }

@@ -31,7 +31,7 @@ import com.brarofen.eyepetizer.mvp.model.AdTrackModel;
 import com.brarofen.eyepetizer.mvp.model.VideoAdInfo;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.player.VrPlayerController;
-import com.brarofen.eyepetizer.player.PlayerStateListener;
+import com.brarofen.eyepetizer.player.PlayerEventDispatcher.PlayerStateListener;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.util.CommonUtils;
 import com.brarofen.eyepetizer.util.DeepLinkHandler;

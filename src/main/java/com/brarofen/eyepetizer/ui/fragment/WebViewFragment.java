@@ -238,7 +238,7 @@ public class WebViewFragment extends BaseTrackingFragment {
 
             long ad_agreement_v = AppPrefs.getLong("AGREEMENT_VERSION", 0L);
             if (ad_agreement_v > 0L) {
-                targetUrl = AdUrlResolver.resolveAdUrl(targetUrl).getUrl();
+                targetUrl = AdUrlResolver.resolve(targetUrl).getUrl();
             }
 
             webView.loadUrl(targetUrl);

@@ -155,6 +155,7 @@ public class CommonInitBean implements Serializable {
         public List<CommonInit> loginOptions;
         public String wechatMiniAppLabel;
         public int count;
+        public NoticeSetting setting;
 
 
         /**
