@@ -462,6 +462,10 @@ public final class CommonUtils {
         showToastResource(resId);
     }
 
+    public static void showToast(int resId) {
+        showToastResource(resId);
+    }
+
     public static void showMessage(String message) {
         showToast(message);
     }

@@ -75,7 +75,7 @@ class AccountBindingActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : FastSubscriber<UnionList>() {
                     override fun onSuccess(result: NetResult<UnionList>) {
-                        adapter.q(result.result.itemList)
+                        adapter.setList(result.result.itemList)
                     }
 
                     override fun onError(errCode: Int, errMsg: String?) {

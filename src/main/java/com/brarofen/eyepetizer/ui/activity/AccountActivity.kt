@@ -779,8 +779,8 @@ open class AccountActivity : BaseActivity() {
 
         // 公共配置参数获取，添加tab合并功能的数据
         ConfigsManager.getInstance().getCommonInit(object :
-            NetHelper.ResponseCallback<Any>(CommonInitBean::class.java) {
-            override fun onResponse(response: Any?) {
+            NetHelper.ResponseCallback<CommonInitBean>(CommonInitBean::class.java) {
+            override fun onResponse(response: CommonInitBean?) {
                 super.onResponse(response)
                 if (response != null) {
                     val responseData: CommonInitBean = response as CommonInitBean
@@ -900,7 +900,7 @@ open class AccountActivity : BaseActivity() {
             ))
 
         // 青少年模式下跳转到密码验证页面
-        if (TeensModeUtils.getTeensModeEnabled) {
+        if (TeensModeUtils.teensModeEnabled) {
             TeensPasswordSetActivity.launch(teensPasswordLauncher, this, "MODE_VERIFY_LOGIN")
         }
 
@@ -1168,7 +1168,7 @@ open class AccountActivity : BaseActivity() {
             val nick = account.getNick()
             val uidAndNick = uid.toString() + " " + nick
             // The push client id is bound to the newly logged-in user before the page closes.
-            EyeIntentService.bindClientId(HeaderStorage.getPushClientId())
+            EyeIntentService.registerClientId(HeaderStorage.getPushClientId())
             if (loadingDialog != null) {
                 loadingDialog!!.dismiss()
                 loadingDialog = null

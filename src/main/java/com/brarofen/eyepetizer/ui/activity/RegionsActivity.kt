@@ -82,7 +82,7 @@ class RegionsActivity : BaseActivity() {
 
         layoutManager = LinearLayoutManager(this)
         adapter = RegionAdapter()
-        adapter.r { baseAdapter, view, position -> onItemClick(baseAdapter, view, position) }
+        adapter.setOnItemClickListener { baseAdapter, view, position -> onItemClick(baseAdapter, view, position) }
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -117,9 +117,9 @@ class RegionsActivity : BaseActivity() {
                     }
                     // The first non-empty key is the first group's header, so the first group
                     // starts selected.
-                    adapter.selectedKey = sections.map { it.key }.filter { it.isNotEmpty() }[0]
+                    adapter.setSelectedKey(sections.map { it.key }.filter { it.isNotEmpty() }[0])
                     indexView.setData(ArrayList(sections.map { it.key }.filter { it.isNotEmpty() }))
-                    adapter.q(sections)
+                    adapter.setList(sections)
                 }
 
                 override fun onError(errCode: Int, errMsg: String?) {
@@ -133,7 +133,7 @@ class RegionsActivity : BaseActivity() {
         val collect = sections.filterTo(mutableListOf()) {
             it.name.contains(s)
         }
-        adapter.q(collect)
+        adapter.setList(collect)
     }
 
     private fun onBackClick(view: View) {
@@ -145,7 +145,7 @@ class RegionsActivity : BaseActivity() {
         searchEt.clearFocus()
         KeyboardUtils.hideSoftInput(searchEt)
         // This restores the full grouped list directly instead of relying on the text listener.
-        adapter.q(sections)
+        adapter.setList(sections)
     }
 
     private fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -159,7 +159,7 @@ class RegionsActivity : BaseActivity() {
     }
 
     private fun scrollToKey(position: Int, keychar: String) {
-        adapter.selectedKey = keychar
+        adapter.setSelectedKey(keychar)
         // This gives -1 when the key's header isn't in the shown list, such as while a filter is
         // applied, and then no scroll happens.
         val index = adapter.data.indexOfFirst { (it as RegionSection).key == keychar }

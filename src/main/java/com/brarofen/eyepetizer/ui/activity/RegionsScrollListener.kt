@@ -16,7 +16,7 @@ class RegionsScrollListener(private val activity: RegionsActivity) : RecyclerVie
             // Item rows leave the current index selection unchanged.
             if (region.isHeader) {
                 activity.indexView.setCurrentKey(region.key)
-                activity.adapter.selectedKey = region.key
+                activity.adapter.setSelectedKey(region.key)
                 return
             }
         } catch (e: Exception) {

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Adds one clickable icon per login option from the init response to the social login row.
  */
-class SocialLoginIconLoader extends NetHelper.ResponseCallback {
+class SocialLoginIconLoader extends NetHelper.ResponseCallback<CommonInitBean> {
     final AccountActivity activity;
 
     SocialLoginIconLoader(AccountActivity accountActivity, Class cls) {
@@ -29,7 +29,7 @@ class SocialLoginIconLoader extends NetHelper.ResponseCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(CommonInitBean response) {
         CommonInit commonInit;
         CommonInitBean init = (CommonInitBean) response;
         super.onResponse(init);

@@ -13,7 +13,7 @@ import rx.schedulers.Schedulers;
 /**
  * Receives a captcha result and then requests a login SMS code for the phone number.
  */
-class VerifyCodeConsumer implements Consumer {
+public class VerifyCodeConsumer implements Consumer<JSONObject> {
 
   final AccountActivity activity;
   final String countryCode;
@@ -28,7 +28,7 @@ class VerifyCodeConsumer implements Consumer {
   }
 
   @Override
-  public void accept(Object obj) {
+  public void accept(JSONObject obj) {
     JSONObject jsonObject = (JSONObject)obj;
     String ticket = "";
     String randstr = "";
@@ -43,9 +43,9 @@ class VerifyCodeConsumer implements Consumer {
         return;
       }
     }
-    // The response is handled on the main thread by AccountActivity$8$1.
+    // The response is handled on the main thread by SmsCodeSubscriber.
     ApiManager.getLoginApi().requestVerifyCode(countryCode, phoneNumber, "login_sms", token, ticket, randstr)
         .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-        .subscribe(new AccountActivity$8$1(this));
+        .subscribe(new SmsCodeSubscriber(this));
   }
 }

@@ -15,8 +15,8 @@ class RegionAdapter : BaseSectionQuickAdapter<RegionSection, BaseViewHolder>(R.l
     private var selectedKey = ""
 
     init {
-        v(R.layout.item_category_section_header)
-        b(R.id.section_header_title)
+        setNormalLayout(R.layout.item_category_section_header)
+        addChildClickViewIds(R.id.section_header_title)
     }
 
     override fun convert(holder: BaseViewHolder, section: RegionSection) {

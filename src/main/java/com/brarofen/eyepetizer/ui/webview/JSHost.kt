@@ -267,7 +267,7 @@ class JSHost {
         val type = data.optString("type")
         if ("setting" == type) {
             pendingCallbacks[1325.toString()] = callback
-            PermissionXUtil.openPermissionSetting(context as Activity, 1325)
+            PermissionXUtil.openPermissionSettings(context as Activity, 1325)
         } else if ("switch" == type) {
             ApiManager.getPersonInfoApi().addExtInfo(
                 permissionName,

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Turns the server's PermissionInfo into a JSONArray of shown settings and hands it to the
  * delegate.
  */
-class PermissionSettingsCallback extends NetHelper.ResponseCallback {
+class PermissionSettingsCallback extends NetHelper.ResponseCallback<PermissionInfo> {
 
     final NetHelper.ResponseCallback delegate;
 
@@ -30,7 +30,7 @@ class PermissionSettingsCallback extends NetHelper.ResponseCallback {
     }
 
     @Override
-    public void onResponse(Object data) {
+    public void onResponse(PermissionInfo data) {
         super.onResponse((PermissionInfo) data);
 
         PermissionInfo info = (PermissionInfo)data;

@@ -6,13 +6,13 @@ import com.brarofen.eyepetizer.manager.version.model.DynamicBean;
 
 import org.greenrobot.eventbus.EventBus;
 
-class VersionUpdateCallback extends NetHelper.ResponseCallback {
+class VersionUpdateCallback extends NetHelper.ResponseCallback<DynamicBean> {
   VersionUpdateCallback(JSHost host, Class<?> type) {
     super(type);
   }
 
   @Override
-  public void onResponse(Object data) {
+  public void onResponse(DynamicBean data) {
     // The cast throws unless data is a DynamicBean or null; the event follows the base handler.
     super.onResponse((DynamicBean) data);
     EventBus.getDefault().post(new MessageEvent(13));

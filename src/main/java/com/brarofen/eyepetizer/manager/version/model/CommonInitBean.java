@@ -91,6 +91,7 @@ public class CommonInitBean implements Serializable {
         public String intro;
         public String qrCodeLink;
         public boolean enable;
+        public boolean show;
 
     }
 
