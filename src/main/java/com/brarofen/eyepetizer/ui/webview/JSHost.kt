@@ -436,7 +436,7 @@ class JSHost {
         sendCallback(callback, error_code, jsonObject.toString())
     }
 
-    private fun sendCallback(callback: String?, code: String?, json: Any?) {
+    fun sendCallback(callback: String?, code: String?, json: Any?) {
         @Suppress("NAME_SHADOWING") var code: String? = code
         if (TextUtils.isEmpty(code)) {
             code = "0"
