@@ -165,7 +165,7 @@ public class LiveFinishActivity extends LiveBaseActivity {
     super.onBackPressed();
     // Room detail may not have arrived yet, so room id and name fall back to "".
     String roomId = mRoomInfo != null ? mRoomInfo.roomId : "";
-    ClickTracker.trackClick("close_live_room", "CLOSE", "BUTTON", "", "", "", roomId, "live_room",
+    ClickTracker.trackClickWithStatus("close_live_room", "CLOSE", "BUTTON", "", "", "", roomId, "live_room",
       mRoomInfo != null ? mRoomInfo.roomName : "", 2);
   }
 

@@ -11,6 +11,8 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 import com.brarofen.base.R;
 import com.brarofen.base.utils.SystemUtil;
 import com.brarofen.eyepetizer.image.ImageLoader;
@@ -98,8 +100,8 @@ public class LiveShareActivity extends BaseActivity {
 
     int screenHeight = SystemUtil.getScreenHeight(LiveShareActivity.this);
     // start with the share panel below the visible screen
-    if (b.j.a.b.a_2.m) {
-      b.j.a.b.a_2.l(shareView).j(screenHeight);
+    if (AnimatorProxy.NEEDS_PROXY) {
+      AnimatorProxy.wrap(shareView).setY(screenHeight);
     } else {
       shareView.setY(screenHeight);
     }
@@ -172,7 +174,7 @@ public class LiveShareActivity extends BaseActivity {
       .y(coverHeight)
       .start();
 
-    b.j.a.a_2.a(shareImageView, 0.0f);
+    ViewHelper.setAlpha(shareImageView, 0.0f);
     // The share image fades from 0 to 1 over the same 350 ms as the slide.
     shareImageView.animate()
       .setDuration(350)

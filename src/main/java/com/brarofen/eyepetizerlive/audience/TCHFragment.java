@@ -37,6 +37,7 @@ import com.tencent.liteav.demo.beauty.BeautyParams;
 import com.tencent.rtmp.TXLog;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.brarofen.base.utils.SystemUtil;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.api.BaseSubscriber;

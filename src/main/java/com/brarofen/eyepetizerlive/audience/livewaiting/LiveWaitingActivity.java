@@ -403,7 +403,7 @@ public class LiveWaitingActivity extends LiveBaseActivity implements ILiveWaitin
     @Override
     public void doFollowSuccess(String userId) {
         isRequestFollow = false;
-        CommonUtils.showToast(R.string.follow_success);
+        CommonUtils.showToastRes(R.string.follow_success);
         isFollowed = true;
         changeFollow();
     }
@@ -448,12 +448,12 @@ public class LiveWaitingActivity extends LiveBaseActivity implements ILiveWaitin
             logPageShow(getPageShowParams(mRoomInfo, 0));
         }
         tv_play_room_title.setText(mRoomInfo.roomName);
-        tv_description.setContent(mRoomInfo.intro, false);
+        tv_description.setTextAndExpend(mRoomInfo.intro, false);
         tv_description.setMaxLines(3);
         // If the planned start date fails to parse, the tips text keeps whatever it showed before.
         try {
             tv_play_tips.setText(String.format(Locale.CHINA, "距%s开播还有",
-                    DateUtils.formatDate(DateUtils.parseDateTime(mRoomInfo.livePlanStartDate))));
+                    DateUtils.formatMonthDayTime(DateUtils.parseDateTime(mRoomInfo.livePlanStartDate))));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -683,7 +683,7 @@ public class LiveWaitingActivity extends LiveBaseActivity implements ILiveWaitin
         isRequestFollow = false;
         // Error code -3 is handled exactly like a successful follow.
         if (errorCode == -3) {
-            CommonUtils.showToast(R.string.follow_success);
+            CommonUtils.showToastRes(R.string.follow_success);
             isFollowed = true;
             changeFollow();
         } else {

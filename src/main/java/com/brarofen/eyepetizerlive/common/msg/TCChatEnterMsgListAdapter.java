@@ -175,13 +175,13 @@ public class TCChatEnterMsgListAdapter extends BaseAdapter implements AbsListVie
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             // Only touch scrolling sets mScrolling; a fling leaves the previous value.
-            case OnScrollListener.SCROLL_STATE_IDLE :
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE :
                 mScrolling = false;
                 break;
-            case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL :
+            case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL :
                 mScrolling = true;
                 break;
-            case OnScrollListener.SCROLL_STATE_FLING :
+            case AbsListView.OnScrollListener.SCROLL_STATE_FLING :
                 break;
         }
     }

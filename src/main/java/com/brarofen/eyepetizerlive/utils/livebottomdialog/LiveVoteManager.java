@@ -31,6 +31,30 @@ public class LiveVoteManager {
     }
 
     /**
+     * 展示第一次的投票, telling onVoteClick about each submitted vote (with the question id and
+     * the chosen option ids) and about the dialog closing.
+     */
+    public void showFirstVote(Context context, String id, RoomInfo roomInfo, OnVoteClick onVoteClick, int dialogHeight) {
+        showFirstVote(context, id, roomInfo, new LiveVoteBottomDialog.LiveVoteListener() {
+            @Override
+            public void onDialogDismiss() {
+                onVoteClick.onVoteDismiss(id);
+            }
+
+            @Override
+            public void onVoteSubmitted(String questionId, String optionIds) {
+                onVoteClick.onVoteItemClicked(questionId, optionIds);
+            }
+        }, dialogHeight);
+    }
+
+    public interface OnVoteClick {
+        void onVoteItemClicked(String voteId, String voteItemId);
+
+        void onVoteDismiss(String voteId);
+    }
+
+    /**
      * 展示第一次的投票
      */
     public void showFirstVote(Context context, String id, RoomInfo roomInfo, LiveVoteBottomDialog.LiveVoteListener liveVoteListener, int dialogHeight) {

@@ -115,6 +115,12 @@ public class LiveVoteBottomDialog extends BottomSheetBaseDialog {
     public interface LiveVoteListener {
 
         void onDialogDismiss();
+
+        /**
+         * A vote on questionId was sent with the chosen option ids, comma-separated.
+         */
+        default void onVoteSubmitted(String questionId, String optionIds) {
+        }
     }
 
     @Override
@@ -292,6 +298,9 @@ public class LiveVoteBottomDialog extends BottomSheetBaseDialog {
                 builder.append(option.id);
                 index++;
             }
+        }
+        if (liveVoteListener != null) {
+            liveVoteListener.onVoteSubmitted(mLiveVoteBean.question.id, builder.toString());
         }
         ApiManager.getLiveApi().submitVote(mLiveVoteBean.question.id, builder.toString())
                 .subscribeOn(Schedulers.io())
