@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizerlive.api;
 
+import com.brarofen.eyepetizer.cards.net.NetResult;
 import com.brarofen.eyepetizer.mvp.model.ShareModel;
 import com.brarofen.eyepetizerlive.api.model.AudienceCountResult;
 import com.brarofen.eyepetizerlive.api.model.NewApiResult;
@@ -22,8 +23,8 @@ import rx.Observable;
  * Observables, which send nothing until subscribed and send a new request on every subscription.
  * Retrofit leaves out a query parameter whose String value is null, but the int lastItemId of
  * getReplayLiveList is always sent. checkReserveRoom is a POST, yet it still passes room_id as a
- * query parameter and sends no body. reserveRoom is the only call not typed as NewApiResult, so
- * its code and message are not parsed into fields. Numeric inputs such as the duration in seconds
+ * query parameter and sends no body. reserveRoom is the only call not typed as NewApiResult: it
+ * answers a NetResult (numeric code, 0 for success), which its FastSubscriber reads. Numeric inputs such as the duration in seconds
  * and the timestamp are passed as strings.
  */
 public interface LiveRoomApi {
@@ -47,7 +48,7 @@ public interface LiveRoomApi {
    * @param roomId 房间ID
    */
   @GET("v1/live/room/reserve_room")
-  Observable<Object> reserveRoom(@Query(value = "room_id") String roomId);
+  Observable<NetResult<ReserveBean>> reserveRoom(@Query(value = "room_id") String roomId);
 
   /**
    * 是否关注作者
