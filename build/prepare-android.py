@@ -26,7 +26,7 @@ ap_file = os.path.join(builddir, 'resources.ap_')
 EXTRA_PACKAGES = [
     'com.brarofen.base', 'com.brarofen.eyepetizercard', 'butterknife', 'com.luck.picture.lib',
     'com.tencent.liteav.demo.beauty', 'com.xiaomi', 'com.igexin.hwp', 'com.gyf.barlibrary',
-    'android.support.v4',
+    'android.support.v4', 'com.brarofen.eyepetizerar',
 ]
 
 STAMP = os.path.join(aar_dir, '.stamp')

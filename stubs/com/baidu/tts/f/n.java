@@ -1,12 +1,16 @@
 // Stand-in for the Baidu TTS SDK (com.baidu.tts), which no registry here serves: written from the
-// app's callers (app/engine, app/config), under the SDK's own obfuscated names that they use.
+// app's callers (app/engine, app/config, eyepetizerar), under the SDK's own obfuscated names that they use.
 package com.baidu.tts.f;
 
 /**
  * The errors synthesis reports: a() is the group an error belongs to, c() its message.
  */
 public enum n {
-    TTS_UNINITIAL(a_2.TTS_ERROR, "speech synthesis is not initialized");
+    TTS_UNINITIAL(a_2.TTS_ERROR, "speech synthesis is not initialized"),
+    /**
+     * No synthesis engine is part of this build, so no request can be spoken.
+     */
+    SYNTHESIZER_UNAVAILABLE(a_2.TTS_ERROR, "speech synthesis is not available in this build");
 
     private final a_2 group;
     private final String message;

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu TTS SDK (com.baidu.tts), which no registry here serves: written from the
-// app's callers (app/engine, app/config), under the SDK's own obfuscated names that they use.
+// app's callers (app/engine, app/config, eyepetizerar), under the SDK's own obfuscated names that they use.
 package com.baidu.tts.m;
 
 import b.b.a.b.f.TtsError;
@@ -19,5 +19,9 @@ public class h {
      */
     public static h b(TtsError error) {
         return new h(error);
+    }
+
+    public TtsError getError() {
+        return error;
     }
 }

@@ -19,8 +19,8 @@ public class ARActivity extends BaseActivity {
         ImmersionBar statusBarConfig = ImmersionBar.with(this);
         statusBarConfig.transparentBar();
         statusBarConfig.init();
-        // The AR content lives in ARFragment, placed into the container of activity_ar.
-        ARFragment fragment = new ARFragment();
+        // The AR content lives in ArFragment, placed into the container of activity_ar.
+        ArFragment fragment = new ArFragment();
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(com.brarofen.base.R.id.container, fragment);

@@ -32,6 +32,7 @@ public class ArBaseFragment extends BaseTrackingFragment implements GlRenderer.R
         SurfaceTexture.OnFrameAvailableListener {
 
     protected Activity activity;
+    protected final String tag = getClass().getSimpleName();
 
     TextView infoText;
     private TextView permissionText;
@@ -259,8 +260,8 @@ public class ArBaseFragment extends BaseTrackingFragment implements GlRenderer.R
         glView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         glView.setOnTouchListener(new ArTouchListener(this));
         permissionText.setOnClickListener(v ->
-                new PermissionXUtil().from((FragmentActivity) activity)
-                .permission(Manifest.permission.CAMERA).request((allGranted, grantedList, deniedList) -> {
+                new PermissionXUtil().fromActivity((FragmentActivity) activity)
+                .setPermissions(Manifest.permission.CAMERA).requestWithAgreement((allGranted, grantedList, deniedList) -> {
                     // On grant this repeats what onResume does when permission is already present.
                     if (allGranted) {
                         permissionHint.setVisibility(View.GONE);

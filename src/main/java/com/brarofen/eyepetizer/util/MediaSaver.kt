@@ -1,3 +1,5 @@
+@file:JvmName("MediaSaver")
+
 package com.brarofen.eyepetizer.util
 
 import android.content.ContentValues

@@ -115,16 +115,16 @@ class ArPosterShareFragment : NetworkAwareFragment(), ArShareBottom.ArShareBotto
     override fun onDownloadClick(canShare: Boolean) {
         // Saves at once when both storage permissions are held. Otherwise it waits for the request
         // and does nothing if any permission is denied.
-        if (PermissionXUtil.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        if (PermissionXUtil.hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
         ) {
             savePoster()
         } else {
             val permissionUtil = PermissionXUtil()
-            permissionUtil.init(this)
-            permissionUtil.permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            permissionUtil.fromFragment(this)
+            permissionUtil.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE)
-            permissionUtil.request { allGranted, _, _ ->
+            permissionUtil.requestWithAgreement { allGranted, _, _ ->
                 if (allGranted) {
                     savePoster()
                 }

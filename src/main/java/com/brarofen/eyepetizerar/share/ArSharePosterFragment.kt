@@ -26,7 +26,7 @@ import com.brarofen.eyepetizer.download.StoragePaths
 import com.brarofen.eyepetizer.ui.fragment.NetworkAwareFragment
 import com.brarofen.eyepetizer.util.BitmapUtil
 import com.brarofen.eyepetizer.util.CommonUtils
-import com.brarofen.eyepetizer.util.MediaSaver
+import com.brarofen.eyepetizer.util.saveToGallery
 import com.brarofen.eyepetizer.util.ThreadHelper
 import com.brarofen.eyepetizer.widget.ZipUtil
 import com.brarofen.eyepetizercard.widget.LoadingView
@@ -43,7 +43,7 @@ import java.io.FileOutputStream
  * the logo, the animated tag and the QR code into a new mp4. Of the bottom bar actions, only save
  * and close do anything.
  */
-class ArSharePosterFragment : NetworkAwareFragment(), ArShareBottom.Listener {
+class ArSharePosterFragment : NetworkAwareFragment(), ArShareBottom.ArShareBottomListener {
 
     private lateinit var shareBottom: ArShareBottom
 
@@ -92,7 +92,7 @@ class ArSharePosterFragment : NetworkAwareFragment(), ArShareBottom.Listener {
         // Stops a running save from delivering callbacks that touch views and requireContext()
         // after the fragment is destroyed.
         ffmpegSubscriber.dispose()
-        loadingView.isLoading = false
+        loadingView.setLoading(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -111,8 +111,8 @@ class ArSharePosterFragment : NetworkAwareFragment(), ArShareBottom.Listener {
         // ffmpeg's first input. Without arguments this is null and videoUrl!! below throws.
         videoUrl = arguments?.getString("url", "")
 
-        // Sharing stays disabled because onShareClick does nothing.
-        shareBottom.setShareEnabled(false)
+        // Sharing stays off: setCanShare(false) hides the share buttons, and their clicks do nothing.
+        shareBottom.setCanShare(false)
         shareBottom.setArShareBottomListener(this)
 
         spaceView.visibility = if (CommonUtils.hasNotch(this)) View.VISIBLE else View.GONE
@@ -175,7 +175,7 @@ class ArSharePosterFragment : NetworkAwareFragment(), ArShareBottom.Listener {
     private fun savePoster() {
         playView.visibility = View.GONE
         CommonUtils.showWarning("正在保存海报")
-        loadingView.isLoading = true
+        loadingView.setLoading(true)
 
         ThreadHelper.execute {
             val eyepetizerDir = StoragePaths.getEyepetizerDir()
@@ -209,7 +209,7 @@ class ArSharePosterFragment : NetworkAwareFragment(), ArShareBottom.Listener {
 
             val assetManager = resources.assets
             val inputStream = assetManager.open("ar/minuteArImageSequence.zip")
-            ManagerUtils.copyStream(inputStream, FileOutputStream(targetFile))
+            ManagerUtils.copyStream(inputStream, FileOutputStream(targetFile), 8192, 0)
             ZipUtil.unzip(targetFile.path, rootDirPath)
 
             // ffmpeg reads these frames as %04d.png, so they need four-digit zero-padded names
@@ -227,7 +227,7 @@ class ArSharePosterFragment : NetworkAwareFragment(), ArShareBottom.Listener {
             val resources = resources
             // Copied out because ffmpeg takes inputs by path.
             val logoInputStream = resources.openRawResource(R.raw.icon_ar_logo)
-            ManagerUtils.copyStream(logoInputStream, FileOutputStream(logoDirPath))
+            ManagerUtils.copyStream(logoInputStream, FileOutputStream(logoDirPath), 8192, 0)
             val logoPath = logoDirPath.absolutePath
 
             // (3)二维码
@@ -299,9 +299,9 @@ class ArSharePosterFragment : NetworkAwareFragment(), ArShareBottom.Listener {
     inner class SaveProgressSubscriber : RxFFmpegSubscriber() {
         override fun onFinish() {
             // requireContext throws if the fragment is no longer attached when ffmpeg finishes.
-            MediaSaver.saveToGallery(requireContext(), outputPath, true)
+            saveToGallery(requireContext(), outputPath, true)
             CommonUtils.showToast("已成功保存到$outputPath")
-            loadingView.isLoading = false
+            loadingView.setLoading(false)
             playView.visibility = View.VISIBLE
         }
 
@@ -309,13 +309,13 @@ class ArSharePosterFragment : NetworkAwareFragment(), ArShareBottom.Listener {
         }
 
         override fun onCancel() {
-            loadingView.isLoading = false
+            loadingView.setLoading(false)
             playView.visibility = View.VISIBLE
             CommonUtils.showToast("保存失败")
         }
 
         override fun onError(message: String) {
-            loadingView.isLoading = false
+            loadingView.setLoading(false)
             playView.visibility = View.VISIBLE
             CommonUtils.showToast("保存失败")
         }
@@ -324,8 +324,8 @@ class ArSharePosterFragment : NetworkAwareFragment(), ArShareBottom.Listener {
     /**
      * Saving needs both storage permissions. If the user denies, nothing starts.
      */
-    override fun onSaveClick(fromBottomView: Boolean) {
-        if (PermissionXUtil.isGranted(
+    override fun onDownloadClick(fromBottomView: Boolean) {
+        if (PermissionXUtil.hasPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
             )
@@ -333,12 +333,12 @@ class ArSharePosterFragment : NetworkAwareFragment(), ArShareBottom.Listener {
             savePoster()
         } else {
             PermissionXUtil().apply {
-                setFragment(this@ArSharePosterFragment)
+                fromFragment(this@ArSharePosterFragment)
                 setPermissions(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
-                request { allGranted, grantedList, deniedList ->
+                requestWithAgreement { allGranted, grantedList, deniedList ->
                     if (allGranted) {
                         savePoster()
                     }
@@ -347,15 +347,19 @@ class ArSharePosterFragment : NetworkAwareFragment(), ArShareBottom.Listener {
         }
     }
 
-    override fun onCloseClick(fromBottomView: Boolean) {
+    override fun onCancelClick(fromBottomView: Boolean) {
         activity?.finish()
     }
 
-    override fun onShareClick(fromBottomView: Boolean) {
+    override fun onWechatClick(fromBottomView: Boolean) {
         // do nothing
     }
 
-    override fun onRefreshClick(fromBottomView: Boolean) {
+    override fun onMomentClick(fromBottomView: Boolean) {
+        // do nothing
+    }
+
+    override fun onWeiboClick(fromBottomView: Boolean) {
         // do nothing
     }
 }

@@ -108,7 +108,7 @@ public class TfLbsAlbumActivity extends FragmentActivity {
         }
 
         ConfigsManager.getInstance()
-                .getCommonInit(new GenericDataList(this, CommonInitBean.class));
+                .getCommonInit(new AlbumSettingCallback(this, CommonInitBean.class));
 
     }
 

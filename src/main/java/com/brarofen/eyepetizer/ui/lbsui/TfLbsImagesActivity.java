@@ -413,7 +413,7 @@ public class TfLbsImagesActivity extends FragmentActivity implements View.OnClic
         lbsUploadInfo.setType(UploadInfoModel.TYPE.IMAGE);
         lbsUploadInfo.setLbsItemsMap(mediaPicturesMap);
         lbsUploadInfo.setImageGroup(imageGroup);
-        lbsUploadInfo.setSubGroup(selectedGroup);
+        lbsUploadInfo.setSubImageGroup(selectedGroup);
         lbsUploadInfo.setPoiRange(LbsConfig.poiGroupRange);
 
         // While the wrapper is visible, finish() is refused. Failure hides it. Success marks the
@@ -426,13 +426,13 @@ public class TfLbsImagesActivity extends FragmentActivity implements View.OnClic
             }
 
             @Override
-            public void onFailed(int sUploadingCount, String errorMsg) {
+            public void onError2(int sUploadingCount, String errorMsg) {
                 uploadViewWrapper.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void onSuccess(PublishResult.ShareInfo shareInfo) {
+            public void onPublished(PublishResult.ShareInfo shareInfo) {
                 CommonUtils.showToast("发布成功");
                 selectedGroup.setUiPublished(true);
                 imageAdapter.notifyDataSetChanged();

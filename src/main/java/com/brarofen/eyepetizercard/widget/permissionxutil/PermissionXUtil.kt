@@ -582,7 +582,7 @@ class PermissionXUtil {
      */
     class RequestState(@JvmField val util: PermissionXUtil, @JvmField val callback: RequestPermissionCallback?)
 
-    interface RequestPermissionCallback {
+    fun interface RequestPermissionCallback {
         fun onResult(
             allGranted: Boolean,
             grantedList: List<String?>?,

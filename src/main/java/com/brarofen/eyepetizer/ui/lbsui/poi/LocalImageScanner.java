@@ -158,19 +158,19 @@ public class LocalImageScanner {
                 if (cursor != null && !cursor.isClosed()) {
                     int state = 0;
                     while (cursor.moveToNext()) {
-                        // Stops after 600 rows or LbsConfig.maxImageCount kept images; rows
+                        // Stops after 600 rows or LbsConfig.readNum kept images; rows
                         // skipped for lacking a location still count toward 600.
-                        if (++state > 600 || totalImages.size() >= LbsConfig.maxImageCount)
+                        if (++state > 600 || totalImages.size() >= LbsConfig.readNum)
                             break;
                         LbsImageBean image = new LbsImageBean();
                         image.id = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                         image.path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                        image.dateAdded = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED));
+                        image.date = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED));
                         image.longitude = cursor.getFloat(cursor.getColumnIndex(MediaStore.Images.Media.LONGITUDE));
                         image.latitude = cursor.getFloat(cursor.getColumnIndex(MediaStore.Images.Media.LATITUDE));
                         image.width = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.WIDTH));
                         image.height = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.HEIGHT));
-                        image.date = formatDate(image.dateAdded);
+                        image.ymd = formatDate(image.date);
                         // A MediaStore longitude of 0 counts as missing, so the EXIF tags are
                         // tried instead.
                         if (image.longitude == 0) {
@@ -187,10 +187,10 @@ public class LocalImageScanner {
                         totalImages.add(image);
                         // Buckets by local date string, so each list holds one day's images in
                         // cursor order, newest first.
-                        if (candidates.containsKey(image.date)) {
-                            candidates.get(image.date).add(image);
+                        if (candidates.containsKey(image.ymd)) {
+                            candidates.get(image.ymd).add(image);
                         } else {
-                            candidates.put(image.date, new ArrayList<>(Collections.singletonList(image)));
+                            candidates.put(image.ymd, new ArrayList<>(Collections.singletonList(image)));
                         }
                     }
                     cursor.close();
@@ -223,13 +223,13 @@ public class LocalImageScanner {
                     // so the store is only written on the main thread.
                     Observable.fromIterable(candidates.keySet())
                             .flatMapIterable(key -> PoiClusterUtil.clusterByDistance(candidates, (String) key))
-                            .sorted(PoiClusterUtil::access$12900)
+                            .sorted(PoiClusterUtil::compareSubGroups)
                             .flatMap(bean -> PoiClusterUtil.resolvePoiAsync(scheduler, context, (LbsImageSubGroup) bean))
-                            .filter(PoiClusterUtil::access$12700)
+                            .filter(PoiClusterUtil::hasPoi)
                             .groupBy(PoiClusterUtil::checksum)
                             .flatMapSingle(Observable::toList)
                             .map(PoiClusterUtil::buildImageGroup)
-                            .sorted(PoiClusterUtil::access$12800)
+                            .sorted(PoiClusterUtil::compareGroups)
                             .toList()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

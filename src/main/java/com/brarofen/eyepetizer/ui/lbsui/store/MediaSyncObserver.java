@@ -43,20 +43,20 @@ class MediaSyncObserver implements Observer {
         LbsImageGroup imageGroup = uploadInfo.imageGroup;
         // Width and height come from the sub-group's first image, so the sub-group must hold at
         // least one image.
-        int width = ((LbsImageBean) subImageGroup.getImageBeans().get(0)).width;
-        int height = ((LbsImageBean) subImageGroup.getImageBeans().get(0)).height;
+        int width = ((LbsImageBean) subImageGroup.getLbsImageBeanList().get(0)).width;
+        int height = ((LbsImageBean) subImageGroup.getLbsImageBeanList().get(0)).height;
         // Address parts are joined with "|||" in the order province, city, adName, title. poiRange
         // is sent as text.
         ApiManager.getPushApi()
                 .publishLbsWorks(null, imageUrls, 0, subImageGroup.getUiDescription(), height, width, uploadInfo.getTagId(),
                         poiItem.getLatLonPoint().getLongitude(), poiItem.getLatLonPoint().getLatitude(), null, 0,
-                        poiItem.getTitle(), poiItem.getCityName(), imageGroup.getAlbumTitle(), urls[0],
-                        imageGroup.getTimeRange(),
+                        poiItem.getTitle(), poiItem.getCityName(), imageGroup.getLocationTitle(), urls[0],
+                        imageGroup.getFormattedTime(),
                         TextUtils.join("|||",
-                                Arrays.asList(new String[]{subImageGroup.getAddressPoi().getProvinceName(),
-                                        subImageGroup.getAddressPoi().getCityName(), subImageGroup.getAddressPoi().getAdName(),
-                                        subImageGroup.getAddressPoi().getTitle()})),
-                        uploadInfo.poiRange + "", poiItem.getPoiId(), imageGroup.getGroupId())
+                                Arrays.asList(new String[]{subImageGroup.getDisplayPoiItem().getProvinceName(),
+                                        subImageGroup.getDisplayPoiItem().getCityName(), subImageGroup.getDisplayPoiItem().getAdName(),
+                                        subImageGroup.getDisplayPoiItem().getTitle()})),
+                        uploadInfo.poiRange + "", poiItem.getPoiId(), imageGroup.getBusinessAlbumId())
                 .subscribe(new UploadSubscriber(uploadManager, callback));
     }
 
