@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizerlive.audience;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -7,8 +8,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A ViewPager whose swiping can be turned off: while mCanScroll is false it takes no touch
- * events, so only setCurrentItem changes the page and the children still get their clicks.
+ * A ViewPager whose swiping can be turned off (setCanScroll(false)); taps still reach its pages.
  */
 public class ClickViewPager extends ViewPager {
 
@@ -31,6 +31,7 @@ public class ClickViewPager extends ViewPager {
         return mCanScroll && super.onInterceptTouchEvent(ev);
     }
 
+    @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         return mCanScroll && super.onTouchEvent(ev);
