@@ -92,10 +92,10 @@ abstract class BaseAdvertisementFragment extends BaseTrackingFragment {
     tv_skip.setOnClickListener(v -> jumpOut());
   }
 
-  abstract boolean isSkippable();
+  abstract boolean canSkip();
 
-  abstract boolean isMuteSupported();
+  abstract boolean showCountdown();
 
-  abstract int getCountdownSeconds();
+  abstract int getDuration();
 
 }
