@@ -330,7 +330,7 @@ public class ConfigsManager {
                     }
                     if (configs != null) {
                         if (configs.getStartPage() != null) {
-                            CommonUtils.fetchImage(ImageLoader.buildThumbnailUrl(configs.getStartPage().getImageUrl(), 0, 0), false, null);
+                            CommonUtils.prefetchToDiskCache(ImageLoader.buildThumbnailUrl(configs.getStartPage().getImageUrl(), 0, 0), false, null);
                         }
                         if (configs.getPrivacyPolicy() != null) {
                             RxBus.getInstance().post(new RxEvent(160, 2323));

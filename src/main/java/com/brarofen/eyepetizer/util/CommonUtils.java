@@ -462,10 +462,6 @@ public final class CommonUtils {
         showToastResource(resId);
     }
 
-    public static void showToast(int resId) {
-        showToastResource(resId);
-    }
-
     public static void showMessage(String message) {
         showToast(message);
     }

@@ -303,7 +303,7 @@ public class HomeFragment extends BaseCardFragment implements HomeView {
 
         // Cleared by notifyNavChanged or resetTopCard.
         showLoading(true);
-        ((HomePresenter) presenter).load();
+        ((HomePresenter) presenter).requestHomeData();
     }
 
     @Override
@@ -489,7 +489,7 @@ public class HomeFragment extends BaseCardFragment implements HomeView {
         // ignores any NavInfo after the first.
         if (getPresenter() != null) {
             ((HomePresenter) getPresenter()).reset();
-            ((HomePresenter) getPresenter()).load();
+            ((HomePresenter) getPresenter()).requestHomeData();
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.android.volley.toolbox.e;
-import com.trello.rxlifecycle.components.support.RxFragment;
+import com.trello.rxlifecycle4.components.support.RxFragment;
 import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
 import com.brarofen.eyepetizer.log.PageLogger;

@@ -2,7 +2,7 @@ package com.brarofen.eyepetizer.ui.fragment;
 
 import android.content.Context;
 
-import com.trello.rxlifecycle.components.support.RxFragment;
+import com.trello.rxlifecycle4.components.support.RxFragment;
 import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.log.PageLogger;
 import com.brarofen.eyepetizer.ui.view.slidingtab.CustomViewPager;
