@@ -15,7 +15,8 @@
  * their path if there is one, else 404: no body is made up.
  *
  * In tests: BackendServer s = BackendServer.start(dataDir or null, 0); System.setProperty(
- * "api.base.url", s.baseUrl()) before the app's classes load; s.stop() at the end.
+ * "api.base.url", s.baseUrl()) before the app's classes load; s.reset() between tests; s.stop()
+ * at the end.
  * From the shell: java backend.BackendServer <dataDir> <port>
  */
 package backend;
@@ -123,6 +124,12 @@ public class BackendServer {
         String path = q < 0 ? pathAndQuery : pathAndQuery.substring(0, q);
         String query = q < 0 ? "" : pathAndQuery.substring(q + 1);
         documents.computeIfAbsent(path, k -> new ConcurrentHashMap<>()).put(query, new Document(data, contentType));
+    }
+
+    /** Drops the put documents and the recorded requests, e.g. between two tests. */
+    public void reset() {
+        documents.clear();
+        recorded.clear();
     }
 
     /** All recorded POST, PUT and DELETE requests, oldest first. */
