@@ -139,7 +139,7 @@ public class AdTrackerHelper {
         }
 
         if (networkCallback == null) {
-            networkCallback = new NetworkChangeListener(this);
+            networkCallback = new TrackerNetworkChangeListener(this);
             EyepetizerApplication.getInstance().getNetworkWatcher().addListener(networkCallback);
         }
 
