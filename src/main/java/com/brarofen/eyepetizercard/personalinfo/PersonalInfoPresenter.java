@@ -11,6 +11,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.account.AccountHelper;
 import com.brarofen.eyepetizer.api.ApiManager;
+import com.brarofen.eyepetizer.api.BaseSubscriber;
 import com.brarofen.eyepetizer.cards.net.NetHelper;
 import com.brarofen.eyepetizer.download.StoragePaths;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
@@ -29,10 +30,15 @@ import com.brarofen.eyepetizercard.holders.CardCreator;
 import com.brarofen.eyepetizercard.model.Card;
 import com.brarofen.eyepetizercard.model.Page;
 import com.brarofen.eyepetizercard.personalinfo.bean.PersonInfoBean;
+import com.brarofen.eyepetizercard.widget.globalshare.ShareBean;
 import com.brarofen.eyepetizercard.widget.permissionxutil.PermissionXUtil;
+import com.brarofen.eyepetizerlive.api.model.NewApiResult;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Routes personal-info screen actions to activities and deep links, logs clicks, and asks for
@@ -60,8 +66,8 @@ public class PersonalInfoPresenter extends BasePresenter2<BasePersonalInfoView> 
           // The root is refreshed before the download refresh and relocation, so both see the
           // storage root as it is after the grant.
           StoragePaths.refreshRootDir();
-          EyepetizerApplication.getInstance().getDownloadManager().refreshDownloads(() -> {
-            EyepetizerApplication.getInstance().getDownloadManager().relocateDownloads(() -> {
+          EyepetizerApplication.getInstance().getDownloadManager().reinitialize(() -> {
+            EyepetizerApplication.getInstance().getDownloadManager().checkAndMerge(() -> {
               Dialog dialog = dialogRef.get();
               if (dialog != null) {
                 dialog.dismiss();
@@ -83,7 +89,7 @@ public class PersonalInfoPresenter extends BasePresenter2<BasePersonalInfoView> 
       Dialog dialog = UiUtils.showLoadingDialog(view.context(),
           EyepetizerApplication.getInstance().getString(R.string.loading_toast), false);
       WeakReference<Dialog> r = new WeakReference<>(dialog);
-      EyepetizerApplication.getInstance().getDownloadManager().relocateDownloads(() -> {
+      EyepetizerApplication.getInstance().getDownloadManager().checkAndMerge(() -> {
         Dialog d = r.get();
         if (d != null) {
           d.dismiss();
@@ -202,6 +208,41 @@ public class PersonalInfoPresenter extends BasePresenter2<BasePersonalInfoView> 
     if (!TextUtils.isEmpty(personInfo.watchHistoryLink)) {
       DeepLinkHandler.openLinkFromApp(personInfo.watchHistoryLink);
     }
+  }
+
+  /**
+   * Loads the profile of uid; "" is the signed-in user's own. The view hears loadUserInfoSuccess
+   * or loadUserInfoError. tab is the profile tab the caller wants, "" for the default one; the
+   * request takes no tab, so it only names the caller's choice.
+   */
+  public void loadUserInfo(String uid, String tab) {
+    ApiManager.getPersonInfoApi().getEditUserInfo(uid)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new BasePersonalInfoPresenter$1(this));
+  }
+
+  /**
+   * Loads what sharing the profile of uid shows; only a success reaches the view
+   * (loadShareInfoSuccess).
+   */
+  public void loadShareInfo(String uid) {
+    ApiManager.getGlobalShareApi().personalCenterShareInfo(uid)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new BaseSubscriber<NewApiResult<ShareBean>>() {
+          @Override
+          public void onSuccess(NewApiResult<ShareBean> result) {
+            if (matched() && result != null && result.getResult() != null) {
+              view.loadShareInfoSuccess(result.getResult());
+            }
+          }
+
+          @Override
+          public void onError(int code, String message) {
+            // The profile stays without share data; a later share tap asks again.
+          }
+        });
   }
 
   /**
