@@ -29,10 +29,11 @@ public class StartApp {
         StartDriver.serve(backend, data);
         System.out.println("backend " + backend.baseUrl() + " serving " + data.getAbsolutePath());
 
-        Activity activity = StartDriver.launch();
+        Activity launched = StartDriver.launch();
         StartDriver.runUntil("the first screen", () -> StartDriver.shownDialog() != null
-                || shadowOf(activity).peekNextStartedActivity() != null, 10_000);
-        print(activity);
+                || shadowOf(launched).peekNextStartedActivity() != null, 10_000);
+        print(launched);
+        Activity activity = launched;
         if (StartDriver.shownDialog() != null) {
             StartDriver.acceptAgreement();
         }

@@ -13,6 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -150,6 +154,39 @@ final class StartDriver {
                     && dialog.findViewById(R.id.btn_positive).hasOnClickListeners();
         }, 10_000);
         shownDialog().findViewById(R.id.btn_positive).performClick();
+    }
+
+    /**
+     * Whether the activity shows a fragment of the named class (simple name) anywhere in its
+     * fragment tree, visible to the user. The tests name the app's classes rather than import
+     * them, so they compile while a class is still out of the build.
+     */
+    static boolean showsFragment(Activity activity, String simpleName) {
+        return activity instanceof FragmentActivity
+                && showsFragment(((FragmentActivity) activity).getSupportFragmentManager(), simpleName);
+    }
+
+    private static boolean showsFragment(FragmentManager manager, String simpleName) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (!fragment.isAdded() || fragment.isHidden()) {
+                continue;
+            }
+            if (fragment.getClass().getSimpleName().equals(simpleName)
+                    || showsFragment(fragment.getChildFragmentManager(), simpleName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The simple class name of the fragment in the activity's content view, or null. */
+    static String contentFragment(Activity activity) {
+        if (!(activity instanceof FragmentActivity)) {
+            return null;
+        }
+        Fragment fragment = ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        return fragment == null ? null : fragment.getClass().getSimpleName();
     }
 
     /** The dialog on top, if one is showing. */

@@ -1,16 +1,10 @@
 package com.brarofen.eyepetizer.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.brarofen.eyepetizer.manager.ConfigsManager;
-import com.brarofen.eyepetizer.ui.fragment.AdvertiseLandingFragment;
 
 import java.io.File;
 
@@ -35,14 +29,15 @@ public class StartPageAdStyleTest {
         StartDriver.acceptAgreement();
         StartDriver.runUntil("the main page to be started",
                 () -> shadowOf(landing).peekNextStartedActivity() != null, 15_000);
-        StartDriver.followStarted(landing);
-        StartDriver.runUntil("the configs", () -> ConfigsManager.getConfigs() != null, 10_000);
+        Activity main = StartDriver.followStarted(landing);
+        StartDriver.runUntil("the home tab", () -> StartDriver.showsFragment(main, "HomeFragment"), 10_000);
+        // The main page asks for the configs as it opens; a moment for them to arrive and be kept.
+        long settled = System.currentTimeMillis() + 2_000;
+        StartDriver.runUntil("the configs", () -> System.currentTimeMillis() > settled, 5_000);
 
-        FragmentActivity again = (FragmentActivity) StartDriver.launch();
-        StartDriver.runUntil("a landing page",
-                () -> again.getSupportFragmentManager().findFragmentById(android.R.id.content) != null, 10_000);
-        Fragment shown = again.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        assertTrue("shown: " + shown, shown instanceof AdvertiseLandingFragment);
+        Activity again = StartDriver.launch();
+        StartDriver.runUntil("a landing page", () -> StartDriver.contentFragment(again) != null, 10_000);
+        assertEquals("AdvertiseLandingFragment", StartDriver.contentFragment(again));
         // The agreement was accepted on the first start, so it is not asked again.
         assertNull(StartDriver.shownDialog());
     }
