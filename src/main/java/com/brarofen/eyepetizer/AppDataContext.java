@@ -8,6 +8,7 @@ import com.brarofen.eyepetizer.ui.view.font.TypefaceManager;
 import com.brarofen.eyepetizer.upload.ListenerRegistry;
 import com.brarofen.eyepetizer.util.HeadsetWatcher;
 import com.brarofen.eyepetizer.util.NetworkWatcher;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
 
 /**
@@ -31,6 +32,9 @@ public class AppDataContext {
    */
   public void startInitialization() {
     context = EyepetizerApplication.getInstance();
+    // Images load through Fresco everywhere (ImageLoader, the drawee views of the layouts), and a
+    // drawee view cannot be inflated before the pipeline exists, so it comes first.
+    Fresco.initialize(context);
     gson = new Gson();
     networkWatcher = new NetworkWatcher(context);
     headsetWatcher = new HeadsetWatcher(context);
