@@ -1,12 +1,13 @@
 // Stand-in for the QQ Connect SDK (com.tencent.tauth), which no registry here serves: written
-// from the app's callers. No QQ login runs through it: login answers through the caller's own
-// listener that QQ login is not available.
+// from the app's callers. No QQ login or share runs through it: login and share answer through
+// the caller's own listener that QQ is not available.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 public class Tencent {
     private static final String QQ_PACKAGE = "com.tencent.mobileqq";
@@ -62,5 +63,20 @@ public class Tencent {
         }
         listener.onCancel();
         return true;
+    }
+
+    /**
+     * Sharing to QQ is done by the QQ client through the SDK; without the SDK no QQ share screen
+     * can be opened, so the listener hears an error at once and nothing is shared.
+     */
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        listener.onError(new UiError("QQ share is not available: the QQ SDK is not part of this build"));
+    }
+
+    /**
+     * Same as shareToQQ for a QZone post: the listener hears an error and nothing is posted.
+     */
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        listener.onError(new UiError("QZone share is not available: the QQ SDK is not part of this build"));
     }
 }

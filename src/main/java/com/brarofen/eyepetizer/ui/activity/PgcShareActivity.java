@@ -31,7 +31,7 @@ public class PgcShareActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_share);
+        setContentView(R.layout.activity_pgc_share);
         ButterKnife.bind(this);
 
         Intent intent = getIntent();

@@ -16,6 +16,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
+import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.ui.view.ShareView;
 
@@ -23,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import common.ListItem;
 import common.ListUtils;
 import common.ShareCallback;
 import common.ShareContainerClickListener;
@@ -87,8 +87,8 @@ public class ShareActivity extends BaseActivity implements DataLoadListener {
     shareView.setLayoutParams(layoutParams);
 
     // Registers before bindVideo, because bindVideo may call loadMore and the result comes back
-    // through onLoadDone.
-    dataListHelper.getDataList().addListener(this);
+    // through onLoadingSuccess.
+    dataListHelper.getDataList().registerDataLoadListener(this);
     bindVideo();
 
     container.setOnClickListener(new ShareContainerClickListener(this));
@@ -98,7 +98,7 @@ public class ShareActivity extends BaseActivity implements DataLoadListener {
     super.onDestroy();
     if (dataListHelper != null) {
       // dataListHelper stays null when onCreate finished early for a missing intent.
-      dataListHelper.getDataList().removeListener(this);
+      dataListHelper.getDataList().unregisterDataLoadListener(this);
     }
   }
 
@@ -128,27 +128,27 @@ public class ShareActivity extends BaseActivity implements DataLoadListener {
     topContainer.animate().setDuration(150).alpha(0).start();
   }
 
-  @Override public void onLoadStart(Op op) {
+  @Override public void onLoadingStart(Op op) {
 
   }
 
-  @Override public void onLoadDone(Op op, Result result) {
+  @Override public void onLoadingSuccess(Op op, LoadResult result) {
     // Only ADD results retry the bind. Other ops leave the screen as it is.
     if (Op.ADD == op) {
       bindVideo();
     }
   }
 
-  @Override public void onLoadFailed(Exception e) {
+  @Override public void onLoadingError(Exception e) {
   }
 
-  @Override public void onLoadItem(Object item) {
+  @Override public void onCurrentChange(Object item) {
   }
 
   private void bindVideo() {
-    List<ListItem> items = dataListHelper.getDataList().getItems(pageIndex);
+    List<Model> items = dataListHelper.getDataList().getPageItems(pageIndex);
     // If the page is missing or shorter than itemIndex, this asks for more data and returns.
-    // onLoadDone calls back here after an ADD.
+    // onLoadingSuccess calls back here after an ADD.
     if (ListUtils.isEmpty((Collection) items) || itemIndex >= items.size()) {
       // data not ready
       dataListHelper.getDataList().loadMore();
@@ -156,7 +156,7 @@ public class ShareActivity extends BaseActivity implements DataLoadListener {
     }
 
     List<VideoModel> videoItems = new ArrayList<VideoModel>();
-    for (ListItem item : items) {
+    for (Model item : items) {
       // itemIndex indexes only the VideoModel items of this page, not raw list positions.
       if (item instanceof VideoModel && item.getPageIndex() == pageIndex) {
         videoItems.add((VideoModel) item);

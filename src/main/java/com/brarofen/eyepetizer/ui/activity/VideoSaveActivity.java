@@ -135,7 +135,7 @@ public class VideoSaveActivity extends BaseActivity {
         });
         
         // One board row holding the four platform codes below.
-        ArrayList<List> boardItems = new ArrayList<>();
+        ArrayList<List<String>> boardItems = new ArrayList<>();
         ArrayList<String> operateItems = new ArrayList<>();
         // share platform codes
         operateItems.add("6"); // WEIBO

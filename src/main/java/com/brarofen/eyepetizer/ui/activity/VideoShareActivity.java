@@ -95,7 +95,7 @@ public class VideoShareActivity extends BaseActivity {
         // Board items and the save-video action are set only when the layout inflates the
         // ViewPager variant.
         if (shareView instanceof VideoShareViewWithViewPager) {
-            ArrayList<List> boardItems = new ArrayList<>();
+            ArrayList<List<String>> boardItems = new ArrayList<>();
             ArrayList<String> operateItems = new ArrayList<>();
             ArrayList<String> operateItems_2 = new ArrayList<>();
             // share platform codes
@@ -119,7 +119,7 @@ public class VideoShareActivity extends BaseActivity {
             shareView.setShareItems(boardItems, true);
             shareView.setOnShareCaller(new ShareViewNew.NoOpShareListener() {
                 @Override
-                public void onSaveVideo(View view) {
+                public void onMoreAction(View view) {
                     Intent intent = new Intent(VideoShareActivity.this, VideoSaveActivity.class);
                     Bundle extras = new Bundle();
                     // The "VIDEO" key must match what VideoSaveActivity reads, or that page

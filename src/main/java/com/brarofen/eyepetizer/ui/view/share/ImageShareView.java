@@ -55,7 +55,7 @@ public class ImageShareView extends ShareView {
     }
 
     @Override
-    public void setupButtons() {
+    public void setupClickListeners() {
         if (weiboButton != null) {
             weiboButton.setOnClickListener(new OnClickListener() {
                 @Override

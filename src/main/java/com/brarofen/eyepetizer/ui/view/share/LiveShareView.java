@@ -120,14 +120,14 @@ public class LiveShareView extends ShareViewNew {
     counterView = (TextView) findViewById(R.id.popup_share_sys_count);
     posterLayout = findViewById(R.id.layout_live_poster_btn);
     footerView2 = findViewById(R.id.chat_btn);
-    titleView.setOnClickListener(v -> internalListener.onQqClick(titleView));
-    subtitleView.setOnClickListener(v -> internalListener.onQzoneClick(subtitleView));
-    hintView.setOnClickListener(v -> internalListener.onWechatFriendsClick(hintView));
-    footerView.setOnClickListener(v -> internalListener.onWechatMomentClick(footerView));
-    headerView.setOnClickListener(v -> internalListener.onWeiboClick(headerView));
-    tagView.setOnClickListener(v -> internalListener.onSystemShareClick(tagView));
-    counterView.setOnClickListener(v -> internalListener.onSystemShareCountClick(counterView));
-    posterLayout.setOnClickListener(v -> internalListener.onPosterClick(posterLayout));
+    titleView.setOnClickListener(v -> internalListener.onQq(titleView));
+    subtitleView.setOnClickListener(v -> internalListener.onQzone(subtitleView));
+    hintView.setOnClickListener(v -> internalListener.onWechatFriends(hintView));
+    footerView.setOnClickListener(v -> internalListener.onWechatMoments(footerView));
+    headerView.setOnClickListener(v -> internalListener.onWeibo(headerView));
+    tagView.setOnClickListener(v -> internalListener.onSystemShare(tagView));
+    counterView.setOnClickListener(v -> internalListener.onCopyLink(counterView));
+    posterLayout.setOnClickListener(v -> internalListener.onSaveImage(posterLayout));
     // Tapping the panel outside a button hides it.
     setOnClickListener(v -> setVisibility(GONE));
   }
