@@ -64,7 +64,7 @@ import com.brarofen.eyepetizer.util.PrefUtil;
 import com.brarofen.eyepetizer.util.ThreadUtil;
 import com.brarofen.eyepetizer.util.TimeUtil;
 import com.brarofen.eyepetizer.util.UiUtil;
-import com.brarofen.eyepetizercard.widget.globalshare.GlobalShareDialog;
+import com.brarofen.eyepetizercard.widget.globalshare.GlobalShareDialogWrapper;
 import com.brarofen.eyepetizercard.widget.request.CardAPIUtil;
 import com.brarofen.eyepetizerlive.LiveBaseActivity;
 import com.brarofen.eyepetizerlive.api.model.NewApiResult;
@@ -1997,7 +1997,7 @@ public class TCAudienceActivity extends LiveBaseActivity implements
     protected void toShare() {
         if (!checkNetwork()) return;
         TrackingHelper.trackClick("share_live_room", "SHARE", "BUTTON", "live_room", "", mCurTmpRoomInfo != null ? mCurTmpRoomInfo.roomId : "", mCurTmpRoomInfo != null ? mCurTmpRoomInfo.roomId : "", "live_room", mCurTmpRoomInfo != null ? mCurTmpRoomInfo.roomName : "");
-        GlobalShareDialog textDialog = new GlobalShareDialog(this, mCurTmpRoomInfo.roomId, "live");
+        GlobalShareDialogWrapper textDialog = new GlobalShareDialogWrapper(this, mCurTmpRoomInfo.roomId, "live");
         textDialog.setSelection(isLand ? 6 : 5);
         textDialog.show();
     }

@@ -85,7 +85,7 @@ public class LightTopicActivity extends BaseActivity {
             public void onClick(View v) {
                 if (LightTopicActivity.this.topicFragment != null && !TextUtils.isEmpty(LightTopicActivity.this.topicFragment.getShareUrl())) {
                     LightTopicActivity activity = LightTopicActivity.this;
-                    WebShareActivity.start(activity, activity.topicFragment.getShareUrl());
+                    WebShareActivity.startWebShare(activity, activity.topicFragment.getShareUrl());
                 }
             }
         });

@@ -189,7 +189,7 @@ public class WebViewActivity2 extends BaseActivity {
   }
 
   private void doShare(String platform) {
-    AdCacheHelper.requestShareInfo("", "", new ShareCallback(this, platform));
+    AdCacheHelper.requestShareInfo("", "", new WebViewShareCallback(this, platform));
   }
 
   private void updateShareState(final boolean canShare) {
