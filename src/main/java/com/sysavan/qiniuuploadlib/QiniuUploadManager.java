@@ -4,7 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.qiniu.android.common.AutoZone;
+import com.brarofen.eyepetizer.upload.UploadHost;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
@@ -28,13 +29,13 @@ public class QiniuUploadManager {
 
     public QiniuUploadManager(final Context context) {
         // Files above 1 MiB (1,048,576 bytes) are sent in 512 KiB chunks, so a 3 MiB file goes in
-        // 6 chunks. Timeouts are in seconds.
+        // 6 chunks. Timeouts are in seconds. Uploads go to the upload host setting (UploadHost).
         configuration = new Configuration.Builder().chunkSize(512 * 1024)  //分片上传时，每片的大小
                 .putThreshhold(1024 * 1024)  // 启用分片上传阀值
                 .connectTimeout(10) // 链接超时
-                .useHttps(true)  // 是否使用https上传域名
+                .useHttps(UploadHost.isHttps())  // 是否使用https上传域名
                 .responseTimeout(60) // 服务器响应超时
-                .zone(AutoZone.autoZone)
+                .zone(new FixedZone(new String[]{UploadHost.getHost()}))
                 .build();
 
         uploadManager = new UploadManager(configuration);

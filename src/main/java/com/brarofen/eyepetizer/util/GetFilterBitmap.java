@@ -27,6 +27,7 @@ import jp.co.cyberagent.android.gpuimage.b3;
 import jp.co.cyberagent.android.gpuimage.b_2;
 import jp.co.cyberagent.android.gpuimage.GPUImageExclusionBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageMultiInputFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageToonFilter;
 import jp.co.cyberagent.android.gpuimage.c3;
 import jp.co.cyberagent.android.gpuimage.c_2;
@@ -320,7 +321,7 @@ public class GetFilterBitmap {
 			GPUImageTwoInputFilter filter = clazz.newInstance();
 			Bitmap bitmap1 = BitmapFactory.decodeResource(context.getResources(), picId1);
 			Bitmap bitmap2 = BitmapFactory.decodeResource(context.getResources(), picId2);
-			filter.q(bitmap1,bitmap2);
+			((GPUImageMultiInputFilter) filter).q(bitmap1,bitmap2);
 			result = filter;
 		}catch (Exception e) {
 			e.printStackTrace();

@@ -217,5 +217,6 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public interface OnFilterSelectedListener{
 
+        boolean onEffectSelected(EffectInfo info, int position);
     }
 }

@@ -139,5 +139,6 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public interface OnThumbnailSelectedListener{
 
+        boolean onThumbnailClicked(String path, int position);
     }
 }

@@ -12,6 +12,10 @@ public class UploadFileInfo {
     private String bucket;
     private String object;
     private String status;
+    /**
+     * What kind of file it is: 1 for a video, 0 for anything else.
+     */
+    private int fileType;
 
     public String getFilePath() {
         return filePath;
@@ -51,5 +55,13 @@ public class UploadFileInfo {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public int getFileType() {
+        return fileType;
+    }
+
+    public void setFileType(int fileType) {
+        this.fileType = fileType;
     }
 }

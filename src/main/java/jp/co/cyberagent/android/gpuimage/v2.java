@@ -1,0 +1,20 @@
+package jp.co.cyberagent.android.gpuimage;
+
+/**
+ * The app's own 马赛克 (mosaic) filter, under the obfuscated name GetFilterBitmap gives it. It needs
+ * no picture: the picture is cut into square blocks 1/40 of its width, each filled with the colour
+ * at its centre.
+ */
+public class v2 extends GPUImageTexelInputFilter {
+
+    static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.TEXEL + ""
+            + "void main() {\n"
+            + "    highp vec2 block = vec2(0.025, 0.025 * texelHeight / texelWidth);\n"
+            + "    highp vec2 cell = (floor(textureCoordinate / block) + 0.5) * block;\n"
+            + "    gl_FragColor = texture2D(inputImageTexture, cell);\n"
+            + "}\n";
+
+    public v2() {
+        super(FRAGMENT_SHADER);
+    }
+}
