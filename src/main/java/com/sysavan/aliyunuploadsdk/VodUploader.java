@@ -79,7 +79,7 @@ public class VodUploader {
         try {
             // The timestamp gives distinct object names when the same path is added twice.
             objectName = keyPrefix + MD5Utils.md5Digest(objectNamePrefix + UdidHelper.getUdid(context) + filePath + System.currentTimeMillis()) + ".mp4";
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         client.addFile(filePath, endpoint, bucket, objectName);

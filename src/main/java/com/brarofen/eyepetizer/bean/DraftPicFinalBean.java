@@ -12,10 +12,10 @@ import lombok.Setter;
 @Getter
 @Setter
 public class DraftPicFinalBean extends DraftFinalBase{
-    ArrayList<String> picPaths;// 图片路径列表
-    ArrayList<String> picNames;// 图片名称列表
+    ArrayList<String> mediaUrls;// 图片URL列表
+    ArrayList<String> mediaPaths;// 图片路径列表
 
-    private ArrayList<Long> picIds;// 图片数字ID列表
-    private ArrayList<String> picUrls;// 图片URL列表
-    private ArrayList<Long> picTimes;// 图片时间列表
+    private ArrayList<Long> ids;// 图片数字ID列表
+    private ArrayList<String> mimeTypes;// 图片类型列表
+    private ArrayList<Long> sizes;// 图片大小列表
 }

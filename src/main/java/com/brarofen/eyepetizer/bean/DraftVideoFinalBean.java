@@ -13,8 +13,8 @@ public class DraftVideoFinalBean extends DraftFinalBase {
     /**
      * This is an int, and it starts at 0 until it is set.
      */
-    private int videoCover = 0;
-    private String videoTitle;
-    private String videoDuration;
+    private int duration = 0;
+    private String mediaType;
+    private String videoThumbnail;
     private String videoPath;
 }

@@ -79,7 +79,7 @@ public class PublishHelper {
                 LocalMedia media = result.get(0);
                 if (media.getMimeType().contains("image")) {
                     ManagerUtils.logClickWithJson(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.NEXT, "", "", null,
-                            new EventBuilder("album").setMedia_type("image").setMedia_count(result.size()).build());
+                            new EventBuilder().setElementId("album").setElementType("image").setElementContent(result.size()).toJson());
                     ArrayList<String> picList = new ArrayList<>();
                     ArrayList<Uri> pathList = new ArrayList<>();
                     for (LocalMedia localMedia : result) {
@@ -100,7 +100,7 @@ public class PublishHelper {
                             arrayList.add(pathList.get(i).toString());
                         }
                         // This starts from the application context, not from an Activity.
-                        MediaInfoEditorActivity.startWithSelection(EyepetizerApplication.getContext(), bundle, arrayList, "photo", null, picList, 0, null, false);
+                        MediaInfoEditorActivity.startEditor(EyepetizerApplication.getInstance(), bundle, arrayList, "photo", null, picList, 0, null, false);
                     }
                 } else if (media.getMimeType().contains("video")) {
                     // The picker allows at most one video, so only the first entry is used and the
@@ -110,7 +110,7 @@ public class PublishHelper {
                         videoList.add(localMedia.getRealPath());
                     }
                     ManagerUtils.logClickWithJson(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.NEXT, "", "", null,
-                    new EventBuilder("album").setMedia_type("video").setMedia_count(1).build());
+                    new EventBuilder().setElementId("album").setElementType("video").setElementContent(1).toJson());
                     MediaInfo mediaInfo = new MediaInfo();
                     mediaInfo.filePath = videoList.get(0);
                     // The duration from the picker is passed on so the crop screen knows the clip
@@ -186,33 +186,33 @@ public class PublishHelper {
                             // 发布话题，有草稿提示清空草稿
                             UiUtils.showDialog(activity, "", "发布话题将清空之前保存的草稿箱内容\n是否要继续？", "清空", "取消",
                                     v -> {
-                                        MediaInfoEditorActivity.clearDraft();
-                                        MediaInfoEditorActivity.startWithTopics(activity, topicList, true);
+                                        MediaInfoEditorActivity.clearDrafts();
+                                        MediaInfoEditorActivity.startTopicPhotoEditor(activity, topicList, true);
                                     }, EmptyClickListener.INSTANCE);
                         } else {
-                            // "Continue" reopens the saved video with its title, path, cover and
-                            // duration. publishCallback is not fired on this path.
+                            // "Continue" reopens the saved video with its media type, thumbnail,
+                            // path and duration. publishCallback is not fired on this path.
                             showDraftDialog(activity, v -> {
                                 ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.EDIT_DRAFT, "继续编辑", "");
                                 if (isFromTopic) {
-                                    MediaInfoEditorActivity.startWithVideoAndTopics(activity, null, draftVideoFinalBean.getVideoTitle(), null,
-                                            draftVideoFinalBean.getVideoPath(), draftVideoFinalBean.getVideoCover(),
-                                            draftVideoFinalBean.getVideoDuration(), topicList, true);
+                                    MediaInfoEditorActivity.startTopicVideoEditor(activity, null, draftVideoFinalBean.getMediaType(), null,
+                                            draftVideoFinalBean.getVideoThumbnail(), draftVideoFinalBean.getVideoPath(),
+                                            draftVideoFinalBean.getDuration(), topicList, true);
                                 } else {
-                                    MediaInfoEditorActivity.startWithVideo(activity, null, draftVideoFinalBean.getVideoTitle(), null,
-                                            draftVideoFinalBean.getVideoPath(), draftVideoFinalBean.getVideoCover(),
-                                            draftVideoFinalBean.getVideoDuration(), true);
+                                    MediaInfoEditorActivity.startVideoEditor(activity, null, draftVideoFinalBean.getMediaType(), null,
+                                            draftVideoFinalBean.getVideoThumbnail(), draftVideoFinalBean.getVideoPath(),
+                                            draftVideoFinalBean.getDuration(), true);
                                 }
                             }, v -> {
                                 ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.DISCARD, "放弃内容", "");
                                 // The draft is cleared before publishCallback and before the next
                                 // screen opens, so a later call finds no draft.
-                                MediaInfoEditorActivity.clearDraft();
+                                MediaInfoEditorActivity.clearDrafts();
                                 if (publishCallback != null) {
                                     publishCallback.onComplete();
                                 }
                                 if (isFromTopic) {
-                                    MediaInfoEditorActivity.startWithTopics(activity, topicList, true);
+                                    MediaInfoEditorActivity.startTopicPhotoEditor(activity, topicList, true);
                                 } else {
                                     openAlbum(activity, albumResultListener);
                                 }
@@ -222,7 +222,7 @@ public class PublishHelper {
                         // The type key says a video draft exists, but none could be loaded. This
                         // is handled like having no draft, without firing publishCallback.
                         if (isFromTopic) {
-                            MediaInfoEditorActivity.startWithTopics(activity, topicList, true);
+                            MediaInfoEditorActivity.startTopicPhotoEditor(activity, topicList, true);
                         } else {
                             openAlbum(activity, albumResultListener);
                         }
@@ -230,8 +230,8 @@ public class PublishHelper {
                     break;
                 case 0:
                     // Same flow as the video draft, but for saved pictures, which reopen with
-                    // their paths and names.
-                    DraftPicFinalBean draftPicFinalBean = MediaInfoEditorActivity.getPicDraft();
+                    // their urls and paths.
+                    DraftPicFinalBean draftPicFinalBean = MediaInfoEditorActivity.getPhotoDraft();
                     if (draftPicFinalBean != null) {
                         String topicKey = "key_topic_draft" + AccountManager2.getInstance().getWdjNickname();
                         boolean isFromTopicDraft = AppPrefs.getBoolean(topicKey, false);
@@ -239,27 +239,27 @@ public class PublishHelper {
                             // 发布话题，有草稿提示清空草稿
                             UiUtils.showDialog(activity, "", "发布话题将清空之前保存的草稿箱内容\n是否要继续？", "清空", "取消",
                                     v -> {
-                                        MediaInfoEditorActivity.clearDraft();
-                                        MediaInfoEditorActivity.startWithTopics(activity, topicList, true);
+                                        MediaInfoEditorActivity.clearDrafts();
+                                        MediaInfoEditorActivity.startTopicPhotoEditor(activity, topicList, true);
                                     }, NoOpClickListener.INSTANCE);
                         } else {
                             showDraftDialog(activity, v -> {
                                 ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.EDIT_DRAFT, "继续编辑", "");
                                 if (isFromTopic) {
-                                    MediaInfoEditorActivity.startWithPhotosAndTopics(EyepetizerApplication.getContext(), draftPicFinalBean.getPicPaths(), "photo", null,
-                                            draftPicFinalBean.getPicNames(), 0, null, topicList, true);
+                                    MediaInfoEditorActivity.startTopicMediaEditor(EyepetizerApplication.getContext(), draftPicFinalBean.getMediaUrls(), "photo", null,
+                                            draftPicFinalBean.getMediaPaths(), 0, null, topicList, true);
                                 } else {
-                                    MediaInfoEditorActivity.startWithPhotos(EyepetizerApplication.getContext(), draftPicFinalBean.getPicPaths(), "photo", null,
-                                            draftPicFinalBean.getPicNames(), 0, null, true);
+                                    MediaInfoEditorActivity.startEditorWithDefaults(EyepetizerApplication.getInstance(), draftPicFinalBean.getMediaUrls(), "photo", null,
+                                            draftPicFinalBean.getMediaPaths(), 0, null, true);
                                 }
                             }, v -> {
                                 ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.DISCARD, "放弃内容", "");
-                                MediaInfoEditorActivity.clearDraft();
+                                MediaInfoEditorActivity.clearDrafts();
                                 if (publishCallback != null) {
                                     publishCallback.onComplete();
                                 }
                                 if (isFromTopic) {
-                                    MediaInfoEditorActivity.startWithTopics(activity, topicList, true);
+                                    MediaInfoEditorActivity.startTopicPhotoEditor(activity, topicList, true);
                                 } else {
                                     openAlbum(activity, albumResultListener);
                                 }
@@ -267,7 +267,7 @@ public class PublishHelper {
                         }
                     } else {
                         if (isFromTopic) {
-                            MediaInfoEditorActivity.startWithTopics(activity, topicList, true);
+                            MediaInfoEditorActivity.startTopicPhotoEditor(activity, topicList, true);
                         } else {
                             openAlbum(activity, albumResultListener);
                         }
@@ -302,7 +302,7 @@ public class PublishHelper {
                     // the type is "draft_picture".
                     showDraftDialog(activity, v -> {
                         ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.EDIT_DRAFT, "继续编辑", "");
-                        PhotoEditorActivity.startPhotoEditor(EyepetizerApplication.getContext(), "draft_picture");
+                        PhotoEditorActivity.startPhotoEditor(EyepetizerApplication.getInstance(), "draft_picture");
                     }, v -> {
                         ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.DISCARD, "放弃内容", "");
                         // 清空草稿箱数据，打开相册
@@ -318,7 +318,7 @@ public class PublishHelper {
                     // No draft: go straight to the topic editor or the album, and report
                     // completion.
                     if (isFromTopic) {
-                        MediaInfoEditorActivity.startWithTopics(activity, topicList, true);
+                        MediaInfoEditorActivity.startTopicPhotoEditor(activity, topicList, true);
                     } else {
                         openAlbum(activity, albumResultListener);
                     }

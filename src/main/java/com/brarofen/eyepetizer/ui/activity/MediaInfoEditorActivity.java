@@ -362,6 +362,10 @@ public class MediaInfoEditorActivity extends BaseActivity {
     }
 
     Bundle resultBundle;
+    /**
+     * Set once the description has been edited.
+     */
+    boolean mediaFlag;
     private static final String tagFileName = "draft_tag.json";
 
     /**
@@ -822,16 +826,16 @@ public class MediaInfoEditorActivity extends BaseActivity {
         deleteTagButton.setOnClickListener(view -> {
             if (selectedTag != null) {
                 EventBuilder eventBuilder = new EventBuilder();
-                eventBuilder.setType("tag");
-                eventBuilder.setContent(selectedTag.getTitle());
-                eventBuilder.setId(selectedTag.getModelId());
+                eventBuilder.setElementType("tag");
+                eventBuilder.setElementContent(selectedTag.getTitle());
+                eventBuilder.setElementId(selectedTag.getModelId());
                 ManagerUtils.logClickWithJson(
                     SensorsLogConst.ClickElement.BUTTON,
                     SensorsLogConst.ClickAction.DELETE,
                     "delete_tag",
                     "",
                     null,
-                    eventBuilder.build()
+                    eventBuilder.toJson()
                 );
             }
 
@@ -1135,10 +1139,10 @@ public class MediaInfoEditorActivity extends BaseActivity {
 
     class TagAdapter extends RecyclerView.Adapter {
 
-        private Activity activity;
+        MediaInfoEditorActivity activity;
         List<PushSubjectListBean.ItemListBean> items;
 
-        public TagAdapter(Activity activity, List<PushSubjectListBean.ItemListBean> data) {
+        public TagAdapter(MediaInfoEditorActivity activity, List<PushSubjectListBean.ItemListBean> data) {
             this.activity = activity;
             this.items = data;
         }
@@ -1209,6 +1213,7 @@ public class MediaInfoEditorActivity extends BaseActivity {
 
     class LocationAdapter extends RecyclerView.Adapter {
 
+        final MediaInfoEditorActivity activity = MediaInfoEditorActivity.this;
         ArrayList<PoiItem> pois;
 
         public LocationAdapter(ArrayList<PoiItem> poiItems) {
@@ -1351,6 +1356,7 @@ public class MediaInfoEditorActivity extends BaseActivity {
     }
 
     public class ImageAdapter extends RecyclerView.Adapter {
+        final MediaInfoEditorActivity activity = MediaInfoEditorActivity.this;
         ArrayList<String> paths = new ArrayList<>();
         private LayoutInflater inflater;
         com.bumptech.glide.load.resource.bitmap.CenterCrop requestOptions;
@@ -1646,28 +1652,28 @@ public class MediaInfoEditorActivity extends BaseActivity {
 
         if ("video".equals(mediaType)) {
             EventBuilder eventBuilder = new EventBuilder();
-            eventBuilder.setType("video");
-            eventBuilder.setContent(1);
+            eventBuilder.setElementType("video");
+            eventBuilder.setElementContent(1);
             ManagerUtils.logClickWithJson(
                 SensorsLogConst.ClickElement.BUTTON,
                 SensorsLogConst.ClickAction.UPLOAD,
                 "upload",
                 "",
                 null,
-                eventBuilder.build()
+                eventBuilder.toJson()
             );
         } else {
             if (mediaUrls != null) {
                 EventBuilder eventBuilder = new EventBuilder();
-                eventBuilder.setType("image");
-                eventBuilder.setContent(mediaUrls.size() - 1);
+                eventBuilder.setElementType("image");
+                eventBuilder.setElementContent(mediaUrls.size() - 1);
                 ManagerUtils.logClickWithJson(
                     SensorsLogConst.ClickElement.BUTTON,
                     SensorsLogConst.ClickAction.UPLOAD,
                     "upload",
                     "",
                     null,
-                    eventBuilder.build()
+                    eventBuilder.toJson()
                 );
             }
         }

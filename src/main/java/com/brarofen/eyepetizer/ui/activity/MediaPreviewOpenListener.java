@@ -31,7 +31,7 @@ class MediaPreviewOpenListener implements View.OnClickListener {
             if (parcelableArrayList != null && parcelableArrayList.size() > this.position) {
                 // The preview is shown only when the selection exists, so the OPEN event is logged
                 // only when the preview opens.
-                PictureSelector.create(this.adapter.activity).themeStyle(R.style.picture_WeChat_style).imageEngine(GlideEngine.getInstance()).openExternalPreview(this.position, parcelableArrayList);
+                PictureSelector.create(this.adapter.activity).themeStyle(R.style.picture_WeChat_style).imageEngine(GlideEngine.Companion.getInstance()).openExternalPreview(this.position, parcelableArrayList);
                 ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.CARD, SensorsLogConst.ClickAction.OPEN, "preview", null);
             }
         }

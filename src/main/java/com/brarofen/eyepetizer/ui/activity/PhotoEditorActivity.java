@@ -781,7 +781,7 @@ public class PhotoEditorActivity extends BaseActivity {
                 // changes, and both the list and the grid are updated.
                 if (filterFragment.hasChanges()) {
                     editImages.set(filterFragment.getPicIndex(), filterFragment.getEditedBean());
-                    multiPicFragment.setPicture(filterFragment.getEditedBean(), filterFragment.getPicIndex());
+                    multiPicFragment.updatePic(filterFragment.getEditedBean(), filterFragment.getPicIndex());
                 }
                 switchToMultiFragment();
             }
@@ -986,7 +986,7 @@ public class PhotoEditorActivity extends BaseActivity {
 
         }
 
-        seekBar.setOnSeekBarChangeListener(new SeekListener(this));
+        seekBar.setOnSeekBarChangeListener(new PhotoEditorSeekListener(this));
         thumbnailSize = new ImageSize(150, 210, 1);//滤镜缩略图尺寸
         initFilterList();
         filterAdapter = new FilterAdapter2(this, filterItems);
@@ -1017,7 +1017,7 @@ public class PhotoEditorActivity extends BaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(filterAdapter);
-        recyclerView.addOnScrollListener(new ScrollListener(this));
+        recyclerView.addOnScrollListener(new PhotoEditorScrollListener(this));
     }
 
 
@@ -1026,7 +1026,7 @@ public class PhotoEditorActivity extends BaseActivity {
         super.onDestroy();
         // The adapter's thumbnails are released when the page is destroyed.
         if (filterAdapter != null) {
-            filterAdapter.release();
+            filterAdapter.clearSelectListener();
             filterAdapter.clearFilterData();
         }
         ActivityCollector.getInstance().remove(this);

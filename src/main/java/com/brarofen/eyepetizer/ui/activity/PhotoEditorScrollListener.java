@@ -44,7 +44,7 @@ class PhotoEditorScrollListener extends RecyclerView.OnScrollListener {
                 this.activity.rangeStart = firstIndex;
                 this.activity.rangeEnd = lastIndex;
             }
-            GetFilterBitmap.getInstance().setBitmap(this.activity.currentImage.getSourceBitmap(), this.activity.thumbnailSize);
+            GetFilterBitmap.getInstance().setBitmap(this.activity.currentImage.getImageName(), this.activity.thumbnailSize);
             Log.d("multipic", "onScrolled: set bitmap");
             this.activity.loadFilterBitmaps(firstIndex, lastIndex);
             this.activity.needRefresh = false;

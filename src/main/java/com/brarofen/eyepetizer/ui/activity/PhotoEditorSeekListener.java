@@ -47,19 +47,19 @@ class PhotoEditorSeekListener implements StartPointSeekBar.OnValueChangeListener
             }
             switch (c) {
                 case 0:
-                    this.activity.advantageListener.setBrightness((float) value);
+                    this.activity.advantageListener.onBrightnessChanged((float) value);
                     return;
                 case 1:
-                    this.activity.advantageListener.setContrast((float) value);
+                    this.activity.advantageListener.onContrastChanged((float) value);
                     return;
                 case 2:
-                    this.activity.advantageListener.setStructure((float) value);
+                    this.activity.advantageListener.onStructureChanged((float) value);
                     return;
                 case 3:
-                    this.activity.advantageListener.setSaturation((float) value);
+                    this.activity.advantageListener.onSaturationChanged((float) value);
                     return;
                 case 4:
-                    this.activity.advantageListener.setColorTemperature((float) value);
+                    this.activity.advantageListener.onColorTemperatureChanged((float) value);
                     return;
                 default:
                     return;

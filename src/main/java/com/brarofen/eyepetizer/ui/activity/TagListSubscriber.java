@@ -28,7 +28,7 @@ class TagListSubscriber extends BaseSubscriber {
                     StringUtil.newBuilder("arrayList=").append(((CommonListResult) result.getResult()).getItemList()).toString());
             // An empty list is skipped, so tags already shown stay in place.
             if (!ManagerUtils.isEmpty(((CommonListResult) result.getResult()).getItemList())) {
-                TagSelectActivity.setTagList(this.activity, ((CommonListResult) result.getResult()).getItemList());
+                TagSelectActivity.showThinkSearchFragment(this.activity, ((CommonListResult) result.getResult()).getItemList());
             }
         }
     }

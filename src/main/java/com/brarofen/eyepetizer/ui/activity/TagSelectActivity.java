@@ -87,7 +87,7 @@ public class TagSelectActivity extends BaseActivity {
    * The suggestion fragment is built once, on the first result. Later results reuse it through
    * updateData with the latest searchKeyword.
    */
-  static void showThinkSearchFragment(TagSelectActivity activity, ArrayList<BriefCardModel> data) {
+  static void showThinkSearchFragment(TagSelectActivity activity, ArrayList<String> data) {
     if (activity.thinkSearchFragment == null) {
       activity.thinkSearchFragment = ThinkSearchFragment.newInstance(activity.searchKeyword, data);
       activity.thinkSearchFragment.setItemClickListener((String s) -> activity.onTagSelected(s));
@@ -331,13 +331,13 @@ public class TagSelectActivity extends BaseActivity {
 
     fragment.setUserVisibleHint(true);
 
-    ActivityStack.getInstance().addActivity(this);
+    ActivityStack.getInstance().push(this);
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    ActivityStack.getInstance().removeActivity(this);
+    ActivityStack.getInstance().remove(this);
 
     if (selectedTags != null){
       selectedTags.clear();

@@ -295,9 +295,9 @@ public class CategoryTabFragment extends TabbedListFragment {
      */
     public void requestSaveDraft() {
         PublishHelper.checkLoginAndPublish(getActivity()
-                , new Runnable() {
+                , new PublishHelper.PublishCallback() {
                     @Override
-                    public void run() {
+                    public void onComplete() {
                         saveDraft();
                     }
                 });
@@ -582,9 +582,9 @@ public class CategoryTabFragment extends TabbedListFragment {
         if (requestCode == 400) {
             if (PermissionXUtil.hasPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                     , android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                PublishHelper.startPublish(getActivity(), new Runnable() {
+                PublishHelper.startPublish(getActivity(), new PublishHelper.PublishCallback() {
                     @Override
-                    public void run() {
+                    public void onComplete() {
                         saveDraft();
                     }
                 });

@@ -36,15 +36,15 @@ public class SelectedTagFragment extends VideoListFragment {
     super.onLoadingSuccess(op, loadResult);
     // Only ADD results are marked; other ops leave the models untouched.
     if (op == DataLoadListener.Op.ADD) {
-      for (int i = 0; i < loadResult.dataList.size(); i++) {
-        if (loadResult.dataList.get(i) instanceof BriefCardModel) {
-          ((BriefCardModel) loadResult.dataList.get(i)).setSelectType(true);
+      for (int i = 0; i < loadResult.items.size(); i++) {
+        if (loadResult.items.get(i) instanceof BriefCardModel) {
+          ((BriefCardModel) loadResult.items.get(i)).setSelectType(true);
         }
       }
       if (!ManagerUtils.isEmptyCollection(selectedTags)) {
-        for (int i = 0; i < loadResult.dataList.size(); i++) {
-          if (loadResult.dataList.get(i) instanceof BriefCardModel) {
-            BriefCardModel model = (BriefCardModel) loadResult.dataList.get(i);
+        for (int i = 0; i < loadResult.items.size(); i++) {
+          if (loadResult.items.get(i) instanceof BriefCardModel) {
+            BriefCardModel model = (BriefCardModel) loadResult.items.get(i);
             for (int i2 = 0; i2 < selectedTags.size(); i2++) {
               // Matched by model id, so a loaded card is selected even when it is a different
               // object from the passed one.

@@ -112,9 +112,9 @@ public class StaggeredCalendarFragment extends TagDraftFragment {
                     model.setId(tagid);
                     briefCards.add(model);
                     TagDraftFragment fragment = StaggeredCalendarFragment.this;
-                    // PublishHelper.checkAndRun decides whether startCreateTag runs. The tag is
-                    // added to briefCards before that check.
-                    PublishHelper.checkAndRun(EyepetizerApplication.getInstance(), () -> TagDraftFragment.startCreateTag(fragment));
+                    // PublishHelper.checkLoginAndPublish decides whether triggerSaveDraft runs. The
+                    // tag is added to briefCards before that check.
+                    PublishHelper.checkLoginAndPublish(EyepetizerApplication.getCurrentActivity(), () -> TagDraftFragment.triggerSaveDraft(fragment));
                     ManagerUtils.logClickIfEnabled(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.CREATE, "立即参与", null, model);
                 } catch (Exception e) {
                     Logger.d("Calendar", e);

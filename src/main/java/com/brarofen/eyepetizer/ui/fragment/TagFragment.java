@@ -19,7 +19,7 @@ import java.util.Set;
  */
 public class TagFragment extends CommonVideoListFragment {
   private ArrayList<BriefCardModel> selectedTags = new ArrayList<>();
-  private Set<Long> selectedIds;
+  Set<Long> selectedIds;
 
   @Override
   public void onAttach(Context context) {

@@ -23,7 +23,7 @@ class ThumbnailSelectListener2
   public void onThumbnailSelected(ThumbnailInfo paramThumbnailInfo)
   {
     fragment.thumbnailInfo = paramThumbnailInfo;
-    VideoCoverSelectFragment.updateSelectedThumbnail(fragment);
+    VideoCoverSelectFragment.showCover(fragment);
     // When mediaInfo is null, the selection is still stored and broadcast; only thumbIndex is
     // skipped.
     if (fragment.mediaInfo != null) {

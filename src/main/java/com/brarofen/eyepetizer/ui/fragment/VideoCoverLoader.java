@@ -43,7 +43,7 @@ class VideoCoverLoader implements Runnable {
                     // "无" is treated like an empty name, so the decoded file is shown without a
                     // filter.
                     if (!TextUtils.isEmpty(filterName) && !"无".equals(filterName)) {
-                        Filter filter = new Filter(filterName, (Bitmap) null, new ImageSize(bitmap2.getWidth(), bitmap2.getHeight(), 1));
+                        Filter filter = new Filter(filterName, (String) null, new ImageSize(bitmap2.getWidth(), bitmap2.getHeight(), 1));
                         // The decoded bitmap is released before the filtered bitmap is fetched by
                         // name, and it is not used afterwards.
                         GetFilterBitmap.getInstance().releaseBitmap(bitmap2);

@@ -45,6 +45,7 @@ import common.logger.Logger;
 import java.io.File;
 
 public class VideoCropFragment extends BaseTrackingFragment {
+    private static final String TAG = "VideoCropFragment";
     @BindView(R.id.toolbar)
     ToolbarView toolbar;
     @BindView(R.id.video_view)
@@ -134,9 +135,9 @@ public class VideoCropFragment extends BaseTrackingFragment {
         // 2073600 is 1920 * 1080. Only clips with more pixels than that are transcoded; the rest
         // go straight to the editor.
         if (width * height > 2073600) {
-            fragment.transcoder.setMediaInfo(fragment.mediaInfo);
-            fragment.transcoder.startTranscode(new int[]{targetWidth, targetHeight}, VideoParamUtils.SCALE_MODE,
-                    VideoParamUtils.VIDEO_QUALITY);
+            fragment.transcoder.transcodeMedia(fragment.mediaInfo);
+            fragment.transcoder.transcodeWithDialog(new int[]{targetWidth, targetHeight}, VideoParamUtils.VIDEO_QUALITY,
+                    VideoParamUtils.SCALE_MODE);
         } else {
             fragment.launchEditor();
         }
@@ -308,7 +309,7 @@ public class VideoCropFragment extends BaseTrackingFragment {
         // project config covering only startTime to endTime.
         if (!mediaInfo.hasChanged()) {
             //MediaInfoEditor预览页面
-            MediaInfoEditorActivity.launch(getActivity(),
+            MediaInfoEditorActivity.startVideoEditor(getActivity(),
                     null,
                     "video",
                     null,
@@ -334,7 +335,7 @@ public class VideoCropFragment extends BaseTrackingFragment {
                 mediaInfo.configPath = configPath;
             }
             //MediaInfoEditor预览页面
-            MediaInfoEditorActivity.launch(getActivity(),
+            MediaInfoEditorActivity.startVideoEditor(getActivity(),
                     outputUri.getPath(),
                     "video",
                     null,

@@ -17,9 +17,9 @@ class VideoCropNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // checkClickable throttles repeated taps, so a burst of taps runs handleNext only once.
+        // checkClickable throttles repeated taps, so a burst of taps runs processVideo only once.
         if (ClickableUtil.checkClickable()) {
-            VideoCropFragment.handleNext(this.fragment);
+            VideoCropFragment.processVideo(this.fragment);
             ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.NEXT, "", "");
             return;
         }
