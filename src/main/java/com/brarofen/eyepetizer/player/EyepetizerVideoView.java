@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import unnamed.VideoPlayerController;
-import unnamed.VideoPlayerView;
-
 /**
  * Video view that keeps one external state listener and passes each state change on to it after
  * the base class has handled it.
@@ -14,7 +11,7 @@ import unnamed.VideoPlayerView;
 public class EyepetizerVideoView extends NewVideoView {
 
   private VideoPlayerController controller;
-  private VideoPlayerView.StateChangeListener stateChangeListener;
+  private PlayerEventDispatcher.PlayerStateListener stateChangeListener;
 
   public EyepetizerVideoView(Context context) {
     super(context);
@@ -35,7 +32,7 @@ public class EyepetizerVideoView extends NewVideoView {
   /**
    * Replaces any earlier listener: only one is kept, and passing null stops forwarding.
    */
-  @Override public void setStateChangeListener(VideoPlayerView.StateChangeListener listener) {
+  @Override public void setStateChangeListener(PlayerEventDispatcher.PlayerStateListener listener) {
     stateChangeListener = listener;
   }
 
@@ -45,7 +42,7 @@ public class EyepetizerVideoView extends NewVideoView {
     super.onCurrentStateChanged(currentState);
     Log.d("VideoViewWrapper", "onCurrentStateChanged: " + currentState);
     if (stateChangeListener != null) {
-      stateChangeListener.onCurrentStateChanged(currentState);
+      stateChangeListener.onStateChanged(currentState);
     }
   }
 

@@ -161,7 +161,7 @@ public class PlayerAutoPlayController implements NetworkWatcher.NetworkChangeLis
         // Alerts only on a change into type 0 from another type while visible; repeated type 0
         // events show nothing.
         if (type == 0 && networkType != 0 && !isHidden) {
-            infoContainer.showInfo(PlayerInfoType.ALERT_NO_WIFI);
+            infoContainer.setInfoType(PlayerInfoType.ALERT_NO_WIFI);
         }
 
         networkType = type;

@@ -137,6 +137,10 @@ public class PlayerEventDispatcher {
     visibilityListeners.add(listener);
   }
 
+  public void addVideoChangeListener(VideoChangeListener listener) {
+    videoChangeListeners.add(listener);
+  }
+
   public void addStateListener(PlayerStateListener listener) {
     stateListeners.add(listener);
   }
@@ -257,6 +261,14 @@ public class PlayerEventDispatcher {
     for (ReadyListener listener : readyListeners) {
       listener.onReady();
     }
+  }
+
+  /**
+   * A fullscreen speed or definition dialog closed. The ready listeners are told again, as the
+   * speed or definition they show may have changed.
+   */
+  public void onFunctionDialogClosed() {
+    notifyReady();
   }
 
   public interface ControlsVisibilityListener {

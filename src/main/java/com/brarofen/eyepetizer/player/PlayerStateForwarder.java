@@ -3,7 +3,7 @@ package com.brarofen.eyepetizer.player;
 /**
  * Passes player state changes unchanged to the host's dispatcher.
  */
-class PlayerStateForwarder implements PlayerView.PlayerStateListener {
+class PlayerStateForwarder implements PlayerEventDispatcher.PlayerStateListener {
   final VideoPlayerController host;
 
   PlayerStateForwarder(VideoPlayerController host) {

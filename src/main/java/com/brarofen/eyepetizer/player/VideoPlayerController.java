@@ -20,7 +20,7 @@ import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.download.DownloadHelper;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
-import com.brarofen.eyepetizer.player.projection.fragment.DeviceSelectFragment;
+import com.brarofen.eyepetizer.player.cast.ui.CastBrowseFragment;
 import com.brarofen.eyepetizer.player.proxy.ProxyServer;
 import com.brarofen.eyepetizer.player.subtitle.CaptionContainer;
 import com.brarofen.eyepetizer.player.utils.ListPlayerController;
@@ -77,7 +77,7 @@ public class VideoPlayerController implements NetworkWatcher.NetworkChangeListen
   private boolean fullscreen;
   private boolean playbackReady = true;
   private LelinkPlayerInfo castInfo;
-  private DeviceSelectFragment castPlayer;
+  private CastBrowseFragment castPlayer;
   private boolean suspended;
   boolean casting;
 
@@ -107,7 +107,7 @@ public class VideoPlayerController implements NetworkWatcher.NetworkChangeListen
     captionContainer = rootView.findViewById(R.id.caption_container);
 
     playerView.attach(this);
-    playerView.setStateListener(new PlayerStateForwarder(this));
+    playerView.setStateChangeListener2(new PlayerStateForwarder(this));
     controllerContainer.setController(this);
     infoContainer.setController(this);
     miniSeekBar.setController(this);
@@ -405,7 +405,7 @@ public class VideoPlayerController implements NetworkWatcher.NetworkChangeListen
     if (hidden) {
       resumeOnShow = false;
     }
-    playerView.pause();
+    playerView.pausePlayback();
   }
 
   public void startPlayer() {
@@ -474,7 +474,7 @@ public class VideoPlayerController implements NetworkWatcher.NetworkChangeListen
     }
   }
 
-  public void setCastPlayer(DeviceSelectFragment castPlayer) {
+  public void setCastPlayer(CastBrowseFragment castPlayer) {
     this.castPlayer = castPlayer;
   }
 
@@ -523,7 +523,7 @@ public class VideoPlayerController implements NetworkWatcher.NetworkChangeListen
       dispatcher.notifyVideoChanged(next);
       VideoModel prev = playlist.getPrevModel();
       dispatcher.notifyVideoLoad(prev);
-      playlist.setCallback(new ListPlayerController.PlaylistCallback() {
+      playlist.setCallback(new ListPlayerController.Callback2() {
         @Override
         public void onItemChanged(VideoModel model) {
           dispatchVideoChange(VideoPlayerController.this, model);
@@ -540,7 +540,7 @@ public class VideoPlayerController implements NetworkWatcher.NetworkChangeListen
         }
       });
     } else {
-      playlist.setCallback(new ListPlayerController.PlaylistCallback() {
+      playlist.setCallback(new ListPlayerController.Callback2() {
         @Override
         public void onItemChanged(VideoModel model) {
           dispatchVideoChange(VideoPlayerController.this, model);
@@ -754,5 +754,67 @@ public class VideoPlayerController implements NetworkWatcher.NetworkChangeListen
 
   public VideoModel getPreviousVideo() {
     return playlist.getPrevModel();
+  }
+
+  /**
+   * The playlist's current item, which can differ from the bound video while the list moves on.
+   */
+  public VideoModel getCurrentVideo() {
+    return playlist == null ? null : playlist.getCurrentModel();
+  }
+
+  /**
+   * The user accepts playing over the cellular network: no further warning, and playback starts.
+   */
+  public void confirmCellularPlay() {
+    cellularNotify = false;
+    resumeIfNeeded();
+  }
+
+  /**
+   * The action of the info panel's next-video button: the panel closes and the next video plays.
+   */
+  public void performInfoAction() {
+    hideInfo();
+    playNext();
+  }
+
+  public void hideInfo() {
+    showInfo(PlayerInfoType.NONE);
+  }
+
+  /**
+   * Loads the video again at the last position, for example after an error or a new definition.
+   */
+  public void replay() {
+    restorePlayback();
+  }
+
+  /**
+   * Whether a VR video follows the device's motion.
+   */
+  public boolean isVrMotionMode() {
+    return playerView.isVr360Enabled();
+  }
+
+  public void toggleVrMotionMode() {
+    playerView.resetViewport();
+  }
+
+  public ControllerContainer getControlView() {
+    return controllerContainer;
+  }
+
+  public NextVideoNotifier getNextVideoNotifier() {
+    return new NextVideoNotifier();
+  }
+
+  /**
+   * Tells its listeners the next video whenever the playlist moves.
+   */
+  public class NextVideoNotifier {
+    public void addListener(PlayerEventDispatcher.VideoChangeListener listener) {
+      dispatcher.addVideoChangeListener(listener);
+    }
   }
 }

@@ -40,13 +40,13 @@ public class VrPlayerController {
       updateProgress(VrPlayerController.this);
     }
   };
-  private PlayerView.PlayerStateListener stateChangeListener;
+  private PlayerEventDispatcher.PlayerStateListener stateChangeListener;
 
   public VrPlayerController(ViewGroup container) {
     // The view is created once here and set to null only in destroy(); the null checks in other
     // methods make them no-ops afterwards.
     videoView = new VrSwitchVideoView(container.getContext());
-    videoView.setStateChangeListener(new PlayerView.PlayerStateListener() {
+    videoView.setStateChangeListener(new PlayerEventDispatcher.PlayerStateListener() {
       @Override
       public void onStateChanged(int state) {
         VrPlayerController.this.notifyStateChanged(state);
@@ -109,7 +109,7 @@ public class VrPlayerController {
     }
   }
 
-  public void setStateChangeListener2(PlayerView.PlayerStateListener listener) {
+  public void setStateChangeListener2(PlayerEventDispatcher.PlayerStateListener listener) {
     stateChangeListener = listener;
   }
 
@@ -211,6 +211,25 @@ public class VrPlayerController {
       if (renderView instanceof Vr360RenderView) {
         ((Vr360RenderView) renderView).passTouchEvent(event);
       }
+    }
+  }
+
+  public boolean isInPlaybackState() {
+    return this.videoView != null && this.videoView.isInPlaybackState();
+  }
+
+  /**
+   * The host goes to the background: the VR library stops following the device.
+   */
+  public void onPause() {
+    if (this.videoView != null && this.videoView.renderView instanceof Vr360RenderView) {
+      ((Vr360RenderView) this.videoView.renderView).onVrPause();
+    }
+  }
+
+  public void onResume() {
+    if (this.videoView != null && this.videoView.renderView instanceof Vr360RenderView) {
+      ((Vr360RenderView) this.videoView.renderView).onVrResume();
     }
   }
 

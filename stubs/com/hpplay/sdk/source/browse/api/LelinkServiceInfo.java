@@ -3,7 +3,19 @@
 package com.hpplay.sdk.source.browse.api;
 
 /**
- * A cast device found by browsing. The app only passes it on, and none is ever found here.
+ * A cast device found by browsing. None is ever found here.
  */
 public class LelinkServiceInfo {
+    private String name;
+
+    /**
+     * The name the device shows to users.
+     */
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

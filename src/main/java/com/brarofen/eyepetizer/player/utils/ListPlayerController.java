@@ -16,6 +16,7 @@ import java.util.List;
  */
 public class ListPlayerController implements DataListController.Listener {
     private final WeakReference<Activity> activityRef;
+    private final DataList dataList;
     private DataListController pageHelper;
     private List<VideoModel> models = new ArrayList<>();
     private VideoModel currentModel;
@@ -30,6 +31,7 @@ public class ListPlayerController implements DataListController.Listener {
 
     public ListPlayerController(DataList model, Activity activity) {
         activityRef = new WeakReference<Activity>(activity);
+        dataList = model;
         pageHelper = model.getPageHelper();
         pageHelper.addListener(this);
         // Paging starts only if it is not already running, so a page helper that is already
@@ -103,6 +105,13 @@ public class ListPlayerController implements DataListController.Listener {
     public void release() {
         pageHelper.removeListener(this);
         activityRef.clear();
+    }
+
+    /**
+     * The list this controller plays from.
+     */
+    public DataList getDataList() {
+        return dataList;
     }
 
     public void setCallback(Callback2 callback) {

@@ -19,10 +19,10 @@ final class FavoriteClickListener implements View.OnClickListener {
         // The flag blocks repeat toggles. This listener only clears it and dims the icon to alpha
         // 0.5; re-enabling happens elsewhere.
         if (controller.favoriteClickable) {
-            VideoModel model = controller.playerController.getVideoModel();
+            VideoModel model = controller.playerController.getVideo();
             // This is logged before the toggle, so a collected video logs "unfavorite", the state
             // the tap moves to.
-            ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.PLAYER_ICON, SensorsLogConst.ClickAction.FAVORITE, model.isCollected() ? "unfavorite" : "favorite", null, controller.playerController.getVideoModel());
+            ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.PLAYER_ICON, SensorsLogConst.ClickAction.FAVORITE, model.isCollected() ? "unfavorite" : "favorite", null, controller.playerController.getVideo());
             VideoFavoriteUtils.getInstance().toggleFavorite(view, model);
             MediaController mediaController = controller;
             mediaController.favoriteClickable = false;

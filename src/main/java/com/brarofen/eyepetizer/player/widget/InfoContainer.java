@@ -103,7 +103,7 @@ public class InfoContainer extends RelativeLayout implements CountdownListener {
    * after a replay, and the tips text returns to its idle string.
    */
   private void restartVideo() {
-    controller.seekTo2(0);
+    controller.seekTo(0);
     controller.restorePlayback();
     resetAndHide();
     if (countdown != null) {
@@ -134,6 +134,17 @@ public class InfoContainer extends RelativeLayout implements CountdownListener {
    */
   void resetAndHide() {
     controller.resumeView();
+    infoType = null;
+    hideAllViews();
+    container.setVisibility(GONE);
+  }
+
+  /**
+   * Clears the overlay for a player that is being released: the countdown stops and nothing
+   * shows, without resuming the player as resetAndHide does.
+   */
+  public void reset() {
+    countdown.stopTimer();
     infoType = null;
     hideAllViews();
     container.setVisibility(GONE);
@@ -235,8 +246,8 @@ public class InfoContainer extends RelativeLayout implements CountdownListener {
     container.setVisibility(VISIBLE);
 
     switch (infoType) {
-      case FIRST:
-      case ANGEL:
+      case PAUSE_AD:
+      case END_AD:
         skipInfo();
         break;
       case END:
@@ -289,7 +300,7 @@ public class InfoContainer extends RelativeLayout implements CountdownListener {
           resetAndHide();
         }
         break;
-      case CELLULAR:
+      case ALERT_NO_WIFI:
         // With a finishing Activity this returns before the show animation, although the container
         // is already visible and the player paused.
         if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
@@ -307,20 +318,20 @@ public class InfoContainer extends RelativeLayout implements CountdownListener {
           }
         });
         break;
-      case CELLULAR_NEXT:
+      case START_WITHOUT_WIFI:
         showCellularAlert();
         playIcon.setVisibility(VISIBLE);
         playIcon.setOnClickListener(new OnClickListener() {
           @Override
           public void onClick(View view) {
             playIcon.setClickable(false);
-            // Unlike CELLULAR, this confirms cellular playback with the controller before hiding.
+            // Unlike ALERT_NO_WIFI, this confirms cellular playback with the controller before hiding.
             controller.confirmCellularPlay();
             hideWithAnimation();
           }
         });
         break;
-      case LAST:
+      case ALERT_PLAY_PRE:
         UiUtils.showDialogWithDismissListener(getContext(), null, null, null, null, new OnClickListener() {
           @Override
           public void onClick(View view) {
@@ -342,7 +353,7 @@ public class InfoContainer extends RelativeLayout implements CountdownListener {
       case GUIDE:
       case GUIDE_VR:
         break;
-      case NEXT:
+      case ALERT_PLAY_NEXT:
         UiUtils.showDialogWithDismissListener(getContext(), null, null, null, null, new OnClickListener() {
           @Override
           public void onClick(View view) {
@@ -364,7 +375,7 @@ public class InfoContainer extends RelativeLayout implements CountdownListener {
         break;
     }
 
-    // Loaded once. It runs for every type that reaches here, including FIRST, ANGEL and the
+    // Loaded once. It runs for every type that reaches here, including PAUSE_AD, END_AD and the
     // guides, which show no panel.
     if (showAnimation == null) {
       showAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.show_player_menu);

@@ -16,7 +16,7 @@ final class SmallScreenClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MediaController mediaController = this.controller;
         // The click is logged with the current video model before leaving full screen.
-        ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.PLAYER_ICON, SensorsLogConst.ClickAction.SMALL_SCREEN, null, null, mediaController.playerController.getVideoModel());
-        mediaController.playerController.setFullScreen(false);
+        ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.PLAYER_ICON, SensorsLogConst.ClickAction.SMALL_SCREEN, null, null, mediaController.playerController.getVideo());
+        mediaController.playerController.setFullscreen(false);
     }
 }

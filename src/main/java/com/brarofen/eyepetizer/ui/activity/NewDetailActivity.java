@@ -65,7 +65,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class NewDetailActivity extends BaseActivity implements PlayerEventDispatcher.StateListener, FragmentManager.OnBackStackChangedListener {
+public class NewDetailActivity extends BaseActivity implements PlayerEventDispatcher.PlayerStateListener, FragmentManager.OnBackStackChangedListener {
 
   boolean openReplyDetail = false;
 
@@ -533,7 +533,7 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
       // Resumes at the position stored for this URL. finish() stores 0 for it.
       int position = LimitedIntCache.get(player.getVideoUrl());
       player.resume();
-      player.seekTo2(position);
+      player.seekTo(position);
       // The fullscreen window flags are applied again here and on focus gain, so fullscreen holds
       // after returning to the page.
       if (player.isFullscreen()) {
@@ -739,12 +739,12 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
       Number time = (Number) event.getData();
       Log.i("cxtest", "seek RESUME_VIDEO:" + time);
       player.resumeIfNeeded();
-      player.seekTo2(time.intValue());
+      player.seekTo(time.intValue());
     } else if (event.getType() == 1005) {
       Number time = (Number) event.getData();
       Log.i("cxtest", "seek SKIP_VIDEO:" + time);
       player.resumeIfNeeded();
-      player.seekTo2(time.intValue());
+      player.seekTo(time.intValue());
     }
   };
 

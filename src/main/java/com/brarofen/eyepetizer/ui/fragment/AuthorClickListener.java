@@ -36,7 +36,7 @@ class AuthorClickListener implements View.OnClickListener {
         SensorsLogConst.ClickAction.REDIRECT,
         this.author != null && this.author.getTitle() != null ? this.author.getTitle().toString() : "",
         null,
-        fragment.presenter.getVideoModel(),
+        fragment.presenter.getCurrentVideo(),
         jsonObject);
   }
 }

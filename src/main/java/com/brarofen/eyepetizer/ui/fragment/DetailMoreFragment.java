@@ -59,7 +59,7 @@ public class DetailMoreFragment extends VideoListFragment {
 
         // throttleFirst passes the first back-icon tap and drops further taps for 2 seconds, so
         // the close action runs once per burst.
-        RxView.a(backIcon)
+        RxView.clicks(backIcon)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new DetailMoreCloseAction(this));
 

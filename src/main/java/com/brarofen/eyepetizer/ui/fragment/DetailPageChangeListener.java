@@ -15,13 +15,13 @@ class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        fragment.presenter.onScrollStateChanged(state,fragment.viewPager.getCurrentItem());
+        fragment.presenter.onVisibleItemChanged(state,fragment.viewPager.getCurrentItem());
     }
 
     @Override
     public void onPageScrolled(int i, float v, int i2) {
         // While page i is the current one the offset is flipped, e.g. 0.3 becomes alpha 0.7.
-        if (fragment.presenter.getCurrentPage()==i) {
+        if (fragment.presenter.getCurrentPosition()==i) {
             v=1-v;
         }
         if (fragment.bottomContainer != null) {

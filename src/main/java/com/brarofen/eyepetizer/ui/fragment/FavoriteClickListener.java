@@ -22,7 +22,7 @@ class FavoriteClickListener implements View.OnClickListener {
     if (!fragment.favoriteChecked) {
       return;
     }
-    VideoModel model = fragment.presenter.getVideoModel();
+    VideoModel model = fragment.presenter.getCurrentVideo();
     if (model == null) {
       return;
     }
@@ -32,12 +32,12 @@ class FavoriteClickListener implements View.OnClickListener {
     VideoFavoriteUtils.getInstance().toggleFavorite(fragment.actionFavorites, model);
     fragment.favoriteChecked = false;
     fragment.actionFavorites.setAlpha(0.5f);
-    AdTrackerHelper.getInstance().trackSingleClick(model.getFavoriteAdTrack());
+    AdTrackerHelper.getInstance().trackClickList(model.getFavoriteAdTrack());
     ManagerUtils.logClickWithModel(
         SensorsLogConst.ClickElement.BUTTON,
         SensorsLogConst.ClickAction.FAVORITE,
         isFavorited ? "favorite" : "unfavorite",
         null,
-        fragment.presenter.getVideoModel());
+        fragment.presenter.getCurrentVideo());
   }
 }

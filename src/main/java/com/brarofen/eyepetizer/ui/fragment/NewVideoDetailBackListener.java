@@ -15,7 +15,7 @@ class NewVideoDetailBackListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The close is logged first, while the fragment still has its activity and presenter.
-        ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BACK, SensorsLogConst.ClickAction.CLOSE, null, null, this.fragment.presenter.getLogInfo());
+        ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BACK, SensorsLogConst.ClickAction.CLOSE, null, null, this.fragment.presenter.getCurrentVideo());
         this.fragment.getActivity().onBackPressed();
     }
 }

@@ -294,7 +294,7 @@ public class NewVideoDetailFragment extends NetworkAwareFragment {
                 && !AppPrefs.getBoolean("share_in_video_player", false)
                 && resultCode == 11) {
                 AppPrefs.putBoolean("share_in_video_detail", true);
-                CommonUtils.showToast(R.string.share_affect_lable);
+                CommonUtils.showToastResource(R.string.share_affect_lable);
                 getView().postDelayed(new Runnable() {
                     public void run() {
                         // After the 300 ms delay the fragment may be gone, so liveness and the

@@ -53,7 +53,7 @@ public class NewVideoDetailHelper {
       }
       loaded = true;
       fragment.showVideoAt(videos, index, true);
-      fragment.hideLoading();
+      fragment.hidePlaceholder();
 
       updateNextPublishTime(NewVideoDetailHelper.this);
 
@@ -132,6 +132,13 @@ public class NewVideoDetailHelper {
 
   long getNextPublishTime2() {
     return nextPublishTime;
+  }
+
+  /**
+   * A feed list whose next issue time is known can announce it before its first video.
+   */
+  boolean shouldShowForecast() {
+    return isFeedMode() && nextPublishTime > 0;
   }
 
   boolean hasMore() {

@@ -22,7 +22,7 @@ class OpenIconClickListener
   @Override
   public void onClick(View paramView)
   {
-    NewVideoDetailFragment.handleIconClick(fragment);
-    ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.OPEN, null, null, fragment.presenter.getModel());
+    NewVideoDetailFragment.startDetailMore(fragment);
+    ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.OPEN, null, null, fragment.presenter.getCurrentVideo());
   }
 }

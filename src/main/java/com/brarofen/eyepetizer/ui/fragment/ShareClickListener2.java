@@ -21,6 +21,6 @@ class ShareClickListener2
   @Override
   public void onClick(View paramView)
   {
-    VideoCacheHelper.downloadVideo(fragment.presenter.getModel(), fragment.getActivity());
+    VideoCacheHelper.downloadVideo(fragment.presenter.getCurrentVideo(), fragment.getActivity());
   }
 }

@@ -193,7 +193,6 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
     super.logPageStart();
   }
 
-  @Override
   protected void goBack() {
     getActivity().onBackPressed();
   }

@@ -53,7 +53,7 @@ class VideoDetailPageScrollListener implements OverPageLinearLayout.OnTouchEvent
 
           // On the first video the icon hides, a forecast may show, and the container follows the
           // finger only below 35% of screen width, e.g. 378 px on a 1080 px screen.
-          if (fragment.presenter.getVideoIndex()==0) {
+          if (fragment.presenter.getCurrentPosition()==0) {
 
             fragment.leftLoadingView.getIconGroupView().setVisibility(View.INVISIBLE);
 
@@ -77,7 +77,7 @@ class VideoDetailPageScrollListener implements OverPageLinearLayout.OnTouchEvent
 
           // With no next video the end text shows, the icon dims to 40% alpha, and the same 35%
           // limit applies.
-          if (fragment.presenter.hasNext()) {
+          if (fragment.presenter.hasMore()) {
             fragment.rotation = (int) scrollValue;
             NewVideoDetailFragment.setLoadingTranslation(fragment, scrollValue);
           } else {

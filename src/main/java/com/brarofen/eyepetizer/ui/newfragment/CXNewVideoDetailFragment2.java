@@ -246,8 +246,8 @@ public class CXNewVideoDetailFragment2 extends VideoDetailEmbeddedListFragment {
                 // Puts the playing video at index 0 so the player's list starts with it.
                 // result.items is changed in place, after super has already handled it.
                 if (controller.getPlaylist().getDataList() != null)
-                    result.items.add(0, controller.getVideoModel());
-                controller.getPlaylist().setVideoList(result.items);
+                    result.items.add(0, controller.getVideo());
+                controller.getPlaylist().setDataList(result.items);
 
             }
 
@@ -464,7 +464,7 @@ public class CXNewVideoDetailFragment2 extends VideoDetailEmbeddedListFragment {
                     getReplyDataList().refreshReplies();
             } else if (e.getCode() == 156 && detailFragmentType == 2) {
                 if (getReplyDataList() != null)
-                    refreshData();
+                    refresh();
                 if (CXNewVideoDetailFragment2.this.videoModel != null && CXNewVideoDetailFragment2.this.videoModel.getConsumption() != null) {
                     CXNewVideoDetailFragment2.this.videoModel.getConsumption().setReplyCount(CXNewVideoDetailFragment2.this.videoModel.getConsumption().getReplyCount() + 1);
                     controller.getControlView().refreshReplyCount();

@@ -23,10 +23,10 @@ import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.mvp.model.TagModel;
 import com.brarofen.eyepetizer.mvp.model.UgcModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
-import com.brarofen.eyepetizer.player.PlayerController;
+import com.brarofen.eyepetizer.player.VideoPlayerController;
 import com.brarofen.eyepetizer.player.cast.ui.CastBrowseFragment;
 import com.brarofen.eyepetizer.player.cast.listener.CastStateListener;
-import com.brarofen.eyepetizer.ui.activity.teens.TeensMode;
+import com.brarofen.eyepetizer.ui.activity.teens.TeensModeUtils;
 import com.brarofen.eyepetizer.ui.fragment.BasePageFragment;
 import com.brarofen.eyepetizer.ui.view.font.TypefaceManager;
 import com.brarofen.eyepetizer.ui.view.slidingtab.CustomViewPager;
@@ -64,7 +64,7 @@ public class CXNewVideoDetailFragmentWrapper extends BasePageFragment {
         return videoModel;
     }
 
-    private PlayerController player;
+    private VideoPlayerController player;
 
     /**
      * Only a change to visible logs a page start. Nothing is logged when the page becomes hidden.
@@ -79,7 +79,7 @@ public class CXNewVideoDetailFragmentWrapper extends BasePageFragment {
      * Call this before onCreateView. The page fragments take the player they are created with, and
      * a null player leaves onResume registering no cast listener.
      */
-    public void setPlayer(PlayerController player) {
+    public void setPlayer(VideoPlayerController player) {
         this.player = player;
     }
 
@@ -135,7 +135,7 @@ public class CXNewVideoDetailFragmentWrapper extends BasePageFragment {
         titles.add(new TitleModel("简介", "简 介", true));
         // This check must match the one guarding f2 below, or the title and page positions drift
         // apart.
-        if (!TeensMode.enabled) {
+        if (!TeensModeUtils.teensModeEnabled) {
             titles.add(new TitleModel("评论", "评 论", false));
         }
 
@@ -151,7 +151,7 @@ public class CXNewVideoDetailFragmentWrapper extends BasePageFragment {
         CXNewVideoDetailFragment2 f1 = CXNewVideoDetailFragment2.newInstance(videoModel, 1);
         f1.setController(player);
         fragments.add(f1);
-        if (!TeensMode.enabled) {
+        if (!TeensModeUtils.teensModeEnabled) {
             CXNewVideoDetailFragment2 f2 = CXNewVideoDetailFragment2.newInstance(videoModel, 2);
             f2.setController(player);
             fragments.add(f2);
@@ -190,7 +190,7 @@ public class CXNewVideoDetailFragmentWrapper extends BasePageFragment {
     public void onResume() {
         super.onResume();
         if (player != null) {
-            player.getDispatcher().registerCastListener(playerCallback);
+            player.getDispatcher().setPlayer(playerCallback);
         }
     }
 

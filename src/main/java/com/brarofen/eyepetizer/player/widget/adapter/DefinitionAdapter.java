@@ -56,7 +56,7 @@ public class DefinitionAdapter extends RecyclerView.Adapter<DefinitionAdapter.De
             playerInfo.setStartPosition(controller.getLastPosition()/1000);
             // The current cast connection is disconnected before startPlay is called again.
             LelinkSourceSDK.getInstance().disconnect(controller.getCastInfo().getLelinkServiceInfo());
-            controller.getDispatcher().startPlay(1, playerInfo);
+            controller.getDispatcher().notifyCast(1, playerInfo);
         });
         definitionsRecycler.setAdapter(adapter);
     }

@@ -14,13 +14,9 @@ import butterknife.BindView;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 
-import unnamed.MediaNextClickListener;
-import unnamed.MediaNextHideListener;
-import unnamed.MediaNextHideRunnable;
-import unnamed.MediaNextVideoListener;
-import unnamed.VideoPlayerController;
-import unnamed.ViewAnimatorHelper;
-import unnamed.ViewPropertyAnimation;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import com.brarofen.eyepetizer.player.VideoPlayerController;
 
 /**
  * Next-video overlay. It shows the next title as text when allowed, otherwise an icon, and hides
@@ -35,7 +31,7 @@ public class MediaNextContainer extends FrameLayout {
 
   VideoPlayerController controller;
   private View.OnClickListener nextListener;
-  private ViewPropertyAnimation animator;
+  private ViewPropertyAnimatorCompat animator;
 
   private boolean animating;
   private boolean busy;
@@ -105,7 +101,7 @@ public class MediaNextContainer extends FrameLayout {
     try {
       if (shown) {
         animating = false;
-        animator = ViewAnimatorHelper.animate(this).alpha(0.0f).withLayer().setDuration(500L)
+        animator = ViewCompat.animate(this).alpha(0.0f).withLayer().setDuration(500L)
             .setListener(new MediaNextHideListener(this));
         animator.start();
       } else {
