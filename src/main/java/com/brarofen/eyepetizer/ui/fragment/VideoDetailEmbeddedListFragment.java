@@ -131,6 +131,15 @@ public class VideoDetailEmbeddedListFragment extends PullToRefreshListFragment {
     }
   }
 
+  /**
+   * Public here, so the detail screen can refresh the list on top of its stack when a result comes
+   * back to it.
+   */
+  @Override
+  public void refreshList() {
+    super.refreshList();
+  }
+
   @Override
   protected BaseListAdapter createAdapter(DataList dataList) {
     return new AlphaAnimationReplyListAdapter(dataList);
