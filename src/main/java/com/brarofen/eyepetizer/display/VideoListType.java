@@ -4,7 +4,7 @@ package com.brarofen.eyepetizer.display;
  * The kinds of video lists. DataListRegistry picks the list class by ordinal (for example 12 is
  * COMMON, 13 and 29 the recommendation and reply lists, 30 the new search results), so constants
  * are only ever added at the end. DISCOVERY_TAB and TAB name the registry slots no screen asks for
- * by type.
+ * by type; SELECTED has no slot of its own and gets a typed list.
  */
 public enum VideoListType {
   FEED,
@@ -37,5 +37,6 @@ public enum VideoListType {
   CALENDAR_LIST,
   CHAT_MESSAGE,
   VIDEO_REPLY,
-  NEW_SEARCH_RESULT
+  NEW_SEARCH_RESULT,
+  SELECTED
 }

@@ -175,7 +175,7 @@ public class BehaviorTabFragment extends FadeHeaderFragment implements BehaviorT
         tabAdapter.notifyDataSetChanged();
 
         v_tab_recyclerview.smoothScrollToPosition(index);
-        v_nested_container.q(View.FOCUS_DOWN);
+        v_nested_container.fullScroll(View.FOCUS_DOWN);
     }
 
     // 导航只有一个tab时目前不做处理
@@ -236,7 +236,7 @@ public class BehaviorTabFragment extends FadeHeaderFragment implements BehaviorT
         eventListener = new EmptyCardCallback(this);
         RxBus.getInstance().addListener(eventListener);
 
-        if (immersive) {
+        if (fitWindow) {
             v_top_recyclerview.setPadding(0, 0, 0, 0);
         } else {
             v_top_recyclerview.setPadding(0, titleBarHeight + statusBarHeight, 0, 0);
@@ -689,7 +689,7 @@ public class BehaviorTabFragment extends FadeHeaderFragment implements BehaviorT
      */
     protected void setStatusBarVisible(boolean visible) {
         if (visible) {
-            if (immersive) {
+            if (fitWindow) {
                 CommonUtils.hideView(v_behavior01);
                 CommonUtils.showView(v_float_back);
                 if (shareEnabled) {

@@ -12,6 +12,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.cards.widget.FitBar;
 import com.brarofen.eyepetizer.cards.widget.VideoControlRecyclerView;
 import com.brarofen.eyepetizer.upload.UploadView;

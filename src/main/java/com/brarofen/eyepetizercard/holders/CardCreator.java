@@ -569,7 +569,7 @@ public class CardCreator {
      * RxEvent(0, list). A result that is not a List becomes an empty list. If the conversion
      * throws, the error reaches the empty onError and callback is not called.
      */
-    public static void coverCallMetros(Card card, List<Metro> metros, RxBus.Callback callback) {
+    public static void coverCallMetros(Card card, List<Metro> metros, RxBus.EventListener2 callback) {
         ObservableOnSubscribe<Object> source = emitter -> emitter.onNext(coverCallMetros(card, metros));
         Objects.requireNonNull(source, "source is null");
         new ObservableCreate<>(source).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
@@ -677,7 +677,7 @@ public class CardCreator {
      * Same pattern as the call-metro overload: the result is posted as RxEvent(0, list), and
      * errors are dropped without a callback.
      */
-    public static void covertCardData(List<Card> cardlist, RxBus.Callback callback) {
+    public static void covertCardData(List<Card> cardlist, RxBus.EventListener2 callback) {
         ObservableOnSubscribe<Object> source = emitter -> emitter.onNext(covertCardData(cardlist));
         Objects.requireNonNull(source, "source is null");
         new ObservableCreate<>(source).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {

@@ -15,6 +15,7 @@ import com.brarofen.eyepetizercard.base.CardListAdapter;
 import com.brarofen.eyepetizercard.model.Card;
 import com.brarofen.eyepetizercard.model.Metro;
 import com.brarofen.eyepetizercard.model.Tracking;
+import com.brarofen.eyepetizerlive.api.model.ApiMessage;
 import com.brarofen.eyepetizerlive.api.model.NewApiResult;
 
 import java.util.List;
@@ -116,7 +117,7 @@ public abstract class CardHolder extends CardPreHolder<Card> {
             if ("0".equals(code)) {
               deleteItem();
             } else {
-              String message = resultValue.getMessage();
+              ApiMessage message = resultValue.getMessage();
             }
           }
 

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One card of a page: a header row, a body (one metro, a metro list or an API to call for more)
@@ -64,7 +65,7 @@ public class Card extends ParserModel {
 
   public static class CardBody implements Serializable {
     public Metro metro;
-    public ArrayList<Metro> metroList;
+    public List<Metro> metroList;
     /**
      * The metros of a call_metro_list response, paged by lastItemId.
      */

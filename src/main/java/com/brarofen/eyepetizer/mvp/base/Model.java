@@ -88,6 +88,13 @@ public abstract class Model implements Serializable {
     return null;
   }
 
+  /**
+   * The url a download of the item fetches; null for items that can't be downloaded.
+   */
+  public String getDownloadUrl() {
+    return null;
+  }
+
   public String getActionUrl() {
     return actionUrl;
   }

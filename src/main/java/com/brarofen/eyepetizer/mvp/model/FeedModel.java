@@ -42,7 +42,7 @@ public class FeedModel implements Serializable, LinkedPage {
   }
 
   /**
-   * One issue of the feed, identified by the time it was published.
+   * One issue of the feed: the items published together at publishTime.
    */
   @Data
   public static class Issue implements Serializable {
@@ -51,6 +51,8 @@ public class FeedModel implements Serializable, LinkedPage {
 
     @Expose
     private long publishTime;
+    @Expose
+    private ItemList itemList;
   }
 
   /**

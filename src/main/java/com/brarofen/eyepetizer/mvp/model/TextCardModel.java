@@ -11,9 +11,9 @@ import lombok.Data;
 import lombok.EqualsAndHashCode;
 
 /**
- * A text row between cards: a section header (HEADER1 to HEADER8) or footer (FOOTER1 to FOOTER3),
- * optionally with a right-hand link text, a follow button and a refresh button that reloads the
- * section from refreshUrl.
+ * A text row between cards: a section header (HEADER1 to HEADER8, HEADERLEFTWITHFOLLOW) or
+ * footer (FOOTER1 to FOOTER3), optionally with a right-hand link text, a follow button and a
+ * refresh button that reloads the section from refreshUrl.
  */
 @Data
 @EqualsAndHashCode(callSuper = false)
@@ -22,7 +22,8 @@ public class TextCardModel extends Model implements Serializable {
   private static final long serialVersionUID = 8805398451263447036L;
 
   public enum Type {
-    HEADER1, HEADER2, HEADER3, HEADER4, HEADER5, HEADER7, HEADER8, FOOTER1, FOOTER2, FOOTER3
+    HEADER1, HEADER2, HEADER3, HEADER4, HEADER5, HEADER7, HEADER8, HEADERLEFTWITHFOLLOW, FOOTER1,
+    FOOTER2, FOOTER3
   }
 
   @Expose

@@ -149,6 +149,7 @@ public class VideoModel extends UgcModel implements Serializable, LabelModel, Sh
     private FollowModel follow;
     private boolean ifPgc;
     private boolean expert;
+    public String link;
 
     @Override public long getModelId() {
       return id;
