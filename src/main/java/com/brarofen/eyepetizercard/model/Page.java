@@ -34,8 +34,14 @@ public class Page implements Serializable {
   }
 
   public static class PageInfo implements Serializable {
+    public String id;
+    public String type;
     public Background background;
     public boolean enableShare;
+    /**
+     * What the page's share button shares; null when the page has none.
+     */
+    public ShareInfo more;
     /**
      * Whether the list ends with an end-of-list footer.
      */

@@ -158,7 +158,7 @@ public class CardListActivity extends CardActivity<BasePresenter2<CardView>> {
 
     public void showShare(ShareInfo info) {
         ArrayList<String> items = new ArrayList<>();
-        CustomGson.getGson().i(info);
+        CustomGson.getGson().toJson(info);
         // Any exception while building or showing the sheet is caught. No sheet is shown and the
         // stored sheet stays as it was.
         try {

@@ -9,6 +9,11 @@ import com.brarofen.nirvana.framework.ui.ViewPresenter;
  */
 public abstract class BasePresenter extends ViewPresenter {
 
+  /**
+   * Log tag: the simple name of the concrete presenter.
+   */
+  protected final String TAG = getClass().getSimpleName();
+
   @Override
   protected void bind(Object model) {
     if (model instanceof Model) {

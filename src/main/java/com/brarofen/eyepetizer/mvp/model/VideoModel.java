@@ -875,7 +875,7 @@ public class VideoModel extends UgcModel implements Serializable, LabelModel, Sh
   /**
    * Never null, so callers can format the title without a null check.
    */
-  @Override public CharSequence getTitle() {
+  @Override public String getTitle() {
     return title == null ? "" : title;
   }
 

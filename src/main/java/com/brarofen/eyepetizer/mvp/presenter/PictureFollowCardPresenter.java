@@ -180,7 +180,7 @@ public class PictureFollowCardPresenter extends ViewPresenter {
             }
             // The index is stored on the card before updateData builds the list, so the detail
             // screen knows which picture of this card was tapped.
-            mpm.setOnItemClickListener(new ImageGridController.ItemClickListener() {
+            mpm.setItemClickListener(new ImageGridController.ItemClickListener() {
                 @Override
                 public void onItemClick(int index) {
                     Logger.debug("Kevin", "index of picture :" + index);
@@ -279,7 +279,7 @@ public class PictureFollowCardPresenter extends ViewPresenter {
                         @Override
                         public void onClick(View view) {
                             ManagerUtils.logModelClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.OPEN, null, null, pictureFollowCardModel);
-                            UgcDetailReplyActivity.launch(context(), pictureModel);
+                            UgcDetailReplyActivity.startPictureReply(context(), pictureModel);
                         }
                     });
                 } else {
@@ -419,7 +419,7 @@ public class PictureFollowCardPresenter extends ViewPresenter {
                 moreDesTv.setVisibility(View.GONE);
                 desctiptionTxt.setMaxLines(2);
 
-                boolean hasEllipsize = TextEllipsisChecker.isOverflow(desctiptionTxt, text, CommonUtils.getScreenWidth() - (int) ManagerUtils.dpToPx(16.0F) * 2);
+                boolean hasEllipsize = TextEllipsisChecker.isMoreThanTwoLines(desctiptionTxt, text, CommonUtils.getScreenWidth() - (int) ManagerUtils.dpToPxFloat(16.0F) * 2);
                 if (hasEllipsize) {
                     moreDesTv.setVisibility(View.VISIBLE);
                     moreDesTv.setOnClickListener(new View.OnClickListener() {
@@ -463,7 +463,7 @@ public class PictureFollowCardPresenter extends ViewPresenter {
             if (null == createTimeStampTxt) {
                 createTimeStampTxt = (TextView) view().findViewById(R.id.create_time_stamp);
             }
-            String timeStr = TextFormatUtils.formatTime(pictureFollowCardModel.getHeader().getTime());
+            String timeStr = TextFormatUtils.formatDateOrTime(pictureFollowCardModel.getHeader().getTime());
             createTimeStampTxt.setText(timeStr + " ");
 
             if (null == moreView) {
@@ -548,7 +548,7 @@ public class PictureFollowCardPresenter extends ViewPresenter {
                 boolean collected = !pictureModel.isReallyCollected();
 
                 if (!AccountManager2.getInstance().isLogin()) {
-                    AccountHelper.startLogin((Activity) view().getContext(), -1);
+                    AccountHelper.showLoginDialog((Activity) view().getContext(), -1);
                     return;
                 }
                 // Tap debounce of MIN_CLICK_DELAY_TIME (500 ms). The stamp
@@ -565,7 +565,7 @@ public class PictureFollowCardPresenter extends ViewPresenter {
                 if (AccountManager2.getInstance().isLogin()) {
                     postCollect(pictureModel, collected);
                 } else {
-                    AccountHelper.startLogin((Activity) context(), -1);
+                    AccountHelper.showLoginDialog((Activity) context(), -1);
                 }
             }
         });
@@ -582,7 +582,7 @@ public class PictureFollowCardPresenter extends ViewPresenter {
             public void onClick(View v) {
                 boolean faved = !pictureModel.isCollected();
                 if (!AccountManager2.getInstance().isLogin()) {
-                    AccountHelper.startLogin((Activity) view().getContext(), -1);
+                    AccountHelper.showLoginDialog((Activity) view().getContext(), -1);
                     return;
                 }
                 long clickTime = System.currentTimeMillis();
@@ -595,7 +595,7 @@ public class PictureFollowCardPresenter extends ViewPresenter {
                 if (AccountManager2.getInstance().isLogin()) {
                     postFavorite(pictureModel, faved);
                 } else {
-                    AccountHelper.startLogin((Activity) context(), -1);
+                    AccountHelper.showLoginDialog((Activity) context(), -1);
                 }
             }
         });
@@ -608,7 +608,7 @@ public class PictureFollowCardPresenter extends ViewPresenter {
             public void onClick(View v) {
                 ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REPLY,
                         null, null, pictureModel);
-                UgcDetailReplyActivity.launch(context(), pictureModel);
+                UgcDetailReplyActivity.startPictureReply(context(), pictureModel);
             }
         });
 

@@ -117,7 +117,7 @@ public class PushSwitchButtonPresenter extends ViewPresenter {
                                     ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.OPEN, view().getContext().getString(R.string.Refused), null);
                                     AppPrefs.incrementKeyEventSum();
                                     NotificationHelper.openNotificationSettings(UiUtils.getActivity(view()), 2020);
-                                }, new NoOpPopupDismissListener(), !AppPrefs.isNotificationAttitudeOn()).show(UiUtils.getActivity(view()));
+                                }, NoOpPopupDismissListener.INSTANCE, !AppPrefs.isNotificationAttitudeOn()).show(UiUtils.getActivity(view()));
                         // Reported every time the prompt is shown.
                         ManagerUtils.reportNotificationPopup();
                     }else {

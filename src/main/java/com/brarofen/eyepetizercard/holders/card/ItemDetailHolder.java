@@ -50,6 +50,7 @@ import com.brarofen.eyepetizercard.personalinfo.bean.StatusBean;
 import com.brarofen.eyepetizercard.widget.AvatarView;
 import com.brarofen.eyepetizercard.widget.ExpendTextViewV2;
 import com.brarofen.eyepetizercard.widget.bottomlistdialog.BottomListDialog;
+import com.brarofen.eyepetizercard.widget.globalcomment.CommentListener;
 import com.brarofen.eyepetizercard.widget.globalcomment.CommentModel;
 import com.brarofen.eyepetizercard.widget.globalcomment.GlobalCommentLauncher;
 import com.brarofen.eyepetizercard.widget.globalshare.GlobalShareDialogWrapper;
@@ -438,7 +439,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
             }
 
         });
-        // The comment dialog reports the new total through onCommentChanged, and that total
+        // The comment dialog reports the new total through onLoadDataSuccess, and that total
         // replaces the model count rather than adjusting it by one.
         v_comment_container.setOnClickListener(v -> {
             if (!AccountManager2.getInstance().isLoggedIn()) {
@@ -457,9 +458,9 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
 
             CameraValidator.R0("dbgresourceId: " + metroData.resourceId + "  resourceType: " + metroData.resourceType);
             GlobalCommentLauncher launcher = new GlobalCommentLauncher(getContext(), metro, new CommentModel());
-            launcher.setCommentListener(new GlobalCommentLauncher.CommentListener() {
+            launcher.setCommentListener(new CommentListener() {
                 @Override
-                public void onCommentChanged(int commentCount) {
+                public void onLoadDataSuccess(int commentCount) {
                     try {
                         metroData.consumption.commentCount = commentCount;
                         v_comment_count.setText(metroData.consumption.commentCount + "");

@@ -287,7 +287,7 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
 
         iv_share.setOnClickListener(e -> {
             Metro metro = ((Card) data).cardData.body.metro;
-            com.brarofen.eyepetizercard.widget.globalshare.GlobalShareDialog shareDialog = new com.brarofen.eyepetizercard.widget.globalshare.GlobalShareDialog(getContext(), metro);
+            com.brarofen.eyepetizercard.widget.globalshare.GlobalShareDialogWrapper shareDialog = new com.brarofen.eyepetizercard.widget.globalshare.GlobalShareDialogWrapper(getContext(), metro);
             shareDialog.setShareListener(new DeleteReportShareListener(this));
             shareDialog.show();
         });

@@ -303,6 +303,17 @@ public class SlideCoverVideoHolder extends BaseCardHolder<Metro> implements IVid
         return v_aplayer;
     }
 
+    /**
+     * Sets only the player volume, as StackSlideCoverVideoHolder does; the state stored in
+     * metroData is not changed, so the next bind applies it again.
+     */
+    @Override
+    public void mute(boolean isMute) {
+        if (v_aplayer != null) {
+            v_aplayer.setVolume(isMute ? 0f : 1f);
+        }
+    }
+
     private void updateMute(@NonNull Metro.MetroData metroData) {
         // The mute button appears only in autoplay mode. Otherwise the player is always silenced.
         if (isAuto()) {
