@@ -50,7 +50,6 @@ import com.brarofen.eyepetizercard.personalinfo.bean.StatusBean;
 import com.brarofen.eyepetizercard.widget.AvatarView;
 import com.brarofen.eyepetizercard.widget.ExpendTextViewV2;
 import com.brarofen.eyepetizercard.widget.bottomlistdialog.BottomListDialog;
-import com.brarofen.eyepetizercard.widget.globalcomment.CommentListener;
 import com.brarofen.eyepetizercard.widget.globalcomment.CommentModel;
 import com.brarofen.eyepetizercard.widget.globalcomment.GlobalCommentLauncher;
 import com.brarofen.eyepetizercard.widget.globalshare.GlobalShareDialogWrapper;
@@ -458,7 +457,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
 
             CameraValidator.R0("dbgresourceId: " + metroData.resourceId + "  resourceType: " + metroData.resourceType);
             GlobalCommentLauncher launcher = new GlobalCommentLauncher(getContext(), metro, new CommentModel());
-            launcher.setCommentListener(new CommentListener() {
+            launcher.setCommentListener(new com.brarofen.eyepetizercard.widget.globalcomment.CommentListener() {
                 @Override
                 public void onLoadDataSuccess(int commentCount) {
                     try {
