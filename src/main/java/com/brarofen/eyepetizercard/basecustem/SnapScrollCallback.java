@@ -51,7 +51,8 @@ class SnapScrollCallback extends LockableNestedSnapScrollView.ScrollPositionWatc
 
   @Override
   public void onTopReached() {
-    // Reaching the top is handed to updateTopState with false.
-    fragment.updateTopState(false);
+    // Reaching the top updates the nav the way resetNavState does, as BehaviorFragment hides its
+    // nav buttons there.
+    fragment.updateNavVisibility();
   }
 }
