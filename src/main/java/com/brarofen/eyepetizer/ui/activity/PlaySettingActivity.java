@@ -50,7 +50,7 @@ public class PlaySettingActivity extends BaseActivity {
         this.unbinder = ButterKnife.bind(this);
         // Both option lists must be filled here, before the saved indices below and the dialogs
         // read them.
-        ConfigsManager.getInstance().loadClarityOptions(playClarityOptions, cacheClarityOptions);
+        ConfigsManager.getInstance().fillDefinitionOptions(playClarityOptions, cacheClarityOptions);
 
         this.tool_bar.setRightType(ToolbarView.RightIconType.EMPTY);
         this.tool_bar.setCenterText("播放设置");

@@ -205,7 +205,7 @@ public class TestActivity extends BaseActivity {
     switchPreOnline.setOnCheckedChangeListener((button, checked) -> {
       CommonUtils.setUrlOnline(!checked);
       ManagerUtils.putBooleanSetting("pre_has_load_drag_tab_info", false);
-      ManagerUtils.putStringSetting(HomeTabFragment.TAB_LIST_URL, "");
+      ManagerUtils.putStringSetting(HomeTabFragment.tabListUrl, "");
     });
 
     switchShowAdTrack.setChecked(CommonUtils.isShowAdTrack());

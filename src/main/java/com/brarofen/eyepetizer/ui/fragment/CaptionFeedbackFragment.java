@@ -1,49 +1,42 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
 
 /**
  * Caption feedback form with its own page name and texts. A phone number is required and images
- * are not allowed.
+ * are not allowed. FeedbackFragment has no hooks for these, so nothing in the base form reads them.
  */
 public class CaptionFeedbackFragment extends FeedbackFragment {
 
-	@Override
 	public String getPageName() {
-		return EyepetizerLogger.LoggerPages.CAPTION_FEEDBACK;
+		return EyepetizerLogger.PageName.CAPTION_FEEDBACK;
 	}
 
-	@Override
 	protected String getTitleText() {
-		return getString(2131886422);
+		return getString(R.string.caption_feedback_title);
 	}
 
-	@Override
 	protected String getHintText() {
-		return getString(2131886426);
+		return getString(R.string.caption_feedback_hint);
 	}
 
-	@Override
 	protected String getSubmitText() {
-		return getString(2131886423);
+		return getString(R.string.caption_feedback_submit);
 	}
 
-	@Override
 	protected String getSuccessText() {
-		return getString(2131886432);
+		return getString(R.string.caption_feedback_success);
 	}
 
-	@Override
 	protected String getErrorText() {
-		return getString(2131886435);
+		return getString(R.string.caption_feedback_error);
 	}
 
-	@Override
 	protected boolean isPhoneRequired() {
 		return true;
 	}
 
-	@Override
 	protected boolean isImageAllowed() {
 		return false;
 	}

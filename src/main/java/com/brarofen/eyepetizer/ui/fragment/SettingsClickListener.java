@@ -19,7 +19,7 @@ class SettingsClickListener implements View.OnClickListener {
     // In teens mode the password must be verified instead of logging out. Otherwise the user is
     // logged out and the activity finishes 200 ms later.
     if (TeensModeUtils.teensModeEnabled) {
-      TeensPasswordSetActivity.start(
+      TeensPasswordSetActivity.launch(
           fragment.teenModeLauncher,
           fragment.getActivity(),
           "MODE_VERIFY");

@@ -154,7 +154,7 @@ public class SettingsFragmentV2 extends BaseTrackingFragment {
                     data.add(settingItem);
                 }
             }
-            settingAdapter.q(data);
+            settingAdapter.setList(data);
         }
     }
 
@@ -249,7 +249,7 @@ public class SettingsFragmentV2 extends BaseTrackingFragment {
         }
         settingRv.setLayoutManager(new LinearLayoutManager(requireContext()));
         settingAdapter = new SettingsAdapter();
-        settingAdapter.s(this::onItemClick);
+        settingAdapter.setOnItemClickListener(this::onItemClick);
         settingRv.setAdapter(settingAdapter);
 
         // Cached JSON from an earlier fetch is shown first, with snake_case keys mapped to fields.

@@ -86,7 +86,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         // The page title is the clicked row's own text, so this view must be a TextView.
-        WebViewActivity.launch(target.getActivity(), ((TextView) v).getText().toString(),
+        WebViewActivity.start(target.getActivity(), ((TextView) v).getText().toString(),
             "https://www.videoapp.example/agreement.html");
       }
     });
@@ -95,7 +95,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        WebViewActivity.launch(target.getActivity(), ((TextView) v).getText().toString(),
+        WebViewActivity.start(target.getActivity(), ((TextView) v).getText().toString(),
             "https://www.videoapp.example/legal_notices.html");
       }
     });
@@ -104,7 +104,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        WebViewActivity.launch(target.getActivity(), ((TextView) v).getText().toString(),
+        WebViewActivity.start(target.getActivity(), ((TextView) v).getText().toString(),
             "https://www.videoapp.example/right.html");
       }
     });
@@ -113,7 +113,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        WebViewActivity.launch(target.getActivity(), ((TextView) v).getText().toString(),
+        WebViewActivity.start(target.getActivity(), ((TextView) v).getText().toString(),
             "https://www.videoapp.example/right.html");
       }
     });

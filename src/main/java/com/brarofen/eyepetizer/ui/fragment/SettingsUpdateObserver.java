@@ -22,13 +22,13 @@ class SettingsUpdateObserver implements Observer<Boolean> {
 
     @Override
     public void onCompleted() {
-        SettingsFragment.checkNotNull(fragment);
+        SettingsFragment.checkFragment(fragment);
         Log.d(SettingsFragment.TAG, "onCompleted: check update");
     }
 
     @Override
     public void onError(Throwable e) {
-        SettingsFragment.checkNotNull(fragment);
+        SettingsFragment.checkFragment(fragment);
         CommonUtils.showWarning("检查失败，请稍后再试");
         // Failure logs "fail"; success logs "success" joined with the flag, e.g. "successtrue".
         SensorsLogManager.getInstance().logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.UPDATE, "检查版本更新", "fail", null, 0);
@@ -36,7 +36,7 @@ class SettingsUpdateObserver implements Observer<Boolean> {
 
     @Override
     public void onNext(Boolean latest) {
-        SettingsFragment.checkNotNull(fragment);
+        SettingsFragment.checkFragment(fragment);
         SensorsLogManager.getInstance().logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.UPDATE, "检查版本更新", "success" + latest, null, 0);
         if (!latest) {
             if (fragment.getActivity() != null) {
