@@ -7,8 +7,8 @@ import android.os.Bundle;
 import com.brarofen.eyepetizer.ui.fragment.ContributeFragment;
 
 /**
- * Hosts the contribution form (ContributeFragment), opened by the eyepetizer://contribute link.
- * The fragment reads text shared into this activity from its intent.
+ * Hosts the feedback form (ContributeFragment), opened by eyepetizer://contribute. Text shared
+ * into the intent's extras prefills the form.
  */
 public class ContributeActivity extends BaseActivity {
 

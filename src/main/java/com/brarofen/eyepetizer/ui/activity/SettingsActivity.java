@@ -7,8 +7,8 @@ import android.os.Bundle;
 import com.brarofen.eyepetizer.ui.fragment.SettingsFragmentV2;
 
 /**
- * Hosts the settings list (SettingsFragmentV2), opened from the menu, the profile page and the
- * login page. The fragment brings its own toolbar and finishes this activity after a logout.
+ * Hosts the settings list (SettingsFragmentV2), opened from the profile menu and the account
+ * screen.
  */
 public class SettingsActivity extends BaseActivity {
 
@@ -17,7 +17,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     /**
-     * The login page's name for start.
+     * The same as start, under the name the account screen uses.
      */
     public static void launch(Context context) {
         start(context);
