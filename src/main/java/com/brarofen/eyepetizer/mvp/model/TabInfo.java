@@ -4,6 +4,7 @@ import com.brarofen.eyepetizercard.model.Tracking;
 import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Data;
@@ -18,7 +19,7 @@ public class TabInfo implements Serializable {
   private static final long serialVersionUID = -2049312373092431650L;
 
   @Expose
-  private List<Tab> tabList;
+  private ArrayList<Tab> tabList;
   @Expose
   private int defaultIdx;
   @Expose

@@ -104,7 +104,7 @@ public class CacheFragment extends MultiSelectFragment {
             }
         }
         // Reloads the list so the removed tasks disappear from the screen.
-        refreshItems();
+        refreshList();
         ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.CLEAN_ALL, getString(R.string.cache), "");
     }
 

@@ -232,7 +232,7 @@ public class MainMenuFragment extends BaseTrackingFragment {
         if (!TextUtil.isEmpty(location)) {
           final Dialog dialog = UiUtils.showLoadingDialog(getContext(), getString(R.string.cache_data_updating), false);
           final WeakReference<Dialog> dialogRef = new WeakReference<>(dialog);
-          EyepetizerApplication.getInstance().getDownloadManager().migrateCache(() -> {
+          EyepetizerApplication.getInstance().getDownloadManager().checkAndMerge(() -> {
             Dialog d = dialogRef.get();
             if (d != null) {
               d.dismiss();
@@ -291,7 +291,7 @@ public class MainMenuFragment extends BaseTrackingFragment {
     if (AccountManager2.getInstance().isLoggedIn()) {
       FragmentActivity activity = getActivity();
       AccountManager2.getInstance().getWdjNickname();
-      CollectActivity.start(activity);
+      CollectActivity.openCollection(activity);
       ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.OPEN, textViewFavorite.getText().toString(), null);
     } else {
       AccountHelper.showLoginDialog(getActivity(), -1);

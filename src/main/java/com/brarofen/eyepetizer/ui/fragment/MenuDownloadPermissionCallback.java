@@ -38,7 +38,7 @@ class MenuDownloadPermissionCallback implements PermissionXUtil.RequestPermissio
             StoragePaths.refreshRootDir();
             DownloadManager downloadManager = EyepetizerApplication.getInstance().getDownloadManager();
             View view = this.view;
-            downloadManager.reinitialize(() -> EyepetizerApplication.getInstance().getDownloadManager().restoreTasks(() -> {
+            downloadManager.reinitialize(() -> EyepetizerApplication.getInstance().getDownloadManager().checkAndMerge(() -> {
                 Dialog dialog = (Dialog) weakReference.get();
                 if (dialog != null) {
                     dialog.dismiss();

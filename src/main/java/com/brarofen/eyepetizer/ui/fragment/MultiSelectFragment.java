@@ -100,8 +100,8 @@ public abstract class MultiSelectFragment extends DataListFragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    removeAll.setOnClickListener(new RemoveAllClickListener(this));
-    removeSelected.setOnClickListener(new RemoveSelectedClickListener(this));
+    removeAll.setOnClickListener(new MultiSelectConfirmClickListener(this));
+    removeSelected.setOnClickListener(new MultiSelectClickListener(this));
     removeAll.setText(getRemoveSelectedText());
     removeSelected.setText(R.string.remove_selected);
     refreshSelectionState();
