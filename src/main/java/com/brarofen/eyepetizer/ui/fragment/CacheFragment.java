@@ -99,8 +99,9 @@ public class CacheFragment extends MultiSelectFragment {
         ArrayList<DownloadInfo> infos = downloadManager.getTasksByType(type);
         if (!ManagerUtils.isEmptyCollection(infos)) {
             for (DownloadInfo info : infos) {
-                // Deletes by each task's own type and id; every task here is VIDEO.
-                downloadManager.deleteTask(info.type, info.id);
+                // Deletes by each task's own type and content id, the key the manager keeps it under;
+                // every task here is VIDEO.
+                downloadManager.deleteTask(info.type, info.contentId);
             }
         }
         // Reloads the list so the removed tasks disappear from the screen.
