@@ -14,8 +14,9 @@ import com.brarofen.eyepetizer.util.NetworkWatcher;
 
 /**
  * A screen driven by one BasePresenter2. onCreate sets the layout, binds the views, runs initView,
- * then creates and attaches the presenter and runs initData, so initView may read the intent
- * before the presenter is built. When the network comes back after being lost, refresh() reloads.
+ * then creates and attaches the presenter and loads through refresh(), so initView may read the
+ * intent before the presenter is built. When the network comes back after being lost, refresh()
+ * reloads.
  */
 public abstract class CardActivity<P extends BasePresenter2> extends BaseActivity
     implements CardView, NetworkWatcher.NetworkChangeListener {
@@ -40,17 +41,22 @@ public abstract class CardActivity<P extends BasePresenter2> extends BaseActivit
 
   protected abstract void initView();
 
-  protected abstract void initData();
+  /**
+   * Loads the screen's data; refresh() runs it by default. Nothing by default: a screen that
+   * overrides refresh() with its own load needs none.
+   */
+  protected void initData() {
+  }
 
   protected abstract P createPresenter();
 
   /**
-   * Loads the screen's data again.
+   * Loads the screen's data: once when the screen is created and again when the network comes
+   * back. A screen that prepares its request here (e.g. from the intent) calls super.refresh()
+   * afterwards.
    */
   protected void refresh() {
-    if (presenter != null) {
-      initData();
-    }
+    initData();
   }
 
   @SuppressWarnings("unchecked")
@@ -69,7 +75,7 @@ public abstract class CardActivity<P extends BasePresenter2> extends BaseActivit
     if (presenter != null) {
       presenter.attach(this);
     }
-    initData();
+    refresh();
     networkType = NetworkUtil.getNetworkType();
     EyepetizerApplication.getInstance().getNetworkWatcher().addListener(this);
   }

@@ -331,6 +331,44 @@ public abstract class PullToRefreshListFragment extends NetworkAwareFragment imp
     refreshList();
   }
 
+  protected void refreshData() {
+    refreshList();
+  }
+
+  /**
+   * Empties the list, e.g. before it is loaded for another account; loadData fills it again.
+   */
+  protected void resetData() {
+    if (dataList != null) {
+      dataLoaded = false;
+      dataList.clear();
+    }
+  }
+
+  /**
+   * Loads the first page of the list.
+   */
+  protected void loadData() {
+    if (dataList != null) {
+      isLoading = true;
+      dataList.refresh(true);
+    }
+  }
+
+  public DataListHelper getDataListHelper() {
+    return dataListHelper;
+  }
+
+  /**
+   * Shows the list set by setDataListHelper once the view exists. A list already shown is left
+   * as it is.
+   */
+  protected void setupList() {
+    if (recycleView != null && dataList != null && recycleView.getAdapter() == null) {
+      attachAdapter();
+    }
+  }
+
   public boolean isDataLoaded() {
     return dataLoaded;
   }

@@ -16,7 +16,7 @@ class ChatImageSendRunnable  implements Runnable {
 
     @Override
     public void run() {
-        activity.chatFragment.addImageMessage(model);
+        activity.chatFragment.appendMessage(model);
     }
 
 }

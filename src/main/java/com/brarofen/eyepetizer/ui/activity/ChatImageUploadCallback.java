@@ -52,12 +52,12 @@ class ChatImageUploadCallback implements PublishManager.UploadCallback {
                         // still handled.
                         if (activity.mockImages.containsKey(tempKey)) {
                             // Any code other than 200 marks the placeholder failed with sequence
-                            // -1 and refreshes the list. On 200 the placeholder takes the server
+                            // -1 and takes it off the list. On 200 the placeholder takes the server
                             // sequence when an item comes back.
                             if (result.getErrorCode() != 200) {
                                 ((MsgImageModel) activity.mockImages.get(tempKey)).setSequence(-1L);
                                 if (activity.chatFragment != null) {
-                                    activity.chatFragment.refreshMessages();
+                                    activity.chatFragment.removeMockMessage();
                                 }
                             } else {
                                 if (result.getItem() != null) {
@@ -77,7 +77,7 @@ class ChatImageUploadCallback implements PublishManager.UploadCallback {
                         if (activity.mockImages.containsKey(tempKey)) {
                             ((MsgImageModel) activity.mockImages.get(tempKey)).setSequence(-1L);
                             if (activity.chatFragment != null) {
-                                activity.chatFragment.refreshMessages();
+                                activity.chatFragment.removeMockMessage();
                             }
                         }
                     }

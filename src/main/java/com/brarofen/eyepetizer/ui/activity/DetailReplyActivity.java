@@ -82,7 +82,7 @@ public class DetailReplyActivity extends BaseActivity implements DataLoadListene
         // A nonzero total from the first page is stored on the consumption data if present, or
         // else shown directly. A zero total keeps the existing count.
         if (dataList.getPage(0) != null) {
-            int total = dataList.getPage(0).getTotal();
+            int total = (int) dataList.getPage(0).getTotal();
             if (total != 0) {
                 if (video.getConsumption() != null) {
                     video.getConsumption().setReplyCount(total);

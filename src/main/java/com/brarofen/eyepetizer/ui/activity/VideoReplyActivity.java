@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.base.model.Options;
@@ -22,6 +23,9 @@ import com.brarofen.eyepetizer.mvp.model.DynamicInfoModel;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.util.ApiConfig;
 import com.brarofen.eyepetizer.util.CommonUtils;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Reply list for one video. The id, top reply and resource type come from a passed
@@ -70,6 +74,17 @@ public class VideoReplyActivity extends BaseActivity {
       } catch (Exception e) {
       }
     }
+  }
+
+  /**
+   * Loads the work the replies belong to and opens its detail screen when it arrives (see
+   * ReplyOpenSubscriber).
+   */
+  void fetchVideoById(long id, String type) {
+    ApiManager.getVideoApi().requestSingleVideo(id, type)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ReplyOpenSubscriber(this, type));
   }
 
   /**

@@ -22,7 +22,7 @@ class VideoReplyImagePickClickListener implements View.OnClickListener {
     // result.
     videoReplyActivity.keyboardWasShown = false;
     CommentPictureSelector pictureSelector = new CommentPictureSelector(videoReplyActivity);
-    pictureSelector.setOnPickedListener((path, width, height) -> {
+    pictureSelector.setResultListener((path, width, height) -> {
       videoReplyActivity.keyboardWasShown = false;
       // Clears the previous image URL before the new local path is stored.
       videoReplyActivity.imageUrl = null;

@@ -165,7 +165,7 @@ public class NewNotifyFragment extends NetworkAwareFragment implements ViewPager
         }
         tabInfo = container.getTabInfo();
         ManagerUtils.putStringSetting(tabListUrl, ManagerUtils.toJsonString(tabInfo));
-        showContent();
+        hidePlaceholder();
         // When the fragment is hidden, building the tabs waits until it becomes visible.
         if (getUserVisibleHint()) {
           setupTabs();
@@ -179,7 +179,7 @@ public class NewNotifyFragment extends NetworkAwareFragment implements ViewPager
         }
         // The error view replaces the content only if no tab list is loaded yet.
         if (tabInfo == null) {
-          showNetworkError();
+          showPlaceholder();
         }
       }
     });
@@ -329,7 +329,7 @@ public class NewNotifyFragment extends NetworkAwareFragment implements ViewPager
         } else {
           Log.e(TAG, "getItem: wrong tab position");
         }
-        fragment.messageUrl = pageUrl();
+        fragment.trackingUrl = pageUrl();
         fragment.pageTitle = tab.getName();
         fragmentCache.put(tab, fragment);
       }

@@ -23,12 +23,12 @@ import java.util.Map;
 public class FavoriteUsersActivity extends NotifyBaseActivity implements FavoriteUsersView {
 
     /**
-     * getParams() returns this same map, so the "last_item_id" the presenter writes for paging
-     * also lands here.
+     * getRequestParams() returns this same map, so the "last_item_id" the presenter writes for
+     * paging also lands here.
      */
     Map<String, Object> params = new HashMap<>();
 
-    @Override public Map<String, Object> getParams() {
+    @Override public Map<String, Object> getRequestParams() {
         return params;
     }
 

@@ -22,7 +22,7 @@ public class FavoriteUsersPresenter extends NotifyPresenter<FavoriteUsersView> {
     @Override public void requestData(final boolean isRefresh) {
         // Normally this is the activity's own map, so the cursor written below stays in it until
         // the activity clears it on refresh.
-        Map<String, Object> params = view.getParams();
+        Map<String, Object> params = view.getRequestParams();
         if(params == null){
             // A view returning null gets a fresh map for each request, holding only the cursor.
             params = new HashMap<>();

@@ -7,7 +7,7 @@ import java.util.Map;
 public interface FavoriteUsersView extends NotifyBaseView {
     /**
      * Query params for the favorite-users request. The presenter may add "last_item_id" to the
-     * returned map.
+     * returned map. Not named getParams, which an activity has had from Context since API 31.
      */
-    Map<String, Object> getParams();
+    Map<String, Object> getRequestParams();
 }

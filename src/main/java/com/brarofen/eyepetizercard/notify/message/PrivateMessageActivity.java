@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizercard.base.BaseCardHolder;
 import com.brarofen.eyepetizercard.base.BasePresenter2;
 import com.brarofen.eyepetizercard.base.CardListAdapter;

@@ -6,6 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizercard.notify.base.NotifyBaseActivity_ViewBinding;
 import com.brarofen.eyepetizercard.widget.sliderecyclerview.SlideRecyclerView;
 
