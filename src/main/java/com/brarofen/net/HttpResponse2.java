@@ -76,7 +76,7 @@ public class HttpResponse2 {
      *
      * @return 内容长度；无法解析时为-1。
      */
-    long getContentLength() {
+    public long getContentLength() {
         long result = -1;
         // A missing header gives null, which Long.parseLong rejects, and that case yields -1 just
         // like a non-numeric value.

@@ -16,7 +16,7 @@ class FollowNumRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.alertHelper.replyNum = requestModel.getFollowMsgNum();
+        owner.alertHelper.setReplyNum(requestModel.getFollowMsgNum());
         RxBus.getInstance().post(new RxEvent(141, Integer.valueOf(requestModel.getFollowMsgNum())));
     }
 }

@@ -17,7 +17,7 @@ class PrivateMsgNumRunnable implements Runnable {
     @Override
     public void run() {
         int privateMsgNum = requestModel.getPrivateMessageNum();
-        owner.alertHelper.privateNum = privateMsgNum;
+        owner.alertHelper.setPrivateNum(privateMsgNum);
         RxBus.getInstance().post(new RxEvent(151, Integer.valueOf(privateMsgNum)));
     }
 }

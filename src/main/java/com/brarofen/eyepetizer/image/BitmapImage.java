@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 
 import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
+import com.facebook.imagepipeline.image.QualityInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +37,12 @@ class BitmapImage implements ImageInfo {
     @Override
     public int getWidth() {
         return bitmap == null ? 0 : bitmap.getWidth();
+    }
+
+    @Override
+    public QualityInfo getQualityInfo() {
+        // A decoded bitmap is complete.
+        return ImmutableQualityInfo.FULL_QUALITY;
     }
 
 }

@@ -422,7 +422,7 @@ public class UiLogHandler {
             try {
                 // If launchInfo or its info is null, the exception is swallowed and no launch
                 // event is sent, but both flags stay persisted.
-                json.put("launch_source", launchInfo.info.source);
+                json.put("launch_source", launchInfo.info.label);
                 json.put("launch_action", launchInfo.id);
                 json.put("launch_activity", launchInfo.type);
                 json.put("launch_data", launchInfo.value);

@@ -43,7 +43,7 @@ class ImageUploadCallback implements PublishManager.UploadCallback {
      * NotifyImageCompleteTask then shows them a failure with the last ratio.
      */
     @Override
-    public void hideAnimated() {
+    public void onUploadFailed() {
         this.uploadManager.uploading = false;
         PublishManager.getInstance().release();
         ManagerUtils.postToExecutor(new NotifyImageCompleteTask(this));

@@ -5,7 +5,7 @@ import com.brarofen.eyepetizer.mvp.model.UploadInfoModel;
 import java.util.Locale;
 
 /**
- * Posted from hideAnimated. Shows each view an image failure with uploaded/total to three
+ * Posted from onUploadFailed. Shows each view an image failure with uploaded/total to three
  * decimals, e.g. 0.375.
  */
 class NotifyImageCompleteTask implements Runnable {

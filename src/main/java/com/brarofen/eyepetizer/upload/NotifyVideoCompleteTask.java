@@ -5,7 +5,7 @@ import com.brarofen.eyepetizer.mvp.model.UploadInfoModel;
 import java.util.Locale;
 
 /**
- * Posted from hideAnimated. Shows each view a video failure with uploaded/total to three decimals,
+ * Posted from onUploadFailed. Shows each view a video failure with uploaded/total to three decimals,
  * e.g. 0.375.
  */
 class NotifyVideoCompleteTask implements Runnable {

@@ -46,7 +46,7 @@ class VideoUploadCallback implements PublishManager.UploadCallback {
      * a failure.
      */
     @Override
-    public void hideAnimated() {
+    public void onUploadFailed() {
         this.uploadManager.uploading = false;
         PublishManager.getInstance().release();
         ManagerUtils.postToExecutor(new NotifyVideoCompleteTask(this));

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Passes counts, ids, lifecycle calls and observer registration through to wrapped.
  */
-public class DelegatingAdapter extends RecyclerView.Adapter {
+public abstract class DelegatingAdapter extends RecyclerView.Adapter {
 
     final RecyclerView.Adapter wrapped;
 

@@ -55,7 +55,7 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder y, int position) {
         // The cast holds because onCreateViewHolder only ever makes TabViewHolder.
         TabViewHolder holder = (TabViewHolder) y;
-        ImageLoader.displayImage(holder.image,tabs.get(position).getBgPicture(),false);
+        ImageLoader.loadAnimatedImage(holder.image,tabs.get(position).getBgPicture(),false);
         holder.title.setText(tabs.get(position).getName()+"");
         holder.itemView.setOnClickListener(new TabClickListener(this,position));
 

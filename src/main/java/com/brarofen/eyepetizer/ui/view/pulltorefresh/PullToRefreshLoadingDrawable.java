@@ -70,9 +70,9 @@ public class PullToRefreshLoadingDrawable
     offsetX = 0.0F;
     offsetY = 40.0F;
     centerX = 0.0F;
-    // Text baseline is the int part of dpToPx(60) minus the text size; e.g. 180 px and 42 px text
+    // Text baseline is the int part of dpToPxFloat(60) minus the text size; e.g. 180 px and 42 px text
     // give 138.
-    textTopOffset = ((int)ManagerUtils.dpToPx(60.0F) - textSize);
+    textTopOffset = ((int)ManagerUtils.dpToPxFloat(60.0F) - textSize);
     Logger.debug("Robin", "mTextTopOffset:" + textTopOffset);
     // Starts at minus the full drag distance, so nothing shows until adjustOffset adds the pull.
     scrollOffset = (-refreshView.getTotalDragDistance());
