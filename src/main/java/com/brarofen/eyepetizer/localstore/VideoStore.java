@@ -142,7 +142,7 @@ public class VideoStore {
             List<VideoModel> result = new ArrayList<>();
             try {
               ArrayList<DownloadInfo> downloadInfos =
-                  EyepetizerApplication.getInstance().getDownloadManager().getDownloadInfosByType(DownloadInfo.Type.AUTO_DOWNLOAD_VIDEO);
+                  EyepetizerApplication.getInstance().getDownloadManager().getTasksByType(DownloadInfo.Type.AUTO_DOWNLOAD_VIDEO);
               Collections.sort(downloadInfos, new AutoDownloadComparator());
               for (DownloadInfo info : downloadInfos) {
                 if (!TextUtils.isEmpty(info.modelJson)) {
@@ -174,7 +174,7 @@ public class VideoStore {
             List<VideoModel> result = new ArrayList<>();
             try {
               ArrayList<DownloadInfo> downloadInfos =
-                  EyepetizerApplication.getInstance().getDownloadManager().getDownloadInfosByType(DownloadInfo.Type.VIDEO);
+                  EyepetizerApplication.getInstance().getDownloadManager().getTasksByType(DownloadInfo.Type.VIDEO);
               Collections.sort(downloadInfos, new VideoDownloadComparator());
               for (DownloadInfo info : downloadInfos) {
                 if (!TextUtils.isEmpty(info.modelJson)) {

@@ -91,7 +91,7 @@ public class FullScreenDetailMoreDialog {
         (RelativeLayout) activity.getLayoutInflater().inflate(2131624130,
             null, false);
     ButterKnife.bind(this, rootLayout);
-    rootLayout.setOnKeyListener(MoreKeyBlockListener.b);
+    rootLayout.setOnKeyListener(MoreKeyBlockListener.INSTANCE);
     rootLayout.setOnClickListener(v -> {
       dismissPopup();
     });
@@ -288,7 +288,7 @@ public class FullScreenDetailMoreDialog {
     dismissPopup();
     player.setFullscreen(false);
     CastStateListener castStateListener = player.getDispatcher()
-        .getCastStateListener();
+        .getPlayer();
     if (castStateListener != null) {
       castStateListener.onCastStopped();
     }
