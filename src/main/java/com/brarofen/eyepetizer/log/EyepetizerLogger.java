@@ -12,6 +12,28 @@ public class EyepetizerLogger {
         WELCOME, SELF_UPGRADE, NOTIFICATION
     }
 
+    /**
+     * The page names that pages report through getPageName.
+     */
+    public static final class PageName {
+        public static final String AUTO_CACHE = "auto_cache";
+        public static final String CACHED = "cached";
+        public static final String CAPTION_FEEDBACK = "caption_feedback";
+        public static final String CATEGORY = "category";
+        public static final String DISCOVERY = "discovery";
+        public static final String NOTIFY_MESSAGE = "notify_message";
+        public static final String OLD_ACCOUNT = "old_account";
+        public static final String PGC = "pgc";
+        public static final String PGC_DETAIL = "pgc_detail";
+        public static final String PGC_FEATURE = "pgc_feature";
+        public static final String RANK = "rank";
+        public static final String SHARE = "share";
+        public static final String VIDEO_PLAYER = "video_player";
+
+        private PageName() {
+        }
+    }
+
     public static void initSensors() {
     }
 

@@ -755,7 +755,7 @@ public class BehaviorFragment
         v_nested_container.setScrollingEnabled(true);
         v_nested_container.setEnabled(true);
         v_nested_container.scrollTo(0, 0);
-        v_nested_container.q(View.FOCUS_UP);
+        v_nested_container.fullScroll(View.FOCUS_UP);
         if(cardList != null && !cardList.isEmpty()) {
             // 置顶的有内容
             if (topCardAdapter != null) {
@@ -1074,7 +1074,7 @@ public class BehaviorFragment
         }
         tabAdapter.notifyDataSetChanged();
         v_tab_recyclerview.smoothScrollToPosition(position);
-        v_nested_container.q(View.FOCUS_DOWN);
+        v_nested_container.fullScroll(View.FOCUS_DOWN);
     }
 
     protected void updateNavButtons() {
@@ -1167,7 +1167,7 @@ public class BehaviorFragment
             }
         }
         if(v_nested_container != null) {
-            v_nested_container.q(offset);
+            v_nested_container.fullScroll(offset);
         }
     }
     

@@ -108,7 +108,7 @@ public class BehaviorNormalFragment extends BaseCardFragment implements Behavior
          public void onPageSelected(int position) {
             // Each newly selected page gets swipe enabled and its listener replaced by the no-op
             // instance. The tab row then follows the pager.
-            BehaviorNormalFragment.this.currentFragment = BehaviorNormalFragment.this.pagerAdapter.getFragment(position);
+            BehaviorNormalFragment.this.currentFragment = BehaviorNormalFragment.this.pagerAdapter.getItem(position);
             BehaviorNormalFragment.this.currentFragment.setSwipeEnable(true);
             BehaviorNormalFragment.this.currentFragment.swipeListener = NoOpSwipeListener.INSTANCE;
             BehaviorNormalFragment.this.selectTab(position);

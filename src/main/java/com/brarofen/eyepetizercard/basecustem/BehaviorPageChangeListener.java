@@ -14,7 +14,7 @@ class BehaviorPageChangeListener implements ViewPager.OnPageChangeListener {
 
   @Override
   public void onPageSelected(int position) {
-    fragment.currentCardFragment = fragment.pagerAdapter.getFragment(position);
+    fragment.currentCardFragment = fragment.pagerAdapter.getItem(position);
     for (final CustomCardFragment card : fragment.cardFragments){
       if(fragment.isCommunityPage()){
         card.setRefreshEnabled(false);

@@ -175,7 +175,7 @@ public class BehaviorTabFragment extends FadeHeaderFragment implements BehaviorT
         tabAdapter.notifyDataSetChanged();
 
         v_tab_recyclerview.smoothScrollToPosition(index);
-        v_nested_container.q(View.FOCUS_DOWN);
+        v_nested_container.fullScroll(View.FOCUS_DOWN);
     }
 
     // 导航只有一个tab时目前不做处理

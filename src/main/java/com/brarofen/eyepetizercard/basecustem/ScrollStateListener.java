@@ -29,7 +29,7 @@ class ScrollStateListener extends LockableNestedSnapScrollView.ScrollPositionWat
     fragment.v_nested_body.setTopHeight(0);
     fragment.topCardHidden = false;
     fragment.updateToolbarLayout(false);
-    fragment.v_top02_status_bar_space.setSpaceVisible(true);
+    fragment.v_top02_status_bar_space.setStatusBarVisible(true);
     fragment.useDefaultNav = false;
     fragment.updateNavButtons();
     // 直接滑动到底部时

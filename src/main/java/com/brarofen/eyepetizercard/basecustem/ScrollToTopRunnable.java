@@ -16,6 +16,6 @@ class ScrollToTopRunnable implements Runnable {
   public void run() {
 
     fragment.v_nested_container.scrollTo(0, 0);
-    fragment.v_nested_container.q(View.FOCUS_UP);
+    fragment.v_nested_container.fullScroll(View.FOCUS_UP);
   }
 }

@@ -18,7 +18,7 @@ class SnapScrollCallback extends LockableNestedSnapScrollView.ScrollPositionWatc
    */
   @Override
   public void onBottomReached() {
-    fragment.v_top02_status_bar_space.setActive(true);
+    fragment.v_top02_status_bar_space.setStatusBarVisible(true);
     fragment.mViewPager.onLocked(false);
     // Posted so the height is read after the next layout pass.
     fragment.v_top_recyclerview.post(new Runnable() {

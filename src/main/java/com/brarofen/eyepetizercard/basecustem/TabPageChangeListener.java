@@ -17,7 +17,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
   @Override
   public void onPageSelected(int position) {
 
-    fragment.currentFragment = fragment.pagerAdapter.getFragment(position);
+    fragment.currentFragment = fragment.pagerAdapter.getItem(position);
     // Swipe is disabled on every page first, then re-enabled only on the selected page while the
     // nav is hidden.
     for (CustomCardFragment fragment2 : fragment.fragments) {

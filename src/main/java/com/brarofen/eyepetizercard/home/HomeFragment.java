@@ -696,7 +696,7 @@ public class HomeFragment extends BaseCardFragment implements HomeView {
     protected void updateNoticeIcons(int visible) {
         for (int i = 0; i < noticeIcons.size(); i++) {
             // Any positive value shows the dots; 0 or less hides them.
-            noticeIcons.get(i).setDotVisible(visible > 0);
+            noticeIcons.get(i).setBadgeVisible(visible > 0);
         }
     }
 

@@ -237,9 +237,9 @@ public class MainFragment extends NetworkAwareFragment {
         CardView cardView = (CardView) view.findViewById(2131427732);
         fragment.videoPlayer = (APlayer) view.findViewById(2131427489);
         ImageView adImage = (ImageView) view.findViewById(2131430055);
-        ImageLoader.loadImage(adImage, ad.getInteraction().getImageUrl(), false);
+        ImageLoader.loadAnimatedImage(adImage, ad.getInteraction().getImageUrl(), false);
         ImageView coverImage = (ImageView) view.findViewById(2131427487);
-        ImageLoader.loadImage(coverImage, ad.getInteraction().getImageUrl(), false);
+        ImageLoader.loadAnimatedImage(coverImage, ad.getInteraction().getImageUrl(), false);
         ImageView iconView = (ImageView) view.findViewById(2131428693);
         View coverMask = view.findViewById(2131428597);
         TextView adTag = (TextView) view.findViewById(2131429401);
@@ -664,7 +664,7 @@ public class MainFragment extends NetworkAwareFragment {
                                 AppPrefs.onGuideDialogHandled();
                             }, !AppPrefs.isGuideDialogShownBefore());
                     marketGuideShowing = true;
-                    dialog.showIn(getActivity());
+                    dialog.show(getActivity());
                 }
             });
             // Recorded when the dialog is posted, not when it actually appears.

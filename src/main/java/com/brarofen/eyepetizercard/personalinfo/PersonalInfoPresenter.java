@@ -60,8 +60,8 @@ public class PersonalInfoPresenter extends BasePresenter2<BasePersonalInfoView> 
           // The root is refreshed before the download refresh and relocation, so both see the
           // storage root as it is after the grant.
           StoragePaths.refreshRootDir();
-          EyepetizerApplication.getInstance().getDownloadManager().refreshDownloads(() -> {
-            EyepetizerApplication.getInstance().getDownloadManager().relocateDownloads(() -> {
+          EyepetizerApplication.getInstance().getDownloadManager().reinitialize(() -> {
+            EyepetizerApplication.getInstance().getDownloadManager().checkAndMerge(() -> {
               Dialog dialog = dialogRef.get();
               if (dialog != null) {
                 dialog.dismiss();
@@ -83,7 +83,7 @@ public class PersonalInfoPresenter extends BasePresenter2<BasePersonalInfoView> 
       Dialog dialog = UiUtils.showLoadingDialog(view.context(),
           EyepetizerApplication.getInstance().getString(R.string.loading_toast), false);
       WeakReference<Dialog> r = new WeakReference<>(dialog);
-      EyepetizerApplication.getInstance().getDownloadManager().relocateDownloads(() -> {
+      EyepetizerApplication.getInstance().getDownloadManager().checkAndMerge(() -> {
         Dialog d = r.get();
         if (d != null) {
           d.dismiss();

@@ -68,7 +68,7 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
     }
 
     protected AutoPlayVideoAdListItem createAutoPlayVideoAdListItem(Context context) {
-        AutoPlayVideoAdListItem autoPlayVideoAdListItem = AutoPlayVideoAdListItem.i(context);
+        AutoPlayVideoAdListItem autoPlayVideoAdListItem = AutoPlayVideoAdListItem.create(context);
         int screenWidth = SystemUtil.getScreenWidth(context);
         int screenHeight = SystemUtil.getScreenHeight(context);
         // Uses the shorter screen side, so items keep the same width in landscape. For example,

@@ -109,7 +109,7 @@ public class ShareModel implements Serializable {
      * @return 经 UrlUtils 处理后的分享链接
      */
     public String getShareUrl() {
-      return UrlUtils.buildShareUrl(this.link);
+      return UrlUtils.buildUrl(this.link);
     }
 
     @Expose

@@ -180,7 +180,7 @@ public class PictureFollowCardPresenter extends ViewPresenter {
             }
             // The index is stored on the card before updateData builds the list, so the detail
             // screen knows which picture of this card was tapped.
-            mpm.setOnItemClickListener(new ImageGridController.ItemClickListener() {
+            mpm.setItemClickListener(new ImageGridController.ItemClickListener() {
                 @Override
                 public void onItemClick(int index) {
                     Logger.debug("Kevin", "index of picture :" + index);
@@ -419,7 +419,7 @@ public class PictureFollowCardPresenter extends ViewPresenter {
                 moreDesTv.setVisibility(View.GONE);
                 desctiptionTxt.setMaxLines(2);
 
-                boolean hasEllipsize = TextEllipsisChecker.isOverflow(desctiptionTxt, text, CommonUtils.getScreenWidth() - (int) ManagerUtils.dpToPx(16.0F) * 2);
+                boolean hasEllipsize = TextEllipsisChecker.isMoreThanTwoLines(desctiptionTxt, text, CommonUtils.getScreenWidth() - (int) ManagerUtils.dpToPxFloat(16.0F) * 2);
                 if (hasEllipsize) {
                     moreDesTv.setVisibility(View.VISIBLE);
                     moreDesTv.setOnClickListener(new View.OnClickListener() {
@@ -463,7 +463,7 @@ public class PictureFollowCardPresenter extends ViewPresenter {
             if (null == createTimeStampTxt) {
                 createTimeStampTxt = (TextView) view().findViewById(R.id.create_time_stamp);
             }
-            String timeStr = TextFormatUtils.formatTime(pictureFollowCardModel.getHeader().getTime());
+            String timeStr = TextFormatUtils.formatDateOrTime(pictureFollowCardModel.getHeader().getTime());
             createTimeStampTxt.setText(timeStr + " ");
 
             if (null == moreView) {

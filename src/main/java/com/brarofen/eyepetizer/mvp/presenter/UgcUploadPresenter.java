@@ -69,11 +69,11 @@ class UgcUploadPresenter extends ViewPresenter implements ListenerRegistry.Liste
 
             EyepetizerSimpleDraweeView imageView = (EyepetizerSimpleDraweeView)view().findViewById(2131430055);
             if(uploadInfoModel.getType() == UploadInfoModel.TYPE.IMAGE){
-                ImageLoader.loadImage(imageView,uploadInfoModel.getMediaUrl(),false);
+                ImageLoader.loadAnimatedImage(imageView,uploadInfoModel.getMediaUrl(),false);
             }else{
                 // A video cover is read from a local file path turned into a file URI. An image
                 // uses its media URL directly.
-                ImageLoader.loadImage(imageView, Uri.fromFile(new File(uploadInfoModel.getVideoCoverPath())).toString(),false);
+                ImageLoader.loadAnimatedImage(imageView, Uri.fromFile(new File(uploadInfoModel.getVideoCoverPath())).toString(),false);
             }
 
             final TextView expandView = (TextView) headerView.findViewById(2131428655);

@@ -195,7 +195,7 @@ public class LocateActivity extends BaseActivity {
                     // clears loadingMore.
                     if (poiAdapter == null) {
                         poiAdapter = new PoiSearchAdapter(poiItems, LocateActivity.this);
-                        poiAdapter.setOnPoiClickListener(poiItem -> finishWithPoi(LocateActivity.this, poiItem));
+                        poiAdapter.setClickListener(poiItem -> finishWithPoi(LocateActivity.this, poiItem));
                         poiAdapter.setKeyword(searchKeyword);
                         if (currentPoi != null) {
                             poiAdapter.setSelectedPoi(currentPoi);
@@ -204,7 +204,7 @@ public class LocateActivity extends BaseActivity {
                     } else {
                         poiAdapter.setKeyword(searchKeyword);
                         loadingMore = false;
-                        poiAdapter.addData(poiItems);
+                        poiAdapter.addItems(poiItems);
                     }
                 } else if (result != null
                         && result.getSearchSuggestionKeywords() != null

@@ -29,7 +29,7 @@ class LocateSearchTextWatcher implements TextWatcher {
                 locateActivity.pageIndex = 0;
                 locateActivity.searchKeyword = "";
                 if (locateActivity.poiAdapter != null) {
-                    this.activity.poiAdapter.clearData();
+                    this.activity.poiAdapter.clearItems();
                 }
                 LocationManager.getInstance().searchPoi(this.activity, this.activity.searchKeyword, this.activity.currentRange, this.activity.adCode, this.activity.centerPoint, 20, this.activity.pageIndex, this.activity.poiSearchListener);
                 return;
@@ -42,7 +42,7 @@ class LocateSearchTextWatcher implements TextWatcher {
         LocateActivity locateActivity2 = this.activity;
         locateActivity2.pageIndex = 0;
         if (locateActivity2.poiAdapter != null) {
-            this.activity.poiAdapter.clearData();
+            this.activity.poiAdapter.clearItems();
         }
         // Keyword search, 20 results per page, nearest first
         PoiSearch.Query query = new PoiSearch.Query(this.activity.searchKeyword, this.activity.currentRange, this.activity.adCode);

@@ -822,16 +822,16 @@ public class MediaInfoEditorActivity extends BaseActivity {
         deleteTagButton.setOnClickListener(view -> {
             if (selectedTag != null) {
                 EventBuilder eventBuilder = new EventBuilder();
-                eventBuilder.setType("tag");
-                eventBuilder.setContent(selectedTag.getTitle());
-                eventBuilder.setId(selectedTag.getModelId());
+                eventBuilder.setElementType("tag");
+                eventBuilder.setElementContent(selectedTag.getTitle());
+                eventBuilder.setElementId(selectedTag.getModelId());
                 ManagerUtils.logClickWithJson(
                     SensorsLogConst.ClickElement.BUTTON,
                     SensorsLogConst.ClickAction.DELETE,
                     "delete_tag",
                     "",
                     null,
-                    eventBuilder.build()
+                    eventBuilder.toJson()
                 );
             }
 
@@ -1646,28 +1646,28 @@ public class MediaInfoEditorActivity extends BaseActivity {
 
         if ("video".equals(mediaType)) {
             EventBuilder eventBuilder = new EventBuilder();
-            eventBuilder.setType("video");
-            eventBuilder.setContent(1);
+            eventBuilder.setElementType("video");
+            eventBuilder.setElementContent(1);
             ManagerUtils.logClickWithJson(
                 SensorsLogConst.ClickElement.BUTTON,
                 SensorsLogConst.ClickAction.UPLOAD,
                 "upload",
                 "",
                 null,
-                eventBuilder.build()
+                eventBuilder.toJson()
             );
         } else {
             if (mediaUrls != null) {
                 EventBuilder eventBuilder = new EventBuilder();
-                eventBuilder.setType("image");
-                eventBuilder.setContent(mediaUrls.size() - 1);
+                eventBuilder.setElementType("image");
+                eventBuilder.setElementContent(mediaUrls.size() - 1);
                 ManagerUtils.logClickWithJson(
                     SensorsLogConst.ClickElement.BUTTON,
                     SensorsLogConst.ClickAction.UPLOAD,
                     "upload",
                     "",
                     null,
-                    eventBuilder.build()
+                    eventBuilder.toJson()
                 );
             }
         }

@@ -61,6 +61,6 @@ public class PGCFeatureActivity extends BaseActivity {
   }
 
   @Override protected String getPageName() {
-    return EyepetizerLogger.PageNames.PGC_FEATURE;
+    return EyepetizerLogger.PageName.PGC_FEATURE;
   }
 }

@@ -1026,7 +1026,7 @@ public class PhotoEditorActivity extends BaseActivity {
         super.onDestroy();
         // The adapter's thumbnails are released when the page is destroyed.
         if (filterAdapter != null) {
-            filterAdapter.release();
+            filterAdapter.clearSelectListener();
             filterAdapter.clearFilterData();
         }
         ActivityCollector.getInstance().remove(this);

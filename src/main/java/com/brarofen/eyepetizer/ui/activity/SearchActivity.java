@@ -293,20 +293,20 @@ public class SearchActivity extends BaseActivity implements KeyBoardListener.OnS
                                     SensorsLogConst.ClickElement element = SensorsLogConst.ClickElement.TEXT;
                                     SensorsLogConst.ClickAction action = SensorsLogConst.ClickAction.SEARCH;
                                     EventBuilder eventBuilder = StringUtil.newEventBuilder("text");
-                                    eventBuilder.value(((SearchHistory) callback.list.get(layoutPosition)).getKeyWord());
-                                    ManagerUtils.trackClick(element, action, "search_history", "", null, eventBuilder.build());
+                                    eventBuilder.setElementContent(((SearchHistory) callback.list.get(layoutPosition)).getKeyWord());
+                                    ManagerUtils.trackClick(element, action, "search_history", "", null, eventBuilder.toJson());
                                 } else {
                                     SensorsLogConst.ClickElement element = SensorsLogConst.ClickElement.TEXT;
                                     SensorsLogConst.ClickAction action = SensorsLogConst.ClickAction.SEARCH;
                                     EventBuilder eventBuilder = StringUtil.newEventBuilder("text");
-                                    eventBuilder.value(((SearchHistory) callback.list.get(layoutPosition)).getKeyWord());
-                                    ManagerUtils.trackClick(element, action, "search_hot", "", null, eventBuilder.build());
+                                    eventBuilder.setElementContent(((SearchHistory) callback.list.get(layoutPosition)).getKeyWord());
+                                    ManagerUtils.trackClick(element, action, "search_hot", "", null, eventBuilder.toJson());
                                 }
                                 KeyboardUtils.hideSoftInput(callback.activity.searchText);
                                 // Disabled before setText below, so the helper is already off when
                                 // the programmatic text change arrives.
                                 if (callback.activity.thinkSearchHelper != null) {
-                                    callback.activity.thinkSearchHelper.setThinkEnabled(false);
+                                    callback.activity.thinkSearchHelper.setSuppressNextChange(false);
                                 }
                                 callback.activity.searchText.setText(((SearchHistory) callback.list.get(layoutPosition)).getKeyWord());
                                 // Puts the cursor after the filled-in keyword.

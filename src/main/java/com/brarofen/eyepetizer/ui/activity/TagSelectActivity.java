@@ -331,13 +331,13 @@ public class TagSelectActivity extends BaseActivity {
 
     fragment.setUserVisibleHint(true);
 
-    ActivityStack.getInstance().addActivity(this);
+    ActivityStack.getInstance().push(this);
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    ActivityStack.getInstance().removeActivity(this);
+    ActivityStack.getInstance().remove(this);
 
     if (selectedTags != null){
       selectedTags.clear();

@@ -395,7 +395,7 @@ public class VideoReplyAddActivity extends BaseActivity implements KeyboardDetec
         if (TextUtils.isEmpty(backgroundUrl)) {
             mask.setBackgroundResource(2131099902);
         } else {
-            ImageLoader.loadImage(blurBackground, backgroundUrl, false);
+            ImageLoader.loadAnimatedImage(blurBackground, backgroundUrl, false);
         }
         // The counter shows 500 before any text is entered.
         textCount.setText(String.valueOf(500));

@@ -309,7 +309,7 @@ public class WebViewActivity extends BaseActivity {
         e.printStackTrace();
       }
     }
-    paramString=UrlUtils.normalizeUrl(needAppendUdid ? UrlUtils.appendDeviceInfo(paramString) : paramString);
+    paramString=UrlUtils.decodeIfEncoded(needAppendUdid ? UrlUtils.buildUrl(paramString) : paramString);
 
     long val = AppPrefs.getLong("AGREEMENT_VERSION", 0L);
     if (val > 0L) {
@@ -326,7 +326,7 @@ public class WebViewActivity extends BaseActivity {
       }
     }
     if (!preloadReady) {
-      offlineManager.fetchPreloadData(paramString, new NetHelper.ResponseCallback<String>(String.class) {
+      offlineManager.requestApi(paramString, new NetHelper.ResponseCallback<String>(String.class) {
         @Override public void onComplete() {
           super.onComplete();
         }
@@ -351,8 +351,8 @@ public class WebViewActivity extends BaseActivity {
     }
 
     usingOfflineCache = false;
-    if (offlineManager.hasOfflinePage(paramString)) {
-      String tmpUrl = offlineManager.getOfflineUrl(paramString);
+    if (offlineManager.matchDomain(paramString)) {
+      String tmpUrl = offlineManager.getLocalUrl(paramString);
       if (!TextUtils.isEmpty(tmpUrl)) {
         usingOfflineCache = true;
         paramString = tmpUrl;
@@ -398,7 +398,7 @@ public class WebViewActivity extends BaseActivity {
    * 空页面重新加载
    */
   private void reloadPage() {
-    offlineManager.reset();
+    offlineManager.verifyCacheDirs();
     emptyTxt.setVisibility(View.GONE);
     initWebView(url);
   }
@@ -569,7 +569,7 @@ public class WebViewActivity extends BaseActivity {
         this.finish();
         return;
       }
-      this.url = UrlUtils.normalizeUrl(this.url);
+      this.url = UrlUtils.decodeIfEncoded(this.url);
       Uri uri2 = Uri.parse(this.url);
       String b = uri2.getQueryParameter("backable");
       backable = TextUtils.isEmpty(b)

@@ -20,7 +20,7 @@ public abstract class BaseLoggerTabFragment extends RxFragment implements
     // Only the current tab is resumed; the other pages are left as they are.
     CustomViewPager viewPager = getViewPager();
     if (viewPager != null) {
-      viewPager.resumeItem(viewPager.getCurrentItem());
+      viewPager.startPageLog(viewPager.getCurrentItem());
     }
   }
 
@@ -28,7 +28,7 @@ public abstract class BaseLoggerTabFragment extends RxFragment implements
   public void logPageEnd() {
     CustomViewPager viewPager = getViewPager();
     if (viewPager != null) {
-      viewPager.pauseItem(viewPager.getCurrentItem());
+      viewPager.endPageLog(viewPager.getCurrentItem());
     }
   }
 
@@ -53,7 +53,7 @@ public abstract class BaseLoggerTabFragment extends RxFragment implements
     // The pager is paused or resumed here only when isPagerInActivity is false for it. A null
     // pager is ignored.
     if (viewPager != null && !ActivityUtil.isPagerInActivity(getActivity(), viewPager)) {
-      viewPager.pause();
+      viewPager.endCurrentPageLog();
     }
   }
 
@@ -62,7 +62,7 @@ public abstract class BaseLoggerTabFragment extends RxFragment implements
     super.onResume();
     CustomViewPager viewPager = getViewPager();
     if (viewPager != null && !ActivityUtil.isPagerInActivity(getActivity(), viewPager)) {
-      viewPager.resume();
+      viewPager.refreshPageLog();
     }
   }
 

@@ -10,7 +10,7 @@ public class CaptionFeedbackFragment extends FeedbackFragment {
 
 	@Override
 	public String getPageName() {
-		return EyepetizerLogger.LoggerPages.CAPTION_FEEDBACK;
+		return EyepetizerLogger.PageName.CAPTION_FEEDBACK;
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class DiscoveryFragment extends CommonTabFragment {
 
   @Override
   public String getPageUrl() {
-    return EyepetizerLogger.Pages.DISCOVERY;
+    return EyepetizerLogger.PageName.DISCOVERY;
   }
 
   @Override

@@ -146,7 +146,7 @@ public class DragTabFragment extends BaseLoggerFragment {
       TabInfo.Tab tab = mItemList.get(position);
       holder.titleView.setText(tab.getTitle());
       holder.descriptionView.setText(tab.getDescription());
-      ImageLoader.loadImage(holder.icon, tab.getIcon(), false);
+      ImageLoader.loadAnimatedImage(holder.icon, tab.getIcon(), false);
       // The tab is stored as the tag so the click handler in TabViewHolder can read it back.
       holder.itemView.setTag(tab);
     }

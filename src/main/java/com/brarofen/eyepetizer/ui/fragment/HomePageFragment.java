@@ -192,7 +192,7 @@ public class HomePageFragment extends ViewPagerTrackingFragment {
           Fragment currentFragment = null;
           // An IllegalArgumentException from getFragment is swallowed and treated as no fragment.
           try {
-            currentFragment = pagerAdapter.getFragment(3);
+            currentFragment = pagerAdapter.getItem(3);
           } catch (IllegalArgumentException e) {
             e.printStackTrace();
           }
@@ -226,17 +226,17 @@ public class HomePageFragment extends ViewPagerTrackingFragment {
     viewPager.setAdapter(pagerAdapter);
     viewPager.setScrollEnabled(false);
 
-    slidingTabLayout.setTabLayoutListener(new HomePageTabLayoutListener(this));
+    slidingTabLayout.setTabColorizer(new HomePageTabLayoutListener(this));
 
-    slidingTabLayout.setTabTextColor(getResources().getColorStateList(R.color.main_tabs_text_color_selector));
+    slidingTabLayout.setTabTextColors(getResources().getColorStateList(R.color.main_tabs_text_color_selector));
 
-    slidingTabLayout.setCustomTabView(R.layout.view_main_tab_item, 0);
+    slidingTabLayout.setTabViewRes(R.layout.view_main_tab_item, 0);
 
     slidingTabLayout.setViewPager(viewPager, false);
 
     slidingTabLayout.setOnPageChangeListener(new HomePageOnPageChangeListener(this));
 
-    slidingTabLayout.setOnTabSelectListener(new HomeTabSelectListener(this));
+    slidingTabLayout.setTabSelectedListener(new HomeTabSelectListener(this));
 
     // Runs after the adapter is attached, because deep links call setCurrentItem on the pager.
     handleIntentUri();
@@ -272,7 +272,7 @@ public class HomePageFragment extends ViewPagerTrackingFragment {
 
     if (pagerAdapter != null && viewPager != null) {
       try {
-        Fragment fragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
         if (fragment != null) {
           fragment.setUserVisibleHint(isVisibleToUser);
         }

@@ -67,7 +67,7 @@ public class HomePageHeaderCoverFragment extends BaseTrackingFragment {
       }
       String filePath = null;
       DownloadInfo downloadInfo = EyepetizerApplication.getInstance().getDownloadManager()
-          .getDownloadInfo(DownloadInfo.Type.TOP_ISSUE_VIDEO, currentVideo.getId());
+          .getTask(DownloadInfo.Type.TOP_ISSUE_VIDEO, currentVideo.getId());
       // Only a SUCCESS record counts. If its file is gone or unreadable, the record is removed so
       // it is not used again.
       if (downloadInfo != null && downloadInfo.getStatus() == DownloadInfo.Status.SUCCESS) {
@@ -76,7 +76,7 @@ public class HomePageHeaderCoverFragment extends BaseTrackingFragment {
           filePath = file.getPath();
         } else {
           EyepetizerApplication.getInstance().getDownloadManager()
-              .removeDownload(downloadInfo.type, downloadInfo.contentId);
+              .deleteTask(downloadInfo.type, downloadInfo.contentId);
         }
       }
       // With no playable file, the download is requested instead. A later SUCCESS status comes
@@ -104,7 +104,7 @@ public class HomePageHeaderCoverFragment extends BaseTrackingFragment {
           return;
         }
         EyepetizerApplication.getInstance().getDownloadManager()
-            .startDownload(TOP_ISSUE_TYPE, currentVideo.getModelId(), false);
+            .retryTask(TOP_ISSUE_TYPE, currentVideo.getModelId(), false);
         return;
       }
     }
@@ -118,7 +118,7 @@ public class HomePageHeaderCoverFragment extends BaseTrackingFragment {
     }
     if (currentVideo != null) {
       EyepetizerApplication.getInstance().getDownloadManager()
-          .pauseDownload(TOP_ISSUE_TYPE, currentVideo.getModelId());
+          .pauseTask(TOP_ISSUE_TYPE, currentVideo.getModelId());
     }
   }
 
@@ -176,9 +176,9 @@ public class HomePageHeaderCoverFragment extends BaseTrackingFragment {
       }
     });
     // Removing before adding keeps a single registration when the view is recreated.
-    EyepetizerApplication.getInstance().getDownloadManager().getStatusDispatcher()
+    EyepetizerApplication.getInstance().getDownloadManager().getStatusNotifier()
         .removeListener(TOP_ISSUE_TYPE, currentVideo.getModelId(), downloadListener);
-    EyepetizerApplication.getInstance().getDownloadManager().getStatusDispatcher().addListener(TOP_ISSUE_TYPE, currentVideo.getModelId(), downloadListener);
+    EyepetizerApplication.getInstance().getDownloadManager().getStatusNotifier().addListener(TOP_ISSUE_TYPE, currentVideo.getModelId(), downloadListener);
     return view;
   }
 
@@ -190,7 +190,7 @@ public class HomePageHeaderCoverFragment extends BaseTrackingFragment {
       videoView.releaseVideo();
     }
     if (currentVideo != null) {
-      EyepetizerApplication.getInstance().getDownloadManager().getStatusDispatcher()
+      EyepetizerApplication.getInstance().getDownloadManager().getStatusNotifier()
           .removeListener(DownloadInfo.Type.TOP_ISSUE_VIDEO, currentVideo.getModelId(), downloadListener);
     }
     super.onDestroyView();

@@ -30,8 +30,8 @@ class HomePageOnPageChangeListener implements ViewPager.OnPageChangeListener {
       fragment.slidingTabLayout.updateTabTitle(4);
     }
 
-    fragment.viewPager.e(position);
-    fragment.delegateFragment = fragment.pagerAdapter.getFragment(position);
+    fragment.viewPager.startPageLog(position);
+    fragment.delegateFragment = fragment.pagerAdapter.getItem(position);
   }
 
   @Override public void onPageScrollStateChanged(int state) {}

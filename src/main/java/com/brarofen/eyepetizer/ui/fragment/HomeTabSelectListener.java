@@ -20,7 +20,7 @@ class HomeTabSelectListener implements SlidingTabLayout.OnTabSelectedListener {
     // If getFragment throws, tabFragment stays null. Only the position-based actions below still
     // run.
     try {
-      tabFragment = fragment.pagerAdapter.getFragment(position);
+      tabFragment = fragment.pagerAdapter.getItem(position);
     } catch (IllegalArgumentException e) {
       e.printStackTrace();
     }

@@ -232,7 +232,7 @@ public class MainMenuFragment extends BaseTrackingFragment {
         if (!TextUtil.isEmpty(location)) {
           final Dialog dialog = UiUtils.showLoadingDialog(getContext(), getString(R.string.cache_data_updating), false);
           final WeakReference<Dialog> dialogRef = new WeakReference<>(dialog);
-          EyepetizerApplication.getInstance().getDownloadManager().migrateCache(() -> {
+          EyepetizerApplication.getInstance().getDownloadManager().checkAndMerge(() -> {
             Dialog d = dialogRef.get();
             if (d != null) {
               d.dismiss();

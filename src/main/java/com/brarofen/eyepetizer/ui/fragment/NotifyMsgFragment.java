@@ -60,7 +60,7 @@ public class NotifyMsgFragment extends CommunityFragment {
 
     @Override
     public String getPageUrl() {
-        return EyepetizerLogger.LoggerPages.NOTIFY_MESSAGE;
+        return EyepetizerLogger.PageName.NOTIFY_MESSAGE;
     }
 
     @Override

@@ -21,6 +21,6 @@ public class RankVideoListFragment extends CommonVideoListFragment {
     public String getPageUrl() {
         // A missing arguments bundle or strategy key is logged as the literal text, e.g. RANK +
         // "?strategy=null".
-        return EyepetizerLogger.LoggerPages.RANK + "?strategy=" + (strategy == null ? "null" : strategy);
+        return EyepetizerLogger.PageName.RANK + "?strategy=" + (strategy == null ? "null" : strategy);
     }
 }

@@ -492,7 +492,7 @@ public class RecommendFragment extends NetworkAwareFragment implements DataLoadL
       shareView = new RecommendShareView(getActivity());
     }
     shareView.setShareObject(buildShareUrl());
-    shareView.setVideos(videos, favoriteVideos);
+    shareView.submitRecommendFeedback(videos, favoriteVideos);
     shareView.setPosition(pager.getCurrentIndex());
   }
 

@@ -35,7 +35,7 @@ class VideoCropThumbBarListener implements VideoThumbBar.OnThumbChangeListener {
         // Start and end are logged in truncated seconds, the same way as the duration label.
         builder.setStartTime(this.fragment.thumbBar.getBeginTime() / 1000);
         builder.setEndTime(this.fragment.thumbBar.getEndTime() / 1000);
-        ManagerUtils.logClick(SensorsLogConst.ClickElement.PROGRESS_BAR, SensorsLogConst.ClickAction.EDIT, "edit_video_timeline", "", null, builder.build());
+        ManagerUtils.logClick(SensorsLogConst.ClickElement.PROGRESS_BAR, SensorsLogConst.ClickAction.EDIT, "edit_video_timeline", "", null, builder.toJson());
     }
 
     @Override

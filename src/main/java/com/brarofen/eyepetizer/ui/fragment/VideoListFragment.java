@@ -410,12 +410,12 @@ public class VideoListFragment extends com.brarofen.eyepetizer.display.videolist
                       @Override
                       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
-                        // 0 is SCROLL_STATE_IDLE. The current linkage controller is told only
-                        // about idle states that arrive while this listener is attached.
+                        // 0 is SCROLL_STATE_IDLE. The linkage ad item is measured again only on
+                        // idle states that arrive while this listener is attached.
                         if (newState == 0) {
-                          if (VideoLinkageController.getCurrent() != null) {
-                            if (VideoLinkageController.getCurrent() != null) {
-                              VideoLinkageController.getCurrent().onScrollIdle();
+                          if (VideoLinkageController.getAutoPlayAdItem() != null) {
+                            if (VideoLinkageController.getAutoPlayAdItem() != null) {
+                              VideoLinkageController.getAutoPlayAdItem().scheduleMeasure();
                             }
                             Log.d("test", "run() called measure 2");
                           }

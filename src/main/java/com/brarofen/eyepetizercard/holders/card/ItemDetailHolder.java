@@ -457,9 +457,9 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
 
             CameraValidator.R0("dbgresourceId: " + metroData.resourceId + "  resourceType: " + metroData.resourceType);
             GlobalCommentLauncher launcher = new GlobalCommentLauncher(getContext(), metro, new CommentModel());
-            launcher.setCommentListener(new GlobalCommentLauncher.CommentListener() {
+            launcher.setCommentListener(new com.brarofen.eyepetizercard.widget.globalcomment.CommentListener() {
                 @Override
-                public void onCommentChanged(int commentCount) {
+                public void onLoadDataSuccess(int commentCount) {
                     try {
                         metroData.consumption.commentCount = commentCount;
                         v_comment_count.setText(metroData.consumption.commentCount + "");

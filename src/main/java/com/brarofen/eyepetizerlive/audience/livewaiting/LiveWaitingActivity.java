@@ -448,7 +448,7 @@ public class LiveWaitingActivity extends LiveBaseActivity implements ILiveWaitin
             logPageShow(getPageShowParams(mRoomInfo, 0));
         }
         tv_play_room_title.setText(mRoomInfo.roomName);
-        tv_description.setContent(mRoomInfo.intro, false);
+        tv_description.setTextAndExpend(mRoomInfo.intro, false);
         tv_description.setMaxLines(3);
         // If the planned start date fails to parse, the tips text keeps whatever it showed before.
         try {

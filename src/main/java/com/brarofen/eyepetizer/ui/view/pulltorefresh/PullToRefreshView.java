@@ -76,6 +76,22 @@ public class PullToRefreshView extends ViewGroup {
   }
 
   /**
+   * Style 0 shows the turning picture alone. Style 1, for pages that a pull closes, also shows
+   * the header text, word by word as the pull goes on.
+   */
+  public void setRefreshStyle(int style) {
+    refreshDrawable.setTextVisible(style == 1);
+  }
+
+  /**
+   * Header text under the picture, e.g. the countdown to the next issue; it shows from then on.
+   */
+  public void setInfoText(String text) {
+    refreshDrawable.setText(text);
+    refreshDrawable.setTextVisible(true);
+  }
+
+  /**
    * Shows or ends a refresh without asking the listener to reload.
    */
   public void setRefreshing(boolean refreshing) {
