@@ -95,7 +95,7 @@ public class DetailMoreDialog {
 
     boolean recoverToLeft = false;
 
-    shareView.setPlatformRows(shareRows, recoverToLeft);
+    shareView.setShareItems(shareRows, recoverToLeft);
     shareView.setOnShareCaller(new ShareCallerListener(DetailMoreDialog.this));
 
     // Teens mode hides four views. The binding attaches the settings, speed and feedback click
