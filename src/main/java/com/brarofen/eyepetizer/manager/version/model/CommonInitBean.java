@@ -91,6 +91,7 @@ public class CommonInitBean implements Serializable {
         public String intro;
         public String qrCodeLink;
         public boolean enable;
+        public boolean show;
 
     }
 
@@ -135,6 +136,7 @@ public class CommonInitBean implements Serializable {
         public CommonInit tagNew;
         public boolean showExchangeTagBtn;
         public CommonInit tagHot;
+        public NoticeSetting setting;
         public String wechatUnionLoginLabel;
         /**
          * Starts as "" when appId is absent, because Gson builds the object through its no-arg
