@@ -40,12 +40,24 @@ public abstract class CardActivity<P extends BasePresenter2> extends BaseActivit
 
   protected abstract void initView();
 
-  protected abstract void initData();
-
-  protected abstract P createPresenter();
+  /**
+   * The first load, once the presenter is attached; by default the same as refresh. A screen
+   * overrides at least one of initData and refresh, since each falls back on the other.
+   */
+  protected void initData() {
+    refresh();
+  }
 
   /**
-   * Loads the screen's data again.
+   * The screen's presenter; null for screens that load without one.
+   */
+  protected P createPresenter() {
+    return null;
+  }
+
+  /**
+   * Loads the screen's data again; by default the first load runs again, for screens with a
+   * presenter.
    */
   protected void refresh() {
     if (presenter != null) {

@@ -94,7 +94,7 @@ public abstract class NotifyBaseActivity<P extends NotifyPresenter> extends Card
                 // prepareAdapter must leave adapter non-null. It runs on every non-empty page.
                 prepareAdapter();
                 // The second argument is true exactly when no further page exists.
-                adapter.setData(list, !hasMore);
+                adapter.setData(list, !hasMore ? 1 : 0);
             } else {
                 // An empty refresh shows a FavoriteAdapter in place of the list adapter. It is
                 // created once and reused on later empty refreshes.
@@ -105,7 +105,7 @@ public abstract class NotifyBaseActivity<P extends NotifyPresenter> extends Card
             }
         } else if (!list.isEmpty()) {
             prepareAdapter();
-            adapter.appendData(list, !hasMore);
+            adapter.appendData(list, !hasMore ? 1 : 0);
         }
     }
 
