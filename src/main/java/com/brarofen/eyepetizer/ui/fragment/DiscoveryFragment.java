@@ -25,7 +25,7 @@ public class DiscoveryFragment extends CommonTabFragment {
   protected void initToolbar(ToolbarView toolbarView) {
     toolbarView.setRightType(ToolbarView.RightIconType.SEARCH);
     toolbarView.setRightAreaOnClickListener(new DiscoverySearchClickListener(this));
-    toolbarView.setCenterText(getString(2131886820),
+    toolbarView.setCenterTextWithType(getString(2131886820),
         ToolbarView.CenterTextType.APP_NAME);
     toolbarView.setLeftText(getString(2131886195));
     toolbarView.setLeftOnClickListener(new DiscoveryLeftClickListener(this));
