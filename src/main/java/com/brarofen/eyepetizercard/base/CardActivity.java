@@ -48,7 +48,12 @@ public abstract class CardActivity<P extends BasePresenter2> extends BaseActivit
   protected void initData() {
   }
 
-  protected abstract P createPresenter();
+  /**
+   * The screen's presenter; null for screens that load without one.
+   */
+  protected P createPresenter() {
+    return null;
+  }
 
   /**
    * Loads the screen's data: once when the screen is created and again when the network comes

@@ -136,6 +136,7 @@ public class CommonInitBean implements Serializable {
         public CommonInit tagNew;
         public boolean showExchangeTagBtn;
         public CommonInit tagHot;
+        public NoticeSetting setting;
         public String wechatUnionLoginLabel;
         /**
          * Starts as "" when appId is absent, because Gson builds the object through its no-arg
