@@ -18,7 +18,7 @@ class SnapScrollCallback extends LockableNestedSnapScrollView.ScrollPositionWatc
    */
   @Override
   public void onBottomReached() {
-    fragment.v_top02_status_bar_space.setActive(true);
+    fragment.v_top02_status_bar_space.setStatusBarVisible(true);
     fragment.mViewPager.onLocked(false);
     // Posted so the height is read after the next layout pass.
     fragment.v_top_recyclerview.post(new Runnable() {
@@ -51,7 +51,8 @@ class SnapScrollCallback extends LockableNestedSnapScrollView.ScrollPositionWatc
 
   @Override
   public void onTopReached() {
-    // Reaching the top is handed to updateTopState with false.
-    fragment.updateTopState(false);
+    // Reaching the top updates the nav the way resetNavState does, as BehaviorFragment hides its
+    // nav buttons there.
+    fragment.updateNavVisibility();
   }
 }

@@ -438,7 +438,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
             }
 
         });
-        // The comment dialog reports the new total through onCommentChanged, and that total
+        // The comment dialog reports the new total through onLoadDataSuccess, and that total
         // replaces the model count rather than adjusting it by one.
         v_comment_container.setOnClickListener(v -> {
             if (!AccountManager2.getInstance().isLoggedIn()) {
@@ -457,9 +457,9 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
 
             CameraValidator.R0("dbgresourceId: " + metroData.resourceId + "  resourceType: " + metroData.resourceType);
             GlobalCommentLauncher launcher = new GlobalCommentLauncher(getContext(), metro, new CommentModel());
-            launcher.setCommentListener(new GlobalCommentLauncher.CommentListener() {
+            launcher.setCommentListener(new com.brarofen.eyepetizercard.widget.globalcomment.CommentListener() {
                 @Override
-                public void onCommentChanged(int commentCount) {
+                public void onLoadDataSuccess(int commentCount) {
                     try {
                         metroData.consumption.commentCount = commentCount;
                         v_comment_count.setText(metroData.consumption.commentCount + "");
