@@ -462,6 +462,10 @@ public final class CommonUtils {
         showToastResource(resId);
     }
 
+    public static void showToast(int resId) {
+        showToastResource(resId);
+    }
+
     public static void showMessage(String message) {
         showToast(message);
     }
@@ -613,7 +617,7 @@ public final class CommonUtils {
                         AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public static void fetchImage(String url, boolean isDefault, ImageLoadCallback loadCallback) {
+    public static void prefetchToDiskCache(String url, boolean isDefault, ImageLoadCallback loadCallback) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
