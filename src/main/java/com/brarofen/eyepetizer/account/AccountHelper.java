@@ -8,7 +8,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.brarofen.account.dto.AccountBean;
 import com.brarofen.account.dto.Platform;
+import com.brarofen.account.dto.WandouResponse;
 import com.brarofen.base.http.HttpClientWrapper;
 import com.brarofen.base.http.WdjSSLSocketFactory;
 import com.brarofen.eyepetizer.R;
@@ -18,7 +20,9 @@ import com.brarofen.eyepetizer.util.UiUtils;
 import com.brarofen.eyepetizer.util.CommonUtils;
 import com.brarofen.eyepetizer.util.AppPrefs;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,6 +50,78 @@ public class AccountHelper {
    * sets it to null.
    */
   public static ActionCallback callback;
+
+  private static AccountHelper instance;
+
+  /**
+   * The social login screens' callbacks, each with the account listener that tells it what
+   * AccountManager2 reports.
+   */
+  private final Map<SocialLoginCallback, AccountListener> socialCallbacks = new HashMap<>();
+
+  public static synchronized AccountHelper getInstance() {
+    if (instance == null) {
+      instance = new AccountHelper();
+    }
+    return instance;
+  }
+
+  /**
+   * A registered callback hears onBinding when a login starts, then onBindSuccess with the account
+   * or onBindFailure with the answer. Registering it again changes nothing.
+   */
+  public void registerCallback(final SocialLoginCallback socialCallback) {
+    if (socialCallback == null || socialCallbacks.containsKey(socialCallback)) {
+      return;
+    }
+    AccountListener listener = new AccountListenerAdapter() {
+      @Override
+      public void onLogin() {
+        socialCallback.onBinding();
+      }
+
+      @Override
+      public void onLoginSuccess(AccountBean account) {
+        socialCallback.onBindSuccess(account);
+      }
+
+      @Override
+      public void onResponse(WandouResponse response) {
+        socialCallback.onBindFailure(response);
+      }
+    };
+    socialCallbacks.put(socialCallback, listener);
+    AccountManager2.getInstance().addAccountListener(listener);
+  }
+
+  public void unregisterCallback(SocialLoginCallback socialCallback) {
+    AccountListener listener = socialCallbacks.remove(socialCallback);
+    if (listener != null) {
+      AccountManager2.getInstance().removeAccountListener(listener);
+    }
+  }
+
+  /**
+   * Starts the platform's sign-in (its app or SSO page); a platform whose app is missing only says
+   * so.
+   */
+  public void login(Platform platform, Activity activity) {
+    AccountManager2.getInstance().bindDevice(platform.name(), activity);
+  }
+
+  /**
+   * The platform's sign-in answers through the activity that started it.
+   */
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    AccountManager2.getInstance().onActivityResult(requestCode, resultCode, data);
+  }
+
+  /**
+   * The user left the login page: the listeners are told the login was given up.
+   */
+  public void cancelLogin() {
+    AccountManager2.getInstance().notifyLoginFail();
+  }
   public static void loadAvatar(final AccountManager2.LoginCallback listener) {
     // When not logged in, returns without calling the listener.
     if (!AccountManager2.getInstance().isLoggedIn()) return;

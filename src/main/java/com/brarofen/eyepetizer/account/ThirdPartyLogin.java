@@ -212,7 +212,7 @@ public class ThirdPartyLogin {
               AccountResponse accountResponse = loginResponse.convertAccountResponse();
               // Token and bindCode are saved before setAccountAndToken, which reads the token
               // back.
-              String token = AccountHelper.extractAuthCookieFromHeaders(response.headers());
+              String token = AccountHelper.extractAuthCookie(response.headers());
               if (!TextUtils.isEmpty(token)) {
                 accountManager.setToken(token);
               }
@@ -435,11 +435,11 @@ public class ThirdPartyLogin {
   }
 
    /**
-    * SendLoginRunnable is posted whether or not the login proceeds.
+    * SuccessNotifier is posted whether or not the login proceeds.
     */
    void loginWithWechat(String code) {
     VideoFavoriteUtils.getInstance().update(null);
-    ThreadHelper.runOnMainThread(new SendLoginRunnable(accountManager, code));
+    ThreadHelper.runOnMainThread(new SuccessNotifier(accountManager, code));
     // The flag is consumed once: a flagged call resets it and skips the server login.
     if (accountManager.isFlagged()) {
       accountManager.setFlagged(false);
@@ -462,7 +462,7 @@ public class ThirdPartyLogin {
    * A flagged failure only resets the flag and is not reported.
    */
   public void onWechatLoginFailed(String msg) {
-    ThreadHelper.runOnMainThread(new SendLoginFailRunnable(accountManager, Boolean.FALSE));
+    ThreadHelper.runOnMainThread(new FailNotifier(accountManager, Boolean.FALSE));
     if (accountManager.isFlagged()) {
       accountManager.setFlagged(false);
       return;

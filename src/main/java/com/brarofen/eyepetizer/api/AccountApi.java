@@ -1,7 +1,7 @@
 package com.brarofen.eyepetizer.api;
 
+import com.brarofen.account.dto.AccountResponse;
 import com.brarofen.eyepetizer.api.result.UpdateAvaterResult;
-import com.brarofen.eyepetizerlive.api.model.NewApiResult;
 
 import okhttp3.RequestBody;
 import retrofit2.http.Field;
@@ -33,12 +33,12 @@ public interface AccountApi {
 
   @FormUrlEncoded
   @POST("v1/user/profile/update_user_info")
-  Observable<NewApiResult<Object>> updateUserInfo(@Field("nick") String nick,
+  Observable<AccountResponse> updateUserInfo(@Field("nick") String nick,
       @Field("gender") String gender,
       @Field("description") String description,
       @Field("avatar") String avatar,
       @Field("cover") String cover,
-      @Field("birthday") String birthday,
+      @Field("birthday") long birthday,
       @Field("country") String country,
       @Field("city") String city,
       @Field("university") String university,

@@ -2,6 +2,7 @@ package com.brarofen.eyepetizer.api;
 
 import com.brarofen.eyepetizer.cards.net.NetResult;
 import com.brarofen.eyepetizercard.model.wrapper.SchoolListWrapper;
+import com.brarofen.eyepetizercard.personalinfo.bean.EditPersonInfoBean;
 import com.brarofen.eyepetizercard.personalinfo.bean.PersonInfoBean;
 import com.brarofen.eyepetizercard.personalinfo.bean.PushSettingBean;
 import com.brarofen.eyepetizercard.personalinfo.bean.StatusBean;
@@ -41,6 +42,30 @@ public interface PersonInfoApi {
   @POST("v1/user/setting/switch_click")
   Observable<NetResult<StatusBean>> switchClick(@Field("type") String type,
       @Field("status") String status);
+
+  /**
+   * The profile page of uid with its tabs; an empty uid means the signed-in user's own page.
+   */
+  @GET("v1/user/info/get_user_info")
+  Observable<NetResult<PersonInfoBean>> getUserInfo(@Query("uid") String uid,
+      @Query("user_type") String userType);
+
+  /**
+   * Saves the edited profile of the signed-in user. A null field is left out of the form, so the
+   * server keeps what it has.
+   */
+  @FormUrlEncoded
+  @POST("v1/user/info/save_user_info")
+  Observable<NetResult<EditPersonInfoBean>> saveUserInfo(@Field("nick") String nick,
+      @Field("description") String description,
+      @Field("gender") String gender,
+      @Field("birthday") long birthday,
+      @Field("country") String country,
+      @Field("city") String city,
+      @Field("university") String university,
+      @Field("job") String job,
+      @Field("avatar") String avatar,
+      @Field("cover") String cover);
 
   @GET("v1/user/info/get_job_list")
   Observable<NetResult<SchoolListWrapper>> thinkJobSearch();

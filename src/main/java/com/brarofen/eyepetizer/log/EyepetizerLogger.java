@@ -1,5 +1,11 @@
 package com.brarofen.eyepetizer.log;
 
+import com.brarofen.logv3.model.packages.ContentPackage;
+import com.brarofen.logv3.model.packages.TaskEvent;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class EyepetizerLogger {
 
     public enum Module {
@@ -43,6 +49,26 @@ public class EyepetizerLogger {
      */
     public static void startWarmUp() {
         new WarmUpTask().execute();
+    }
+
+    /**
+     * The login task as the social login page reports it, recorded like the other login pages do:
+     * action, status and result names, the error text, and the content's sub type (the platform)
+     * as "type".
+     */
+    public static void logTaskEvent(TaskEvent.Action action, TaskEvent.Status status,
+            TaskEvent.Result result, String errorMessage, ContentPackage content) {
+        JSONObject info = new JSONObject();
+        try {
+            info.put("task_action", action.name());
+            info.put("task_status", status.name());
+            info.put("task_result", result.name());
+            info.put("error_message", errorMessage);
+            info.put("type", content == null || content.sub_type == null ? "unknown" : content.sub_type);
+            SensorsLogManager.getInstance().logTask(SensorsLogConst.Tasks.LOGIN, info);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
 }

@@ -458,7 +458,7 @@ public class BasePersonalInfoFragment extends BaseCardFragment implements BasePe
                 }
             }
 
-            mViewPager.setFragmentManager(getChildFragmentManager());
+            mViewPager.clearFragmentManagerState(getChildFragmentManager());
             pagerAdapter = new ContentPagerAdapter(getChildFragmentManager(), fragments);
             // The limit equals the page count, so every page stays alive once created.
             mViewPager.setOffscreenPageLimit(fragments.size());

@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizercard.widget.AvatarView;
 import com.brarofen.eyepetizercard.widget.LoadingView;

@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizercard.personalinfo;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -35,8 +36,12 @@ import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.manager.PublishManager;
 import com.brarofen.eyepetizer.ui.activity.BaseActivity;
+import com.brarofen.eyepetizer.ui.activity.CountryActivity;
+import com.brarofen.eyepetizer.ui.activity.JobListActivity;
+import com.brarofen.eyepetizer.ui.activity.SchoolSearchActivity;
 import com.brarofen.eyepetizer.ui.view.ArrayListDialog;
 import com.brarofen.eyepetizer.util.CommonUtils;
+import com.brarofen.eyepetizer.util.UiUtils;
 import com.brarofen.eyepetizercard.personalinfo.bean.PersonInfoBean;
 import com.brarofen.eyepetizercard.widget.AvatarView;
 import com.brarofen.eyepetizercard.widget.LoadingView;
@@ -52,10 +57,14 @@ import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Edits the profile of the user passed as "uid". The page stays empty until getEditUserInfo
@@ -353,6 +362,77 @@ public class EditPersonalInfoActivity extends BaseActivity {
 
     boolean isAvatarMode = true;
 
+    void onAvatarEditBtnClick() {
+        requestImagePermissions(avatarPermissionCallback);
+    }
+
+    void onCoverEditBtnClick() {
+        requestImagePermissions(coverPermissionCallback);
+    }
+
+    /**
+     * The picker reads the gallery, so both storage permissions are asked for; the callback opens
+     * the picker dialog for the avatar or the cover.
+     */
+    private void requestImagePermissions(PermissionXUtil.RequestPermissionCallback callback) {
+        PermissionXUtil permissionXUtil = new PermissionXUtil();
+        permissionXUtil.fromActivity(this);
+        permissionXUtil.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        permissionXUtil.requestWithAgreement(callback);
+    }
+
+    /**
+     * Male first, then female, the order onGenderItemClick reads. Before the profile has loaded
+     * there is no gender to set.
+     */
+    void onSetSexTxtClick() {
+        if (personInfo == null) {
+            return;
+        }
+        final List<String> items = Arrays.asList(getString(R.string.community_male_sex), getString(R.string.community_female_sex));
+        final ArrayListDialog dialog = new ArrayListDialog(this);
+        dialog.setItems(items, (parent, view, position, id) -> onGenderItemClick(dialog, items, parent, view, position, id));
+        dialog.setCancelButton(getString(R.string.recommend_item_button_cancel), null);
+        dialog.display();
+    }
+
+    // The pickers answer in onActivityResult under the request code each one is started with.
+    void onSetAddressTxtClick() {
+        startActivityForResult(new Intent(this, CountryActivity.class), SET_ADDRESS_REQUESTCODE);
+    }
+
+    void onSetSchoolTxtClick() {
+        SchoolSearchActivity.start(this);
+    }
+
+    void onSetProfessionTxtClick() {
+        JobListActivity.start(this);
+    }
+
+    /**
+     * Saves the page: the typed nickname and introduction join the choices made on the page, and
+     * SaveInfoSubscriber closes the page once the server has taken them.
+     */
+    void onRightTxtClick() {
+        if (personInfo == null) {
+            return;
+        }
+        personInfo.nick = mNameEdit.getText().toString().trim();
+        personInfo.description = mDetailEdit.getText().toString().trim();
+        dismissLoadingDialog();
+        loadingDialog = UiUtils.showLoadingDialog(this, getString(R.string.loading_toast), false);
+        ApiManager.getPersonInfoApi().saveUserInfo(personInfo.nick, personInfo.description, personInfo.gender,
+                personInfo.birthday, personInfo.country, personInfo.city, personInfo.university, personInfo.job,
+                personInfo.avatar != null ? personInfo.avatar.url : null, personInfo.cover)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new SaveInfoSubscriber(this));
+    }
+
+    void onLeftTxtClick() {
+        finish();
+    }
+
     PermissionXUtil.RequestPermissionCallback avatarPermissionCallback = new PermissionXUtil.RequestPermissionCallback() {
         @Override
         public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
@@ -374,7 +454,7 @@ public class EditPersonalInfoActivity extends BaseActivity {
                 dialog.setCancelButton(getString(R.string.recommend_item_button_cancel),
                     null);
                 dialog.display();
-                ManagerUtils.trackClick(SensorsLogConst.ClickElement.ICON,
+                ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.ICON,
                     SensorsLogConst.ClickAction.CHANGE_AVATAR, null, null);
             }
         }
@@ -399,7 +479,7 @@ public class EditPersonalInfoActivity extends BaseActivity {
                 dialog.setCancelButton(getString(R.string.recommend_item_button_cancel),
                     null);
                 dialog.display();
-                ManagerUtils.trackClick(SensorsLogConst.ClickElement.ICON,
+                ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.ICON,
                     SensorsLogConst.ClickAction.CHANGE_AVATAR, null, null);
             }
         }

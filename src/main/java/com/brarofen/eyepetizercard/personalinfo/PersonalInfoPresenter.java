@@ -34,6 +34,9 @@ import com.brarofen.eyepetizercard.widget.permissionxutil.PermissionXUtil;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Routes personal-info screen actions to activities and deep links, logs clicks, and asks for
  * login where an action needs an account.
@@ -60,8 +63,8 @@ public class PersonalInfoPresenter extends BasePresenter2<BasePersonalInfoView> 
           // The root is refreshed before the download refresh and relocation, so both see the
           // storage root as it is after the grant.
           StoragePaths.refreshRootDir();
-          EyepetizerApplication.getInstance().getDownloadManager().refreshDownloads(() -> {
-            EyepetizerApplication.getInstance().getDownloadManager().relocateDownloads(() -> {
+          EyepetizerApplication.getInstance().getDownloadManager().reinitialize(() -> {
+            EyepetizerApplication.getInstance().getDownloadManager().checkAndMerge(() -> {
               Dialog dialog = dialogRef.get();
               if (dialog != null) {
                 dialog.dismiss();
@@ -83,7 +86,7 @@ public class PersonalInfoPresenter extends BasePresenter2<BasePersonalInfoView> 
       Dialog dialog = UiUtils.showLoadingDialog(view.context(),
           EyepetizerApplication.getInstance().getString(R.string.loading_toast), false);
       WeakReference<Dialog> r = new WeakReference<>(dialog);
-      EyepetizerApplication.getInstance().getDownloadManager().relocateDownloads(() -> {
+      EyepetizerApplication.getInstance().getDownloadManager().checkAndMerge(() -> {
         Dialog d = r.get();
         if (d != null) {
           d.dismiss();
@@ -202,6 +205,27 @@ public class PersonalInfoPresenter extends BasePresenter2<BasePersonalInfoView> 
     if (!TextUtils.isEmpty(personInfo.watchHistoryLink)) {
       DeepLinkHandler.openLinkFromApp(personInfo.watchHistoryLink);
     }
+  }
+
+  /**
+   * Loads the profile of uid ("" for the signed-in user's own page). The result reaches the view
+   * on the main thread through loadUserInfoSuccess or loadUserInfoError.
+   */
+  public void loadUserInfo(String uid, String userType) {
+    ApiManager.getPersonInfoApi().getUserInfo(uid, userType)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new BasePersonalInfoPresenter$1(this));
+  }
+
+  /**
+   * Fetches what a share of uid's page sends; only a success reaches the view.
+   */
+  public void loadShareInfo(String uid) {
+    ApiManager.getGlobalShareApi().personalCenterShareInfo(uid)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new ShareInfoSubscriber(this));
   }
 
   /**

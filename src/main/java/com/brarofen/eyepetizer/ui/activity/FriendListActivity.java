@@ -22,7 +22,7 @@ import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.helper.ThinkSearchHelper;
 import com.brarofen.eyepetizer.ui.fragment.PlainDataListFragment;
-import com.brarofen.eyepetizer.ui.fragment.SearchResultFragmentWrapper;
+import com.brarofen.eyepetizer.ui.fragment.SearchUserResultFragment;
 import com.brarofen.eyepetizer.ui.view.SearchToolbar;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontEditText;
 import com.brarofen.eyepetizer.util.ApiConfig;
@@ -119,7 +119,7 @@ public class FriendListActivity extends BaseActivity {
    * unsupported, the raw query is used. The raw query is also kept as the search text to display.
    */
   static void showUserSearch(FriendListActivity activity, String query) {
-    Fragment searchResultFragmentWrapper = new SearchResultFragmentWrapper();
+    Fragment searchResultFragmentWrapper = new SearchUserResultFragment();
     Bundle args = new Bundle();
     String url = query;
     try {

@@ -12,20 +12,14 @@ import com.brarofen.account.dto.Platform;
 import com.brarofen.account.dto.WandouResponse;
 import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.account.AccountHelper;
+import com.brarofen.eyepetizer.account.SocialLoginCallback;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
+import com.brarofen.eyepetizer.util.DialogUtil;
 import com.brarofen.logv3.model.packages.ContentPackage;
 import com.brarofen.logv3.model.packages.TaskEvent;
 import com.brarofen.logv3.model.packages.TaskEvent.Result;
 import com.brarofen.logv3.model.packages.TaskEvent.Status;
-
-import unnamed.AccountBindListener;
-import unnamed.AccountLoginManager;
-import unnamed.CloseClickListener;
-import unnamed.DialogUtils;
-import unnamed.LoginFailureDialogListener;
-import unnamed.QqLoginClickListener;
-import unnamed.SinaLoginClickListener;
-import unnamed.WechatLoginClickListener;
 
 /**
  * Social login screen. The outcome is reported through setResult and a logged LOGIN_IN task event.
@@ -81,14 +75,14 @@ public class NewAccountActivity extends BaseActivity {
   }
 
   private void showLoadingDialog() {
-    loadingDialog = DialogUtils.showProgressDialog(this, getString(R.string.account_sdk_netop_submitting_login), false);
+    loadingDialog = DialogUtil.showProgressDialog(this, getString(R.string.account_sdk_netop_submitting_login));
   }
 
   /**
    * Every result goes to the login manager whatever the request code, and super is not called.
    */
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    AccountLoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
+    AccountHelper.getInstance().onActivityResult(requestCode, resultCode, data);
   }
 
   private void reportLoginStatus(Status status, Result result) {
@@ -103,7 +97,7 @@ public class NewAccountActivity extends BaseActivity {
         contentBuilder.build());
   }
 
-  public class LoginCallback implements AccountBindListener {
+  public class LoginCallback extends SocialLoginCallback {
     protected LoginCallback() {
     }
 
@@ -114,8 +108,8 @@ public class NewAccountActivity extends BaseActivity {
         loadingDialog.dismiss();
       }
       // Any earlier dialog is dismissed first, so only one progress dialog is showing.
-      loadingDialog = DialogUtils.showProgressDialog(NewAccountActivity.this,
-          getString(R.string.account_sdk_netop_submitting_login), false);
+      loadingDialog = DialogUtil.showProgressDialog(NewAccountActivity.this,
+          getString(R.string.account_sdk_netop_submitting_login));
     }
 
     @Override
@@ -151,7 +145,7 @@ public class NewAccountActivity extends BaseActivity {
         // A null result, a success code or 1000010 leaves the activity open with no result set and
         // no dialog.
         setResult(Activity.RESULT_CANCELED);
-        DialogUtils.showAlertDialog(NewAccountActivity.this,
+        DialogUtil.showAlertDialog(NewAccountActivity.this,
             getString(R.string.account_sdk_netop_server_error),
             getString(R.string.account_sdk_login_failure), new LoginFailureDialogListener(
                 this), null);

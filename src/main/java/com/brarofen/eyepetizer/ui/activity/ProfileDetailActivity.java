@@ -138,7 +138,7 @@ public class ProfileDetailActivity extends BaseRxActivity {
     mAuthorIcon.setVisibility(isAuthor ? View.VISIBLE : View.GONE);
     mSuperIcon.setVisibility(isSuper ? View.VISIBLE : View.GONE);
 
-    AccountHelper.loadAvatar(new AvatarLoadCallback(this));
+    AccountHelper.loadAvatar(new ProfileAvatarLoadCallback(this));
     if (!TextUtils.isEmpty(accountInfo.getName())){
       mNameEdit.setText(accountInfo.getName());
     }
@@ -266,7 +266,7 @@ public class ProfileDetailActivity extends BaseRxActivity {
               accountInfo.getUniversity(), accountInfo.getJob())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeOn(Schedulers.io())
-          .subscribe(new UpdateUserInfoSubscriber(this));
+          .subscribe(new ProfileUpdateSubscriber(this));
     }
   }
 

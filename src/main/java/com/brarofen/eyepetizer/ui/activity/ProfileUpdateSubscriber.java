@@ -35,7 +35,7 @@ class ProfileUpdateSubscriber extends BaseSubscriber {
     if (response.getError() == AccountError.SUCCESS.getError()
         && response.getMember() != null) {
       // The icon and nickname come from the local accountInfo, not from the response.
-      AccountManager2.getInstance().setIcon(profileActivity.accountInfo.getIcon());
+      AccountManager2.getInstance().setAvatar(profileActivity.accountInfo.getIcon());
       AccountManager2.getInstance().setAccount(response.getMember());
       AccountManager2.getInstance().setNickname(profileActivity.accountInfo.getName());
 

@@ -8,7 +8,7 @@ public class FriendListFragment extends CommonVideoListFragment {
      * Returns null, as FriendContactFragment does.
      */
     @Override
-    public String getPageUrl() {
+    public String pageUrl() {
         return null;
     }
 }

@@ -49,9 +49,9 @@ class PgcBlockItemClickListener implements AdapterView.OnItemClickListener {
             } else if (isShielded) {
                 // Both calls use item type "author". They run on IO, and their results are handled
                 // on the main thread.
-                ApiManager.getShieldApi().cancelShield("author", id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new CancelShieldSubscriber(pgcDetailTabFragment));
+                ApiManager.getShieldApi().cancelShield("author", id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new PgcDetailShieldSubscriber(pgcDetailTabFragment));
             } else {
-                ApiManager.getShieldApi().addShield("author", id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new AddShieldSubscriber(pgcDetailTabFragment));
+                ApiManager.getShieldApi().addShield("author", id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new PgcDetailShieldSubscriber2(pgcDetailTabFragment));
             }
         }
         // Runs for every item, matched or not.

@@ -351,7 +351,7 @@ public class PgcDetailTabFragment extends TabbedListFragment {
                     }
 
                     @Override
-                    public void onFinished() {
+                    public void onCompleted() {
                         progress.f();
                     }
                 });
@@ -411,7 +411,7 @@ public class PgcDetailTabFragment extends TabbedListFragment {
                 @Override
                 public void onClick(View v) {
                     if (!AccountManager2.getInstance().isLoggedIn()) {
-                        AccountHelper.startLogin(getActivity(), -1);
+                        AccountHelper.showLoginDialog(getActivity(), -1);
                         return;
                     }
 

@@ -90,7 +90,7 @@ public class PgcDetailTabFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        MoreProfileInfoActivity.launch(target.getActivity(), target.pgcInfo, target.isAuthor);
+        MoreProfileInfoActivity.launch(target.getActivity(), target.model, target.isPgc);
       }
     });
     target.titleContainer = Utils.findRequiredViewAsType(source, R.id.title_container, "field 'titleContainer'", RelativeLayout.class);
@@ -112,7 +112,7 @@ public class PgcDetailTabFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        MoreProfileInfoActivity.launch(target.getActivity(), target.pgcInfo, target.isAuthor);
+        MoreProfileInfoActivity.launch(target.getActivity(), target.model, target.isPgc);
       }
     });
     view = Utils.findRequiredView(source, R.id.action_edit, "field 'infoEdit' and method 'gotoInfoEditPage'");
@@ -126,16 +126,16 @@ public class PgcDetailTabFragment_ViewBinding implements Unbinder {
             "\u4fee\u6539\u4e2a\u4eba\u4fe1\u606f", "");
         // Authors get a tip dialog instead of the edit page. Only non-authors reach
         // ProfileDetailActivity.
-        if (target.isAuthor) {
+        if (target.isPgc) {
           UiUtils.showTipDialog(target.getActivity(), "", target.getString(2131952981),
               target.getString(2131952275), null);
         } else {
           Intent intent = new Intent(target.getActivity(), ProfileDetailActivity.class);
-          intent.putExtra("isAuthor", target.isAuthor);
+          intent.putExtra("isAuthor", target.isPgc);
           // Precondition: pgcInfo must already be set when this button is tapped, because it is
           // dereferenced here without a check.
-          intent.putExtra("isSuper", target.pgcInfo.isExpert());
-          intent.putExtra("accountInfo", target.pgcInfo);
+          intent.putExtra("isSuper", target.model.isExpert());
+          intent.putExtra("accountInfo", target.model);
           target.startActivity(intent);
         }
       }
@@ -159,18 +159,18 @@ public class PgcDetailTabFragment_ViewBinding implements Unbinder {
       public void doClick(View v) {
         // Authors open the share screen with pgcShareData. Everyone else shares to a WeChat mini
         // app using a snapshot of the header.
-        if (target.isAuthor) {
-          PgcShareActivity.launch(target.getActivity(), target.pgcShareData);
+        if (target.isPgc) {
+          PgcShareActivity.start(target.getActivity(), target.pgcId);
           ManagerUtils.logClickEvent(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.SHARE, null, null);
         } else {
           // If either pgcInfo or miniAppShareData is missing, nothing is shared, but the click
           // below is still logged.
-          if (target.pgcInfo != null && target.miniAppShareData != null) {
+          if (target.model != null && target.shareData != null) {
             // The header is rendered to a bitmap at click time, so the shared image matches what
             // is on screen at that moment.
             Bitmap bitmap = BitmapUtil.viewToBitmap(target.headerContainer);
-            String name = target.pgcInfo.getName();
-            ShareBean.ShareInfo.DataBean shareData = target.miniAppShareData;
+            String name = target.model.getName();
+            ShareBean.ShareInfo.DataBean shareData = target.shareData;
             WeChatClient.shareToMiniApp(bitmap, name, shareData.path, shareData.appId, shareData.env);
           }
           ManagerUtils.logClickEvent(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.SHARE,
@@ -185,17 +185,17 @@ public class PgcDetailTabFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         ManagerUtils.logClickEvent(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.MORE_ACTION, "", "");
-        PGCInfoModel model = target.pgcInfo;
+        PGCInfoModel model = target.model;
         // The menu opens only when a shield state is known. Otherwise the tap is logged and
         // nothing else happens.
         if (model != null && model.getShield() != null) {
           ArrayListDialog dialog = new ArrayListDialog(target.getActivity());
           ArrayList<String> items = new ArrayList<>();
           // The single item's label depends on the current shield state. The same text and the
-          // dialog are both handed to ShieldItemClickListener.
-          String shieldText = target.getString(target.pgcInfo.getShield().isShielded() ? 2131951984 : 2131952833);
+          // dialog are both handed to PgcBlockItemClickListener.
+          String shieldText = target.getString(target.model.getShield().isShielded() ? 2131951984 : 2131952833);
           items.add(shieldText);
-          dialog.setItems(items, new ShieldItemClickListener(target, shieldText, dialog));
+          dialog.setItems(items, new PgcBlockItemClickListener(target, shieldText, dialog));
           dialog.setTitleText(target.getString(2131951982));
           dialog.setCancelText(target.getString(2131952389));
           dialog.showDialog();
@@ -215,10 +215,10 @@ public class PgcDetailTabFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        PGCInfoModel model = target.pgcInfo;
+        PGCInfoModel model = target.model;
         // A null model or an empty action URL leaves the tap without effect.
         if (model != null && !TextUtils.isEmpty(model.getFollowCountActionUrl())) {
-          CommonActivity.launchWithUrl(target.getActivity(), target.pgcInfo.getFollowCountActionUrl());
+          CommonActivity.start(target.getActivity(), target.model.getFollowCountActionUrl());
         }
       }
     });
@@ -227,9 +227,9 @@ public class PgcDetailTabFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        PGCInfoModel model = target.pgcInfo;
+        PGCInfoModel model = target.model;
         if (model != null && !TextUtils.isEmpty(model.getMyFollowCountActionUrl())) {
-          UserFollowActivity.launch(target.getActivity(), target.pgcInfo.getMyFollowCountActionUrl());
+          UserFollowActivity.openFollowUrl(target.getActivity(), target.model.getMyFollowCountActionUrl());
         }
       }
     });
