@@ -179,7 +179,7 @@ public class OldAccountActivity extends BaseActivity {
     }
 
     @Override
-    public final String getPageName() {
+    public final String pageUrl() {
         return EyepetizerLogger.PageName.OLD_ACCOUNT;
     }
 
