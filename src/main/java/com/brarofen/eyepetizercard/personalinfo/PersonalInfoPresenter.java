@@ -11,7 +11,6 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.account.AccountHelper;
 import com.brarofen.eyepetizer.api.ApiManager;
-import com.brarofen.eyepetizer.api.BaseSubscriber;
 import com.brarofen.eyepetizer.cards.net.NetHelper;
 import com.brarofen.eyepetizer.download.StoragePaths;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
@@ -30,9 +29,7 @@ import com.brarofen.eyepetizercard.holders.CardCreator;
 import com.brarofen.eyepetizercard.model.Card;
 import com.brarofen.eyepetizercard.model.Page;
 import com.brarofen.eyepetizercard.personalinfo.bean.PersonInfoBean;
-import com.brarofen.eyepetizercard.widget.globalshare.ShareBean;
 import com.brarofen.eyepetizercard.widget.permissionxutil.PermissionXUtil;
-import com.brarofen.eyepetizerlive.api.model.NewApiResult;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -211,38 +208,24 @@ public class PersonalInfoPresenter extends BasePresenter2<BasePersonalInfoView> 
   }
 
   /**
-   * Loads the profile of uid; "" is the signed-in user's own. The view hears loadUserInfoSuccess
-   * or loadUserInfoError. tab is the profile tab the caller wants, "" for the default one; the
-   * request takes no tab, so it only names the caller's choice.
+   * Loads the profile of uid ("" for the signed-in user's own page). The result reaches the view
+   * on the main thread through loadUserInfoSuccess or loadUserInfoError.
    */
-  public void loadUserInfo(String uid, String tab) {
-    ApiManager.getPersonInfoApi().getEditUserInfo(uid)
-        .subscribeOn(Schedulers.io())
+  public void loadUserInfo(String uid, String userType) {
+    ApiManager.getPersonInfoApi().getUserInfo(uid, userType)
         .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
         .subscribe(new BasePersonalInfoPresenter$1(this));
   }
 
   /**
-   * Loads what sharing the profile of uid shows; only a success reaches the view
-   * (loadShareInfoSuccess).
+   * Fetches what a share of uid's page sends; only a success reaches the view.
    */
   public void loadShareInfo(String uid) {
     ApiManager.getGlobalShareApi().personalCenterShareInfo(uid)
-        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new BaseSubscriber<NewApiResult<ShareBean>>() {
-          @Override
-          public void onSuccess(NewApiResult<ShareBean> result) {
-            if (matched() && result != null && result.getResult() != null) {
-              view.loadShareInfoSuccess(result.getResult());
-            }
-          }
-
-          @Override
-          public void onError(int code, String message) {
-            // The profile stays without share data; a later share tap asks again.
-          }
-        });
+        .subscribeOn(Schedulers.io())
+        .subscribe(new ShareInfoSubscriber(this));
   }
 
   /**
