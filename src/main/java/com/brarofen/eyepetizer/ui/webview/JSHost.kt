@@ -267,7 +267,7 @@ class JSHost {
         val type = data.optString("type")
         if ("setting" == type) {
             pendingCallbacks[1325.toString()] = callback
-            PermissionXUtil.openPermissionSetting(context as Activity, 1325)
+            PermissionXUtil.openPermissionSettings(context as Activity, 1325)
         } else if ("switch" == type) {
             ApiManager.getPersonInfoApi().addExtInfo(
                 permissionName,
@@ -436,7 +436,7 @@ class JSHost {
         sendCallback(callback, error_code, jsonObject.toString())
     }
 
-    private fun sendCallback(callback: String?, code: String?, json: Any?) {
+    fun sendCallback(callback: String?, code: String?, json: Any?) {
         @Suppress("NAME_SHADOWING") var code: String? = code
         if (TextUtils.isEmpty(code)) {
             code = "0"

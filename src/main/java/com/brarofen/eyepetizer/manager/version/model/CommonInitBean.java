@@ -91,6 +91,7 @@ public class CommonInitBean implements Serializable {
         public String intro;
         public String qrCodeLink;
         public boolean enable;
+        public boolean show;
 
     }
 
@@ -155,6 +156,7 @@ public class CommonInitBean implements Serializable {
         public List<CommonInit> loginOptions;
         public String wechatMiniAppLabel;
         public int count;
+        public NoticeSetting setting;
 
 
         /**
