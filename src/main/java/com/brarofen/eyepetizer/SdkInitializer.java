@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.brarofen.eyepetizer.service.EyeIntentService;
 import com.brarofen.eyepetizer.service.EyePushService;
+import com.brarofen.eyepetizer.util.ApiConfig;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.igexin.sdk.PushManager;
@@ -32,9 +33,11 @@ public final class SdkInitializer {
   static final String SDK_SENSORS = "sensors";
 
   /**
-   * Where the analytics SDK sends its events. Null keeps them on the device.
+   * Where the analytics SDK sends its events: the setting sensors.server.url (a system property),
+   * else the /sa path of the api.base.url server (ApiConfig.HOST), so by default the events go to
+   * the same server as the API. Null keeps them on the device.
    */
-  public static String sensorsServerUrl;
+  public static String sensorsServerUrl = System.getProperty("sensors.server.url", ApiConfig.HOST + "/sa");
 
   public Application application;
 

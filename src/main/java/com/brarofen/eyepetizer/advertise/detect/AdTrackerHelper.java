@@ -194,7 +194,7 @@ public class AdTrackerHelper {
         AdTrackerHelperCallback cb = new AdTrackerHelperCallback(this, poll);
 
         trackUrlFiller.fill();
-        String location = UrlUtils.format(trackUrlFiller.getUrl());
+        String location = UrlUtils.decodeIfEncoded(trackUrlFiller.getUrl());
 
         if (!TextUtils.isEmpty(location)) {
             if (com.brarofen.eyepetizer.util.CommonUtils.isDeveloperMode()) {
@@ -613,7 +613,7 @@ public class AdTrackerHelper {
             Observable.from(urls)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(new Observer<String>() {
+                    .subscribe(new TrackSender(action) {
                         @Override
                         public void onCompleted() {
 
@@ -635,6 +635,18 @@ public class AdTrackerHelper {
                     });
         } else {
             com.brarofen.eyepetizer.manager.ManagerUtils.reportAdsMonitorUrl("url is null", action, "end", "failed");
+        }
+    }
+
+    /**
+     * Sends one batch of tracking urls; the label (the batch's action, e.g. "OPEN_SUCCESS") names
+     * each request's end in the monitor report.
+     */
+    abstract static class TrackSender implements Observer<String> {
+        final String label;
+
+        TrackSender(String label) {
+            this.label = label;
         }
     }
 

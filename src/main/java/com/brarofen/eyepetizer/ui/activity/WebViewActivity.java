@@ -309,7 +309,7 @@ public class WebViewActivity extends BaseActivity {
         e.printStackTrace();
       }
     }
-    paramString=UrlUtils.normalizeUrl(needAppendUdid ? UrlUtils.appendDeviceInfo(paramString) : paramString);
+    paramString=UrlUtils.decodeIfEncoded(needAppendUdid ? UrlUtils.buildUrl(paramString) : paramString);
 
     long val = AppPrefs.getLong("AGREEMENT_VERSION", 0L);
     if (val > 0L) {
@@ -326,7 +326,7 @@ public class WebViewActivity extends BaseActivity {
       }
     }
     if (!preloadReady) {
-      offlineManager.fetchPreloadData(paramString, new NetHelper.ResponseCallback<String>(String.class) {
+      offlineManager.requestApi(paramString, new NetHelper.ResponseCallback<String>(String.class) {
         @Override public void onComplete() {
           super.onComplete();
         }
@@ -351,8 +351,8 @@ public class WebViewActivity extends BaseActivity {
     }
 
     usingOfflineCache = false;
-    if (offlineManager.hasOfflinePage(paramString)) {
-      String tmpUrl = offlineManager.getOfflineUrl(paramString);
+    if (offlineManager.matchDomain(paramString)) {
+      String tmpUrl = offlineManager.getLocalUrl(paramString);
       if (!TextUtils.isEmpty(tmpUrl)) {
         usingOfflineCache = true;
         paramString = tmpUrl;
@@ -391,14 +391,14 @@ public class WebViewActivity extends BaseActivity {
     bundle.putString("url", url);
     intent.putExtras(bundle);
     activity.startActivity(intent);
-    activity.overridePendingTransition(0x7f01005a, 0x7f010043);
+    activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
   }
 
   /**
    * 空页面重新加载
    */
   private void reloadPage() {
-    offlineManager.reset();
+    offlineManager.verifyCacheDirs();
     emptyTxt.setVisibility(View.GONE);
     initWebView(url);
   }
@@ -467,7 +467,7 @@ public class WebViewActivity extends BaseActivity {
   }
   @Override public void finish() {
     super.finish();
-    overridePendingTransition(0x7f010042, 0x7f01005b);
+    overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
   }
 
   @JavascriptInterface public synchronized String getCookie() {
@@ -569,7 +569,7 @@ public class WebViewActivity extends BaseActivity {
         this.finish();
         return;
       }
-      this.url = UrlUtils.normalizeUrl(this.url);
+      this.url = UrlUtils.decodeIfEncoded(this.url);
       Uri uri2 = Uri.parse(this.url);
       String b = uri2.getQueryParameter("backable");
       backable = TextUtils.isEmpty(b)
@@ -709,7 +709,7 @@ public class WebViewActivity extends BaseActivity {
         this.v_screen_animate.playAnimation();
       } else {
         this.v_screen_animate.setVisibility(View.GONE);
-        resumeRetryCallback.proceed();
+        resumeRetryCallback.execute();
       }
     }
   }

@@ -451,18 +451,18 @@ public class WebViewActivity2 extends BaseActivity {
         }
       }
 
-      targetUrl = splicing_device_info ? UrlUtils.prependHttpPrefix(targetUrl) : targetUrl;
-      targetUrl = UrlUtils.normalizeUrl(targetUrl);
+      targetUrl = splicing_device_info ? UrlUtils.buildUrl(targetUrl) : targetUrl;
+      targetUrl = UrlUtils.decodeIfEncoded(targetUrl);
 
       if (AppPrefs.getLong("AGREEMENT_VERSION", 0L) > 0L) {
         targetUrl = AdUrlResolver.resolve(targetUrl).getUrl();
       }
       preloadReady = false;
       preloadData = null;
-      cacheManager.requestPageData(targetUrl, new WebViewPageCallback(this, String.class));
+      cacheManager.requestApi(targetUrl, new WebViewPageCallback(this, String.class));
       usingCache = false;
-      if (cacheManager.isCached(targetUrl)) {
-        String localPageFile = cacheManager.getLocalPageFile(targetUrl);
+      if (cacheManager.matchDomain(targetUrl)) {
+        String localPageFile = cacheManager.getLocalUrl(targetUrl);
         if (!TextUtils.isEmpty(localPageFile)) {
           usingCache = true;
           targetUrl = localPageFile;

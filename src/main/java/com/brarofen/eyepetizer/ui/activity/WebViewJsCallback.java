@@ -13,6 +13,6 @@ class WebViewJsCallback implements JSHost.ShareListener {
     public void setShareVisible(boolean visible) {
         // The page's script decides whether sharing is visible, and its value is passed through
         // unchanged.
-        WebViewActivity2.setShareableAndUpdate(this.activity, visible);
+        WebViewActivity2.setShareable(this.activity, visible);
     }
 }

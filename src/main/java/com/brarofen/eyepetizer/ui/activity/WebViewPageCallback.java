@@ -28,7 +28,7 @@ class WebViewPageCallback extends NetHelper.ResponseCallback<String> {
     public void onResponse(String rsp) {
         super.onResponse(rsp);
         try {
-            this.activity.preloadData = ORIGIN;
+            this.activity.preloadData = rsp;
         } catch (Exception e) {
             e.printStackTrace();
             this.activity.preloadData = null;

@@ -230,7 +230,7 @@ public class VerticalDetailControlFragment extends RxFragment {
                 txtActionShare.setOnClickListener(new MoreOptionsClickListener(this, videoModel));
 
                 likeLayout.setOnClickListener(new CollectClickListener(this, videoModel));
-                replyLayout.setOnClickListener(new ReplyClickListener(this, videoModel));
+                replyLayout.setOnClickListener(new VerticalReplyClickListener(this, videoModel));
 
                 llDownload.setVisibility(View.INVISIBLE);
 

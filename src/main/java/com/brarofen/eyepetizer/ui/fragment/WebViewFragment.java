@@ -234,7 +234,7 @@ public class WebViewFragment extends BaseTrackingFragment {
                 }
             }
 
-            targetUrl = UrlUtils.resolveUrl(targetUrl);
+            targetUrl = UrlUtils.decodeIfEncoded(targetUrl);
 
             long ad_agreement_v = AppPrefs.getLong("AGREEMENT_VERSION", 0L);
             if (ad_agreement_v > 0L) {
