@@ -391,7 +391,7 @@ public class WebViewActivity extends BaseActivity {
     bundle.putString("url", url);
     intent.putExtras(bundle);
     activity.startActivity(intent);
-    activity.overridePendingTransition(0x7f01005a, 0x7f010043);
+    activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
   }
 
   /**
@@ -467,7 +467,7 @@ public class WebViewActivity extends BaseActivity {
   }
   @Override public void finish() {
     super.finish();
-    overridePendingTransition(0x7f010042, 0x7f01005b);
+    overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
   }
 
   @JavascriptInterface public synchronized String getCookie() {
@@ -709,7 +709,7 @@ public class WebViewActivity extends BaseActivity {
         this.v_screen_animate.playAnimation();
       } else {
         this.v_screen_animate.setVisibility(View.GONE);
-        resumeRetryCallback.proceed();
+        resumeRetryCallback.execute();
       }
     }
   }
