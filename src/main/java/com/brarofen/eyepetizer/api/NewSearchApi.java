@@ -1,6 +1,8 @@
 package com.brarofen.eyepetizer.api;
 
 import com.brarofen.eyepetizer.api.result.CommonListResult;
+import com.brarofen.eyepetizer.cards.net.NetResult;
+import com.brarofen.eyepetizer.model.SearchListBean;
 import com.brarofen.eyepetizerlive.api.model.NewApiResult;
 
 import retrofit2.http.GET;
@@ -18,4 +20,10 @@ public interface NewSearchApi {
 
   @GET("v1/recommend/search/get_pre_search")
   Observable<NewApiResult<CommonListResult<String>>> thinkSearch(@Query("query") String query);
+
+  /**
+   * The cards the search screen recommends before a search (SearchActivity.getRecommendSearchList).
+   */
+  @GET("v1/recommend/search/get_recommend_search_list")
+  Observable<NetResult<SearchListBean>> recommendSearchList();
 }

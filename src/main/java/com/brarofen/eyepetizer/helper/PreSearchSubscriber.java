@@ -34,7 +34,7 @@ class PreSearchSubscriber extends BaseSubscriber {
       Logger.log("Kevin", new StringBuilder().append("arrayList=").append(result).toString());
       // A null or empty item list leaves the current display unchanged.
       if (!ManagerUtils.isEmptyCollection(((CommonListResult) result.getResult()).getItemList())) {
-        ThinkSearchHelper.showResults(searchHelper, ((CommonListResult) result.getResult()).getItemList());
+        searchHelper.showResults(((CommonListResult) result.getResult()).getItemList());
       }
     }
   }

@@ -240,6 +240,21 @@ public class ThinkSearchHelper {
 
 
   /**
+   * Shows the suggestion fragment again, or hides it as clearing the text does. Before the first
+   * results there is no fragment, and showing does nothing.
+   */
+  public void showThinkList(boolean show) {
+    if (!show) {
+      removeResultFragment();
+    } else if (this.fragment != null) {
+      FragmentTransaction fragmentTransaction = this.activity.getSupportFragmentManager()
+          .beginTransaction();
+      fragmentTransaction.show(this.fragment);
+      fragmentTransaction.commit();
+    }
+  }
+
+  /**
    * Call once; each call adds the text watcher again.
    */
   public void attach() {

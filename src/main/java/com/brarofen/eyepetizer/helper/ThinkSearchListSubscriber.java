@@ -28,7 +28,7 @@ class ThinkSearchListSubscriber extends BaseSubscriber {
     ArrayList arrayList = (ArrayList) data;
     Logger.log("Kevin", "arrayList=" + arrayList);
     if (!ManagerUtils.isEmptyCollection(arrayList)) {
-      ThinkSearchHelper.showResults(searchHelper, arrayList);
+      searchHelper.showResults(arrayList);
     }
   }
 

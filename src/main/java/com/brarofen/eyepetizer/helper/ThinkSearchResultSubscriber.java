@@ -32,7 +32,7 @@ class ThinkSearchResultSubscriber extends BaseSubscriber {
       Logger.log("Kevin", StringUtil.newBuilder("arrayList=").append(((CommonListResult) result.getResult()).getItemList()).toString());
       // A null or empty item list leaves the current suggestions unchanged.
       if (!ManagerUtils.isEmptyCollection(((CommonListResult) result.getResult()).getItemList())) {
-        ThinkSearchHelper.showResults(searchHelper, ((CommonListResult) result.getResult()).getItemList());
+        searchHelper.showResults(((CommonListResult) result.getResult()).getItemList());
       }
     }
   }

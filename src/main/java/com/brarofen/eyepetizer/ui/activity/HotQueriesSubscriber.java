@@ -24,7 +24,7 @@ class HotQueriesSubscriber extends BaseSubscriber<NewApiResult> {
         }
         // Only code "0" counts as success. Any other code is logged like a network error.
         if ("0".equals(newApiResult.getCode())) {
-            SearchTagActivity.loadHistory(this.activity, (String[]) ((CommonListResult) newApiResult.getResult()).getItemList().toArray(new String[0]));
+            SearchTagActivity.loadSearchHistory(this.activity, (String[]) ((CommonListResult) newApiResult.getResult()).getItemList().toArray(new String[0]));
             return;
         }
         Log.e("netError", "/v1/recommend/search/get_hot_queries 请求失败");

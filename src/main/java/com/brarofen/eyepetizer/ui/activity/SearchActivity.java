@@ -33,6 +33,7 @@ import com.brarofen.base.R;
 import com.brarofen.base.utils.KeyBoardListener;
 import com.brarofen.base.utils.KeyboardUtils;
 import com.brarofen.eyepetizer.EyepetizerApplication;
+import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.eventbus.MessageEvent;
 import com.brarofen.eyepetizer.helper.ThinkSearchHelper;
 import com.brarofen.eyepetizer.log.EventBuilder;
@@ -57,6 +58,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import shared.outline.util.common.StringUtil;
 
 /**
@@ -72,7 +75,7 @@ public class SearchActivity extends BaseActivity implements KeyBoardListener.OnS
     RecyclerView rvHotSearchWords;
     @BindView(R.id.toolbar)
     SearchToolbar toolbarView;
-    @BindView(R.id.search_text)
+    @BindView(R.id.edit_text)
     CustomFontEditText searchText;
     @BindView(R.id.rl_sticky_header)
     RelativeLayout stickyHeaderView;
@@ -110,6 +113,24 @@ public class SearchActivity extends BaseActivity implements KeyBoardListener.OnS
     static void loadHotSearchWords(SearchActivity activity, String[] aly) {
         activity.searchHistories = new ArrayList<>();
         OldSearchApi.getRecommendSearch(new SearchHistoryLoader(activity, aly), "5");
+    }
+
+    /**
+     * Hot words from the server. HotQueriesSubscriber2 hands them to loadHotSearchWords, which
+     * puts them under the stored history.
+     */
+    void fetchHotQuery() {
+        ApiManager.getNewSearchApi().hotQuery().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new HotQueriesSubscriber2(this));
+    }
+
+    /**
+     * The recommended cards below the words. SearchActivity$3 turns each card into a page of
+     * vp_result.
+     */
+    void getRecommendSearchList() {
+        ApiManager.getNewSearchApi().recommendSearchList().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchActivity$3(this));
     }
 
     /**
@@ -293,20 +314,20 @@ public class SearchActivity extends BaseActivity implements KeyBoardListener.OnS
                                     SensorsLogConst.ClickElement element = SensorsLogConst.ClickElement.TEXT;
                                     SensorsLogConst.ClickAction action = SensorsLogConst.ClickAction.SEARCH;
                                     EventBuilder eventBuilder = StringUtil.newEventBuilder("text");
-                                    eventBuilder.value(((SearchHistory) callback.list.get(layoutPosition)).getKeyWord());
-                                    ManagerUtils.trackClick(element, action, "search_history", "", null, eventBuilder.build());
+                                    eventBuilder.setElementContent(((SearchHistory) callback.list.get(layoutPosition)).getKeyWord());
+                                    ManagerUtils.trackClick(element, action, "search_history", "", null, eventBuilder.toJson());
                                 } else {
                                     SensorsLogConst.ClickElement element = SensorsLogConst.ClickElement.TEXT;
                                     SensorsLogConst.ClickAction action = SensorsLogConst.ClickAction.SEARCH;
                                     EventBuilder eventBuilder = StringUtil.newEventBuilder("text");
-                                    eventBuilder.value(((SearchHistory) callback.list.get(layoutPosition)).getKeyWord());
-                                    ManagerUtils.trackClick(element, action, "search_hot", "", null, eventBuilder.build());
+                                    eventBuilder.setElementContent(((SearchHistory) callback.list.get(layoutPosition)).getKeyWord());
+                                    ManagerUtils.trackClick(element, action, "search_hot", "", null, eventBuilder.toJson());
                                 }
                                 KeyboardUtils.hideSoftInput(callback.activity.searchText);
                                 // Disabled before setText below, so the helper is already off when
                                 // the programmatic text change arrives.
                                 if (callback.activity.thinkSearchHelper != null) {
-                                    callback.activity.thinkSearchHelper.setThinkEnabled(false);
+                                    callback.activity.thinkSearchHelper.setSuppressNextChange(false);
                                 }
                                 callback.activity.searchText.setText(((SearchHistory) callback.list.get(layoutPosition)).getKeyWord());
                                 // Puts the cursor after the filled-in keyword.
@@ -378,9 +399,9 @@ public class SearchActivity extends BaseActivity implements KeyBoardListener.OnS
             }
             //列表开头还没有搜索历史时，先添加标题
             if (isNewKeyWord) {
-                SearchHistory.SearchHistoryBuilder searchHistoryBuilder;
+                SearchHistory.Builder searchHistoryBuilder;
                 SearchHistory searchHistory1;
-                searchHistoryBuilder = new SearchHistory.SearchHistoryBuilder();
+                searchHistoryBuilder = new SearchHistory.Builder();
                 // The title row is type 2 with tag "search", so it joins the tagged block. Because
                 // the limit below counts only type 1, the title is never trimmed.
                 searchHistoryBuilder.keyWord("\u641c\u7d22\u5386\u53f2");
@@ -510,7 +531,7 @@ public class SearchActivity extends BaseActivity implements KeyBoardListener.OnS
     @Override
     public void keyBoardHide(int height) {
         // Looked up through the toolbar, so the field must sit inside toolbarView.
-        EditText searchText = (EditText) toolbarView.findViewById(R.id.search_text);
+        EditText searchText = (EditText) toolbarView.findViewById(R.id.edit_text);
         if (searchText != null) {
             searchText.clearFocus();
         }

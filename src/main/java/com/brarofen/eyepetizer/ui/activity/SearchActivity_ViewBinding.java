@@ -36,7 +36,7 @@ public class SearchActivity_ViewBinding
     searchActivity.toolbarView = ((SearchToolbar)Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbarView'", SearchToolbar.class));
     searchActivity.container = ((RelativeLayout)Utils.findRequiredViewAsType(view, R.id.container, "field 'container'", RelativeLayout.class));
     searchActivity.rvHotSearchWords = ((RecyclerView)Utils.findRequiredViewAsType(view, R.id.rv_hot_search_words, "field 'rvHotSearchWords'", RecyclerView.class));
-    searchActivity.searchText = ((CustomFontEditText)Utils.findRequiredViewAsType(view, R.id.search_text, "field 'searchText'", CustomFontEditText.class));
+    searchActivity.searchText = ((CustomFontEditText)Utils.findRequiredViewAsType(view, R.id.edit_text, "field 'searchText'", CustomFontEditText.class));
     searchActivity.searchHeaderTxt = ((CustomFontTextView)Utils.findRequiredViewAsType(view, R.id.search_header_txt, "field 'searchHeaderTxt'", CustomFontTextView.class));
     searchActivity.searchFunctionTxt = ((CustomFontTextView)Utils.findRequiredViewAsType(view, R.id.search_function_txt, "field 'searchFunctionTxt'", CustomFontTextView.class));
     searchActivity.stickyHeaderView = ((RelativeLayout)Utils.findRequiredViewAsType(view, R.id.rl_sticky_header, "field 'stickyHeaderView'", RelativeLayout.class));

@@ -26,8 +26,8 @@ class SearchHistoryLoadAction implements Action1<List<SearchTagHistory>> {
   public void call(List<SearchTagHistory> searchHistories) {
     // A null or empty list skips the history block but still reaches setupHotWords below.
     if (!ManagerUtils.isEmptyCollection(searchHistories)) {
-      SearchTagHistory.SearchTagHistoryBuilder searchTagHistoryBuilder =
-          new SearchTagHistory.SearchTagHistoryBuilder();
+      SearchTagHistory.Builder searchTagHistoryBuilder =
+          new SearchTagHistory.Builder();
       searchTagHistoryBuilder.keyWord("搜索记录");
       searchTagHistoryBuilder.showFunc(true);
       searchTagHistoryBuilder.type(2);
@@ -51,6 +51,6 @@ class SearchHistoryLoadAction implements Action1<List<SearchTagHistory>> {
         searchTagActivity.searchHistory.addAll(searchHistoriesTmp);
       }
     }
-    SearchTagActivity.setupHotWords(searchTagActivity, searchTagActivity.searchHistory);
+    SearchTagActivity.showHotSearchWords(searchTagActivity, searchTagActivity.searchHistory);
   }
 }

@@ -27,7 +27,7 @@ class SearchHistoryLoader implements Action1 {
     // index 0.
     List<SearchHistory> list = (List<SearchHistory>)obj;
     if (!ManagerUtils.isEmptyCollection(list)) {
-      SearchHistory.SearchHistoryBuilder builder = new SearchHistory.SearchHistoryBuilder();
+      SearchHistory.Builder builder = new SearchHistory.Builder();
       builder.keyWord("搜索历史");
       builder.showFunc(true);
       builder.type(2);
@@ -43,7 +43,7 @@ class SearchHistoryLoader implements Action1 {
     }
 
     // This header is added even when history is empty and there are no recommended words.
-    SearchHistory.SearchHistoryBuilder builder = new SearchHistory.SearchHistoryBuilder();
+    SearchHistory.Builder builder = new SearchHistory.Builder();
     builder.keyWord("推荐搜索");
     builder.showFunc(false);
     builder.type(0);
@@ -52,7 +52,7 @@ class SearchHistoryLoader implements Action1 {
     activity.searchHistories.add(searchHistory2);
 
     for (String keyWord : recommendWords) {
-      SearchHistory.SearchHistoryBuilder builder2 = new SearchHistory.SearchHistoryBuilder();
+      SearchHistory.Builder builder2 = new SearchHistory.Builder();
       builder2.keyWord(keyWord);
       builder2.searchTime(0L);
       builder2.showFunc(false);

@@ -17,7 +17,7 @@ class SearchHistorySaveTask implements Runnable {
 
     @Override
     public void run() {
-        SearchHistory.SearchHistoryBuilder builder = new SearchHistory.SearchHistoryBuilder();
+        SearchHistory.Builder builder = new SearchHistory.Builder();
         builder.keyWord(this.keyword);
         builder.searchTime(System.currentTimeMillis());
         SearchHistory build = builder.build();

@@ -7,10 +7,10 @@ import java.util.List;
  */
 class SearchResultCallback implements SearchActivity.HotWordClickListener {
     final SearchActivity activity;
-    final List data;
+    final List list;
 
     SearchResultCallback(SearchActivity searchActivity, List list) {
         this.activity = searchActivity;
-        this.data = list;
+        this.list = list;
     }
 }

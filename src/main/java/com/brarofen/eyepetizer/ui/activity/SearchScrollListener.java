@@ -22,8 +22,8 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // State 1 is SCROLL_STATE_DRAGGING, so the keyboard hides as soon as the user starts
         // dragging the list.
-        if (newState == 1 && KeyboardUtils.isActive(this.activity.toolbarView.findViewById(R.id.search_edit_view))) {
-            KeyboardUtils.hideSoftInput(this.activity.toolbarView.findViewById(R.id.search_edit_view));
+        if (newState == 1 && KeyboardUtils.isActive(this.activity.toolbarView.findViewById(R.id.edit_text))) {
+            KeyboardUtils.hideSoftInput(this.activity.toolbarView.findViewById(R.id.edit_text));
         }
     }
 

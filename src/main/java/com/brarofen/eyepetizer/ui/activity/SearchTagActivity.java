@@ -54,7 +54,7 @@ import rx.schedulers.Schedulers;
 public class SearchTagActivity extends BaseActivity {
   @BindView(R.id.container) RelativeLayout container;
   @BindView(R.id.rv_hot_search_words) RecyclerView rvHotSearchWords;
-  @BindView(R.id.search_text) CustomFontEditText searchText;
+  @BindView(R.id.edit_text) CustomFontEditText searchText;
   @BindView(R.id.search_header_txt) CustomFontTextView searchHeaderTxt;
   @BindView(R.id.search_function_txt) CustomFontTextView searchFunctionTxt;
   @BindView(R.id.sticky_header_view) RelativeLayout stickyHeaderView;
@@ -97,7 +97,7 @@ public class SearchTagActivity extends BaseActivity {
     transaction.replace(2131428142, fragment, null);
     transaction.commit();
     // The post-search task runs 500 ms later, not inline, and it receives the raw keyword.
-    ThreadHelper.postDelayed(new PostSearchTask(activity, keyword), 500L);
+    ThreadHelper.postDelayed(new SearchTagSaveTask(activity, keyword), 500L);
   }
 
   /**
@@ -150,7 +150,7 @@ public class SearchTagActivity extends BaseActivity {
       if (missingTitle) {
         SearchTagHistory.Builder builder = new SearchTagHistory.Builder();
         builder.keyWord("搜索记录");
-        builder.isHeader(true);
+        builder.showFunc(true);
         // Type 2 makes the adapter build a TitleHolder, which has the clear button.
         builder.type(2);
         SearchTagHistory title = builder.build();
@@ -176,7 +176,7 @@ public class SearchTagActivity extends BaseActivity {
     }
     SearchTagHistory.Builder builder = new SearchTagHistory.Builder();
     builder.keyWord("搜索记录");
-    builder.isHeader(true);
+    builder.showFunc(true);
     builder.type(2);
     SearchTagHistory title = builder.build();
     title.tag = "search";
@@ -194,7 +194,7 @@ public class SearchTagActivity extends BaseActivity {
    */
   static void loadSearchHistory(SearchTagActivity activity, String[] keywords) {
     activity.searchHistory = new ArrayList<>();
-    SearchTagHistoryStore.loadAll(new SearchHistoryLoadCallback(activity));
+    SearchTagHistoryStore.loadTagHistory(new SearchHistoryLoadAction(activity));
   }
 
   /**
@@ -205,14 +205,14 @@ public class SearchTagActivity extends BaseActivity {
   static void showHotSearchWords(SearchTagActivity activity, List hotWords) {
     activity.rvHotSearchWords.setLayoutManager(new LinearLayoutManager(activity));
     activity.adapter = activity.new SearchTagAdapter(activity, hotWords);
-    activity.adapter.setOnItemClickListener(new HotWordClickListener(activity, hotWords));
+    activity.adapter.setOnItemClickListener(new SearchTagListCallback(activity, hotWords));
     activity.rvHotSearchWords.setAdapter(activity.adapter);
-    activity.rvHotSearchWords.addOnScrollListener(new HotWordsScrollListener(activity));
+    activity.rvHotSearchWords.addOnScrollListener(new SearchTagScrollListener(activity));
     if (activity.searchHistory.size() > 0) {
       activity.stickyHeaderView.setVisibility(View.VISIBLE);
       activity.searchHeaderTxt.setText("搜索记录");
       activity.searchFunctionTxt.setVisibility(View.VISIBLE);
-      activity.searchFunctionTxt.setOnClickListener(new ClearHistoryClickListener(activity));
+      activity.searchFunctionTxt.setOnClickListener(new SearchTagClearClickListener(activity));
     } else {
       activity.stickyHeaderView.setVisibility(View.INVISIBLE);
     }
@@ -403,7 +403,7 @@ public class SearchTagActivity extends BaseActivity {
             if (itemClickListener != null) {
               SearchTagActivity.OnItemClickListener listener = itemClickListener;
               int layoutPosition = getLayoutPosition();
-              HotWordClickListener hotWordListener = (HotWordClickListener) listener;
+              SearchTagListCallback hotWordListener = (SearchTagListCallback) listener;
               CustomFontEditText searchText = hotWordListener.activity.searchText;
               if (searchText != null) {
                 // Hides the keyboard and the suggestion list, then fills the field with the

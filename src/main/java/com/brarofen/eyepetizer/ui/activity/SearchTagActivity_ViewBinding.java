@@ -24,7 +24,7 @@ public class SearchTagActivity_ViewBinding implements Unbinder {
     target.toolbarView = Utils.findRequiredViewAsType(source, R.id.toolbar_view, "field 'toolbarView'", SearchToolbar.class);
     target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
     target.rvHotSearchWords = Utils.findRequiredViewAsType(source, R.id.rv_hot_search_words, "field 'rvHotSearchWords'", RecyclerView.class);
-    target.searchText = Utils.findRequiredViewAsType(source, R.id.search_text, "field 'searchText'", CustomFontEditText.class);
+    target.searchText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'searchText'", CustomFontEditText.class);
     target.searchHeaderTxt = Utils.findRequiredViewAsType(source, R.id.search_header_txt, "field 'searchHeaderTxt'", CustomFontTextView.class);
     target.searchFunctionTxt = Utils.findRequiredViewAsType(source, R.id.search_function_txt, "field 'searchFunctionTxt'", CustomFontTextView.class);
     target.stickyHeaderView = Utils.findRequiredViewAsType(source, R.id.sticky_header_view, "field 'stickyHeaderView'", RelativeLayout.class);

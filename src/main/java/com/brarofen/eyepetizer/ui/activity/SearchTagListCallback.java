@@ -7,10 +7,10 @@ import java.util.List;
  */
 class SearchTagListCallback implements SearchTagActivity.OnItemClickListener {
     final SearchTagActivity activity;
-    final List items;
+    final List hotWords;
 
     SearchTagListCallback(SearchTagActivity searchTagActivity, List list) {
         this.activity = searchTagActivity;
-        this.items = list;
+        this.hotWords = list;
     }
 }

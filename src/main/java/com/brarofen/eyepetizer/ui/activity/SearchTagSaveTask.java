@@ -17,7 +17,7 @@ class SearchTagSaveTask implements Runnable {
 
     @Override
     public void run() {
-        SearchTagHistory.SearchTagHistoryBuilder builder = new SearchTagHistory.SearchTagHistoryBuilder();
+        SearchTagHistory.Builder builder = new SearchTagHistory.Builder();
         builder.keyWord(this.keyword);
         builder.searchTime(System.currentTimeMillis());
         SearchTagHistory build = builder.build();
@@ -25,6 +25,6 @@ class SearchTagSaveTask implements Runnable {
         build.header = "搜索记录";
         // The entry is persisted first and only then added to the activity's in-memory list.
         SearchTagHistoryStore.saveTagHistory(build);
-        SearchTagActivity.addHistory(this.activity, build);
+        SearchTagActivity.addSearchHistory(this.activity, build);
     }
 }

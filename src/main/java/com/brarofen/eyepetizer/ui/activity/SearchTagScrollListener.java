@@ -21,9 +21,9 @@ class SearchTagScrollListener extends RecyclerView.OnScrollListener {
         //当RecyclerView滑动中，隐藏输入键盘
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             // Once dragging starts, the keyboard is hidden, but only if the edit text is active.
-            View editView = activity.toolbarView.findViewById(R.id.editText);
+            View editView = activity.toolbarView.findViewById(R.id.edit_text);
             if (KeyboardUtils.isActive(editView)) {
-                KeyboardUtils.hideSoftInput(activity.toolbarView.findViewById(R.id.editText));
+                KeyboardUtils.hideSoftInput(activity.toolbarView.findViewById(R.id.edit_text));
             }
         }
     }

@@ -33,7 +33,7 @@ class SearchTextClearWatcher implements TextWatcher {
     // hide the results fragment once the search text has been cleared
     if (previousText.length() > 0 && s.toString().length() == 0) {
       Fragment fragment = searchTagActivity.getSupportFragmentManager()
-          .findFragmentById(R.id.search_results_fragment_container);
+          .findFragmentById(R.id.fragment_container);
       // When the container holds no fragment, nothing is done.
       if (fragment != null) {
         FragmentTransaction fragmentTransaction1 = searchTagActivity.getSupportFragmentManager()

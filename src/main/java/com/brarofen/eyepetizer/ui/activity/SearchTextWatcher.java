@@ -28,7 +28,7 @@ class SearchTextWatcher implements TextWatcher {
         // Acts only on the change from non-empty to empty. Typing into an empty box, or clearing
         // one that is already empty, does nothing.
         if (this.lastText.length() > 0 && s.toString().length() == 0) {
-            Fragment fragment = this.activity.getSupportFragmentManager().findFragmentById(R.id.container);
+            Fragment fragment = this.activity.getSupportFragmentManager().findFragmentById(R.id.content_frame_layout);
             if (fragment != null) {
                 FragmentTransaction ft = this.activity.getSupportFragmentManager().beginTransaction();
                 ft.hide(fragment);

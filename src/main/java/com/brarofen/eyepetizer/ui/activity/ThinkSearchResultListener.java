@@ -15,6 +15,6 @@ class ThinkSearchResultListener implements ThinkSearchHelper.OnKeywordSelectedLi
 
   @Override
   public void onKeywordSelected(final String keyword) {
-    SearchTagActivity.showSearchResult(searchTagActivity, keyword);
+    SearchTagActivity.searchKeyword(searchTagActivity, keyword);
   }
 }

@@ -24,11 +24,11 @@ class SearchTabClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Without an item click listener nothing happens, not even the page change.
     if (fragmentHolder.itemClickListener != null) {
-      SearchResultFragment.TitleAdapter.OnTitleClickListener listener = fragmentHolder.itemClickListener;
+      SearchResultFragment.TitleAdapter.OnItemSelectListener listener = fragmentHolder.itemClickListener;
       int position = this.position;
-      // The listener must be a SearchTitleClickHandler; any other implementation throws
+      // The listener must be a SearchResultListener; any other implementation throws
       // ClassCastException here.
-      SearchTitleClickHandler handler = (SearchTitleClickHandler) listener;
+      SearchResultListener handler = (SearchResultListener) listener;
       handler.fragment.viewPager.setCurrentItem(position);
       Tracking.TrackingAction action = new Tracking.TrackingAction();
       action.sdk = "sensors";
@@ -39,8 +39,8 @@ class SearchTabClickListener implements View.OnClickListener {
       Integer zero = 0;
       map.put("card_index", zero);
       map.put("element_type", "nav");
-      map.put("element_name", ((SearchResultFragment.TitleModel) handler.fragment.titleList.get(position)).getTitle());
-      map.put("element_content", handler.fragment.query);
+      map.put("element_name", ((SearchResultFragment.TitleModel) handler.fragment.titleModels.get(position)).getTitle());
+      map.put("element_content", handler.fragment.searchText);
       map.put("element_index", zero);
       map.put("element_relative_index", zero);
       map.put("click_action", "SELECT");
