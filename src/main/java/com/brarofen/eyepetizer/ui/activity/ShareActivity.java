@@ -108,7 +108,7 @@ public class ShareActivity extends BaseActivity implements DataLoadListener {
     overridePendingTransition(0, 0);
   }
 
-  @Override protected String getPageName() {
+  protected String getPageName() {
     return EyepetizerLogger.PageName.SHARE;
   }
 

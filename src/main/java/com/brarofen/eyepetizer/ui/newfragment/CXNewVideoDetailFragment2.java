@@ -241,7 +241,7 @@ public class CXNewVideoDetailFragment2 extends VideoDetailEmbeddedListFragment {
             }
 
             // Single-video playlists get the current video prepended before the loaded videos
-            if (controller.getPlaylist().getDataList().getHelper().getVideoListType().equals(VideoListType.SINGLE) && result.items.size() > 0 && result.items.get(0) instanceof VideoModel) {
+            if (controller.getPlaylist().getCurrentModel().getHelper().getVideoListType().equals(VideoListType.SINGLE) && result.items.size() > 0 && result.items.get(0) instanceof VideoModel) {
 
                 // Puts the playing video at index 0 so the player's list starts with it.
                 // result.items is changed in place, after super has already handled it.

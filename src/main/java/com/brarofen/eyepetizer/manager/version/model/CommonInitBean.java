@@ -157,7 +157,6 @@ public class CommonInitBean implements Serializable {
         public List<CommonInit> loginOptions;
         public String wechatMiniAppLabel;
         public int count;
-        public NoticeSetting setting;
 
 
         /**
