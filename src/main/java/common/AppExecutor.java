@@ -9,8 +9,8 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The app's two places to run work: the main thread (post, postDelayed, runOnMainThread) and a
- * shared background pool (execute).
+ * The app's two places to run work: the main thread (post, postDelayed; runOnMainThread cancels)
+ * and a shared background pool (remove).
  */
 public class AppExecutor {
 
@@ -52,20 +52,18 @@ public class AppExecutor {
     }
 
     /**
-     * Runs at once when already on the main thread, else queues it there.
+     * Takes the runnable off the main thread's queue (ManagerUtils.postToMainThread: callers cancel
+     * a scheduled refresh or poll with it).
      */
     public void runOnMainThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            mainHandler.post(runnable);
-        }
+        mainHandler.removeCallbacks(runnable);
     }
 
     /**
-     * Runs the runnable on a background thread.
+     * Runs the runnable on a background thread (ManagerUtils.removeFromExecutor: callers save
+     * images and build thumbnails with it).
      */
-    public void execute(Runnable runnable) {
+    public void remove(Runnable runnable) {
         background.execute(runnable);
     }
 }

@@ -1047,7 +1047,7 @@ object ManagerUtils{
 
     @JvmStatic
     fun removeFromExecutor(runnable: Runnable) {
-        AppExecutor.getInstance().execute(runnable)
+        AppExecutor.getInstance().remove(runnable)
     }
 
     @JvmStatic
