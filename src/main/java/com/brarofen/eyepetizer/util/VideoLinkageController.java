@@ -365,4 +365,43 @@ public class VideoLinkageController {
     public static void setVrActive(boolean vrActive) {
         VideoLinkageController.vrActive = vrActive;
     }
+
+    /**
+     * Hand-over of the launch ad's video into the feed's auto-play item when the old home page's
+     * entrance animation ends: sourceVideo is the ad's video, targetPlayer the item that adopts it
+     * and pendingState the position (ms) it resumes from. HomePageAnimatorListener clears them all
+     * once the hand-over is done.
+     */
+    private static VrSwitchVideoView sourceVideo;
+    private static AutoPlayVideoAdListItem targetPlayer;
+    private static Integer pendingState;
+    private static boolean animating;
+
+    public static VrSwitchVideoView getSourceVideo() {
+        return sourceVideo;
+    }
+
+    public static void setSourceVideo(VrSwitchVideoView video) {
+        sourceVideo = video;
+    }
+
+    public static AutoPlayVideoAdListItem getTargetPlayer() {
+        return targetPlayer;
+    }
+
+    public static void setTargetPlayer(AutoPlayVideoAdListItem player) {
+        targetPlayer = player;
+    }
+
+    public static Integer getPendingState() {
+        return pendingState;
+    }
+
+    public static void setPendingState(Integer position) {
+        pendingState = position;
+    }
+
+    public static void setAnimating(boolean isAnimating) {
+        animating = isAnimating;
+    }
 }

@@ -30,6 +30,6 @@ class ApiResponseCallback extends NetHelper.ResponseCallback {
         // The response is cast to String, so clazz is expected to be String.class.
         super.onResponse((String) o);
         // 以原始响应缓存该页面链接
-        loader.loadedUrls.put(url, ORIGIN);
+        loader.loadedUrls.put(url, (String) o);
     }
 }

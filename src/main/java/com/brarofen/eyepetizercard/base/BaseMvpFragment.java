@@ -8,13 +8,21 @@ import com.gyf.immersionbar.ImmersionBar;
  */
 public abstract class BaseMvpFragment<P extends BasePresenter2> extends BaseCardFragment<P> {
 
+  /**
+   * Whether this page styles the status bar when it comes on screen; pages that leave it to their
+   * host return false.
+   */
+  public boolean isImmersionBarEnabled() {
+    return true;
+  }
+
   public void initImmersionBar() {
     ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
   }
 
   @Override public void onVisibilityChanged(boolean visible) {
     super.onVisibilityChanged(visible);
-    if (visible) {
+    if (visible && isImmersionBarEnabled()) {
       initImmersionBar();
     }
   }

@@ -46,6 +46,7 @@ import com.brarofen.eyepetizercard.discover.DiscoverFragment;
 import com.brarofen.eyepetizercard.model.Card;
 import com.brarofen.eyepetizercard.model.CardApi;
 import com.brarofen.eyepetizercard.model.FloatEntrance;
+import com.brarofen.eyepetizercard.model.Modal;
 import com.brarofen.eyepetizercard.model.NavInfo;
 import com.brarofen.eyepetizercard.model.Page;
 import com.brarofen.eyepetizercard.model.Tracking;
@@ -55,6 +56,7 @@ import com.brarofen.eyepetizercard.widget.NetErrorView;
 import com.brarofen.eyepetizercard.widget.StatusBarSpace;
 import com.brarofen.eyepetizercard.widget.ZipFloatLoader;
 import com.brarofen.eyepetizercard.widget.globalshare.GlobalShareDialogWrapper;
+import com.brarofen.eyepetizercard.widget.instationdialog.InStationDialogManager;
 import com.brarofen.eyepetizercard.widget.lockablescroll.LockableFragmentPagerAdapter;
 import com.brarofen.eyepetizercard.widget.lockablescroll.LockableNestedFragmentPager;
 import com.brarofen.eyepetizercard.widget.lockablescroll.LockableNestedSnapBodyView;
@@ -702,6 +704,19 @@ public class BehaviorFragment
     }
     
     
+    /**
+     * Shows the page's first showable in-station dialog if this page is MainActivity's current tab;
+     * otherwise the modals are dropped. CommunityFragment2 keeps them until its tab comes up.
+     */
+    @Override
+    public void showInStationDialog(List<Modal> modalList) {
+        if (ManagerUtils.isNotEmptyCollection(modalList)) {
+            InStationDialogManager manager = new InStationDialogManager();
+            manager.setModals(getActivity(), modalList);
+            manager.showDialog(getActivity(), getClass());
+        }
+    }
+
     protected boolean isCurrentFragment(Class<? extends Fragment> fragmentClass) {
         Fragment fragment = null;
         // Only a MainActivity host is checked, and the match is on the exact class, so subclasses

@@ -576,7 +576,6 @@ public class BehaviorTabFragment extends FadeHeaderFragment implements BehaviorT
         }
     }
 
-    @Override
     public boolean isCacheEnabled() {
         return true;
     }
@@ -587,8 +586,8 @@ public class BehaviorTabFragment extends FadeHeaderFragment implements BehaviorT
     }
 
     @Override
-    public void onFragmentShown() {
-        super.onFragmentShown();
+    public void onPageShown() {
+        super.onPageShown();
     }
 
     @Override

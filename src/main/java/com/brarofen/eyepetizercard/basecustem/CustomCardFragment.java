@@ -169,6 +169,25 @@ public class CustomCardFragment extends BaseCardFragment<CustomCardPresenter> im
     }
   }
 
+  /**
+   * Turns pull-to-refresh on or off as the home tabs select this page; turning it on also fills
+   * the page with its cards if it has none attached yet (loadCardData acts only while visible).
+   */
+  public void setRefreshEnabledAndFill(boolean enabled) {
+    setRefreshEnabled(enabled);
+    if (enabled) {
+      loadCardData(false);
+    }
+  }
+
+  /**
+   * Marks this page as the one the home tabs show: only the selected page counts as visible, so
+   * it alone attaches its cards, plays video and logs its page view.
+   */
+  public void setSelected(boolean selected) {
+    setUserVisibleHint(selected);
+  }
+
   public void refreshData() {
     // manualRefresh lets notifyDataChanged pass the leading EXTRA card to swipeListener. Dropping
     // the controller makes the next notifyPlayVideo pick from the new views.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.brarofen.eyepetizercard.base.CardView;
 import com.brarofen.eyepetizercard.model.Card;
 import com.brarofen.eyepetizercard.model.FloatEntrance;
+import com.brarofen.eyepetizercard.model.Modal;
 import com.brarofen.eyepetizercard.model.Page;
 
 import java.util.List;
@@ -26,4 +27,6 @@ public interface CustomCardView extends CardView {
   void notifyPlayVideo(boolean isAuto);
 
   void setSwipeEnable(boolean enabled);
+
+  void showInStationDialog(List<Modal> modalList);
 }

@@ -359,7 +359,6 @@ public class AdvertLargeView extends VideoControlFrameLayout implements NetworkW
   protected void onCoverHidden() {
   }
 
-  @Override
   public void onBufferUpdate(int percentsLoaded) {
   }
 

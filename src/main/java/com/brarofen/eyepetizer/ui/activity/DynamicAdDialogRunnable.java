@@ -1,5 +1,7 @@
 package com.brarofen.eyepetizer.ui.activity;
 
+import com.android.volley.Response;
+import com.brarofen.eyepetizer.manager.version.model.ConfigsBean;
 import com.brarofen.eyepetizer.mvp.model.DynamicModelAd;
 
 /**
@@ -8,7 +10,7 @@ import com.brarofen.eyepetizer.mvp.model.DynamicModelAd;
 class DynamicAdDialogRunnable implements Runnable {
     final DynamicModelAd ad;
 
-    DynamicAdDialogRunnable(HomePageActivity.AdLoadListener listener, DynamicModelAd dynamicModelAd) {
+    DynamicAdDialogRunnable(Response.Listener<ConfigsBean> listener, DynamicModelAd dynamicModelAd) {
         this.ad = dynamicModelAd;
     }
 

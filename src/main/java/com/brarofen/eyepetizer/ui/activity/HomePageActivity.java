@@ -274,7 +274,7 @@ extends BaseActivity {
             transaction.commit();
         } else {
             this.setIntent(intent);
-            this.homePageFragment.x();
+            this.homePageFragment.handleIntentUri();
         }
     }
 
@@ -507,12 +507,12 @@ extends BaseActivity {
             this.splashAnimation.setVisibility(0);
             String animationUrl = SettingsHolder.getInstance().label;
             if (TextUtil.isEmpty(animationUrl)) {
-                homePageDismissListener.dismiss();
+                homePageDismissListener.execute();
             } else {
                 if (SettingsHolder.getInstance().enabled) {
                     this.splashAnimation.setVisibility(0);
                 } else {
-                    homePageDismissListener.dismiss();
+                    homePageDismissListener.execute();
                     this.splashAnimation.setVisibility(8);
                 }
                 this.splashAnimation.setAnimationFromUrl(animationUrl);

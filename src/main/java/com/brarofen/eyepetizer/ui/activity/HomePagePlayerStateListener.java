@@ -30,7 +30,7 @@ class HomePagePlayerStateListener implements PlayerEventDispatcher.PlayerStateLi
             // the linkage controller.
             this.activity.videoPlayer.setVolume(0.0f, 0.0f);
             if (this.activity.adInfo.isIfLinkage()) {
-                VideoLinkageController.setCurrentVrVideo(this.activity.videoPlayer.getCurrentVideo());
+                VideoLinkageController.setCurrentVrVideo(this.activity.videoPlayer.getVideoView());
                 VideoLinkageController.setVideoHeight(this.activity.adInfo.getLinkageAdId());
             }
         } else if (playerState == 12) {

@@ -434,14 +434,14 @@ public class MainMenuFragment extends BaseTrackingFragment {
   @Override
   public String pageUrl() {
     // Reports an empty page URL while the page is not visible.
-    return isPageVisible() ? "main_menu" : "";
+    return isVisibleToUser() ? "main_menu" : "";
   }
 
   @Override public boolean needTracking() {
     return true;
   }
 
-  @Override public boolean isTrackingEnabled() {
+  public boolean isTrackingEnabled() {
     return true;
   }
 }

@@ -375,10 +375,20 @@ public class AutoPlayVideoAdListItem extends LinearLayout implements VideoPlayCo
   }
 
   /**
+   * Resumes the adopted video at the position kept by the hand-over; null (nothing kept) leaves
+   * playback as it is.
+   */
+  public void restoreState(Integer position) {
+    if (position != null && videoView != null) {
+      seekAndPlay(position);
+    }
+  }
+
+  /**
    * The new view goes in at index 0, so later children such as the cover draw over it. It must be
    * a VrSwitchVideoView or the cast throws. The old view is removed but not stopped here.
    */
-  public void setVideoView(RelativeLayout newView) {
+  public void setVideoView(View newView) {
     ratioLayout.removeView(videoView);
     ratioLayout.addView(newView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     videoView = (VrSwitchVideoView) newView;
@@ -423,7 +433,7 @@ public class AutoPlayVideoAdListItem extends LinearLayout implements VideoPlayCo
   }
 
   @Override
-  public void setNetworkType(int type) {
+  public void onNetworkTypeChanged(int type) {
     this.networkType = type;
   }
 
