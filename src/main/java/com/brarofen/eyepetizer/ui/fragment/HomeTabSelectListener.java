@@ -40,22 +40,22 @@ class HomeTabSelectListener implements SlidingTabLayout.OnTabSelectedListener {
       ((CommunityFragment)tabFragment).refreshCurrentPage();
     }
 
-    if (position == 3 && selected && tabFragment instanceof MessageTabFragment) {
-      ((MessageTabFragment)tabFragment).refreshCurrentPage();
+    if (position == 3 && selected && tabFragment instanceof NotificationFragment) {
+      ((NotificationFragment)tabFragment).refreshCurrentPage();
     }
 
     //alert
     if (position == 3) {
       if (AlertHelper.getInstance().getAlertNum(AlertHelper.ViewType.MAIN_MENU_TAB_REPLY) > 0) {
         AlertHelper.getInstance().hideAlert(AlertHelper.ViewType.MAIN_MENU_TAB_REPLY);
-        if (tabFragment instanceof MessageTabFragment) {
-          ((MessageTabFragment)tabFragment).setTabIndex(1);
+        if (tabFragment instanceof NotificationFragment) {
+          ((NotificationFragment)tabFragment).setTabIndex(1);
         }
       } else {
         if (AlertHelper.getInstance().shouldShowAlert(AlertHelper.ViewType.MAIN_MENU_TAB_REPLY)) {
           AlertHelper.getInstance().clearAlert(AlertHelper.ViewType.MAIN_MENU_MESSAGE);
-          if (tabFragment instanceof MessageTabFragment) {
-            ((MessageTabFragment)tabFragment).setTabIndex(0);
+          if (tabFragment instanceof NotificationFragment) {
+            ((NotificationFragment)tabFragment).setTabIndex(0);
           }
         }
       }
