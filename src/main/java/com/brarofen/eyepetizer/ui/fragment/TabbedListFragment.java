@@ -110,10 +110,10 @@ public abstract class TabbedListFragment extends NetworkAwareFragment {
     SlidingTabLayout slidingTabLayout = getSlidingTabLayout();
     if (slidingTabLayout != null) {
       SlidingTabFooterStrip indicator = new SlidingTabFooterStrip(getContext());
-      slidingTabLayout.setTitleTextColor(getResources().getColorStateList(
+      slidingTabLayout.setTabTextColors(getResources().getColorStateList(
           R.color.color_slidingtab_text));
       slidingTabLayout.setTabStrip(indicator);
-      slidingTabLayout.setCustomTabView(R.layout.view_slidingtab, R.id.text);
+      slidingTabLayout.setTabViewRes(R.layout.view_slidingtab, R.id.text);
       slidingTabLayout.setViewPager(getViewPager(), false);
     }
 
