@@ -12,9 +12,17 @@ public abstract class BaseMvpFragment<P extends BasePresenter2> extends BaseCard
     ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
   }
 
+  /**
+   * Whether this page styles the status bar when it comes on screen; a page that leaves it to its
+   * host returns false.
+   */
+  public boolean isImmersionBarEnabled() {
+    return true;
+  }
+
   @Override public void onVisibilityChanged(boolean visible) {
     super.onVisibilityChanged(visible);
-    if (visible) {
+    if (visible && isImmersionBarEnabled()) {
       initImmersionBar();
     }
   }

@@ -46,6 +46,7 @@ import com.brarofen.eyepetizercard.discover.DiscoverFragment;
 import com.brarofen.eyepetizercard.model.Card;
 import com.brarofen.eyepetizercard.model.CardApi;
 import com.brarofen.eyepetizercard.model.FloatEntrance;
+import com.brarofen.eyepetizercard.model.Modal;
 import com.brarofen.eyepetizercard.model.NavInfo;
 import com.brarofen.eyepetizercard.model.Page;
 import com.brarofen.eyepetizercard.model.Tracking;
@@ -362,6 +363,14 @@ public class BehaviorFragment
     @Override
     public String getTabLabel() {
         return tabLabel;
+    }
+
+    /**
+     * In-station dialogs belong to the main tabs; a plain behavior page shows none, and a tab that
+     * shows them (CommunityFragment2) overrides this.
+     */
+    @Override
+    public void showInStationDialog(List<Modal> modalList) {
     }
     
     protected void setupNavItem(NavInfo.Nav nav, String type) {

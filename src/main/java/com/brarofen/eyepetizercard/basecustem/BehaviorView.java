@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizercard.basecustem;
 
 import com.brarofen.eyepetizercard.model.Card;
+import com.brarofen.eyepetizercard.model.Modal;
 import com.brarofen.eyepetizercard.model.NavInfo;
 import com.brarofen.eyepetizercard.model.Page;
 
@@ -19,4 +20,9 @@ public interface BehaviorView extends BehaviorBaseView {
     void notifyTabIconChanged(NavInfo.NavChild navChild);
 
     void notifyNormalListChanged(Page normalPage);
+
+    /**
+     * The modal list of a loaded page, for the in-station dialog.
+     */
+    void showInStationDialog(List<Modal> modalList);
 }

@@ -265,6 +265,13 @@ public abstract class PullToRefreshListFragment extends NetworkAwareFragment imp
     return dataList;
   }
 
+  /**
+   * getCurrentDataList under the name the follow feed uses.
+   */
+  public NewDataList getDataList() {
+    return dataList;
+  }
+
   public BaseListAdapter getAdapter() {
     return adapter;
   }
@@ -343,6 +350,13 @@ public abstract class PullToRefreshListFragment extends NetworkAwareFragment imp
       dataLoaded = false;
       dataList.clear();
     }
+  }
+
+  /**
+   * resetData under the name the follow feed uses.
+   */
+  protected void resetDataList() {
+    resetData();
   }
 
   /**

@@ -30,4 +30,12 @@ public class VideoStateEvent {
         this.position = position;
         this.progress = progress;
     }
+
+    /**
+     * A picture work has no play progress, so progress is 0.
+     */
+    public VideoStateEvent(long id, boolean collected, int collectionCount, int replyCount, boolean followed,
+            int position) {
+        this(id, collected, collectionCount, replyCount, followed, position, 0);
+    }
 }

@@ -92,7 +92,7 @@ public class UgcDetailActivity extends BaseActivity {
      */
     public void selectPosition(int position) {
         if (detailFragment != null) {
-            detailFragment.selectPosition(position);
+            detailFragment.selectAdapterItem(position);
         }
     }
 

@@ -270,7 +270,7 @@ public class PictureDetailFragment extends BaseTrackingFragment {
         tvIndex.setText((currentIndex + 1) + "/" + pagerAdapter.getCount());
         detailFragment.setUrlIndex(currentIndex);
       }
-      detailFragment.toggle();
+      detailFragment.toggleHeader();
     }
   }
 

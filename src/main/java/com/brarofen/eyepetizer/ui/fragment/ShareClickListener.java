@@ -17,21 +17,21 @@ class ShareClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    VideoModel videoModel = fragment.presenter.getVideoModel();
+    VideoModel videoModel = fragment.presenter.getCurrentVideo();
     if (videoModel == null)
       return;
 
     // Measured heights are 0 until layout has run.
-    fragment.presenter.showSharePanel(fragment.fragmentContainer.getMeasuredHeight(),
+    fragment.presenter.openShare(fragment.fragmentContainer.getMeasuredHeight(),
         fragment.playIconImageView.getMeasuredHeight());
     // Records once that sharing was used in video detail. Later clicks leave the flag as is.
     if (!AppPrefs.getBoolean("share_in_video_detail", false))
       AppPrefs.putBoolean("share_in_video_detail", true);
-    AdTrackerHelper.getInstance().trackSingleClick(videoModel.getShareAdTrack());
+    AdTrackerHelper.getInstance().trackClickList(videoModel.getShareAdTrack());
     ManagerUtils.logClickWithModel(
         SensorsLogConst.ClickElement.BUTTON,
         SensorsLogConst.ClickAction.SHARE,
         null, null,
-        fragment.presenter.getVideoModel());
+        fragment.presenter.getCurrentVideo());
   }
 }

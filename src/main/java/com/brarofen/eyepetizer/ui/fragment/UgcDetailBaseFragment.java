@@ -10,10 +10,12 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.api.ApiManager;
+import com.brarofen.eyepetizer.cards.net.NetResult;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.ui.view.AutoPlayUgcDetailListItem;
 import com.brarofen.eyepetizer.util.CommonUtils;
 import com.brarofen.eyepetizer.util.ThreadHelper;
+import com.brarofen.eyepetizercard.model.Metro;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -284,7 +286,7 @@ public abstract class UgcDetailBaseFragment
           .getItemDetail(resourceId, dataId)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeOn(Schedulers.io())
-          .subscribe(new Subscriber<HashMap<String, Object>>() {
+          .subscribe(new Subscriber<NetResult<Metro.MetroData>>() {
             @Override public void onCompleted() {
 
             }
@@ -296,8 +298,8 @@ public abstract class UgcDetailBaseFragment
               addVideo(model);
             }
 
-            @Override public void onNext(HashMap<String, Object> data) {
-              addVideoFromMap(data);
+            @Override public void onNext(NetResult<Metro.MetroData> data) {
+              addVideoFromMap(data.getResult().getUgcDetailInfo());
             }
           });
     }
@@ -316,7 +318,7 @@ public abstract class UgcDetailBaseFragment
           .getItemDetail(resourceId, dataId)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeOn(Schedulers.io())
-          .subscribe(new Subscriber<HashMap<String, Object>>() {
+          .subscribe(new Subscriber<NetResult<Metro.MetroData>>() {
             @Override public void onCompleted() {
 
             }
@@ -326,8 +328,8 @@ public abstract class UgcDetailBaseFragment
               addVideoForPlay(model);
             }
 
-            @Override public void onNext(HashMap<String, Object> data) {
-              addVideoFromMap(data);
+            @Override public void onNext(NetResult<Metro.MetroData> data) {
+              addVideoFromMap(data.getResult().getUgcDetailInfo());
             }
           });
     }

@@ -346,6 +346,17 @@ public class UgcDetailControlFragment extends RxFragment {
   protected void onVideoInfoBound(VideoModel model) {
   }
 
+  /**
+   * Reads the model from the arguments ahead of attaching, so a page that prepares its control
+   * fragment has it before onActivityCreated reads it again.
+   */
+  public void prepare() {
+    Bundle args = getArguments();
+    if (args != null) {
+      videoModel = (VideoModel) args.getSerializable("argu_ugc_picture_video_detail");
+    }
+  }
+
   /** 切换头部和底部控件的显示与隐藏 */
   public void toggleHeader() {
     // The flag is flipped first, and the branch follows the new value.

@@ -51,7 +51,7 @@ public class UgcDetailControlFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.detail_more, "field 'detailMore' and method 'onDetailMoreClicked'");
         target.detailMore = Utils.castView(view, R.id.detail_more, "field 'detailMore'", ImageView.class);
         this.detailMoreView = view;
-        // More opens a one-item list dialog. MoreDialogItemListener gets both the fragment and the
+        // More opens a one-item list dialog. ArrayListDialogListener gets both the fragment and the
         // dialog so it can act on the chosen item.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class UgcDetailControlFragment_ViewBinding implements Unbinder {
                 ArrayList<String> items = new ArrayList<>();
                 items.add(target.getString(2131952964));
                 ArrayListDialog dialog = new ArrayListDialog(target.getActivity());
-                dialog.setItems(items, new MoreDialogItemListener(target, dialog));
+                dialog.setItems(items, new ArrayListDialogListener(target, dialog));
                 dialog.setTitle(target.getString(2131951982));
                 dialog.setCancelText(target.getString(2131952389));
                 dialog.showDialog();

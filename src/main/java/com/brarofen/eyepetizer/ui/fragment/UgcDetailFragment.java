@@ -212,7 +212,7 @@ public class UgcDetailFragment extends UgcDetailBaseFragment {
 
       if (cachedModel != null && cachedModel instanceof HashMap) {
         // 从外面带过来的模型不为空，直接使用。
-        addVideoFromMap((HashMap<Integer, VideoModel>) cachedModel);
+        addVideoFromMap((HashMap<String, Object>) cachedModel);
       } else {
         // The request runs on the io scheduler and its result is delivered on the main thread.
         ApiManager.getCardApi().getItemDetail(resId, resourceType)

@@ -25,12 +25,12 @@ public class UgcDetailPictureControlFragment extends UgcDetailControlFragment {
   }
 
   @Override
-  protected String getTitle() {
+  protected String getDownloadLabel() {
     return getString(R.string.ugc_picture_topic_title);
   }
 
   @Override
-  protected void openUrl(VideoModel videoModel) {
+  protected void download(VideoModel videoModel) {
     // Order: watermarked URLs when the model asks for a watermark and the list exists, else plain
     // URLs, else the play URL with url as fallback. An out-of-range index leaves url null, so
     // nothing is launched and no other source is tried.

@@ -5,14 +5,17 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.brarofen.eyepetizer.api.ApiManager;
+import com.brarofen.eyepetizer.cards.net.NetResult;
 import com.brarofen.eyepetizer.mvp.model.VideoModel;
 import com.brarofen.eyepetizer.ui.view.AutoPlayUgcDetailListItem;
 import com.brarofen.eyepetizer.util.HandlerUtils;
+import com.brarofen.eyepetizercard.model.Metro;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -55,7 +58,7 @@ public abstract class UgcDetailRequestFragment extends BaseLoggerFragment {
 
     // The previous control fragment is released before the field is overwritten.
     if (controlFragment != null) {
-      controlFragment.release();
+      controlFragment.hideFooter();
     }
 
     controlFragment = new UgcDetailPictureControlFragment();
@@ -74,7 +77,7 @@ public abstract class UgcDetailRequestFragment extends BaseLoggerFragment {
     bundle.putSerializable("argu_ugc_picture_video_detail", videoModel);
 
     if (controlFragment != null) {
-      controlFragment.release();
+      controlFragment.hideFooter();
     }
 
     controlFragment = new UgcDetailVideoControlFragment();
@@ -85,5 +88,29 @@ public abstract class UgcDetailRequestFragment extends BaseLoggerFragment {
     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
     HandlerUtils.postDelayed(new ShowControlTask(this, transaction, controlFragment), 300);
+  }
+
+  /**
+   * Result of the item-detail request of a UGC detail page: the detail map builds its item. A
+   * failed request gets a blank model, as requestDetail does.
+   */
+  public static class UgcDetailRequestSubscriber extends Subscriber<NetResult<Metro.MetroData>> {
+    final UgcDetailBaseFragment fragment;
+
+    public UgcDetailRequestSubscriber(UgcDetailBaseFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override public void onCompleted() {
+
+    }
+
+    @Override public void onError(Throwable e) {
+      fragment.addVideo(new VideoModel());
+    }
+
+    @Override public void onNext(NetResult<Metro.MetroData> data) {
+      fragment.addVideoFromMap(data.getResult().getUgcDetailInfo());
+    }
   }
 }

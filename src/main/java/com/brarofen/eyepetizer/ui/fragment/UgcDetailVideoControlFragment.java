@@ -29,10 +29,10 @@ public class UgcDetailVideoControlFragment extends UgcDetailControlFragment {
   }
 
   @Override
-  protected void playVideo(VideoModel videoModel) {
+  protected void download(VideoModel videoModel) {
     // When watermarking is required but no watermarked URL exists yet, a toast is shown and
     // nothing plays.
-    if (video.isAddWatermark() && TextUtils.isEmpty(video.getPlayUrlWatermark())) {
+    if (videoModel.isAddWatermark() && TextUtils.isEmpty(videoModel.getPlayUrlWatermark())) {
       ScreenUtils.showToast("视频还在转码压制中，请稍后再试");
       return;
     }
@@ -40,7 +40,7 @@ public class UgcDetailVideoControlFragment extends UgcDetailControlFragment {
   }
 
   @Override
-  protected String getTitle() {
+  protected String getDownloadLabel() {
     return getString(R.string.detail_title);
   }
 
@@ -66,7 +66,7 @@ public class UgcDetailVideoControlFragment extends UgcDetailControlFragment {
     super.onPause();
     // No event is posted without consumption data, since the collection and reply counts come from
     // it.
-    if (video != null && video.getConsumption() != null) {
+    if (videoModel != null && videoModel.getConsumption() != null) {
       // A local copy keeps the fallback below from overwriting the stored progress.
       int progress = this.progress;
       // Fall back to the player's current position when no progress was set
@@ -74,8 +74,8 @@ public class UgcDetailVideoControlFragment extends UgcDetailControlFragment {
         // An explicit progress of 0 counts as unset too, so the player position is used.
         progress = (int) controller.getCurrentPosition();
       }
-      VideoStateEvent event = new VideoStateEvent(video.getId(), video.isCollected(), video.getConsumption()
-          .getCollectionCount(), video.getConsumption().getReplyCount(), followModel != null ? followModel.isFollowed() : false, video
+      VideoStateEvent event = new VideoStateEvent(videoModel.getId(), videoModel.isCollected(), videoModel.getConsumption()
+          .getCollectionCount(), videoModel.getConsumption().getReplyCount(), followModel != null ? followModel.isFollowed() : false, videoModel
           .getPosition(), progress);
       EventBus.getInstance().post(new BusEvent(111, event));
     }

@@ -41,6 +41,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class UgcVideoDetailWithUserFragment extends BaseTrackingFragment {
+    final String logTag = UgcVideoDetailWithUserFragment.class.getSimpleName();
 
     @BindView(2131430107)
     VrSwitchVideoView videoView;
@@ -145,7 +146,7 @@ public class UgcVideoDetailWithUserFragment extends BaseTrackingFragment {
             // A single tap only forwards to the control fragment. It does not toggle this
             // fragment's own controls.
             if (controlFragment != null) {
-                controlFragment.showControlMenu();
+                controlFragment.toggleHeader();
             }
         }
 
@@ -321,7 +322,7 @@ public class UgcVideoDetailWithUserFragment extends BaseTrackingFragment {
         }
         controlsVisible = true;
         if (controlFragment != null) {
-            controlFragment.showControlMenu();
+            controlFragment.toggleHeader();
         }
         // Each show replaces any pending hide with a fresh 5000 ms timeout.
         ThreadHelper.removeFromMain(hideControlsRunnable);

@@ -61,6 +61,8 @@ import shared.helper.common.util.StringUtil;
 public class VideoListFragment extends com.brarofen.eyepetizer.display.videolist.VideoListFragment {
   static final String TAG = VideoListFragment.class.getSimpleName();
   String pageTitle;
+  /** The tab name a tab pager gives this page, beside its pageTitle. */
+  String pageTitle2;
 
   /**
    * Set once setUserVisibleHint has run. After that onLazyLoad stops reporting page views, so the

@@ -22,4 +22,11 @@ public interface VideoPlayControl extends ListItem {
   default void play() {
     startPlay();
   }
+
+  /**
+   * The connection came or went. Items that only play on demand need nothing here; an autoplaying
+   * item mutes or resumes its player.
+   */
+  default void onNetworkStateChanged(boolean isConnected) {
+  }
 }
