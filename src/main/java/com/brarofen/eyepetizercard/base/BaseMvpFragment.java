@@ -8,16 +8,16 @@ import com.gyf.immersionbar.ImmersionBar;
  */
 public abstract class BaseMvpFragment<P extends BasePresenter2> extends BaseCardFragment<P> {
 
+  public void initImmersionBar() {
+    ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
+  }
+
   /**
-   * Whether this page styles the status bar when it comes on screen; pages that leave it to their
-   * host return false.
+   * Whether this page styles the status bar when it comes on screen; a page that leaves it to its
+   * host returns false.
    */
   public boolean isImmersionBarEnabled() {
     return true;
-  }
-
-  public void initImmersionBar() {
-    ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
   }
 
   @Override public void onVisibilityChanged(boolean visible) {
