@@ -48,6 +48,10 @@ public interface DataLoadListener<T> {
      * The same index as position, under the name the feed list reads it by.
      */
     public final int startIndex;
+    /**
+     * The same index as position, under the name the topic detail reads it by.
+     */
+    public final int offset;
     public final int count;
     public final List<T> items;
 
@@ -58,6 +62,7 @@ public interface DataLoadListener<T> {
     public LoadResult(int position, int count, List<T> items) {
       this.position = position;
       this.startIndex = position;
+      this.offset = position;
       this.count = count;
       this.items = items;
     }

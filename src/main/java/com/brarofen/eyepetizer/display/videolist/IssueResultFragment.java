@@ -8,9 +8,8 @@ import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.display.datalist.DataList;
 import com.brarofen.eyepetizer.mvp.adapter.NewVideoListAdapter;
 import com.brarofen.eyepetizer.mvp.model.IssueNavigationModel;
-import com.brarofen.eyepetizer.ui.fragment.BaseVideoListFragment;
 
-public class IssueResultFragment extends BaseVideoListFragment{
+public class IssueResultFragment extends VideoListFragment{
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -237,6 +237,29 @@ public abstract class PullToRefreshListFragment extends NetworkAwareFragment imp
     return true;
   }
 
+  // ----- page naming -----
+
+  /**
+   * Name of the page in the log; pages with a fixed page name override it.
+   */
+  public String getPageName() {
+    return getClass().getSimpleName();
+  }
+
+  /**
+   * Tag of the page's log lines; pages override it with their own class name.
+   */
+  protected String getLogTag() {
+    return getClass().getSimpleName();
+  }
+
+  /**
+   * pageUrl under the name some pages override to report their own url.
+   */
+  public String getPageUrl() {
+    return pageUrl();
+  }
+
   // ----- data list -----
 
   /**

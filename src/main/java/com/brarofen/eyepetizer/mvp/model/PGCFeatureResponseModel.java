@@ -1,17 +1,17 @@
 package com.brarofen.eyepetizer.mvp.model;
 
+import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;
+import com.brarofen.eyepetizer.mvp.model.interfaces.LinkedPage;
 import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.List;
 
 import lombok.Data;
-import unnamed.BaseModel;
-import unnamed.PageableModel;
 
 @Data
-public class PGCFeatureResponseModel extends BaseModel implements Serializable, PageableModel {
+public class PGCFeatureResponseModel extends Model implements Serializable, LinkedPage {
   private static final long serialVersionUID = -1428853521507369803L;
   @Expose private List<PGCIssue> pgcList;
   @Expose private String title;

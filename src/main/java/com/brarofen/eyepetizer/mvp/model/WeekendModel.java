@@ -1,15 +1,14 @@
 package com.brarofen.eyepetizer.mvp.model;
 
+import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;
 
 import java.io.Serializable;
 
-import unnamed.BaseModel;
-
 /**
  * Image header template that holds no fields; getTitle is always null.
  */
-public class WeekendModel extends BaseModel implements Serializable {
+public class WeekendModel extends Model implements Serializable {
   private static final long serialVersionUID = 5621672062610939964L;
 
   @Override

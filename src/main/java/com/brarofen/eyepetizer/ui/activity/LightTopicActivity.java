@@ -83,9 +83,9 @@ public class LightTopicActivity extends BaseActivity {
         this.toolbar.setRightAreaOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (LightTopicActivity.this.topicFragment != null && !TextUtils.isEmpty(LightTopicActivity.this.topicFragment.getShareUrl())) {
+                if (LightTopicActivity.this.topicFragment != null && !TextUtils.isEmpty(LightTopicActivity.this.topicFragment.getShareLink())) {
                     LightTopicActivity activity = LightTopicActivity.this;
-                    WebShareActivity.startWebShare(activity, activity.topicFragment.getShareUrl());
+                    WebShareActivity.startWebShare(activity, activity.topicFragment.getShareLink());
                 }
             }
         });

@@ -40,8 +40,8 @@ public class PGCFeatureActivity extends BaseActivity {
     // Assumes activity_main contains a ToolbarView with id toolbar. The cast and the calls below
     // fail otherwise.
     ToolbarView toolbarView = (ToolbarView) findViewById(R.id.toolbar);
-    toolbarView.setLeftIconType(ToolbarView.NavigationType.BACK);
-    toolbarView.setLeftIconOnClickListener(new PgcFeatureBackClickListener(this));
+    toolbarView.setLeftIconType(ToolbarView.LeftIconType.BACK);
+    toolbarView.setLeftOnClickListener(new PgcFeatureBackClickListener(this));
     String title = null;
     Uri uri = intent.getData();
     // The title is read only when the URI has a query string. Without a data URI or query, the
@@ -50,7 +50,7 @@ public class PGCFeatureActivity extends BaseActivity {
       title = uri.getQueryParameter("title");
     }
     // A missing or empty title falls back to pgc_feature_title, e.g. "?title=" gives the default.
-    toolbarView.setTitle(TextUtils.isEmpty(title) ? getResources().getString(R.string.pgc_feature_title) : title);
+    toolbarView.setCenterText(TextUtils.isEmpty(title) ? getResources().getString(R.string.pgc_feature_title) : title);
   }
 
   @Override
@@ -60,7 +60,7 @@ public class PGCFeatureActivity extends BaseActivity {
     overridePendingTransition(R.anim.left_slide_in, R.anim.right_slide_out);
   }
 
-  @Override protected String getPageName() {
+  protected String getPageName() {
     return EyepetizerLogger.PageName.PGC_FEATURE;
   }
 }

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.ButterKnife;
 
 import com.brarofen.eyepetizer.R;
-import com.brarofen.eyepetizer.ui.fragment.ContentFragment;
 import com.brarofen.eyepetizer.ui.fragment.StaggeredCalendarFragment;
 import com.brarofen.eyepetizer.ui.view.ToolbarView;
 
@@ -47,7 +46,7 @@ public class TravelCalendarActivity extends BaseActivity {
 
         String tagId = uri.getQueryParameter("tagId");
         String tagName = uri.getQueryParameter("tagName");
-        ContentFragment fragment = StaggeredCalendarFragment.newInstance(selectedDate, date, tagId, tagName);
+        StaggeredCalendarFragment fragment = StaggeredCalendarFragment.newInstance(selectedDate, date, tagId, tagName);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(2131429263, fragment, null);

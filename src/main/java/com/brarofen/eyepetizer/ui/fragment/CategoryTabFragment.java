@@ -39,6 +39,7 @@ import com.brarofen.eyepetizer.mvp.model.BriefCardModel;
 import com.brarofen.eyepetizer.mvp.model.CategoryDetailModel;
 import com.brarofen.eyepetizer.mvp.model.CategoryVideoListModel;
 import com.brarofen.eyepetizer.mvp.model.TabInfo;
+import com.brarofen.eyepetizer.fragment.TabVideoListFragment;
 import com.brarofen.eyepetizer.ui.UserGuide.UserGuideManager;
 import com.brarofen.eyepetizer.ui.activity.CategoryShareActivity;
 import com.brarofen.eyepetizer.ui.activity.TagSelectActivity;
@@ -247,7 +248,7 @@ public class CategoryTabFragment extends TabbedListFragment {
                 if (categoryDetailModel != null) {
                     // Content is shown even when tab info is missing, but the header and tabs then
                     // stay unbound.
-                    showContent();
+                    hidePlaceholder();
                     if (categoryDetailModel.getTabInfo() == null)
                         return;
                     // Tag mode reads tag info and category mode reads category info; both have the
@@ -272,7 +273,7 @@ public class CategoryTabFragment extends TabbedListFragment {
                 if (!ManagerUtils.isFragmentAlive(CategoryTabFragment.this)) {
                     return;
                 }
-                showNetworkError();
+                showPlaceholder();
             }
         });
         EyepetizerApplication.getInstance().getPlaybackManager().addRequest(request);

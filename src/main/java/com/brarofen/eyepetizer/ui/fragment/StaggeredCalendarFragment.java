@@ -82,6 +82,13 @@ public class StaggeredCalendarFragment extends TagDraftFragment {
         }
     }
 
+    /**
+     * A touch anywhere on the page dismisses the swipe guide for good.
+     */
+    public void onTouchDown() {
+        hideGuide();
+    }
+
     public String getCurrentDate() {
         return currentDate;
     }
@@ -146,6 +153,11 @@ public class StaggeredCalendarFragment extends TagDraftFragment {
      * Full-width header holding the calendar, backed by an empty LightTopicModel.
      */
     class CalendarHeaderPresenter extends HeaderAdapter.HeaderItem {
+        /**
+         * The fragment that shows this header, under the two names its listeners read it by.
+         */
+        final StaggeredCalendarFragment fragment = StaggeredCalendarFragment.this;
+        final StaggeredCalendarFragment outer = StaggeredCalendarFragment.this;
 
         CalendarHeaderPresenter() {
             super(true);

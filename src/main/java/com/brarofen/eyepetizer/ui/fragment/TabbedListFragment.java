@@ -225,6 +225,13 @@ public abstract class TabbedListFragment extends NetworkAwareFragment {
     public CharSequence getPageTitle(int pos) {
       return tabs.get(pos).getName();
     }
+
+    /**
+     * The page at pos, built on first use: getItem under the name the category page uses.
+     */
+    public Fragment getFragmentAt(int pos) {
+      return getItem(pos);
+    }
   }
 
 }

@@ -42,10 +42,10 @@ public abstract class TagDraftFragment extends VideoListFragment {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
       super.onScrollStateChanged(recyclerView, newState);
-      // Acts only when scrolling settles with displayMode 1. With auto play off, the tracked view
-      // is forgotten but nothing is stopped.
-      if (newState == RecyclerView.SCROLL_STATE_IDLE && displayMode == 1) {
-        if (!autoPlayEnabled) {
+      // Acts only when scrolling settles with layoutMode 1. While the page is hidden, the tracked
+      // view is forgotten but nothing is stopped.
+      if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutMode == 1) {
+        if (!userVisible) {
           playingView = null;
           return;
         }
