@@ -239,11 +239,31 @@ public abstract class PullToRefreshListFragment extends NetworkAwareFragment imp
 
   // ----- page naming -----
 
+  private String customPageName;
+
   /**
-   * Name of the page in the log; pages with a fixed page name override it.
+   * Name of the page in the log: a non-empty custom name wins, otherwise the simple class name.
+   * Pages with a fixed page name override it.
    */
   public String getPageName() {
+    if (!TextUtils.isEmpty(customPageName)) {
+      return customPageName;
+    }
     return getClass().getSimpleName();
+  }
+
+  /**
+   * A tab pager names its pages after itself.
+   */
+  public void setCustomPageName(String customPageName) {
+    this.customPageName = customPageName;
+  }
+
+  /**
+   * tabTitle, as the tab pager that holds this page sets it.
+   */
+  public void setTitle(String title) {
+    this.tabTitle = title;
   }
 
   /**

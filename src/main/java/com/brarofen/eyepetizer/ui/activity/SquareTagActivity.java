@@ -73,7 +73,7 @@ public class SquareTagActivity extends BaseActivity {
   }
 
   private void addTagSquareFragment() {
-    CommunityFragment communityFragment = TagSquareFragment.newInstance5();
+    CommunityFragment communityFragment = TagSquareFragment.newInstance();
     FragmentManager fm = getSupportFragmentManager();
     FragmentTransaction transaction = fm.beginTransaction();
     transaction.replace(R.id.container, communityFragment, null);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
 import com.brarofen.eyepetizer.eventbus.EventBus;
@@ -29,7 +30,7 @@ public class TagSquareFragment extends CommunityFragment {
   }
 
   @Override
-  protected CommonVideoListFragment createFragment(int position) {
+  protected CommonVideoListFragment createPageFragment(int position) {
 
     // Returns null when tabs have not loaded or the position is past the end of the list.
     if (tabInfo == null || tabInfo.getTabList() == null
@@ -46,18 +47,16 @@ public class TagSquareFragment extends CommunityFragment {
     arguments.putParcelable("argu_data_list_helper", dataListHelper);
     fragment.setArguments(arguments);
     // Page source is a fixed prefix followed by the tab name.
-    fragment.setPageSource("主题广场_" + tabInfo.getTabList().get(position).getName());
+    fragment.setPageTitle("主题广场_" + tabInfo.getTabList().get(position).getName());
     fragment.setTitle(tabInfo.getTabList().get(position).getName());
     fragment.setCustomPageName(getPageName());
     return fragment;
   }
 
-  @Override
   protected void initHeader() {
     //do nothing when in TagSquareFragment
   }
 
-  @Override
   public String getPageName() {
     return "tag_square";
   }
@@ -75,20 +74,19 @@ public class TagSquareFragment extends CommunityFragment {
 
     ((RelativeLayout.LayoutParams)slidingTabLayout.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
-    // Replaces the base class's communityListener with this fragment's own listener, which
+    // Replaces the base class's bus listener with this fragment's own listener, which
     // onDestroy unregisters.
-    EventBus.getInstance().unregister(communityListener);
+    RxBus.getInstance().removeListener(super.eventListener);
     EventBus.getInstance().register(eventListener);
   }
 
-  @Override
   protected void onTabsEmpty() {
     //do nothing when in TagSquareFragment
   }
 
   @Override
-  protected void restoreTabSelection() {
-    super.restoreTabSelection();
+  protected void restoreTabIndex() {
+    super.restoreTabIndex();
 
     ((RelativeLayout.LayoutParams)slidingTabLayout.getLayoutParams()).width = ScreenUtils.getScreenWidth();
 
@@ -100,10 +98,10 @@ public class TagSquareFragment extends CommunityFragment {
 
     if (index != -99) {
       PreferenceUtils.putInt("NOTIFICATION_INDEX", -99);
-      switchToTab(index);
-      selectCurrentTab();
+      selectTab(index);
+      refreshCurrentPage();
     } else {
-      selectDefaultTab();
+      refreshCurrentPage();
     }
   }
 
