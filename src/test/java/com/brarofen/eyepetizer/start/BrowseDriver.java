@@ -1,0 +1,55 @@
+package com.brarofen.eyepetizer.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * The browse tests' way in through StartDriver: the app started from its launcher to the main
+ * page on the plain start's data, then the screens it opens from there.
+ */
+public final class BrowseDriver {
+
+    private BrowseDriver() {
+    }
+
+    /** The backend serving the plain start's documents; a test adds its own before mainPage(). */
+    public static BackendServer startedBackend() throws Exception {
+        BackendServer backend = StartDriver.backend();
+        StartDriver.serve(backend, StartDriver.SERVER_DATA);
+        return backend;
+    }
+
+    /** Launches the app, accepts the agreement and returns the main page it reaches. */
+    public static Activity mainPage() throws Exception {
+        Activity landing = StartDriver.launch();
+        StartDriver.acceptAgreement();
+        StartDriver.runUntil("the main page to be started",
+                () -> shadowOf(landing).peekNextStartedActivity() != null, 15_000);
+        return StartDriver.followStarted(landing);
+    }
+
+    /** Starts the screen the activity opened (resolving an implicit intent by the manifest). */
+    public static Activity follow(Activity from) throws Exception {
+        StartDriver.runUntil("a screen to be opened",
+                () -> shadowOf(from).peekNextStartedActivity() != null, 5_000);
+        return StartDriver.followStarted(from);
+    }
+
+    /** Waits until every text shows on the activity's screen. */
+    public static void waitForTexts(Activity activity, String... texts) throws Exception {
+        List<String> wanted = Arrays.asList(texts);
+        try {
+            StartDriver.runUntil("the texts " + wanted, () -> StartDriver.visibleTexts(
+                    activity.getWindow().getDecorView()).containsAll(wanted), 10_000);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; shown: "
+                    + StartDriver.visibleTexts(activity.getWindow().getDecorView()), e);
+        }
+    }
+}
