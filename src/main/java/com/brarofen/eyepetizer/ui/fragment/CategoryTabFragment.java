@@ -32,6 +32,7 @@ import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.data.api.ApiRequest;
+import com.brarofen.eyepetizer.fragment.TabVideoListFragment;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
@@ -39,7 +40,6 @@ import com.brarofen.eyepetizer.mvp.model.BriefCardModel;
 import com.brarofen.eyepetizer.mvp.model.CategoryDetailModel;
 import com.brarofen.eyepetizer.mvp.model.CategoryVideoListModel;
 import com.brarofen.eyepetizer.mvp.model.TabInfo;
-import com.brarofen.eyepetizer.fragment.TabVideoListFragment;
 import com.brarofen.eyepetizer.ui.UserGuide.UserGuideManager;
 import com.brarofen.eyepetizer.ui.activity.CategoryShareActivity;
 import com.brarofen.eyepetizer.ui.activity.TagSelectActivity;
@@ -248,7 +248,7 @@ public class CategoryTabFragment extends TabbedListFragment {
                 if (categoryDetailModel != null) {
                     // Content is shown even when tab info is missing, but the header and tabs then
                     // stay unbound.
-                    hidePlaceholder();
+                    showContent();
                     if (categoryDetailModel.getTabInfo() == null)
                         return;
                     // Tag mode reads tag info and category mode reads category info; both have the
@@ -273,7 +273,7 @@ public class CategoryTabFragment extends TabbedListFragment {
                 if (!ManagerUtils.isFragmentAlive(CategoryTabFragment.this)) {
                     return;
                 }
-                showPlaceholder();
+                showNetworkError();
             }
         });
         EyepetizerApplication.getInstance().getPlaybackManager().addRequest(request);

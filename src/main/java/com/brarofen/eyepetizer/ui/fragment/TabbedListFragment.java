@@ -110,10 +110,10 @@ public abstract class TabbedListFragment extends NetworkAwareFragment {
     SlidingTabLayout slidingTabLayout = getSlidingTabLayout();
     if (slidingTabLayout != null) {
       SlidingTabFooterStrip indicator = new SlidingTabFooterStrip(getContext());
-      slidingTabLayout.setTitleTextColor(getResources().getColorStateList(
+      slidingTabLayout.setTabTextColors(getResources().getColorStateList(
           R.color.color_slidingtab_text));
       slidingTabLayout.setTabStrip(indicator);
-      slidingTabLayout.setCustomTabView(R.layout.view_slidingtab, R.id.text);
+      slidingTabLayout.setTabViewRes(R.layout.view_slidingtab, R.id.text);
       slidingTabLayout.setViewPager(getViewPager(), false);
     }
 
@@ -224,13 +224,6 @@ public abstract class TabbedListFragment extends NetworkAwareFragment {
     @Override
     public CharSequence getPageTitle(int pos) {
       return tabs.get(pos).getName();
-    }
-
-    /**
-     * The page at pos, built on first use: getItem under the name the category page uses.
-     */
-    public Fragment getFragmentAt(int pos) {
-      return getItem(pos);
     }
   }
 
