@@ -308,6 +308,13 @@ public abstract class PullToRefreshListFragment extends NetworkAwareFragment imp
     return dataList;
   }
 
+  /**
+   * getCurrentDataList under the name the follow feed uses.
+   */
+  public NewDataList getDataList() {
+    return dataList;
+  }
+
   public BaseListAdapter getAdapter() {
     return adapter;
   }
@@ -386,6 +393,13 @@ public abstract class PullToRefreshListFragment extends NetworkAwareFragment imp
       dataLoaded = false;
       dataList.clear();
     }
+  }
+
+  /**
+   * resetData under the name the follow feed uses.
+   */
+  protected void resetDataList() {
+    resetData();
   }
 
   /**
