@@ -88,21 +88,21 @@ public class CardListFragment extends CardFragment implements CardListView, Imme
     }
 
     @Override
-    public void onFirstUserVisible() {
+    public void onLazyBeforeView() {
 
     }
 
     @Override
-    public void onFirstUserInvisible() {
+    public void onLazyAfterView() {
 
     }
 
     @Override
-    public void onUserVisible() {
+    public void onVisible() {
     }
 
     @Override
-    public void onUserInvisible() {
+    public void onInvisible() {
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.data.api.ApiRequest;
+import com.brarofen.eyepetizer.fragment.TabVideoListFragment;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;

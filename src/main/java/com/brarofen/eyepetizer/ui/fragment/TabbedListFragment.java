@@ -39,6 +39,11 @@ public abstract class TabbedListFragment extends NetworkAwareFragment {
    */
   protected int selectedIndex = -1;
   protected TabPagerAdapter tabAdapter;
+  /**
+   * The url of the page that opened this one, set by its creator. pageUrl() falls back to it when
+   * the hosting activity has no page url of its own.
+   */
+  public String sourcePageUrl;
 
   /**
    * Every tab fragment shares this listener. Idle and dragging reach the hooks; other states are
@@ -101,6 +106,20 @@ public abstract class TabbedListFragment extends NetworkAwareFragment {
     // Opaque white.
     root.setBackgroundColor(0xffffffff);
     return (PlaceholderView) root;
+  }
+
+  /**
+   * The page's content arrived: any placeholder goes away.
+   */
+  protected void showContent() {
+    hidePlaceholder();
+  }
+
+  /**
+   * The page's request failed: the placeholder with its retry button is shown.
+   */
+  protected void showNetworkError() {
+    showPlaceholder();
   }
 
   protected void setupTabs(TabInfo tabs) {
@@ -204,6 +223,14 @@ public abstract class TabbedListFragment extends NetworkAwareFragment {
       }
 
       return fragment;
+    }
+
+    /**
+     * getItem builds each tab's fragment once and caches it, so this is the fragment the pager
+     * shows at pos.
+     */
+    public TabVideoListFragment getFragmentAt(int pos) {
+      return (TabVideoListFragment) getItem(pos);
     }
 
     public TabInfo.Tab getTabAt(int pos) {
