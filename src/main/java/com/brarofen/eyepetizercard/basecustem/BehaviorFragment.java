@@ -365,7 +365,7 @@ public class BehaviorFragment
     public String getTabLabel() {
         return tabLabel;
     }
-    
+
     protected void setupNavItem(NavInfo.Nav nav, String type) {
         String label = nav.getLabel();
         // Switching on a null label throws, so every Nav must carry a label. Labels other than the
