@@ -46,10 +46,10 @@ import backend.BackendServer;
  * The backend is one per test JVM, on the port the build reserved (backend.port); the app has
  * read that address (api.base.url) when its classes loaded. Tests fill it with serve().
  */
-final class StartDriver {
+public final class StartDriver {
 
     /** The JSON documents of a plain start, as the README's start command serves them. */
-    static final File SERVER_DATA = new File(System.getProperty("user.dir"), "server-data");
+    public static final File SERVER_DATA = new File(System.getProperty("user.dir"), "server-data");
 
     private static BackendServer backend;
 
@@ -57,7 +57,7 @@ final class StartDriver {
     }
 
     /** The backend, emptied: started on first use, on the reserved port. */
-    static synchronized BackendServer backend() throws IOException {
+    public static synchronized BackendServer backend() throws IOException {
         if (backend == null) {
             backend = BackendServer.start(null, Integer.getInteger("backend.port", 0));
         }
@@ -69,7 +69,7 @@ final class StartDriver {
      * Puts every document of the folder into the backend: a/b/c.json answers /a/b/c, and
      * c@k=v.json answers /a/b/c?k=v.
      */
-    static void serve(BackendServer server, File folder) throws IOException {
+    public static void serve(BackendServer server, File folder) throws IOException {
         Path root = folder.toPath();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".json"))::iterator) {
@@ -81,7 +81,7 @@ final class StartDriver {
     }
 
     /** Resolves the launcher intent of this package and starts the activity it names. */
-    static Activity launch() {
+    public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER)
@@ -98,7 +98,7 @@ final class StartDriver {
     /**
      * The next activity that the given one started, started in turn; null when it started none.
      */
-    static Activity followStarted(Activity from) {
+    public static Activity followStarted(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null) {
             return null;
@@ -128,7 +128,7 @@ final class StartDriver {
      * Runs the main looper, moving the clock in 50 ms steps, until the condition holds; the
      * backend answers on other threads meanwhile. Fails after timeoutMs of waiting.
      */
-    static void runUntil(String what, BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+    public static void runUntil(String what, BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         while (true) {
@@ -147,7 +147,7 @@ final class StartDriver {
      * Waits for the agreement dialog to be ready (its buttons are bound once the permission info
      * has answered or failed) and taps its agree button.
      */
-    static void acceptAgreement() throws InterruptedException {
+    public static void acceptAgreement() throws InterruptedException {
         runUntil("the agreement", () -> {
             Dialog dialog = shownDialog();
             return dialog != null && dialog.findViewById(R.id.btn_positive) != null
@@ -196,7 +196,7 @@ final class StartDriver {
     }
 
     /** The texts of the visible text views under the view, in layout order. */
-    static List<String> visibleTexts(View view) {
+    public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
         collectTexts(view, texts);
         return texts;
