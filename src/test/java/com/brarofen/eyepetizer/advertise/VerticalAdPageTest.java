@@ -27,7 +27,7 @@ public class VerticalAdPageTest {
         String ad = "{\"dataType\": \"VerticalAd\", \"id\": 5, \"internalResourceId\": 5,"
                 + " \"internalResourceType\": \"ugc_picture\", \"internalUrl\": \"" + backend.baseUrl() + "/ad/5.jpg\","
                 + " \"headerTitle\": \"广告主小林\", \"headerDescription\": \"杭州\", \"description\": \"秋天的新品\"}";
-        backend.put("/v1/ad/vertical_list", "{\"itemList\": [{\"data\": \"" + ad.replace("\"", "\\\"") + "\"}]}");
+        backend.put("/v1/ad/vertical_list", "{\"code\": 0, \"result\": {\"itemList\": [{\"data\": \"" + ad.replace("\"", "\\\"") + "\"}]}}");
         Activity main = BrowseDriver.mainPage();
 
         String api = "{\"url\": \"" + backend.baseUrl() + "/v1/ad/vertical_list\", \"params\": {}}";

@@ -27,7 +27,7 @@ public class WebPageAppLinkTest {
         backend.put("/v1/card/page/get_page?page_label=web_list", "{\"code\": 0, \"result\": {"
                 + "\"pageInfo\": {\"showTheEnd\": true}, \"cardList\": []}}");
         Activity web = WebPageBridgeTest.openWebLink(BrowseDriver.mainPage(), backend.baseUrl() + "/h5/list.html");
-        WebView view = web.findViewById(R.id.wv_html);
+        WebView view = web.findViewById(R.id.webView);
 
         String link = "eyepetizer://cardlist/common?title=" + Uri.encode("网页里的列表")
                 + "&url=" + Uri.encode("eyepetizer://cardlist?page_label=web_list");

@@ -41,7 +41,7 @@ public class WebPageBridgeTest {
         Activity web = openWebLink(BrowseDriver.mainPage(), page);
 
         BrowseDriver.waitForTexts(web, "活动页");
-        WebView view = web.findViewById(R.id.wv_html);
+        WebView view = web.findViewById(R.id.webView);
         ShadowWebView shadow = shadowOf(view);
         assertEquals(page, shadow.getLastLoadedUrl());
 
