@@ -32,7 +32,7 @@ public class FitBar extends ConstraintLayout {
 
   private boolean darkTheme;
   private String title;
-  private boolean titleVisible;
+  private boolean titleVisible = true;
   private boolean whiteBackground;
   private OnClickListener leftClickListener;
   private OnClickListener rightClickListener;
@@ -81,8 +81,7 @@ public class FitBar extends ConstraintLayout {
     darkTheme = typedArray.getBoolean(0, true);
     typedArray.recycle();
 
-    // This only stores the title. titleVisible starts false, so setTitle returns before touching
-    // any view.
+    // titleVisible starts true, so the title (or, without one, the search icon) shows at once.
     setTitle(title);
     applyTheme();
   }
