@@ -10,6 +10,7 @@ import com.brarofen.eyepetizer.util.HeadsetWatcher;
 import com.brarofen.eyepetizer.util.NetworkWatcher;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
+import com.orm.SugarContext;
 
 /**
  * The services of the main process. EyepetizerApplication builds one in onCreate, runs
@@ -35,6 +36,9 @@ public class AppDataContext {
     // Images load through Fresco everywhere (ImageLoader, the drawee views of the layouts), and a
     // drawee view cannot be inflated before the pipeline exists, so it comes first.
     Fresco.initialize(context);
+    // The device's own tables (search and tag history, stored videos) are Sugar records; the
+    // stores read and write them from their first use on.
+    SugarContext.init(context);
     gson = new Gson();
     networkWatcher = new NetworkWatcher(context);
     headsetWatcher = new HeadsetWatcher(context);

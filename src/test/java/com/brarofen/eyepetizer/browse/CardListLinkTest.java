@@ -39,11 +39,11 @@ public class CardListLinkTest {
         BrowseDriver.waitForTexts(list, "卡片列表", "第一张卡片", "第二张卡片");
     }
 
-    /** A card whose body is one description_text metro with the text. */
+    /** A card whose body lists one description_text metro with the text (CardCreator reads metroList). */
     private static String textCard(String id, String text) {
-        String data = "{\"body\": {\"metro\": {\"metroId\": \"" + id + "\", \"type\": \"text\","
-                + " \"style\": {\"tplLabel\": \"description_text\"}, \"metroData\": {\"text\": \"" + text + "\"}}}}";
-        return "{\"type\": \"metro\", \"cardId\": \"" + id + "\", \"card_data\": \""
+        String data = "{\"body\": {\"metroList\": [{\"metroId\": \"" + id + "\", \"type\": \"text\","
+                + " \"style\": {\"tplLabel\": \"description_text\"}, \"metroData\": {\"text\": \"" + text + "\"}}]}}";
+        return "{\"type\": \"set_metro_list\", \"cardId\": \"" + id + "\", \"card_data\": \""
                 + data.replace("\"", "\\\"") + "\"}";
     }
 }
