@@ -1,0 +1,42 @@
+package com.brarofen.eyepetizer.browse;
+
+import android.app.Activity;
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.brarofen.eyepetizer.start.BrowseDriver;
+
+import backend.BackendServer;
+
+/**
+ * Job BROWSE: the app's homepage/discovery link opens the main page on its discover tab, which
+ * shows the tabs of the server's "discovery" nav and the cards of the first one's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTabTest {
+
+    @Test
+    public void theDiscoverTabShowsTheServersCategoriesAndTheFirstOnesCards() throws Exception {
+        BackendServer backend = BrowseDriver.startedBackend();
+        backend.put("/v1/card/nav/get_nav?page_label=discovery", "{\"code\": 0, \"result\": {\"defaultIndex\": 0,"
+                + " \"navList\": [" + nav("旅行", "travel") + ", " + nav("美食", "food") + "]}}");
+        backend.put("/v1/card/page/get_page?page_label=travel", "{\"code\": 0, \"result\": {\"cardList\": ["
+                + "{\"type\": \"set_metro_list\", \"card_data\": {\"body\": {\"metroList\": [{\"style\":"
+                + " {\"tplLabel\": \"description_text\"}, \"metroData\": {\"text\": \"去远方看看\"}}]}}}]}}");
+        Activity main = BrowseDriver.mainPage();
+
+        Class.forName("com.brarofen.eyepetizer.util.DeepLinkHandler")
+                .getMethod("openLink", Context.class, String.class)
+                .invoke(null, main, "eyepetizer://homepage/discovery");
+        Activity discover = BrowseDriver.follow(main);
+        BrowseDriver.waitForTexts(discover, "旅行", "美食", "去远方看看");
+    }
+
+    private static String nav(String title, String label) {
+        return "{\"title\": \"" + title + "\", \"pageLabel\": \"" + label + "\", \"pageType\": \"normal\","
+                + " \"url\": \"eyepetizer://cardlist?page_label=" + label + "\"}";
+    }
+}
