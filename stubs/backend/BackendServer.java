@@ -162,7 +162,6 @@ public class BackendServer {
                 recorded.add(new RecordedRequest(method, path, query, form, text, contentType));
             }
             Document document = find(path, query);
-            System.err.println("BACKEND " + method + " " + exchange.getRequestURI() + " -> " + (document != null));
             if (document == null) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
