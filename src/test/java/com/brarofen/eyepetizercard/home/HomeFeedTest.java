@@ -1,5 +1,7 @@
 package com.brarofen.eyepetizercard.home;
 
+import static com.brarofen.eyepetizercard.home.HomeDriver.PAGE;
+import static com.brarofen.eyepetizercard.home.HomeDriver.card;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,25 +24,10 @@ import backend.BackendServer;
 
 /**
  * The home tab from the app's start: the recommend page the server holds is shown as cards, and a
- * tap on a video card opens its link.
+ * tap on a video card opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
-
-    private static final String PAGE = "/v1/card/page/get_page?page_label=recommend";
-
-    private static String card(String tpl, String link, String dataField, String text) {
-        return "{\"type\": \"set_metro_list\", \"card_data\": {\"body\": {\"metroList\": [{\"style\": "
-                + "{\"tplLabel\": \"" + tpl + "\"}, \"link\": \"" + link + "\", \"metroData\": {\""
-                + dataField + "\": \"" + text + "\"}}]}}}";
-    }
-
-    private static Activity mainPage() throws Exception {
-        Activity landing = StartDriver.launch();
-        StartDriver.acceptAgreement();
-        StartDriver.runUntil("the main page", () -> shadowOf(landing).peekNextStartedActivity() != null, 15_000);
-        return StartDriver.followStarted(landing);
-    }
 
     @Test
     public void theHomeFeedShowsTheServersCardsAndAVideoTapOpensItsDetail() throws Exception {
@@ -49,7 +36,7 @@ public class HomeFeedTest {
         String text = card("description_text", "", "text", "今日推荐");
         StartDriver.serve(backend, StartDriver.SERVER_DATA);
         backend.put(PAGE, "{\"code\": 0, \"result\": {\"cardList\": [" + text + ", " + video + "]}}");
-        Activity main = mainPage();
+        Activity main = HomeDriver.mainPage();
 
         StartDriver.runUntil("the cards", () -> StartDriver.visibleTexts(main.getWindow().getDecorView())
                 .containsAll(java.util.Arrays.asList("海边的清晨", "今日推荐")), 15_000);
@@ -57,6 +44,8 @@ public class HomeFeedTest {
         cardShowing(main.getWindow().getDecorView(), "海边的清晨").performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("eyepetizer://detail/1001", opened.getDataString());
+        assertEquals("com.brarofen.eyepetizer.ui.activity.NewDetailActivity",
+                main.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
     }
 
     /** The list row (a direct child of a RecyclerView) that shows the text, or null. */
