@@ -29,7 +29,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeNextPageTest {
 
-    @Ignore("Open: the feed list is left "computing a layout" after its first pass (isComputingLayout() stays true, cause not found yet), so appending the next page throws")
+    @Ignore("Open: the feed list is left computing a layout after its first pass (isComputingLayout() stays true, cause not found yet), so appending the next page throws")
     @Test
     public void scrollingToTheEndLoadsTheNextPageWithTheCursor() throws Exception {
         BackendServer backend = StartDriver.backend();

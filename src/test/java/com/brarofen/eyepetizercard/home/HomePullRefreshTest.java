@@ -21,7 +21,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomePullRefreshTest {
 
-    @Ignore("Open: the feed list is left "computing a layout" after its first pass (isComputingLayout() stays true, cause not found yet), so the drag fails in RecyclerView")
+    @Ignore("Open: the feed list is left computing a layout after its first pass (isComputingLayout() stays true, cause not found yet), so the drag fails in RecyclerView")
     @Test
     public void aPullReloadsTheFeed() throws Exception {
         BackendServer backend = StartDriver.backend();
