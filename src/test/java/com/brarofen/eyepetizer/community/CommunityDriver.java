@@ -1,0 +1,64 @@
+package com.brarofen.eyepetizer.community;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.start.BrowseDriver;
+
+import backend.BackendServer;
+
+/** The community tests' data and way in: the main page's community tab on the test's posts. */
+final class CommunityDriver {
+
+    private CommunityDriver() {
+    }
+
+    static final String NAV = "{\"code\": 0, \"result\": {\"defaultIndex\": 0, \"navList\": [{\"title\": \"广场\","
+            + " \"pageLabel\": \"community_rec\", \"pageType\": \"normal\","
+            + " \"url\": \"eyepetizer://cardlist?page_label=community_rec\", \"defaultDisplay\": true}]}}";
+
+    static String post(String type, String id, String resourceType, String title, String nick) {
+        return "{\"type\": \"" + type + "\", \"link\": \"eyepetizer://ugcResourceDetail/"
+                + ("video".equals(type) ? "video" : "picture") + "?id=" + id + "\", \"style\": {\"tplLabel\":"
+                + " \"waterfall_cover_small_image\"}, \"metroData\": {\"resourceId\": \"" + id + "\","
+                + " \"resourceType\": \"" + resourceType + "\", \"title\": \"" + title + "\", \"imageCount\": \"1\","
+                + " \"cover\": {\"url\": \"\"}, \"author\": {\"nick\": \"" + nick + "\", \"avatar\": {\"url\": \"\"}}}}";
+    }
+
+    static String page(String... posts) {
+        return "{\"code\": 0, \"result\": {\"cardList\": [{\"type\": \"set_waterfall_metro_list\", \"card_data\":"
+                + " {\"body\": {\"metroList\": [" + String.join(", ", posts) + "]}}}]}}";
+    }
+
+    /** The main page with its community tab tapped. */
+    static Activity communityTab(BackendServer backend) throws Exception {
+        backend.put("/v1/card/nav/get_nav?page_label=community", NAV);
+        Activity main = BrowseDriver.mainPage();
+        ViewGroup tabs = main.findViewById(R.id.nav);
+        tabs.getChildAt(1).performClick();
+        return main;
+    }
+
+    /** The clickable view nearest above the text view showing the text. */
+    static View rowShowing(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View row = view;
+            while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+                row = (View) row.getParent();
+            }
+            return row;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = rowShowing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
