@@ -8,7 +8,8 @@
  *     variants the one with the most pairs wins. For example GET /v1/card/page/get_page?id=12 reads
  *     v1/card/page/get_page@id=12.json if present, else v1/card/page/get_page.json.
  * (b) documents put in by a test: put("/v1/x?id=12", json), putFile("/apk/app.apk", bytes, type);
- *     a put document is chosen before the folder's.
+ *     a put document is chosen before the folder's. putHeader("/v1/x", "Set-Cookie", "a=b; Path=/")
+ *     adds a header to every answer of that path (a session cookie a login answers with).
  *
  * GET answers the document or 404. POST, PUT and DELETE are recorded (method, path, query, form
  * fields or raw body) for tests to read back with requests(), then answered with the document for
@@ -86,6 +87,8 @@ public class BackendServer {
     /** Put documents: path -> (query pairs of the variant, or "" for the plain one) -> document. */
     private final Map<String, Map<String, Document>> documents = new ConcurrentHashMap<>();
     private final List<RecordedRequest> recorded = new CopyOnWriteArrayList<>();
+    /** Put headers: path -> header lines (name, value) sent with each answer of that path. */
+    private final Map<String, List<String[]>> headers = new ConcurrentHashMap<>();
 
     private BackendServer(File dataDir, int port) throws IOException {
         this.dataDir = dataDir == null ? null : dataDir.getCanonicalFile();
@@ -126,9 +129,15 @@ public class BackendServer {
         documents.computeIfAbsent(path, k -> new ConcurrentHashMap<>()).put(query, new Document(data, contentType));
     }
 
-    /** Drops the put documents and the recorded requests, e.g. between two tests. */
+    /** A header sent with every answer of the path (no query), e.g. a Set-Cookie of a login. */
+    public void putHeader(String path, String name, String value) {
+        headers.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(new String[] {name, value});
+    }
+
+    /** Drops the put documents and headers and the recorded requests, e.g. between two tests. */
     public void reset() {
         documents.clear();
+        headers.clear();
         recorded.clear();
     }
 
@@ -167,6 +176,9 @@ public class BackendServer {
                 return;
             }
             exchange.getResponseHeaders().set("Content-Type", document.contentType);
+            for (String[] header : headers.getOrDefault(path, Collections.emptyList())) {
+                exchange.getResponseHeaders().add(header[0], header[1]);
+            }
             exchange.sendResponseHeaders(200, method.equals("HEAD") ? -1 : document.data.length);
             if (!method.equals("HEAD")) {
                 try (OutputStream out = exchange.getResponseBody()) {
