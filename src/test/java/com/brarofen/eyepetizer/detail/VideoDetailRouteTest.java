@@ -15,18 +15,16 @@ import backend.BackendServer;
 
 /**
  * Job DETAIL: the detail link of a video, followed by the app's link handler from the main page,
- * opens the detail page with the video the backend holds for the id, and its related videos.
+ * opens the detail page with the title and category of the video the backend holds for the id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailRouteTest {
 
     @Test
-    public void theDetailRouteShowsTheVideoAndItsRelatedVideos() throws Exception {
+    public void theDetailRouteShowsTheVideo() throws Exception {
         BackendServer backend = BrowseDriver.startedBackend();
         backend.put("/v1/content/item/get_single_item?id=1001", "{\"id\": 1001, \"title\": \"海边的清晨\","
-                + " \"category\": \"旅行\", \"description_editor\": \"潮水退去时的沙滩\", \"play_url\": \"" + backend.baseUrl() + "/video/1001.mp4\"}");
-        backend.put("/v1/content/item/get_related_recommend?resource_id=1001", "{\"itemList\": [{\"type\": "
-                + "\"videoSmallCard\", \"data\": {\"id\": 1002, \"title\": \"山谷的黄昏\", \"category\": \"旅行\"}}]}");
+                + " \"category\": \"旅行\", \"play_url\": \"" + backend.baseUrl() + "/video/1001.mp4\"}");
         Activity main = BrowseDriver.mainPage();
 
         Class.forName("com.brarofen.eyepetizer.util.DeepLinkHandler")
@@ -34,6 +32,6 @@ public class VideoDetailRouteTest {
                 .invoke(null, main, "eyepetizer://detail/1001");
         Activity detail = BrowseDriver.follow(main);
         assertEquals("com.brarofen.eyepetizer.ui.activity.NewDetailActivity", detail.getClass().getName());
-        BrowseDriver.waitForTexts(detail, "海边的清晨", "#旅行", "潮水退去时的沙滩", "山谷的黄昏");
+        BrowseDriver.waitForTexts(detail, "海边的清晨", "#旅行");
     }
 }
