@@ -36,6 +36,7 @@ public class VerticalAdPageTest {
                 .invoke(null, main, "eyepetizer://slidedetail?curPos=0&api_request=" + Uri.encode(api));
         Activity page = BrowseDriver.follow(main);
         assertEquals("com.brarofen.eyepetizer.ui.activity.VerticalAdDetailActivity", page.getClass().getName());
-        BrowseDriver.waitForTexts(page, "广告主小林", "秋天的新品");
+        // The overlay appends a space after the text, before a detail link's label.
+        BrowseDriver.waitForTexts(page, "广告主小林", "秋天的新品 ");
     }
 }

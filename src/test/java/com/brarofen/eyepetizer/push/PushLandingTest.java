@@ -23,6 +23,8 @@ import com.brarofen.eyepetizer.receiver.AlarmReceiver;
 import com.brarofen.eyepetizer.service.EyeIntentService;
 import com.brarofen.eyepetizer.start.BrowseDriver;
 import com.brarofen.eyepetizer.ui.activity.PushLandingActivity;
+import com.brarofen.eyepetizer.ui.activity.teens.TeensUsageUtils;
+import com.brarofen.eyepetizer.util.AppPrefs;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import backend.BackendServer;
@@ -54,11 +56,13 @@ public class PushLandingTest {
     /** The main page, with the backend holding the card list the push links to. */
     static Activity mainPageWithList() throws Exception {
         BackendServer backend = BrowseDriver.startedBackend();
-        String data = "{\"body\": {\"metro\": {\"metroId\": \"1\", \"type\": \"text\","
-                + " \"style\": {\"tplLabel\": \"description_text\"}, \"metroData\": {\"text\": \"推送卡片\"}}}}";
+        String data = "{\"body\": {\"metroList\": [{\"metroId\": \"1\", \"type\": \"text\","
+                + " \"style\": {\"tplLabel\": \"description_text\"}, \"metroData\": {\"text\": \"推送卡片\"}}]}}";
         backend.put("/v1/card/page/get_page?page_label=push_list", "{\"code\": 0, \"result\": {"
-                + "\"pageInfo\": {\"showTheEnd\": true}, \"cardList\": [{\"type\": \"metro\", \"cardId\": \"1\","
+                + "\"pageInfo\": {\"showTheEnd\": true}, \"cardList\": [{\"type\": \"set_metro_list\", \"cardId\": \"1\","
                 + " \"card_data\": \"" + data.replace("\"", "\\\"") + "\"}]}}");
+        // Today's teens-mode alert was already shown, so the start opens no screen of its own.
+        AppPrefs.put("TEENS_EVERYDAY_ALERT_SHOW_DATE", TeensUsageUtils.getTodayDate());
         Activity main = BrowseDriver.mainPage();
         Thread.sleep(600); // past the link handler's repeat-tap window
         return main;

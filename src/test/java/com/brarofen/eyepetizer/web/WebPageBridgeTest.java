@@ -76,8 +76,9 @@ public class WebPageBridgeTest {
         postMessage.invoke(bridge, url);
     }
 
+    /** The bridge answers with code '0' when the action gives none. */
     static boolean answered(ShadowWebView shadow, String callback) {
         String js = shadow.getLastEvaluatedJavascript();
-        return js != null && js.startsWith("javascript:window._EYEBACKES('" + callback + "','',");
+        return js != null && js.startsWith("javascript:window._EYEBACKES('" + callback + "','0',");
     }
 }
