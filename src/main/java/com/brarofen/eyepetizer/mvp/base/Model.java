@@ -29,7 +29,7 @@ public abstract class Model implements Serializable {
    */
   private transient Model parentModel;
   private String modelTypeName;
-  private String resourceType;
+  protected String resourceType;
   private String sectionTilte;
   private String recallSource;
   /**

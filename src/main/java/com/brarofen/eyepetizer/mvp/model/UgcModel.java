@@ -27,10 +27,6 @@ public abstract class UgcModel extends Model implements Serializable {
   @Expose
   @Getter
   @Setter
-  protected String resourceType;
-  @Expose
-  @Getter
-  @Setter
   protected List<TagModel> tags;
   @Expose
   @Getter
