@@ -23,7 +23,8 @@ public class PicturePostTest {
         BackendServer backend = BrowseDriver.startedBackend();
         backend.put("/v1/card/page/get_page?page_label=community_rec", CommunityDriver.page(
                 CommunityDriver.post("image", "501", "ugc_picture", "山间小路", "阿青")));
-        backend.put("/v1/content/item/get_single_item?id=501", "{\"id\": 501, \"resourceType\": \"ugc_picture\","
+        backend.put("/v1/content/item/get_single_item?id=501", "{\"id\": 501, \"resource_type\": \"ugc_picture\", \"consumption\": {\"collection_count\": 3,"
+                + " \"reply_count\": 1, \"real_collection_count\": 3},"
                 + " \"description\": \"山间小路的清晨\", \"urls\": [\"http://127.0.0.1:1/a.jpg\"],"
                 + " \"owner\": {\"uid\": 77, \"nickname\": \"阿青\"}}");
         Activity main = CommunityDriver.communityTab(backend);
