@@ -1,19 +1,28 @@
 package com.brarofen.eyepetizer.browse;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.brarofen.eyepetizer.start.BrowseDriver;
+import com.brarofen.eyepetizer.start.StartDriver;
 
 import backend.BackendServer;
 
 /**
  * Job BROWSE: the app's homepage/discovery link opens the main page on its discover tab, which
- * shows the tabs of the server's "discovery" nav and the cards of the first one's page.
+ * shows the tabs of the server's "discovery" nav and the cards of the first one's page. The main
+ * page is singleTask: the link reaches the running one through onNewIntent (Robolectric keeps no
+ * launch modes, so the test hands the started intent over as the system would).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTabTest {
@@ -31,8 +40,11 @@ public class DiscoverTabTest {
         Class.forName("com.brarofen.eyepetizer.util.DeepLinkHandler")
                 .getMethod("openLink", Context.class, String.class)
                 .invoke(null, main, "eyepetizer://homepage/discovery");
-        Activity discover = BrowseDriver.follow(main);
-        BrowseDriver.waitForTexts(discover, "旅行", "美食", "去远方看看");
+        StartDriver.runUntil("the link's intent", () -> shadowOf(main).peekNextStartedActivity() != null, 5_000);
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(main.getComponentName(), link.resolveActivity(main.getPackageManager()));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, link);
+        BrowseDriver.waitForTexts(main, "旅行", "美食", "去远方看看");
     }
 
     private static String nav(String title, String label) {

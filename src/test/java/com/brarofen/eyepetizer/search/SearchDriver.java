@@ -33,7 +33,7 @@ final class SearchDriver {
 
     /** A result of the search api: code 0 and the items. */
     static String list(String... items) {
-        StringBuilder json = new StringBuilder("{\"code\": \"0\", \"result\": {\"itemList\": [");
+        StringBuilder json = new StringBuilder("{\"code\": \"0\", \"result\": {\"item_list\": [");
         for (int i = 0; i < items.length; i++) {
             json.append(i > 0 ? ", " : "").append('"').append(items[i]).append('"');
         }
