@@ -3,9 +3,6 @@ package com.brarofen.eyepetizercard.home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.brarofen.eyepetizer.start.StartDriver;
 
@@ -50,17 +47,5 @@ final class HomeDriver {
 
     static boolean shows(Activity activity, String text) {
         return StartDriver.visibleTexts(activity.getWindow().getDecorView()).contains(text);
-    }
-
-    /** A finger drags the list's top down by 400 px and lets go. */
-    static void pull(View swipe) {
-        float x = swipe.getWidth() / 2f;
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {10, 40, 200, 410};
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, ys[i], 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0));
     }
 }
