@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.brarofen.account.dto.AccountBean;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.start.BrowseDriver;
+import com.brarofen.eyepetizer.start.StartDriver;
 
 /**
  * Job PUBLISH, its first step: on the main page, a signed-in user with storage permission and no
@@ -35,6 +37,10 @@ public class PublishTabTest {
         AccountManager2.getInstance().setAccountAndToken(account, "token-42");
 
         ((ViewGroup) main.findViewById(R.id.nav)).getChildAt(2).performClick();
+        StartDriver.runUntil("the picker to be asked for",
+                () -> shadowOf(main).peekNextStartedActivity() != null, 5_000);
+        assertNotNull("the manifest declares the picker",
+                main.getPackageManager().resolveActivity(shadowOf(main).peekNextStartedActivity(), 0));
         Activity picker = BrowseDriver.follow(main);
         assertEquals("com.luck.picture.lib.PictureSelectorActivity", picker.getClass().getName());
     }
