@@ -1,0 +1,56 @@
+package com.brarofen.eyepetizer.settings;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.start.BrowseDriver;
+import com.brarofen.eyepetizer.start.StartDriver;
+
+/**
+ * The settings tests' way in: the settings page the login page's setting button (or the signed-in
+ * "me" tab's first icon) opens, whose rows come from the server's dynamic settings.
+ */
+public final class SettingsDriver {
+
+    /** The posted endpoint that answers the settings rows (and records the play settings sent). */
+    public static final String DYNAMIC = "/v1/config/user/dynamic";
+
+    private SettingsDriver() {
+    }
+
+    /** A dynamic-settings answer with one group of rows, each given as settingType, title. */
+    public static String rows(String... typeAndTitle) {
+        StringBuilder json = new StringBuilder("{\"code\": 0, \"result\": {\"settingNav\": {\"groups\": [[");
+        for (int i = 0; i < typeAndTitle.length; i += 2) {
+            json.append(i == 0 ? "" : ", ").append("{\"settingType\": \"").append(typeAndTitle[i])
+                    .append("\", \"title\": \"").append(typeAndTitle[i + 1])
+                    .append("\", \"iconAngleRight\": true, \"trackingData\": {\"click\": []}}");
+        }
+        return json.append("]]}}}").toString();
+    }
+
+    /** Taps the view that opens the settings page and waits for the server's rows. */
+    public static Activity open(Activity from, int buttonId, String rowTitle) throws Exception {
+        from.findViewById(buttonId).performClick();
+        Activity settings = BrowseDriver.follow(from);
+        StartDriver.runUntil("the settings rows", () -> row(settings, rowTitle) != null, 10_000);
+        return settings;
+    }
+
+    /** Taps the settings row with the title. */
+    public static void tap(Activity settings, String rowTitle) {
+        row(settings, rowTitle).performClick();
+    }
+
+    private static View row(Activity settings, String title) {
+        ViewGroup list = settings.findViewById(R.id.setting_listview);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (StartDriver.visibleTexts(list.getChildAt(i)).contains(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
