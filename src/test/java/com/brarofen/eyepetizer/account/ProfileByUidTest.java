@@ -1,0 +1,49 @@
+package com.brarofen.eyepetizer.account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.brarofen.eyepetizer.start.BrowseDriver;
+
+import backend.BackendServer;
+
+/**
+ * Job PROFILE: the app's eyepetizer://pgc/detail/{uid} link opens that user's profile with the
+ * server's header, and its works tab shows the cards of the tab's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileByUidTest {
+
+    @Test
+    public void aProfileByUidShowsItsWorksTab() throws Exception {
+        BackendServer backend = BrowseDriver.startedBackend();
+        backend.put(PhoneLoginTest.PROFILE + "?uid=5001", "{\"code\": 0, \"result\": {\"uid\": \"5001\","
+                + " \"nick\": \"旅行的猫\", \"description\": \"走遍山海\", \"followPageLabel\": \"user_follow\","
+                + " \"navTabs\": {\"navList\": [{\"title\": \"作品\", \"pageLabel\": \"user_works\","
+                + " \"iconType\": \"work\", \"defaultDisplay\": true}]}}}");
+        backend.put("/v1/card/page/get_page?page_label=user_works", "{\"code\": 0, \"result\": {"
+                + "\"pageInfo\": {\"showTheEnd\": true}, \"cardList\": [" + textCard("71", "海边的日落") + "]}}");
+        Activity main = BrowseDriver.mainPage();
+
+        Class.forName("com.brarofen.eyepetizer.util.DeepLinkHandler")
+                .getMethod("openLink", Context.class, String.class)
+                .invoke(null, main, "eyepetizer://pgc/detail/5001");
+        Activity profile = BrowseDriver.follow(main);
+        assertEquals("PgcDetailActivity", profile.getClass().getSimpleName());
+        BrowseDriver.waitForTexts(profile, "旅行的猫", "走遍山海", "海边的日落");
+    }
+
+    /** A card whose body lists one description_text metro with the text (as CardListLinkTest). */
+    private static String textCard(String id, String text) {
+        String data = "{\"body\": {\"metroList\": [{\"metroId\": \"" + id + "\", \"type\": \"text\","
+                + " \"style\": {\"tplLabel\": \"description_text\"}, \"metroData\": {\"text\": \"" + text + "\"}}]}}";
+        return "{\"type\": \"set_metro_list\", \"cardId\": \"" + id + "\", \"card_data\": \""
+                + data.replace("\"", "\\\"") + "\"}";
+    }
+}
