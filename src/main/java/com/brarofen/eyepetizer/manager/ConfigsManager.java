@@ -602,9 +602,9 @@ public class ConfigsManager {
         final GsonBuilder builder = new GsonBuilder();
         builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         final com.google.gson.Gson gson = builder.create();
-        // cb is dereferenced without a null check, so callers must pass a non-null callback.
+        // cb may be null (the main page passes none): then a cached copy is only kept.
         if (this.dynamicBean != null) {
-            cb.onResponse(this.dynamicBean);
+            if (cb != null) cb.onResponse(this.dynamicBean);
         } else {
             String existingCache = AppPrefs.getString2("key_dynamic_setting_json");
             DynamicBean dynamicBean = null;
@@ -617,7 +617,7 @@ public class ConfigsManager {
             }
             if (dynamicBean != null) {
                 this.dynamicBean = dynamicBean;
-                cb.onResponse(dynamicBean);
+                if (cb != null) cb.onResponse(dynamicBean);
             } else {
                 this.fetchDynamicSetting(cb);
             }

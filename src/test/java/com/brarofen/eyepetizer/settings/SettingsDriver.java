@@ -1,11 +1,14 @@
 package com.brarofen.eyepetizer.settings;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.brarofen.eyepetizer.R;
-import com.brarofen.eyepetizer.start.BrowseDriver;
 import com.brarofen.eyepetizer.start.StartDriver;
 
 /**
@@ -33,10 +36,32 @@ public final class SettingsDriver {
 
     /** Taps the view that opens the settings page and waits for the server's rows. */
     public static Activity open(Activity from, int buttonId, String rowTitle) throws Exception {
-        from.findViewById(buttonId).performClick();
-        Activity settings = BrowseDriver.follow(from);
+        return open(from, from.findViewById(buttonId), rowTitle);
+    }
+
+    /** The same, through the given button. */
+    public static Activity open(Activity from, View button, String rowTitle) throws Exception {
+        button.performClick();
+        Activity settings = follow(from, "SettingsActivity");
         StartDriver.runUntil("the settings rows", () -> row(settings, rowTitle) != null, 10_000);
         return settings;
+    }
+
+    /**
+     * The screen of that class (simple name) the activity opened, skipping the ones it opened
+     * before it (the start's daily teens alert, for one).
+     */
+    public static Activity follow(Activity from, String simpleName) throws Exception {
+        StartDriver.runUntil("a screen to be opened", () -> shadowOf(from).peekNextStartedActivity() != null, 5_000);
+        Intent intent;
+        StringBuilder skipped = new StringBuilder();
+        while ((intent = shadowOf(from).peekNextStartedActivity()) != null && intent.getComponent() != null
+                && !intent.getComponent().getClassName().endsWith("." + simpleName)) {
+            skipped.append(shadowOf(from).getNextStartedActivity()).append(' ');
+        }
+        Activity next = StartDriver.followStarted(from);
+        assertEquals("skipped " + skipped, simpleName, next == null ? null : next.getClass().getSimpleName());
+        return next;
     }
 
     /** Taps the settings row with the title. */
