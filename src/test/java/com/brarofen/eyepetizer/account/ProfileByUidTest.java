@@ -15,7 +15,8 @@ import backend.BackendServer;
 
 /**
  * Job PROFILE: the app's eyepetizer://pgc/detail/{uid} link opens that user's profile with the
- * server's header, and its works tab shows the cards of the tab's page.
+ * server's header (name, introduction, fans and follow counts), and its works tab shows the cards
+ * of the tab's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileByUidTest {
@@ -24,7 +25,8 @@ public class ProfileByUidTest {
     public void aProfileByUidShowsItsWorksTab() throws Exception {
         BackendServer backend = BrowseDriver.startedBackend();
         backend.put(PhoneLoginTest.PROFILE + "?uid=5001", "{\"code\": 0, \"result\": {\"uid\": \"5001\","
-                + " \"nick\": \"旅行的猫\", \"description\": \"走遍山海\", \"followPageLabel\": \"user_follow\","
+                + " \"nick\": \"旅行的猫\", \"description\": \"走遍山海\", \"type\": \"ugc\", \"fansCount\": \"128\","
+                + " \"followCount\": \"16\", \"medalCount\": \"3\", \"followPageLabel\": \"user_follow\","
                 + " \"navTabs\": {\"navList\": [{\"title\": \"作品\", \"pageLabel\": \"user_works\","
                 + " \"iconType\": \"work\", \"defaultDisplay\": true}]}}}");
         backend.put("/v1/card/page/get_page?page_label=user_works", "{\"code\": 0, \"result\": {"
@@ -36,7 +38,7 @@ public class ProfileByUidTest {
                 .invoke(null, main, "eyepetizer://pgc/detail/5001");
         Activity profile = BrowseDriver.follow(main);
         assertEquals("PgcDetailActivity", profile.getClass().getSimpleName());
-        BrowseDriver.waitForTexts(profile, "旅行的猫", "走遍山海", "海边的日落");
+        BrowseDriver.waitForTexts(profile, "旅行的猫", "走遍山海", "128 粉丝", "16 关注", "海边的日落");
     }
 
     /** A card whose body lists one description_text metro with the text (as CardListLinkTest). */
