@@ -49,7 +49,7 @@ public class VideoPlayPauseTest {
     }
 
     /** An MP4 head: a 'moov' box holding an 'mvhd' of the given length in seconds. */
-    private static byte[] movieHead(int seconds) throws Exception {
+    static byte[] movieHead(int seconds) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeInt(8 + 28);
