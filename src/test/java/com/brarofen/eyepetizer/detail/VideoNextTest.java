@@ -26,8 +26,8 @@ public class VideoNextTest {
     @Test
     public void theNextButtonPlaysTheNextVideoTheServerGives() throws Exception {
         BackendServer backend = BrowseDriver.startedBackend();
-        backend.putFile("/video/1006.mp4", VideoPlayPauseTest.movieHead(60), "video/mp4");
-        backend.putFile("/video/2006.mp4", VideoPlayPauseTest.movieHead(90), "video/mp4");
+        backend.putFile("/video/1006.mp4", VideoPlayerControlsTest.movieHead(60), "video/mp4");
+        backend.putFile("/video/2006.mp4", VideoPlayerControlsTest.movieHead(90), "video/mp4");
         backend.put("/v1/content/item/get_single_item?id=1006", "{\"id\": 1006, \"title\": \"晨雾\","
                 + " \"category\": \"自然\", \"play_url\": \"" + backend.baseUrl() + "/video/1006.mp4\"}");
         backend.put("/v1/content/item/get_related_recommend?resource_id=1006", "{\"code\": \"0\", \"result\": {"

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -12,6 +15,7 @@ import java.io.DataOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.start.BrowseDriver;
@@ -21,14 +25,15 @@ import backend.BackendServer;
 
 /**
  * Job DETAIL: the video of the detail page plays its media from the backend (the player
- * stand-in reads its length), the play button shows pause while it plays, and a tap on it
- * pauses the player and turns the button back to play.
+ * stand-in reads its length), the play button shows pause while it plays; a drag of the seek
+ * bar moves the player there; a tap on the play button pauses the player and turns the button
+ * back to play; the full-screen button turns the page to landscape with the full-screen controls.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoPlayPauseTest {
+public class VideoPlayerControlsTest {
 
     @Test
-    public void theVideoPlaysAndTheButtonPausesIt() throws Exception {
+    public void playPauseSeekAndFullScreen() throws Exception {
         BackendServer backend = BrowseDriver.startedBackend();
         backend.putFile("/video/1004.mp4", movieHead(60), "video/mp4");
         backend.put("/v1/content/item/get_single_item?id=1004", "{\"id\": 1004, \"title\": \"草原\","
@@ -40,8 +45,23 @@ public class VideoPlayPauseTest {
         StartDriver.runUntil("the video to play", () -> icon(play) == R.drawable.ic_video_pause_main, 10_000);
         BrowseDriver.waitForTexts(detail, "01:00");
 
+        SeekBar seek = detail.findViewById(R.id.seek_bar);
+        SeekBar.OnSeekBarChangeListener dragged = shadowOf(seek).getOnSeekBarChangeListener();
+        dragged.onStartTrackingTouch(seek);
+        seek.setProgress(45_000);
+        dragged.onStopTrackingTouch(seek);
+        BrowseDriver.waitForTexts(detail, "00:45");
+
         play.performClick();
         StartDriver.runUntil("the pause", () -> icon(play) == R.drawable.ic_video_play_main, 5_000);
+
+        detail.findViewById(R.id.full_screen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, detail.getRequestedOrientation());
+        // The device turns as asked, and tells the page so.
+        RuntimeEnvironment.setQualifiers("+land");
+        detail.onConfigurationChanged(detail.getResources().getConfiguration());
+        StartDriver.runUntil("the full-screen controls", () -> detail.findViewById(R.id.small_screen).getVisibility()
+                == View.VISIBLE && detail.findViewById(R.id.full_screen).getVisibility() == View.GONE, 5_000);
     }
 
     private static int icon(ImageView view) {
