@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.settings;
 
 import android.app.Activity;
-import android.os.SystemClock;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
