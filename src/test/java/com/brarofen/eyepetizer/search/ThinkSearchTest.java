@@ -1,0 +1,70 @@
+package com.brarofen.eyepetizer.search;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.alibaba.fastjson.JSON;
+import com.brarofen.eyepetizer.start.BrowseDriver;
+
+import backend.BackendServer;
+
+/**
+ * Job SEARCH: typing shows the server's suggestions; a tap on one searches it, and the results
+ * show one tab per kind with the cards of the first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThinkSearchTest {
+
+    @Test
+    public void typingShowsSuggestionsAndAPickedOneShowsItsResults() throws Exception {
+        BackendServer backend = SearchDriver.backend();
+        backend.put(SearchDriver.THINK + "?query=" + "海", SearchDriver.list("海边旅行", "海岛日落"));
+        backend.put(SearchDriver.RESULT, "{\"code\": 0, \"result\": {\"itemList\": ["
+                + page("视频", "海岛日落的延时摄影") + ", " + page("作者", "海岛摄影师") + "]}}");
+        Activity search = SearchDriver.openSearch();
+
+        EditText box = search.findViewById(com.brarofen.eyepetizer.R.id.edit_text);
+        box.setText("海");
+        BrowseDriver.waitForTexts(search, "海边旅行", "海岛日落");
+
+        rowShowing(search.getWindow().getDecorView(), "海岛日落").performClick();
+        BrowseDriver.waitForTexts(search, "视频", "作者", "海岛日落的延时摄影");
+        assertEquals("海岛日落", JSON.parseObject(backend.requests(SearchDriver.RESULT).get(0).body).getString("query"));
+    }
+
+    /** A result page: its nav names the tab, its one card shows the text. */
+    private static String page(String tab, String text) {
+        return "{\"nav\": {\"title\": \"" + tab + "\"}, \"cardList\": [{\"type\": \"set_metro_list\", \"card_data\":"
+                + " {\"body\": {\"metroList\": [{\"style\": {\"tplLabel\": \"description_text\"},"
+                + " \"metroData\": {\"text\": \"" + text + "\"}}]}}}]}";
+    }
+
+    /** The clickable view that holds the text (the suggestion's row). */
+    private static View rowShowing(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString())) {
+            View row = view;
+            while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+                row = (View) row.getParent();
+            }
+            return row;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = rowShowing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
