@@ -373,14 +373,14 @@ public class CustomCardFragment extends BaseCardFragment<CustomCardPresenter> im
     return trackingEnabled;
   }
 
-  @Override public void notifyDataChanged(List<Card> bodyList, boolean hasMore, boolean fill) {
+  @Override public void notifyDataChanged(List<Card> bodyList, boolean noMore, boolean fill) {
     // fill true replaces the whole list with a new adapter; false appends a page to the current
     // one.
     lastFill = fill;
     if (mSwipe != null) {
       mSwipe.setRefreshing(false);
     }
-    mRecyclerView.setNoMoreData(!hasMore);
+    mRecyclerView.setNoMoreData(noMore);
     showLoading(false);
     if (fill) {
       if (adapter != null) {
@@ -408,7 +408,7 @@ public class CustomCardFragment extends BaseCardFragment<CustomCardPresenter> im
       // showTheEnd comes from the last notifyPageChanged, so a new page setting applies only to
       // adapters built after it.
       adapter = new CardAdapter(showTheEnd);
-      adapter.setData(bodyList, hasMore ? 1 : 0);
+      adapter.setData(bodyList, noMore ? 1 : 0);
       loadCardData(true);
     } else {
       // An empty appended page only marks the end of the list.
@@ -419,10 +419,10 @@ public class CustomCardFragment extends BaseCardFragment<CustomCardPresenter> im
         return;
       }
       if (adapter != null) {
-        adapter.addData(bodyList, hasMore ? 1 : 0);
+        adapter.addData(bodyList, noMore ? 1 : 0);
       } else {
         adapter = new CardAdapter(showTheEnd);
-        adapter.setData(bodyList, hasMore ? 1 : 0);
+        adapter.setData(bodyList, noMore ? 1 : 0);
         loadCardData(false);
       }
     }

@@ -14,9 +14,9 @@ public interface CustomCardView extends CardView {
   Bundle getArguments();
 
   /**
-   * fill true replaces the list; false appends a page. hasMore false marks the end.
+   * fill true replaces the list; false appends a page. noMore true marks the end.
    */
-  void notifyDataChanged(List<Card> bodyList, boolean hasMore, boolean fill);
+  void notifyDataChanged(List<Card> bodyList, boolean noMore, boolean fill);
 
   void notifyDataInsert(List<Card> bodyList, String fromCardID);
 
