@@ -3,6 +3,12 @@ package com.brarofen.eyepetizercard.home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Method;
 
 import com.brarofen.eyepetizer.start.StartDriver;
 
@@ -47,5 +53,27 @@ final class HomeDriver {
 
     static boolean shows(Activity activity, String text) {
         return StartDriver.visibleTexts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /**
+     * A finger pulling the list down from its top, far enough for a refresh. The layout starts its
+     * refresh when its spinner's move animation ends: a device's draw pass tells the spinner so
+     * (View.onAnimationEnd), Robolectric draws nothing, so this does it once the move is over.
+     */
+    static void pull(ViewGroup swipe) throws Exception {
+        View spinner = swipe.getChildAt(0); // the layout's first child; a pull brings it to the front
+        float x = swipe.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {10, 40, 200, 410};
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, ys[i], 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0));
+        StartDriver.runUntil("the spinner's move", () -> spinner.getAnimation() == null
+                || spinner.getAnimation().hasEnded(), 5_000);
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(spinner);
     }
 }
