@@ -40,6 +40,13 @@ final class SearchDriver {
         return json.append("]}}").toString();
     }
 
+    /** A result page of the search api: its nav names the tab, its one card shows the text. */
+    static String resultPage(String tab, String text) {
+        return "{\"nav\": {\"title\": \"" + tab + "\"}, \"cardList\": [{\"type\": \"set_metro_list\", \"card_data\":"
+                + " {\"body\": {\"metroList\": [{\"style\": {\"tplLabel\": \"description_text\"},"
+                + " \"metroData\": {\"text\": \"" + text + "\"}}]}}}]}";
+    }
+
     /** From the app's start to the search screen, through the search icon of the home bar. */
     static Activity openSearch() throws Exception {
         return openSearch(BrowseDriver.mainPage());

@@ -29,7 +29,8 @@ public class ThinkSearchTest {
         BackendServer backend = SearchDriver.backend();
         backend.put(SearchDriver.THINK + "?query=" + "海", SearchDriver.list("海边旅行", "海岛日落"));
         backend.put(SearchDriver.RESULT, "{\"code\": 0, \"result\": {\"itemList\": ["
-                + page("视频", "海岛日落的延时摄影") + ", " + page("作者", "海岛摄影师") + "]}}");
+                + SearchDriver.resultPage("视频", "海岛日落的延时摄影") + ", "
+                + SearchDriver.resultPage("作者", "海岛摄影师") + "]}}");
         Activity search = SearchDriver.openSearch();
 
         EditText box = search.findViewById(com.brarofen.eyepetizer.R.id.edit_text);
@@ -39,13 +40,6 @@ public class ThinkSearchTest {
         rowShowing(search.getWindow().getDecorView(), "海岛日落").performClick();
         BrowseDriver.waitForTexts(search, "视频", "作者", "海岛日落的延时摄影");
         assertEquals("海岛日落", JSON.parseObject(backend.requests(SearchDriver.RESULT).get(0).body).getString("query"));
-    }
-
-    /** A result page: its nav names the tab, its one card shows the text. */
-    private static String page(String tab, String text) {
-        return "{\"nav\": {\"title\": \"" + tab + "\"}, \"cardList\": [{\"type\": \"set_metro_list\", \"card_data\":"
-                + " {\"body\": {\"metroList\": [{\"style\": {\"tplLabel\": \"description_text\"},"
-                + " \"metroData\": {\"text\": \"" + text + "\"}}]}}}]}";
     }
 
     /** The clickable view that holds the text (the suggestion's row). */
