@@ -40,11 +40,15 @@ final class SearchDriver {
         return json.append("]}}").toString();
     }
 
-    /** A result page of the search api: its nav names the tab, its one card shows the text. */
-    static String resultPage(String tab, String text) {
-        return "{\"nav\": {\"title\": \"" + tab + "\"}, \"cardList\": [{\"type\": \"set_metro_list\", \"card_data\":"
-                + " {\"body\": {\"metroList\": [{\"style\": {\"tplLabel\": \"description_text\"},"
-                + " \"metroData\": {\"text\": \"" + text + "\"}}]}}}]}";
+    /** A result page of the search api: its nav names the tab, its cards follow. */
+    static String resultPage(String tab, String... cards) {
+        return "{\"nav\": {\"title\": \"" + tab + "\"}, \"cardList\": [" + String.join(", ", cards) + "]}";
+    }
+
+    /** A card of one text. */
+    static String textCard(String text) {
+        return "{\"type\": \"set_metro_list\", \"card_data\": {\"body\": {\"metroList\": [{\"style\":"
+                + " {\"tplLabel\": \"description_text\"}, \"metroData\": {\"text\": \"" + text + "\"}}]}}}";
     }
 
     /** From the app's start to the search screen, through the search icon of the home bar. */

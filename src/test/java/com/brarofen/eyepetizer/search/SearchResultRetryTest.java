@@ -33,7 +33,7 @@ public class SearchResultRetryTest {
         StartDriver.runUntil("the network error", () -> error(search) != null, 10_000);
 
         backend.put(SearchDriver.RESULT, "{\"code\": 0, \"result\": {\"itemList\": ["
-                + SearchDriver.resultPage("视频", "海边的日出") + "]}}");
+                + SearchDriver.resultPage("视频", SearchDriver.textCard("海边的日出")) + "]}}");
         error(search).performClick();
         BrowseDriver.waitForTexts(search, "视频", "海边的日出");
     }

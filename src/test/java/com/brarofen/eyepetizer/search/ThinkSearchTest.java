@@ -29,8 +29,8 @@ public class ThinkSearchTest {
         BackendServer backend = SearchDriver.backend();
         backend.put(SearchDriver.THINK + "?query=" + "海", SearchDriver.list("海边旅行", "海岛日落"));
         backend.put(SearchDriver.RESULT, "{\"code\": 0, \"result\": {\"itemList\": ["
-                + SearchDriver.resultPage("视频", "海岛日落的延时摄影") + ", "
-                + SearchDriver.resultPage("作者", "海岛摄影师") + "]}}");
+                + SearchDriver.resultPage("视频", SearchDriver.textCard("海岛日落的延时摄影")) + ", "
+                + SearchDriver.resultPage("作者", SearchDriver.textCard("海岛摄影师")) + "]}}");
         Activity search = SearchDriver.openSearch();
 
         EditText box = search.findViewById(com.brarofen.eyepetizer.R.id.edit_text);
