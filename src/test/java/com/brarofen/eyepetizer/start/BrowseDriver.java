@@ -3,8 +3,14 @@ package com.brarofen.eyepetizer.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
@@ -38,6 +44,23 @@ public final class BrowseDriver {
     public static Activity follow(Activity from) throws Exception {
         StartDriver.runUntil("a screen to be opened",
                 () -> shadowOf(from).peekNextStartedActivity() != null, 5_000);
+        return StartDriver.followStarted(from);
+    }
+
+    /**
+     * Like follow(), for screens whose lists ask the ActivityManager for the top activity: the
+     * screen opened is reported as the running task's top, as the system does.
+     */
+    public static Activity followOnTop(Activity from) throws Exception {
+        StartDriver.runUntil("a screen to be opened",
+                () -> shadowOf(from).peekNextStartedActivity() != null, 5_000);
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        ResolveInfo info = from.getPackageManager().resolveActivity(next, 0);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = next.getComponent() != null ? next.getComponent()
+                : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        shadowOf((ActivityManager) from.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
         return StartDriver.followStarted(from);
     }
 

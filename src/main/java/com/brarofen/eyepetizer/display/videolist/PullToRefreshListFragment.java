@@ -641,6 +641,10 @@ public abstract class PullToRefreshListFragment extends NetworkAwareFragment imp
 
   protected void setupLayoutManager() {
     initLayoutManager();
+    // A page that sets its own staggered grid (TagDraftFragment) is in grid mode too.
+    if (recycleView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
+      layoutMode = 1;
+    }
   }
 
   protected void initLayoutManager() {
