@@ -20,7 +20,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailLinkTest {
 
-    private static String comment(String id, String nick, String text) {
+    static String comment(String id, String nick, String text) {
         return "{\"commentId\": \"" + id + "\", \"user\": {\"uid\": \"9" + id + "\", \"nick\": \"" + nick
                 + "\"}, \"commentContent\": \"" + text + "\", \"content\": \"" + text + "\"}";
     }
@@ -38,6 +38,6 @@ public class CommentDetailLinkTest {
                 .invoke(null, main, "eyepetizer://comment/detail?id=501");
         Activity detail = BrowseDriver.follow(main);
         assertEquals("NotifyCommentDetailActivity", detail.getClass().getSimpleName());
-        BrowseDriver.waitForTexts(detail, "当前评论", "看海的人", "这段航拍太美了");
+        BrowseDriver.waitForTexts(detail, "当前评论", "看海的人", "这段航拍太美了", "全部评论", "路过的猫", "同感，想去");
     }
 }
