@@ -88,7 +88,7 @@ public class UgcDetailReplyFragment extends VideoDetailEmbeddedListFragment {
 
   private boolean sameResourceType = true;
 
-  @Override protected int getLayoutId() {
+  @Override protected int getLayoutResId() {
     return R.layout.fragment_ugc_detail_reply;
   }
 
