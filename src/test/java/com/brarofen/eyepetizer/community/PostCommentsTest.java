@@ -29,36 +29,36 @@ public class PostCommentsTest {
 
     static String comment(String id, String nick, String text) {
         return "{\"comment_id\": \"" + id + "\", \"user\": {\"uid\": \"9" + id + "\", \"nick\": \"" + nick
-                + "\"}, \"comment_content\": \"" + text + "\"}";
+                + "\", \"is_mine\": " + "山间小鹿".equals(nick) + "}, \"can_delete\": true, \"comment_content\": \"" + text + "\"}";
     }
 
     static void waitForTexts(Dialog dialog, String... texts) throws Exception {
-        try {
-            StartDriver.runUntil("the comments " + String.join(", ", texts), () -> StartDriver.visibleTexts(
-                    dialog.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(texts)), 10_000);
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + "; " + dialog + " shows " + StartDriver.visibleTexts(dialog.getWindow().getDecorView()), e);
-        }
+        StartDriver.runUntil("the comments " + String.join(", ", texts), () -> StartDriver.visibleTexts(
+                dialog.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(texts)), 10_000);
     }
 
-    @Test
-    public void aPostsCommentsTakeALikeAndANewComment() throws Exception {
-        BackendServer backend = BrowseDriver.startedBackend();
+    /** Signed in, the community feed's post 701 with its comments button tapped: the comments dialog. */
+    static Dialog openComments(BackendServer backend, String comments) throws Exception {
         backend.put("/v1/card/page/get_page?page_label=community_rec", "{\"code\": 0, \"result\": {\"cardList\": [{\"type\":"
                 + " \"feed_item_detail\", \"card_data\": {\"body\": {\"metroList\": [{\"style\": {\"tplLabel\": \"feed_item_detail\"},"
                 + " \"metroData\": {\"resourceId\": \"701\", \"resourceType\": \"ugc_text\", \"text\": \"今天的海\","
                 + " \"author\": {\"uid\": \"77\", \"nick\": \"阿青\", \"type\": \"user\"}, \"consumption\": {\"commentCount\": 1}}}]}}}]}}");
-        backend.put(LIST, "{\"code\": 0, \"result\": {\"item_list\": [" + comment("801", "晚风", "真蓝") + "], \"last_item_id\": \"\"}}");
-        backend.put("/v1/comment/comment/like", "{\"code\": 0, \"result\": {\"status\": true}}");
-        backend.put("/v1/comment/comment/send", "{\"code\": 0, \"result\": {\"status\": true}}");
+        backend.put(LIST, "{\"code\": 0, \"result\": {\"item_list\": [" + comments + "], \"last_item_id\": \"\"}}");
         backend.put("/v1/card/nav/get_nav?page_label=community", CommunityDriver.NAV);
         Activity main = BrowseDriver.mainPage();
         CommunityDriver.signIn(backend, main);
         ((ViewGroup) main.findViewById(R.id.nav)).getChildAt(1).performClick();
         BrowseDriver.waitForTexts(main, "今天的海");
-
         main.findViewById(R.id.v_comment_container).performClick();
-        Dialog comments = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aPostsCommentsTakeALikeAndANewComment() throws Exception {
+        BackendServer backend = BrowseDriver.startedBackend();
+        backend.put("/v1/comment/comment/like", "{\"code\": 0, \"result\": {\"status\": true}}");
+        backend.put("/v1/comment/comment/send", "{\"code\": 0, \"result\": {\"status\": true}}");
+        Dialog comments = openComments(backend, comment("801", "晚风", "真蓝"));
         waitForTexts(comments, "晚风 真蓝");
         comments.findViewById(R.id.like_view).performClick();
         StartDriver.runUntil("the like", () -> !backend.requests("/v1/comment/comment/like").isEmpty(), 10_000);
