@@ -25,20 +25,20 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class PostCommentsTest {
 
-    static final String LIST = "/v1/content/baobab/get_comment_list?resource_id=701&resource_type=ugc_text";
+    private static final String LIST = "/v1/content/baobab/get_comment_list?resource_id=701&resource_type=ugc_text";
 
-    static String comment(String id, String nick, String text) {
+    private static String comment(String id, String nick, String text) {
         return "{\"comment_id\": \"" + id + "\", \"user\": {\"uid\": \"9" + id + "\", \"nick\": \"" + nick
-                + "\", \"is_mine\": " + "山间小鹿".equals(nick) + "}, \"can_delete\": true, \"comment_content\": \"" + text + "\"}";
+                + "\"}, \"comment_content\": \"" + text + "\"}";
     }
 
-    static void waitForTexts(Dialog dialog, String... texts) throws Exception {
+    private static void waitForTexts(Dialog dialog, String... texts) throws Exception {
         StartDriver.runUntil("the comments " + String.join(", ", texts), () -> StartDriver.visibleTexts(
                 dialog.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(texts)), 10_000);
     }
 
     /** Signed in, the community feed's post 701 with its comments button tapped: the comments dialog. */
-    static Dialog openComments(BackendServer backend, String comments) throws Exception {
+    private static Dialog openComments(BackendServer backend, String comments) throws Exception {
         backend.put("/v1/card/page/get_page?page_label=community_rec", "{\"code\": 0, \"result\": {\"cardList\": [{\"type\":"
                 + " \"feed_item_detail\", \"card_data\": {\"body\": {\"metroList\": [{\"style\": {\"tplLabel\": \"feed_item_detail\"},"
                 + " \"metroData\": {\"resourceId\": \"701\", \"resourceType\": \"ugc_text\", \"text\": \"今天的海\","
