@@ -3,15 +3,22 @@ package com.brarofen.eyepetizer.collect;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import com.brarofen.account.dto.AccountBean;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager2;
+import com.brarofen.eyepetizer.download.DownloadHelper;
+import com.brarofen.eyepetizer.download.DownloadInfo;
 import com.brarofen.eyepetizer.start.BrowseDriver;
 import com.brarofen.eyepetizer.start.StartDriver;
+import com.brarofen.eyepetizer.util.DeepLinkHandler;
 
 import backend.BackendServer;
 
@@ -37,6 +44,9 @@ final class CollectDriver {
     static Activity personalPage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        // A mounted card with 2 GB free: the download helper asks for 100 MB.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
         Activity main = BrowseDriver.mainPage();
         AccountBean account = new AccountBean();
         account.setUid(42);
@@ -45,5 +55,30 @@ final class CollectDriver {
         ((ViewGroup) main.findViewById(R.id.nav)).getChildAt(4).performClick();
         BrowseDriver.waitForTexts(main, "缓存", "收藏");
         return main;
+    }
+
+    /**
+     * The detail page of a video the backend holds (its file served at /video/{id}.mp4), opened by
+     * its link from the main page.
+     */
+    static Activity detail(Activity main, BackendServer backend, int id, String title) throws Exception {
+        backend.put("/v1/content/item/get_single_item?id=" + id, "{\"id\": " + id + ", \"title\": \"" + title
+                + "\", \"category\": \"旅行\", \"play_url\": \"" + backend.baseUrl() + "/video/" + id + ".mp4\"}");
+        DeepLinkHandler.openLink(main, "eyepetizer://detail/" + id);
+        Activity detail = BrowseDriver.follow(main);
+        BrowseDriver.waitForTexts(detail, title);
+        return detail;
+    }
+
+    /** Taps the detail page's offline button and answers the mobile data question with its download button. */
+    static void download(Activity detail, int id) throws Exception {
+        detail.findViewById(R.id.txt_action_offline).performClick();
+        StartDriver.runUntil("the mobile data question", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 5_000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_text).performClick();
+        StartDriver.runUntil("the download to finish", () -> {
+            DownloadInfo info = DownloadHelper.getInstance().findVideoInfo(id);
+            return info != null && info.getStatus() == DownloadInfo.Status.SUCCESS;
+        }, 20_000);
     }
 }
