@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.download.DownloadInfo;
 import com.brarofen.eyepetizer.start.BrowseDriver;
 
 import backend.BackendServer;
@@ -25,7 +26,7 @@ public class CachePageTest {
         BackendServer backend = CollectDriver.backend();
         backend.putFile("/video/1001.mp4", new byte[50_000], "video/mp4");
         Activity main = CollectDriver.personalPage();
-        CollectDriver.download(CollectDriver.detail(main, backend, 1001, "海边的清晨"), 1001);
+        CollectDriver.download(CollectDriver.detail(main, backend, 1001, "海边的清晨"), 1001, DownloadInfo.Status.SUCCESS);
 
         main.findViewById(R.id.tv_cache).performClick();
         Activity cache = BrowseDriver.follow(main);

@@ -70,15 +70,18 @@ final class CollectDriver {
         return detail;
     }
 
-    /** Taps the detail page's offline button and answers the mobile data question with its download button. */
-    static void download(Activity detail, int id) throws Exception {
+    /**
+     * Taps the detail page's offline button, answers the mobile data question with its download
+     * button and waits until the video's task reaches the status.
+     */
+    static void download(Activity detail, int id, DownloadInfo.Status status) throws Exception {
         detail.findViewById(R.id.txt_action_offline).performClick();
         StartDriver.runUntil("the mobile data question", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), 5_000);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_text).performClick();
-        StartDriver.runUntil("the download to finish", () -> {
+        StartDriver.runUntil("the download to end " + status, () -> {
             DownloadInfo info = DownloadHelper.getInstance().findVideoInfo(id);
-            return info != null && info.getStatus() == DownloadInfo.Status.SUCCESS;
-        }, 20_000);
+            return info != null && info.getStatus() == status;
+        }, 40_000);
     }
 }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.brarofen.eyepetizer.download.DownloadHelper;
+import com.brarofen.eyepetizer.download.DownloadInfo;
 
 import backend.BackendServer;
 
@@ -32,7 +33,7 @@ public class DetailDownloadTest {
         backend.putFile("/video/1001.mp4", bytes, "video/mp4");
         Activity detail = CollectDriver.detail(CollectDriver.personalPage(), backend, 1001, "海边的清晨");
 
-        CollectDriver.download(detail, 1001);
+        CollectDriver.download(detail, 1001, DownloadInfo.Status.SUCCESS);
         File file = new File(DownloadHelper.getInstance().findVideoInfo(1001).filePath);
         assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
     }

@@ -47,14 +47,11 @@ public abstract class Model implements Serializable {
   }
 
   /**
-   * The type name the server sent. Models built on the client report their template's name.
+   * The type name the server sent; null for a model built on the client (VideoModel's
+   * getModelType reads this name, so it must not ask getModelType back).
    */
   public String getModelTypeName() {
-    if (modelTypeName != null) {
-      return modelTypeName;
-    }
-    TemplateType type = getModelType();
-    return type == null ? null : type.getApiTypeName();
+    return modelTypeName;
   }
 
   public void setModelTypeName(String modelTypeName) {

@@ -1,0 +1,47 @@
+package com.brarofen.eyepetizer.collect;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.start.BrowseDriver;
+import com.brarofen.eyepetizer.start.StartDriver;
+
+import backend.BackendServer;
+
+/**
+ * Job COLLECT, favourite: the detail page's favourite button sends the like of the video to the
+ * server; the user's favourites tab (collection page, "我的喜欢") then shows the video the server
+ * lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FavouriteTest {
+
+    @Test
+    public void aFavouritedVideoShowsInFavourites() throws Exception {
+        BackendServer backend = CollectDriver.backend();
+        backend.put("/v1/user/behavior/like", "{\"code\": 0, \"result\": {\"status\": true}}");
+        backend.put("/api/v7/collection/tabList", "{\"tabInfo\": {\"defaultIdx\": 0, \"tabList\": ["
+                + "{\"id\": 1, \"name\": \"我的喜欢\", \"apiUrl\": \"" + backend.baseUrl() + "/api/v7/favorite/list\"}]}}");
+        Activity main = CollectDriver.personalPage();
+        Activity detail = CollectDriver.detail(main, backend, 1001, "海边的清晨");
+
+        detail.findViewById(R.id.txt_action_favorites).performClick();
+        StartDriver.runUntil("the like to be sent", () -> backend.requests().stream()
+                .anyMatch(r -> r.path.equals("/v1/user/behavior/like")), 5_000);
+        BackendServer.RecordedRequest like = backend.requests().stream()
+                .filter(r -> r.path.equals("/v1/user/behavior/like")).findFirst().get();
+        assertEquals("1001", like.form.get("resource_id"));
+        assertEquals("video", like.form.get("resource_type"));
+
+        backend.put("/api/v7/favorite/list", "{\"itemList\": [{\"type\": \"video\", \"data\": {\"id\": 1001,"
+                + " \"title\": \"海边的清晨\", \"category\": \"旅行\", \"duration\": 65}}], \"count\": 1, \"total\": 1}");
+        main.findViewById(R.id.tv_collection).performClick();
+        BrowseDriver.waitForTexts(BrowseDriver.follow(main), "我的喜欢", "海边的清晨");
+    }
+}

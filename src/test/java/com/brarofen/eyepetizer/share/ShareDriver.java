@@ -1,0 +1,51 @@
+package com.brarofen.eyepetizer.share;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.start.BrowseDriver;
+import com.brarofen.eyepetizer.start.StartDriver;
+import com.brarofen.eyepetizer.util.DeepLinkHandler;
+
+import backend.BackendServer;
+
+/**
+ * The share tests' way in: the app started to its main page, the detail link of video 1001
+ * ("海边的清晨", with the given extra fields) followed, and the detail page's share button tapped,
+ * which opens the video share sheet.
+ */
+final class ShareDriver {
+
+    private ShareDriver() {
+    }
+
+    /** The share sheet of video 1001; extraFields are more JSON fields of the video ("" for none). */
+    static Activity sheet(BackendServer backend, String extraFields) throws Exception {
+        backend.put("/v1/content/item/get_single_item?id=1001", "{\"id\": 1001, \"title\": \"海边的清晨\","
+                + " \"category\": \"旅行\", \"play_url\": \"" + backend.baseUrl() + "/video/1001.mp4\"" + extraFields + "}");
+        Activity main = BrowseDriver.mainPage();
+        DeepLinkHandler.openLink(main, "eyepetizer://detail/1001");
+        Activity detail = BrowseDriver.follow(main);
+        BrowseDriver.waitForTexts(detail, "海边的清晨");
+        detail.findViewById(R.id.txt_action_share).performClick();
+        Activity sheet = BrowseDriver.follow(detail);
+        BrowseDriver.waitForTexts(sheet, "「海边的清晨」");
+        return sheet;
+    }
+
+    /** Swipes the sheet's board to its page (row of platforms) and lets it lay out. */
+    static void page(Activity sheet, int page) throws Exception {
+        RecyclerView board = sheet.findViewById(R.id.share_rv);
+        board.scrollToPosition(page);
+        StartDriver.runUntil("the board's page " + page,
+                () -> board.findViewHolderForAdapterPosition(page) != null, 3_000);
+    }
+
+    /** The video's share info as the server answers it: the link of the "others" platforms. */
+    static void serveShareInfo(BackendServer backend, String link) {
+        backend.put("/v1/content/item/get_item_share_info_v2?resource_id=1001",
+                "{\"code\": \"0\", \"result\": {\"OTHERS\": {\"title\": \"海边的清晨\", \"link\": \"" + link + "\"}}}");
+    }
+}
