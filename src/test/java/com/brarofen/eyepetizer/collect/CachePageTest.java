@@ -3,6 +3,10 @@ package com.brarofen.eyepetizer.collect;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +20,8 @@ import backend.BackendServer;
 
 /**
  * Job DOWNLOAD, the cache page: a video downloaded from its detail page is listed by the personal
- * page's cache entry.
+ * page's cache entry with its finished status (the row's title line shows the status, as the
+ * download presenter writes it); tapping the row opens the cached video's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CachePageTest {
@@ -31,6 +36,25 @@ public class CachePageTest {
         main.findViewById(R.id.tv_cache).performClick();
         Activity cache = BrowseDriver.follow(main);
         assertEquals("CacheActivity", cache.getClass().getSimpleName());
-        BrowseDriver.waitForTexts(cache, "海边的清晨");
+        BrowseDriver.waitForTexts(cache, cache.getString(R.string.cache_finished));
+        RecyclerView list = find(cache.getWindow().getDecorView());
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        BrowseDriver.waitForTexts(BrowseDriver.follow(cache), "海边的清晨");
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -39,7 +39,7 @@ public class FavouriteTest {
         assertEquals("1001", like.form.get("resource_id"));
         assertEquals("video", like.form.get("resource_type"));
 
-        backend.put("/api/v7/favorite/list", "{\"itemList\": [{\"type\": \"video\", \"data\": {\"id\": 1001,"
+        backend.put("/api/v7/collection/list", "{\"itemList\": [{\"type\": \"video\", \"data\": {\"id\": 1001,"
                 + " \"title\": \"海边的清晨\", \"category\": \"旅行\", \"duration\": 65}}], \"count\": 1, \"total\": 1}");
         main.findViewById(R.id.tv_collection).performClick();
         BrowseDriver.waitForTexts(BrowseDriver.follow(main), "我的喜欢", "海边的清晨");

@@ -36,6 +36,8 @@ public class UploadBanTest {
         BackendServer backend = BrowseDriver.startedBackend();
         backend.put("/v1/config/user/dynamic", "{\"code\": 0, \"result\": {\"userSetting\": {\"userStatus\":"
                 + " {\"bannedUpload\": {\"status\": \"1\", \"text\": \"你已被禁止上传作品\"}}}}}");
+        backend.put("/v1/config/app/get_newest_app_version", "{\"code\": 0, \"result\": {\"control_list\":"
+                + " {\"copyright_control\": {\"show\": true, \"text\": \"《原创声明》\"}}}}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         Activity main = BrowseDriver.mainPage();

@@ -51,6 +51,11 @@ public class PosterTest {
         assertEquals("PGCPosterActivity", poster.getClass().getSimpleName());
         BrowseDriver.waitForTexts(poster, "海边的清晨", "潮水退去的沙滩");
 
+        com.brarofen.eyepetizer.util.CommonUtils.prefetchSmallImage(backend.baseUrl() + "/cover/1001.png",
+                new com.brarofen.eyepetizer.util.ImageLoadCallback() {
+            public void onLoadFail(String k, Throwable t) { System.out.println("DIAG FAIL " + t); if (t != null) t.printStackTrace(System.out); }
+            public void onLoadSuccess(String k, android.graphics.Bitmap b) { System.out.println("DIAG OK " + b); }
+        });
         File album = new File(Environment.getExternalStorageDirectory(), "DCIM/Eyepetizer 媒体库");
         StartDriver.runUntil("the poster saved", () -> {
             poster.findViewById(R.id.more).performClick();

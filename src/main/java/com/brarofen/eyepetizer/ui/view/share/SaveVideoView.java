@@ -3,6 +3,7 @@ package com.brarofen.eyepetizer.ui.view.share;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.brarofen.eyepetizer.R;
@@ -32,8 +33,11 @@ public class SaveVideoView extends FrameLayout {
       int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     LayoutInflater.from(context).inflate(R.layout.share_video_layout, this, true);
-    coverView = findViewById(R.id.cover_view);
-    videoView = findViewById(R.id.video_view);
+    // The page gives this view the id video_view too, so the player is looked up inside the
+    // inflated content (the last child); a lookup from here would find this view first.
+    View content = getChildAt(getChildCount() - 1);
+    coverView = content.findViewById(R.id.cover_view);
+    videoView = content.findViewById(R.id.video_view);
     videoView.setStateChangeListener(new PlayerEventDispatcher.PlayerStateListener() {
       @Override
       public void onStateChanged(int state) {
