@@ -49,12 +49,19 @@ public class UploadBanTest {
         DeepLinkHandler.openLink(main, "eyepetizer://ugc/new?resource_id=7&title=海边");
         Activity editor = BrowseDriver.follow(main);
         assertEquals("MediaInfoEditorActivity", editor.getClass().getSimpleName());
-        StartDriver.runUntil("the ban notice", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()
-                && StartDriver.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                        .contains("你已被禁止上传作品"), 10_000);
-        Dialog notice = ShadowDialog.getLatestDialog();
-        ((TextView) notice.findViewById(R.id.tv_confirm)).performClick();
+        StartDriver.runUntil("the ban notice", () -> banNotice() != null, 10_000);
+        ((TextView) banNotice().findViewById(R.id.tv_confirm)).performClick();
         assertTrue(editor.isFinishing());
+    }
+
+    /** The shown dialog with the server's ban text (the editor's guide may show over it). */
+    private static Dialog banNotice() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && StartDriver.visibleTexts(dialog.getWindow().getDecorView())
+                    .contains("你已被禁止上传作品")) {
+                return dialog;
+            }
+        }
+        return null;
     }
 }
