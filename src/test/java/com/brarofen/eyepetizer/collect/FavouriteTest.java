@@ -1,14 +1,8 @@
 package com.brarofen.eyepetizer.collect;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
-
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,26 +26,18 @@ public class FavouriteTest {
     public void aFavouritedVideoShowsInFavourites() throws Exception {
         BackendServer backend = CollectDriver.backend();
         backend.put("/v1/user/behavior/like", "{\"code\": 0, \"result\": {\"status\": true}}");
-        backend.put("/api/v7/collection/tabList", "{\"tabInfo\": {\"defaultIdx\": 0, \"tabList\": ["
-                + "{\"id\": 1, \"name\": \"我的喜欢\", \"apiUrl\": \"" + backend.baseUrl() + "/api/v7/collection/list\"}]}}");
         Activity main = CollectDriver.personalPage();
         Activity detail = CollectDriver.detail(main, backend, 1001, "海边的清晨");
 
         detail.findViewById(R.id.txt_action_favorites).performClick();
-        StartDriver.runUntil("the like to be sent", () -> backend.requests().stream()
-                .anyMatch(r -> r.path.equals("/v1/user/behavior/like")), 5_000);
-        BackendServer.RecordedRequest like = backend.requests().stream()
-                .filter(r -> r.path.equals("/v1/user/behavior/like")).findFirst().get();
+        StartDriver.runUntil("the like to be sent",
+                () -> !backend.requests("/v1/user/behavior/like").isEmpty(), 5_000);
+        BackendServer.RecordedRequest like = backend.requests("/v1/user/behavior/like").get(0);
         assertEquals("1001", like.form.get("resource_id"));
         assertEquals("video", like.form.get("resource_type"));
 
-        backend.put("/api/v7/collection/list", "{\"itemList\": [{\"type\": \"video\", \"data\": {\"id\": 1001,"
-                + " \"title\": \"海边的清晨\", \"resource_type\": \"video\", \"duration\": 65}}], \"count\": 1, \"total\": 1}");
-        // The device's task list, which the list asks for its top page: the collection page.
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(main, "com.brarofen.eyepetizer.ui.activity.CollectActivity");
-        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
-        main.findViewById(R.id.tv_collection).performClick();
-        BrowseDriver.waitForTexts(BrowseDriver.follow(main), "我的喜欢", "海边的清晨");
+        Activity collection = CollectDriver.favourites(main, backend, "{\"itemList\": [{\"type\": \"video\","
+                + " \"data\": {\"id\": 1001, \"title\": \"海边的清晨\", \"resource_type\": \"video\"}}]}");
+        BrowseDriver.waitForTexts(collection, "我的喜欢", "海边的清晨");
     }
 }
