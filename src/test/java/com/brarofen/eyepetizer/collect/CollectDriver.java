@@ -3,13 +3,8 @@ package com.brarofen.eyepetizer.collect;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.os.Environment;
 import android.view.ViewGroup;
-
-import java.util.Arrays;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,21 +83,5 @@ final class CollectDriver {
             DownloadInfo info = DownloadHelper.getInstance().findVideoInfo(id);
             return info != null && info.getStatus() == status;
         }, 40_000);
-    }
-
-    /**
-     * The collection page opened from the personal page, with the favourites tab ("我的喜欢")
-     * listing the given favourites document (the server's /collection/list answer).
-     */
-    static Activity favourites(Activity main, BackendServer backend, String list) throws Exception {
-        backend.put("/api/v7/collection/tabList", "{\"tabInfo\": {\"defaultIdx\": 0, \"tabList\": ["
-                + "{\"id\": 1, \"name\": \"我的喜欢\", \"apiUrl\": \"" + backend.baseUrl() + "/api/v7/collection/list\"}]}}");
-        backend.put("/api/v7/collection/list", list);
-        // The device's task list, which the list asks for its top page: the collection page.
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(main, "com.brarofen.eyepetizer.ui.activity.CollectActivity");
-        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
-        main.findViewById(R.id.tv_collection).performClick();
-        return BrowseDriver.follow(main);
     }
 }

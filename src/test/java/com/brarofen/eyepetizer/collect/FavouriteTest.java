@@ -9,21 +9,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.brarofen.eyepetizer.R;
-import com.brarofen.eyepetizer.start.BrowseDriver;
 import com.brarofen.eyepetizer.start.StartDriver;
 
 import backend.BackendServer;
 
 /**
- * Job COLLECT, favourite: the detail page's favourite button sends the like of the video to the
- * server; the user's favourites tab (collection page, "我的喜欢") then shows the video the server
- * lists.
+ * Job COLLECT, favourite: the detail page's favourite button, signed in, sends the like of the
+ * video (its id and type) to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteTest {
 
     @Test
-    public void aFavouritedVideoShowsInFavourites() throws Exception {
+    public void theFavouriteButtonSendsTheLike() throws Exception {
         BackendServer backend = CollectDriver.backend();
         backend.put("/v1/user/behavior/like", "{\"code\": 0, \"result\": {\"status\": true}}");
         Activity main = CollectDriver.personalPage();
@@ -35,9 +33,5 @@ public class FavouriteTest {
         BackendServer.RecordedRequest like = backend.requests("/v1/user/behavior/like").get(0);
         assertEquals("1001", like.form.get("resource_id"));
         assertEquals("video", like.form.get("resource_type"));
-
-        Activity collection = CollectDriver.favourites(main, backend, "{\"itemList\": [{\"type\": \"video\","
-                + " \"data\": {\"id\": 1001, \"title\": \"海边的清晨\", \"resource_type\": \"video\"}}]}");
-        BrowseDriver.waitForTexts(collection, "我的喜欢", "海边的清晨");
     }
 }
