@@ -162,7 +162,7 @@ public class UgcDetailActivity extends BaseActivity {
                                 }
                                 model.setPageIndex(pageIndex);
                                 model.setPosition(0);
-                                getIntent().getExtras().putSerializable("data", model);
+                                getIntent().putExtra("data", model);
                                 showDetailFragment(UgcDetailActivity.this);
                             } else {
                                 CommonUtils.showToast("该作品已删除");
@@ -196,7 +196,7 @@ public class UgcDetailActivity extends BaseActivity {
                                 finish();
                             } else {
                                 model.setPosition(0);
-                                getIntent().getExtras().putSerializable("data", model);
+                                getIntent().putExtra("data", model);
                                 showDetailFragment(UgcDetailActivity.this);
                             }
                         }
@@ -225,7 +225,7 @@ public class UgcDetailActivity extends BaseActivity {
                             if (map.get("text") == null || TextUtils.isEmpty(String.valueOf(map.get("text")))) {
                                 finish();
                             } else {
-                                getIntent().getExtras().putSerializable("data", map);
+                                getIntent().putExtra("data", map);
                                 showDetailFragment(UgcDetailActivity.this);
                             }
                         }
