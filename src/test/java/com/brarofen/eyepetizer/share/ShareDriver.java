@@ -4,10 +4,15 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.RuntimeEnvironment;
+
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.start.BrowseDriver;
 import com.brarofen.eyepetizer.start.StartDriver;
 import com.brarofen.eyepetizer.util.DeepLinkHandler;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import backend.BackendServer;
 
@@ -41,6 +46,19 @@ final class ShareDriver {
         board.scrollToPosition(page);
         StartDriver.runUntil("the board's page " + page,
                 () -> board.findViewHolderForAdapterPosition(page) != null, 3_000);
+    }
+
+    /**
+     * Robolectric has no native libraries, so Fresco (which the app starts with native memory)
+     * never answers: this starts it again keeping its bytes in Java buffers. Pictures then decode
+     * in a test class with @GraphicsMode(NATIVE).
+     */
+    static void javaImagePipeline() {
+        Fresco.shutDown();
+        ImagePipelineConfig.Builder config = ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
+        config.experiment().setNativeCodeDisabled(true);
+        Fresco.initialize(RuntimeEnvironment.getApplication(), config.build());
     }
 
     /** The video's share info as the server answers it: the link of the "others" platforms. */
