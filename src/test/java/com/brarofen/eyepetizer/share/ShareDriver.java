@@ -1,6 +1,12 @@
 package com.brarofen.eyepetizer.share;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,6 +65,34 @@ final class ShareDriver {
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
         config.experiment().setNativeCodeDisabled(true);
         Fresco.initialize(RuntimeEnvironment.getApplication(), config.build());
+    }
+
+    /** Signs in from the main page's "me" tab with a phone and SMS code, as PhoneLoginTest does. */
+    static void signIn(BackendServer backend, Activity main) throws Exception {
+        String login = "/v1/api/account/sms_login";
+        backend.put(login, "{\"code\": 0, \"result\": {\"userInfo\": {\"uid\": \"3001\", \"nick\": \"山间小鹿\"}}}");
+        backend.putHeader(login, "Set-Cookie", "ky_auth=token-3001; Path=/");
+        ((ViewGroup) main.findViewById(R.id.nav)).getChildAt(4).performClick();
+        Activity page = BrowseDriver.follow(main);
+        ((TextView) page.findViewById(R.id.username_txt)).setText("13800000000");
+        ((TextView) page.findViewById(R.id.verify_code_txt)).setText("246810");
+        ((CheckBox) page.findViewById(R.id.v_agreement_checkbox)).setChecked(true);
+        page.findViewById(R.id.btn_login).performClick();
+        StartDriver.runUntil("the login page to close", page::isFinishing, 10_000);
+    }
+
+    /** Starts the screen the page opens next, passing over the teens-mode alert it may open first. */
+    static Activity followPastTeens(Activity from) throws Exception {
+        StartDriver.runUntil("the next screen", () -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().endsWith("TeensAlertActivity")) {
+                shadowOf(from).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        }, 10_000);
+        return StartDriver.followStarted(from);
     }
 
     /** The video's share info as the server answers it: the link of the "others" platforms. */
