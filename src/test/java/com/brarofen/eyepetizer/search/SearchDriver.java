@@ -2,6 +2,8 @@ package com.brarofen.eyepetizer.search;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brarofen.eyepetizer.start.BrowseDriver;
 import com.brarofen.eyepetizer.start.StartDriver;
@@ -66,5 +68,25 @@ final class SearchDriver {
     private static View icon(Activity main) {
         View icon = main.getWindow().getDecorView().findViewWithTag("search");
         return icon != null && icon.isShown() ? icon : null;
+    }
+
+    /** The clickable view that holds the text (a suggestion's row, a card's link). */
+    static View rowShowing(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString())) {
+            View row = view;
+            while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+                row = (View) row.getParent();
+            }
+            return row;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = rowShowing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

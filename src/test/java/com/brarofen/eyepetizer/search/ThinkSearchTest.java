@@ -3,10 +3,7 @@ package com.brarofen.eyepetizer.search;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,28 +34,8 @@ public class ThinkSearchTest {
         box.setText("海");
         BrowseDriver.waitForTexts(search, "海边旅行", "海岛日落");
 
-        rowShowing(search.getWindow().getDecorView(), "海岛日落").performClick();
+        SearchDriver.rowShowing(search.getWindow().getDecorView(), "海岛日落").performClick();
         BrowseDriver.waitForTexts(search, "视频", "作者", "海岛日落的延时摄影");
         assertEquals("海岛日落", JSON.parseObject(backend.requests(SearchDriver.RESULT).get(0).body).getString("query"));
-    }
-
-    /** The clickable view that holds the text (the suggestion's row). */
-    private static View rowShowing(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString())) {
-            View row = view;
-            while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
-                row = (View) row.getParent();
-            }
-            return row;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = rowShowing(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
