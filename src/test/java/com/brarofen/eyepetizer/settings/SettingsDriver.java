@@ -64,6 +64,22 @@ public final class SettingsDriver {
         return next;
     }
 
+    /** The signed-in "me" tab's settings icon (its navigation's first icon) on screen. */
+    public static View settingsIcon(Activity main) {
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
+        queue.add(main.getWindow().getDecorView());
+        while (!queue.isEmpty()) {
+            View view = queue.poll();
+            if (view instanceof com.brarofen.eyepetizercard.personalinfo.PersonalInfoNavigation && view.isShown()) {
+                return ((com.brarofen.eyepetizercard.personalinfo.PersonalInfoNavigation) view).getRight1View();
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                queue.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        throw new AssertionError("no personal page navigation shown");
+    }
+
     /** Taps the settings row with the title. */
     public static void tap(Activity settings, String rowTitle) {
         row(settings, rowTitle).performClick();
