@@ -1,7 +1,11 @@
 package com.brarofen.eyepetizer.settings;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.start.BrowseDriver;
+import com.brarofen.eyepetizer.start.StartDriver;
 
 import backend.BackendServer;
 
@@ -35,9 +40,14 @@ public class MedalListTest {
         Activity profile = BrowseDriver.follow(main);
         BrowseDriver.waitForTexts(profile, "山野", "2 徽章");
 
+        long later = SystemClock.elapsedRealtime() + 600; // the link handler drops a second open within 500 ms
+        StartDriver.runUntil("a moment", () -> SystemClock.elapsedRealtime() > later, 5_000);
+        while (shadowOf(profile).getNextStartedActivity() != null) {
+            // past the screens opened before (the start's daily teens alert)
+        }
         profile.findViewById(R.id.tv_badge).performClick();
-        // (past the start's daily teens alert, which may be opened in between)
-        Activity medals = SettingsDriver.follow(profile, "MedalListActivity");
+        Activity medals = BrowseDriver.followOnTop(profile); // its list asks for the top screen
+        assertEquals("MedalListActivity", medals.getClass().getSimpleName());
         BrowseDriver.waitForTexts(medals, "旅行家", "去过十座城市", "早起鸟", "连续七天早起");
     }
 
