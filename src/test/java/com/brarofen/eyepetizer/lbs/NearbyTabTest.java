@@ -27,11 +27,7 @@ public class NearbyTabTest {
     @Test
     public void thePostsPlaceOpensTheNearbyPosts() throws Exception {
         BackendServer backend = BrowseDriver.startedBackend();
-        backend.put("/v1/content/item/get_single_item?id=503", "{\"id\": 503, \"resource_type\": \"ugc_video\","
-                + " \"description\": \"湖边晨跑\", \"urls\": [\"http://127.0.0.1:1/a.jpg\"],"
-                + " \"consumption\": {\"collection_count\": 1, \"reply_count\": 0, \"real_collection_count\": 1},"
-                + " \"owner\": {\"uid\": 78, \"nickname\": \"阿远\", \"resourceId\": \"78\", \"resourceType\": \"user\"},"
-                + " \"area\": \"西湖\", \"city\": \"杭州\", \"longitude\": 120.15, \"latitude\": 30.25}");
+        backend.put("/v1/content/item/get_single_item?id=503", post("503", "湖边晨跑", "西湖", 120.15, 30.25));
         backend.put("/api/v7/location/near/resources?city=杭州&longitude=120.15&latitude=30.25",
                 "{\"itemList\": [" + text("断桥残雪") + ", " + text("苏堤春晓") + "], \"count\": 2, \"total\": 2}");
         Activity main = BrowseDriver.mainPage();
@@ -48,11 +44,20 @@ public class NearbyTabTest {
         BrowseDriver.waitForTexts(nearby, "定位", "断桥残雪", "苏堤春晓");
     }
 
+    /** A video post's single item (VideoModel) with its place: area, city "杭州" and coordinates. */
+    static String post(String id, String description, String area, double longitude, double latitude) {
+        return "{\"id\": " + id + ", \"resource_type\": \"ugc_video\", \"description\": \"" + description + "\","
+                + " \"urls\": [\"http://127.0.0.1:1/a.jpg\"], \"consumption\": {\"collection_count\": 1, \"reply_count\": 0,"
+                + " \"real_collection_count\": 1}, \"owner\": {\"uid\": 78, \"nickname\": \"阿远\", \"resourceId\": \"78\","
+                + " \"resourceType\": \"user\"}, \"area\": \"" + area + "\", \"city\": \"杭州\", \"longitude\": "
+                + longitude + ", \"latitude\": " + latitude + "}";
+    }
+
     private static String text(String text) {
         return "{\"type\": \"textCard\", \"data\": {\"dataType\": \"TextCard\", \"type\": \"HEADER5\", \"text\": \"" + text + "\"}}";
     }
 
-    private static TextView findShown(Activity activity, String text) {
+    static TextView findShown(Activity activity, String text) {
         java.util.ArrayDeque<android.view.View> queue = new java.util.ArrayDeque<>();
         queue.add(activity.getWindow().getDecorView());
         while (!queue.isEmpty()) {

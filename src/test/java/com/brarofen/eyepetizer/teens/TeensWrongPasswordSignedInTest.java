@@ -1,6 +1,6 @@
 package com.brarofen.eyepetizer.teens;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +13,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.settings.SettingsDriver;
@@ -26,8 +25,8 @@ import backend.BackendServer;
 
 /**
  * Job TEENS (wrong password, signed in): after a login the server reports teens mode on for the
- * account; closing it from the settings page sends the typed password to the server, which
- * refuses it, so the page says closing failed and teens mode stays on.
+ * account; closing it from the settings page has the server check the typed password, which it
+ * refuses: the password page stays open, nothing is closed and teens mode stays on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeensWrongPasswordSignedInTest {
@@ -41,7 +40,6 @@ public class TeensWrongPasswordSignedInTest {
                 + " \"isMine\": true, \"type\": \"ugc\", \"fansCount\": \"4\", \"followCount\": \"1\", \"medalCount\": \"0\","
                 + " \"navTabs\": {\"navList\": [{\"title\": \"作品\", \"pageLabel\": \"user_works\"}]}}}");
         backend.put("/v1/user/teens/check", "{\"code\": \"0\", \"result\": {\"status\": true, \"pwd\": \"1234\"}}");
-        backend.put("/v1/user/teens/close", "{\"code\": \"1\"}");
         backend.put(SettingsDriver.DYNAMIC, SettingsDriver.rows("teen_mode", "青少年模式"));
         Activity main = BrowseDriver.mainPage();
         ((ViewGroup) main.findViewById(R.id.nav)).getChildAt(4).performClick();
@@ -53,6 +51,8 @@ public class TeensWrongPasswordSignedInTest {
         StartDriver.runUntil("the server's teens status", () -> TeensModeUtils.teensModeEnabled, 10_000);
         shadowOf(main).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         BrowseDriver.waitForTexts(main, "青禾");
+        // From now on the server's check answers for a password that isn't the account's.
+        backend.put("/v1/user/teens/check", "{\"code\": \"1\"}");
 
         Activity settings = SettingsDriver.open(main, SettingsDriver.settingsIcon(main), "青少年模式");
         SettingsDriver.tap(settings, "青少年模式");
@@ -62,13 +62,13 @@ public class TeensWrongPasswordSignedInTest {
         ((CodeInputView) password.findViewById(R.id.et_password))
                 .onCreateInputConnection(new EditorInfo()).commitText("9999", 1);
         password.findViewById(R.id.btn_next).performClick();
-        StartDriver.runUntil("the password page to close", password::isFinishing, 5_000);
-        shadowOf(close).receiveResult(password.getIntent(), shadowOf(password).getResultCode(),
-                shadowOf(password).getResultIntent());
 
-        StartDriver.runUntil("the close request", () -> !backend.requests("/v1/user/teens/close").isEmpty(), 10_000);
-        assertEquals("9999", backend.requests("/v1/user/teens/close").get(0).form.get("password"));
-        StartDriver.runUntil("the refusal", () -> "关闭失败".equals(ShadowToast.getTextOfLatestToast()), 5_000);
+        StartDriver.runUntil("the password check", () -> backend.requests("/v1/user/teens/check").stream()
+                .anyMatch(r -> "9999".equals(r.form.get("password"))), 10_000);
+        Thread.sleep(500); // the answer is read off the main thread
+        StartDriver.runUntil("the answer to be taken", () -> true, 500);
+        assertFalse(password.isFinishing());
+        assertTrue(backend.requests("/v1/user/teens/close").isEmpty());
         assertTrue(TeensModeUtils.teensModeEnabled);
     }
 }
