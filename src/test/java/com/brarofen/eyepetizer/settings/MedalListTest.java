@@ -27,12 +27,23 @@ public class MedalListTest {
     @Test
     public void theProfilesMedalCountOpensTheServersMedals() throws Exception {
         BackendServer backend = BrowseDriver.startedBackend();
+        putProfile(backend);
+        backend.put("/api/v7/medal/tag/medals?uid=5002", "{\"itemList\": [" + medal("旅行家", "去过十座城市")
+                + ", " + medal("早起鸟", "连续七天早起") + "], \"count\": 2, \"total\": 2}");
+        Activity medals = fromProfile();
+        BrowseDriver.waitForTexts(medals, "旅行家", "去过十座城市", "早起鸟", "连续七天早起");
+    }
+
+    /** The profile of user 5002 with its medal count and the link to its medals. */
+    static void putProfile(BackendServer backend) {
         backend.put("/v1/user/info/get_user_info?uid=5002", "{\"code\": 0, \"result\": {\"uid\": \"5002\","
                 + " \"nick\": \"山野\", \"type\": \"ugc\", \"fansCount\": \"9\", \"followCount\": \"1\","
                 + " \"medalCount\": \"2\", \"medalCountLink\": \"eyepetizer://medal?uid=5002\","
                 + " \"navTabs\": {\"navList\": [{\"title\": \"作品\", \"pageLabel\": \"user_works\"}]}}}");
-        backend.put("/api/v7/medal/tag/medals?uid=5002", "{\"itemList\": [" + medal("旅行家", "去过十座城市")
-                + ", " + medal("早起鸟", "连续七天早起") + "], \"count\": 2, \"total\": 2}");
+    }
+
+    /** From the main page, that profile (put in the backend before) with its medal count tapped. */
+    static Activity fromProfile() throws Exception {
         Activity main = BrowseDriver.mainPage();
         Class.forName("com.brarofen.eyepetizer.util.DeepLinkHandler")
                 .getMethod("openLink", Context.class, String.class)
@@ -48,7 +59,7 @@ public class MedalListTest {
         profile.findViewById(R.id.tv_badge).performClick();
         Activity medals = BrowseDriver.followOnTop(profile); // its list asks for the top screen
         assertEquals("MedalListActivity", medals.getClass().getSimpleName());
-        BrowseDriver.waitForTexts(medals, "旅行家", "去过十座城市", "早起鸟", "连续七天早起");
+        return medals;
     }
 
     private static String medal(String title, String subTitle) {
