@@ -11,7 +11,7 @@
  *     a put document is chosen before the folder's. putHeader("/v1/x", "Set-Cookie", "a=b; Path=/")
  *     adds a header to every answer of that path (a session cookie a login answers with).
  *
- * GET answers the document or 404. POST, PUT and DELETE are recorded (method, path, query, form
+ * GET answers the document or 404, and its path is counted for gets(path). POST, PUT and DELETE are recorded (method, path, query, form
  * fields or raw body) for tests to read back with requests(), then answered with the document for
  * their path if there is one, else 404: no body is made up.
  *
@@ -87,6 +87,7 @@ public class BackendServer {
     /** Put documents: path -> (query pairs of the variant, or "" for the plain one) -> document. */
     private final Map<String, Map<String, Document>> documents = new ConcurrentHashMap<>();
     private final List<RecordedRequest> recorded = new CopyOnWriteArrayList<>();
+    private final List<String> gets = new CopyOnWriteArrayList<>();
     /** Put headers: path -> header lines (name, value) sent with each answer of that path. */
     private final Map<String, List<String[]>> headers = new ConcurrentHashMap<>();
 
@@ -139,11 +140,17 @@ public class BackendServer {
         documents.clear();
         headers.clear();
         recorded.clear();
+        gets.clear();
     }
 
     /** All recorded POST, PUT and DELETE requests, oldest first. */
     public List<RecordedRequest> requests() {
         return Collections.unmodifiableList(new ArrayList<>(recorded));
+    }
+
+    /** How many GETs asked for one path (e.g. an ad's tracking link). */
+    public int gets(String path) {
+        return Collections.frequency(gets, path);
     }
 
     /** The recorded requests to one path. */
@@ -162,6 +169,9 @@ public class BackendServer {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = parsePairs(exchange.getRequestURI().getRawQuery());
+            if (method.equals("GET")) {
+                gets.add(path);
+            }
             if (!method.equals("GET") && !method.equals("HEAD")) {
                 byte[] body = readAll(exchange.getRequestBody());
                 String contentType = exchange.getRequestHeaders().getFirst("Content-Type");

@@ -14,9 +14,9 @@ public class ConfigSyncChecker implements AlarmService.ScheduleChecker {
     private int requestCount = 0;
 
     static void onChildDone(ConfigSyncChecker outer, final AlarmService.Callback callback) {
-        // The callback completes after the second child result, and the count resets to 0 for the
-        // next round.
-        if (++outer.requestCount >= 2) {
+        // The start-page ad check gives the one child result; the callback completes with it, and
+        // the count resets to 0 for the next round.
+        if (++outer.requestCount >= 1) {
             outer.requestCount = 0;
             if (callback != null) callback.onCompleted();
         }

@@ -24,7 +24,8 @@ import com.brarofen.eyepetizer.start.StartDriver;
 
 /**
  * Background work from the app's start: the start sets an alarm for the periodic checks; when it
- * fires, the checks make the sync account, synced hourly for the app's authority.
+ * fires, the checks make the sync account, synced hourly for the app's authority, and when every
+ * check is done the next run is set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodicChecksTest {
@@ -35,20 +36,26 @@ public class PeriodicChecksTest {
         BrowseDriver.startedBackend();
         BrowseDriver.mainPage();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        Intent start = null;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-            Intent intent = shadowOf(alarm.operation).getSavedIntent();
-            if (AlarmService.class.getName().equals(intent.getComponent().getClassName())) {
-                start = intent;
-            }
-        }
-        assertEquals("APPLICATION_START", start.getStringExtra("alarm_reason"));
+        assertEquals("APPLICATION_START", alarmReason(alarms));
 
-        Robolectric.buildService(AlarmService.class, start).create().startCommand(0, 1);
+        Robolectric.buildService(AlarmService.class, new Intent(app, AlarmService.class)
+                .putExtra("alarm_reason", "APPLICATION_START")).create().startCommand(0, 1);
         StartDriver.runUntil("the sync account", () -> AccountManager.get(app)
                 .getAccountsByType("wandoujia-eyepetizer").length == 1, 10_000);
         Account[] accounts = AccountManager.get(app).getAccountsByType("wandoujia-eyepetizer");
         assertTrue(ContentResolver.getSyncAutomatically(accounts[0], "com.brarofen.eyepetizer"));
         assertEquals(3600, ContentResolver.getPeriodicSyncs(accounts[0], "com.brarofen.eyepetizer").get(0).period);
+        StartDriver.runUntil("the next run", () -> alarmReason(alarms).equals("SCHEDULE_NEXT"), 10_000);
+    }
+
+    private static String alarmReason(AlarmManager alarms) {
+        String reason = "";
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (AlarmService.class.getName().equals(intent.getComponent().getClassName())) {
+                reason = intent.getStringExtra("alarm_reason");
+            }
+        }
+        return reason;
     }
 }
