@@ -3,8 +3,17 @@ package com.brarofen.eyepetizer.collect;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.Arrays;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -14,6 +23,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import com.brarofen.account.dto.AccountBean;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager2;
+import com.brarofen.eyepetizer.display.videolist.VideoFavouriteListFragment;
 import com.brarofen.eyepetizer.download.DownloadHelper;
 import com.brarofen.eyepetizer.download.DownloadInfo;
 import com.brarofen.eyepetizer.start.BrowseDriver;
@@ -83,5 +93,33 @@ final class CollectDriver {
             DownloadInfo info = DownloadHelper.getInstance().findVideoInfo(id);
             return info != null && info.getStatus() == status;
         }, 40_000);
+    }
+
+    /**
+     * The collection page opened from the personal page on its favourites tab ("我的喜欢", the
+     * server's default tab after an empty "我的收藏") listing the given favourites document (the
+     * server's /collection/list answer); returns the favourites tab's page once it shows the title.
+     */
+    static View favourites(Activity main, BackendServer backend, String list, String title) throws Exception {
+        backend.put("/api/v7/collection/tabList", "{\"tabInfo\": {\"defaultIdx\": 1, \"tabList\": ["
+                + "{\"id\": 2, \"name\": \"我的收藏\", \"apiUrl\": \"" + backend.baseUrl() + "/api/v7/collection/mine\"},"
+                + "{\"id\": 1, \"name\": \"我的喜欢\", \"apiUrl\": \"" + backend.baseUrl() + "/api/v7/collection/list\"}]}}");
+        backend.put("/api/v7/collection/mine", "{\"itemList\": []}");
+        // The favourites list reads the server's /collection/list, whatever the tab names.
+        backend.put("/api/v7/collection/list", list);
+        // The device's task list, which the list asks for its top page: the collection page.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(main, "com.brarofen.eyepetizer.ui.activity.CollectActivity");
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+        main.findViewById(R.id.tv_collection).performClick();
+        FragmentActivity collection = (FragmentActivity) BrowseDriver.follow(main);
+        BrowseDriver.waitForTexts(collection, "我的喜欢", title);
+        Fragment tabs = collection.getSupportFragmentManager().getFragments().get(0);
+        for (Fragment page : tabs.getChildFragmentManager().getFragments()) {
+            if (page instanceof VideoFavouriteListFragment) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no favourites page");
     }
 }

@@ -15,13 +15,13 @@ import backend.BackendServer;
 
 /**
  * Job COLLECT, favourite: the detail page's favourite button, signed in, sends the like of the
- * video (its id and type) to the server.
+ * video (its id and type) to the server; the favourites tab then lists the video the server has.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteTest {
 
     @Test
-    public void theFavouriteButtonSendsTheLike() throws Exception {
+    public void aFavouritedVideoShowsInFavourites() throws Exception {
         BackendServer backend = CollectDriver.backend();
         backend.put("/v1/user/behavior/like", "{\"code\": 0, \"result\": {\"status\": true}}");
         Activity main = CollectDriver.personalPage();
@@ -33,5 +33,8 @@ public class FavouriteTest {
         BackendServer.RecordedRequest like = backend.requests("/v1/user/behavior/like").get(0);
         assertEquals("1001", like.form.get("resource_id"));
         assertEquals("video", like.form.get("resource_type"));
+
+        CollectDriver.favourites(main, backend, "{\"itemList\": [{\"type\": \"video\","
+                + " \"data\": {\"id\": 1001, \"title\": \"海边的清晨\", \"resourceType\": \"video\"}}]}", "海边的清晨");
     }
 }
