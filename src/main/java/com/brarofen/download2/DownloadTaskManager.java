@@ -14,13 +14,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Runs downloads over one TransactionManager, at most maxRunning at a time; the rest wait in the
  * order they were started. Tasks are found by url. Everything runs on the main thread, where the
  * transaction events arrive too. While downloads run, the listener gets their progress every
- * half second.
+ * half second, and once per task the move to DOWNLOADING (the transaction's start event itself
+ * only updates the task).
  */
 public class DownloadTaskManager {
 
@@ -30,6 +33,8 @@ public class DownloadTaskManager {
   /** Every task not yet finished or stopped, in start order. */
   final List<DownloadTask> tasks = new ArrayList<>();
   final DownloadListener listener;
+  /** Tasks whose DOWNLOADING status the listener has been told of. */
+  private final Set<DownloadTask> reportedRunning = new HashSet<>();
 
   private final TransactionManager netManager;
   private final String udid;
@@ -45,6 +50,9 @@ public class DownloadTaskManager {
       for (DownloadTask task : tasks) {
         if (task.downloadInfo.status != DownloadInfo2.Status.DOWNLOADING) {
           continue;
+        }
+        if (reportedRunning.add(task) && listener != null) {
+          listener.onInfoChanged(task.downloadInfo);
         }
         // Samples are the bytes of one interval; SpeedCalculator doubles their mean, which gives
         // bytes per second at this half-second interval.
@@ -141,6 +149,7 @@ public class DownloadTaskManager {
       task.onPause();
     }
     tasks.clear();
+    reportedRunning.clear();
   }
 
   /**
@@ -151,6 +160,7 @@ public class DownloadTaskManager {
       if (task.downloadInfo.param.filePath.equals(filePath)) {
         task.onCancel();
         tasks.remove(task);
+        reportedRunning.remove(task);
       }
     }
     netManager.deleteCached(filePath);
@@ -165,6 +175,7 @@ public class DownloadTaskManager {
 
   void removeTask(DownloadTask task) {
     tasks.remove(task);
+    reportedRunning.remove(task);
     startWaiting();
   }
 

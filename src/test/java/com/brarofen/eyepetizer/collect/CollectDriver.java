@@ -72,8 +72,13 @@ final class CollectDriver {
      * its link from the main page.
      */
     static Activity detail(Activity main, BackendServer backend, int id, String title) throws Exception {
+        return detail(main, backend, id, title, backend.baseUrl() + "/video/" + id + ".mp4");
+    }
+
+    /** The same, for a video whose file is served at the given url. */
+    static Activity detail(Activity main, BackendServer backend, int id, String title, String url) throws Exception {
         backend.put("/v1/content/item/get_single_item?id=" + id, "{\"id\": " + id + ", \"title\": \"" + title
-                + "\", \"category\": \"旅行\", \"play_url\": \"" + backend.baseUrl() + "/video/" + id + ".mp4\"}");
+                + "\", \"category\": \"旅行\", \"play_url\": \"" + url + "\"}");
         DeepLinkHandler.openLink(main, "eyepetizer://detail/" + id);
         Activity detail = BrowseDriver.follow(main);
         BrowseDriver.waitForTexts(detail, title);
