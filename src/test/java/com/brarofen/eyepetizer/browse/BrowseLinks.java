@@ -44,6 +44,50 @@ final class BrowseLinks {
         list.scrollToPosition(position);
     }
 
+    /** The screen the activity opens next, passing over the teens-mode alert the start may open. */
+    static Activity follow(Activity from) throws Exception {
+        com.brarofen.eyepetizer.start.StartDriver.runUntil("a screen to be opened", () -> {
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().endsWith("TeensAlertActivity")) {
+                org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        }, 5_000);
+        return BrowseDriver.follow(from);
+    }
+
+    /**
+     * Taps the shown text, as a user does: the nearest clickable view holding it, a second after
+     * the page showed (the app's link guard refuses a link within 500 ms of the last one).
+     */
+    static void clickText(Activity activity, String text) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.view.View view = shownText(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static android.view.View shownText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown()
+                && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = shownText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static RecyclerView shownList(android.view.View view) {
         if (view instanceof RecyclerView && view.isShown()) {
             return (RecyclerView) view;

@@ -74,7 +74,7 @@ public class TopicDetailFragment extends VideoDetailEmbeddedListFragment {
   }
 
   @Override
-  protected int getLayoutId() {
+  protected int getLayoutResId() {
     return R.layout.topic_detail_fragment;
   }
 
