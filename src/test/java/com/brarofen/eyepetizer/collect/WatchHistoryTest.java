@@ -33,16 +33,24 @@ public class WatchHistoryTest {
     @Test
     public void theWatchHistoryListsTheVideosInTheOrderWatched() throws Exception {
         BackendServer backend = BrowseDriver.startedBackend();
-        backend.put("/v1/api/account/sms_login", "{\"code\": 0, \"result\": {\"userInfo\": {\"uid\": \"3011\","
-                + " \"nick\": \"看客\"}}}");
-        backend.putHeader("/v1/api/account/sms_login", "Set-Cookie", "ky_auth=token-3011; Path=/");
         String link = "eyepetizer://common/?title=" + Uri.encode("观看记录") + "&url="
                 + Uri.encode(backend.baseUrl() + "/api/v7/history");
-        backend.put("/v1/user/info/get_user_info", "{\"code\": 0, \"result\": {\"uid\": \"3011\", \"nick\": \"看客\","
-                + " \"isMine\": true, \"watchHistoryLink\": \"" + link + "\", \"navTabs\": {\"navList\":"
-                + " [{\"title\": \"作品\", \"pageLabel\": \"user_works\"}]}}}");
+        serveAccount(backend, link);
         backend.put("/api/v7/history", "{\"itemList\": [" + video(3, "山", "旅行", 65) + ", " + video(1, "海", "美食", 130)
                 + ", " + video(2, "雪", "运动", 5) + "], \"count\": 3, \"total\": 3}");
+        Activity main = signedInPersonalPage();
+
+        main.findViewById(R.id.tv_watch_history).performClick();
+        Activity history = BrowseDriver.followOnTop(main);
+        // Each row's title line shows the video's category and duration (the feed card's presenter).
+        String first = "#旅行   /   01' 05\"", second = "#美食   /   02' 10\"", third = "#运动   /   00' 05\"";
+        BrowseDriver.waitForTexts(history, "观看记录", first, second, third);
+        List<String> shown = StartDriver.visibleTexts(history.getWindow().getDecorView());
+        assertEquals(Arrays.asList(first, second, third), shown.subList(shown.indexOf(first), shown.indexOf(first) + 3));
+    }
+
+    /** The main page signed in by phone and code from the "me" tab, showing the personal page. */
+    static Activity signedInPersonalPage() throws Exception {
         Activity main = BrowseDriver.mainPage();
         ((ViewGroup) main.findViewById(R.id.nav)).getChildAt(4).performClick();
         Activity login = BrowseDriver.follow(main);
@@ -53,14 +61,17 @@ public class WatchHistoryTest {
         StartDriver.runUntil("the login page to close", login::isFinishing, 10_000);
         shadowOf(main).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         BrowseDriver.waitForTexts(main, "看客", "观看记录");
+        return main;
+    }
 
-        main.findViewById(R.id.tv_watch_history).performClick();
-        Activity history = BrowseDriver.followOnTop(main);
-        // Each row's title line shows the video's category and duration (the feed card's presenter).
-        String first = "#旅行   /   01' 05\"", second = "#美食   /   02' 10\"", third = "#运动   /   00' 05\"";
-        BrowseDriver.waitForTexts(history, "观看记录", first, second, third);
-        List<String> shown = StartDriver.visibleTexts(history.getWindow().getDecorView());
-        assertEquals(Arrays.asList(first, second, third), shown.subList(shown.indexOf(first), shown.indexOf(first) + 3));
+    /** The login answer (with the session cookie) and the own profile holding the history link. */
+    static void serveAccount(BackendServer backend, String link) {
+        backend.put("/v1/api/account/sms_login", "{\"code\": 0, \"result\": {\"userInfo\": {\"uid\": \"3011\","
+                + " \"nick\": \"看客\"}}}");
+        backend.putHeader("/v1/api/account/sms_login", "Set-Cookie", "ky_auth=token-3011; Path=/");
+        backend.put("/v1/user/info/get_user_info", "{\"code\": 0, \"result\": {\"uid\": \"3011\", \"nick\": \"看客\","
+                + " \"isMine\": true, \"watchHistoryLink\": \"" + link + "\", \"navTabs\": {\"navList\":"
+                + " [{\"title\": \"作品\", \"pageLabel\": \"user_works\"}]}}}");
     }
 
     private static String video(int id, String title, String category, int duration) {
