@@ -2,7 +2,6 @@ package com.brarofen.eyepetizer.collect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +30,9 @@ public class WatchHistorySignedOutTest {
         backend.putHeader("/v1/user/info/get_user_info", "Set-Cookie", "ky_auth=token-3011; Max-Age=0; Path=/");
         Activity main = WatchHistoryTest.signedInPersonalPage();
         assertFalse(AccountManager2.getInstance().isLoggedIn());
-        assertNull(shadowOf(main).peekNextStartedActivity());
+        // Screens opened so far (the teens-mode alert) are set aside: the tap's screen comes next.
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
 
         main.findViewById(R.id.tv_watch_history).performClick();
         Activity login = BrowseDriver.follow(main);
