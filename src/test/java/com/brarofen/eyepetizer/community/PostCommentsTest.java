@@ -32,13 +32,13 @@ public class PostCommentsTest {
                 + "\"}, \"comment_content\": \"" + text + "\"}";
     }
 
-    private static void waitForTexts(Dialog dialog, String... texts) throws Exception {
+    static void waitForTexts(Dialog dialog, String... texts) throws Exception {
         StartDriver.runUntil("the comments " + String.join(", ", texts), () -> StartDriver.visibleTexts(
                 dialog.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(texts)), 10_000);
     }
 
     /** Signed in, the community feed's post 701 with its comments button tapped: the comments dialog. */
-    private static Dialog openComments(BackendServer backend, String comments) throws Exception {
+    static Dialog openComments(BackendServer backend, String comments) throws Exception {
         backend.put("/v1/card/page/get_page?page_label=community_rec", "{\"code\": 0, \"result\": {\"cardList\": [{\"type\":"
                 + " \"feed_item_detail\", \"card_data\": {\"body\": {\"metroList\": [{\"style\": {\"tplLabel\": \"feed_item_detail\"},"
                 + " \"metroData\": {\"resourceId\": \"701\", \"resourceType\": \"ugc_text\", \"text\": \"今天的海\","
