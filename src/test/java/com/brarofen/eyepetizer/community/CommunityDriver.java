@@ -13,7 +13,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /** The community tests' data and way in: the main page's community tab on the test's posts. */
-final class CommunityDriver {
+public final class CommunityDriver {
 
     private CommunityDriver() {
     }
@@ -53,7 +53,7 @@ final class CommunityDriver {
     }
 
     /** Signs in from the main page's "me" tab the way PhoneLoginTest does; back on the main page. */
-    static void signIn(BackendServer backend, Activity main) throws Exception {
+    public static void signIn(BackendServer backend, Activity main) throws Exception {
         backend.put("/v1/api/account/sms_login", "{\"code\": 0, \"result\": {\"userInfo\": {\"uid\": \"3001\", \"nick\": \"山间小鹿\"}}}");
         backend.putHeader("/v1/api/account/sms_login", "Set-Cookie", "ky_auth=token-3001; Path=/");
         ((ViewGroup) main.findViewById(R.id.nav)).getChildAt(4).performClick();

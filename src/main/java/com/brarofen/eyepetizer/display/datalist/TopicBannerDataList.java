@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.display.datalist;
 
 import com.brarofen.eyepetizer.display.VideoListType;
+import com.brarofen.eyepetizer.mvp.base.Model;
 
 /**
  * Polled message list: the caller sets the url of the next poll and loads; every poll fetches that
@@ -21,6 +22,14 @@ public class TopicBannerDataList extends CommonVideoDataList {
     clearCache = false;
     notifyLoadingStart(DataLoadListener.Op.ADD);
     doFetch(dataRequest.getUrl());
+  }
+
+  /**
+   * A chat has no end marker: ChatFragment reads the last listed item as the newest message.
+   */
+  @Override
+  protected Model getEndOfListModel() {
+    return null;
   }
 
   @Override
