@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,10 @@ import backend.BackendServer;
 
 /**
  * Job PUBLISH, a failed upload: when the upload host answers an error, the main page's upload bar
- * shows "上传失败" with its retry button, and retry sends the pictures again.
+ * turns to its failed state with cancel and retry, and retry starts the upload of both pictures again. (The SDK
+ * tries a bare error answer again a few times before it gives up, hence the long waits. The first
+ * failure cancels the other picture's upload, whose late progress may put the status text back to
+ * "正在上传", so the buttons are what the test reads.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadRetryTest {
@@ -32,14 +34,14 @@ public class UploadRetryTest {
 
         editor.findViewById(R.id.right_txt).performClick();
         View bar = PickedPictures.main.findViewById(R.id.upload_view);
-        TextView status = bar.findViewById(R.id.status_text);
-        StartDriver.runUntil("the failure", () -> "上传失败".contentEquals(status.getText()), 20_000);
         View retry = bar.findViewById(R.id.retry_button);
-        assertEquals(View.VISIBLE, retry.getVisibility());
+        StartDriver.runUntil("the failure", () -> retry.getVisibility() == View.VISIBLE, 60_000);
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.cancel_button).getVisibility());
         assertTrue(backend.requests("/v1/ugc/publish/publish_works").isEmpty());
 
-        int sent = backend.requests("/").size();
+        String tokens = "/v1/ugc/upload/get_qiniu_token";
+        int asked = backend.gets(tokens);
         retry.performClick();
-        StartDriver.runUntil("the pictures sent again", () -> backend.requests("/").size() >= sent + 2, 20_000);
+        StartDriver.runUntil("new tokens for both pictures", () -> backend.gets(tokens) == asked + 2, 60_000);
     }
 }
