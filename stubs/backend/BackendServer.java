@@ -35,6 +35,8 @@ import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -90,6 +92,8 @@ public class BackendServer {
     private final List<String> gets = new CopyOnWriteArrayList<>();
     /** Put headers: path -> header lines (name, value) sent with each answer of that path. */
     private final Map<String, List<String[]>> headers = new ConcurrentHashMap<>();
+    /** Whether a PUT stores its body (storeUploads). */
+    private volatile boolean stores;
 
     private BackendServer(File dataDir, int port) throws IOException {
         this.dataDir = dataDir == null ? null : dataDir.getCanonicalFile();
@@ -135,10 +139,16 @@ public class BackendServer {
         headers.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(new String[] {name, value});
     }
 
+    /** From now on a PUT stores its bytes under its path, as an object store does. */
+    public void storeUploads() {
+        stores = true;
+    }
+
     /** Drops the put documents and headers and the recorded requests, e.g. between two tests. */
     public void reset() {
         documents.clear();
         headers.clear();
+        stores = false;
         recorded.clear();
         gets.clear();
     }
@@ -179,6 +189,12 @@ public class BackendServer {
                 Map<String, String> form = contentType != null && contentType.startsWith("application/x-www-form-urlencoded")
                         ? parsePairs(text) : new LinkedHashMap<>();
                 recorded.add(new RecordedRequest(method, path, query, form, text, contentType));
+                if (method.equals("PUT") && stores) {
+                    putFile(path, body, contentType == null ? "application/octet-stream" : contentType);
+                    exchange.getResponseHeaders().set("ETag", "\"" + md5Hex(body) + "\"");
+                    exchange.sendResponseHeaders(200, -1);
+                    return;
+                }
             }
             Document document = find(path, query);
             if (document == null) {
@@ -267,6 +283,18 @@ public class BackendServer {
             pairs.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return pairs;
+    }
+
+    private static String md5Hex(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -143,6 +143,8 @@ public class TFVODUploadClientImpl implements VODUploadClient {
             configuration.setSocketTimeout(15 * 1000);
             // Retries are the uploader's, so that each one is reported.
             configuration.setMaxErrorRetry(0);
+            // The SDK sends an IP endpoint's requests with this as their Host header.
+            configuration.setIpWithHeader(UploadHost.getHost());
             oss = new OSSClient(context, UploadHost.getEndpoint(), credentialProvider, configuration);
         }
         return oss;
