@@ -1,0 +1,34 @@
+package com.brarofen.eyepetizercard.notify;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.account.AccountDriver;
+import com.brarofen.eyepetizer.start.BrowseDriver;
+
+import backend.BackendServer;
+
+/** Job NOTIFY (message box): the home page's menu tab opens the message box with the server's push messages. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageBoxTest {
+
+    @Test
+    public void theMenusMessageBoxShowsThePushMessages() throws Exception {
+        BackendServer backend = BrowseDriver.startedBackend();
+        NotifyDriver.serveLists(backend);
+        Activity home = NotifyDriver.homePage(BrowseDriver.mainPage());
+
+        NotifyDriver.tapTab(home, 4);
+        AccountDriver.pause();
+        home.findViewById(R.id.tv_view_message).performClick();
+        Activity box = AccountDriver.followPastTeensAlert(home);
+        assertEquals("MessageBoxActivity", box.getClass().getSimpleName());
+        BrowseDriver.waitForTexts(box, NotifyDriver.PUSH_TITLE, NotifyDriver.PUSH_CONTENT);
+    }
+}
