@@ -55,7 +55,7 @@ public class LivePosterTest {
         BrowseDriver.waitForTexts(poster, "星空直播");
     }
 
-    private static View posterItem() {
+    static View posterItem() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !StartDriver.visibleTexts(dialog.getWindow().getDecorView()).contains("生成海报")) {
             return null;
