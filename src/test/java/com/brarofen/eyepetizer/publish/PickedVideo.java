@@ -3,6 +3,7 @@ package com.brarofen.eyepetizer.publish;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
@@ -41,6 +42,8 @@ import backend.BackendServer;
 final class PickedVideo {
     static final byte[] BYTES = new byte[200_000];
     static Activity main;
+    /** What the picker's "done" started: the crop page. */
+    static Intent toCrop;
 
     static Activity editor(BackendServer backend) throws Exception {
         // The object store's SDK sends an IP endpoint's object to the target "//name", which this
@@ -77,8 +80,8 @@ final class PickedVideo {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.luck.picture.lib.R.id.btnCheck).performClick();
         picker.findViewById(com.luck.picture.lib.R.id.picture_tv_ok).performClick();
 
-        ActivityController<VideoCropActivity> controller = Robolectric.buildActivity(VideoCropActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        toCrop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<VideoCropActivity> controller = Robolectric.buildActivity(VideoCropActivity.class, toCrop).setup();
         FragmentActivity crop = controller.get();
         // The crop page grabs the cover frame in the background; a user taps "next" after it.
         Fragment page = crop.getSupportFragmentManager().getFragments().get(0);
