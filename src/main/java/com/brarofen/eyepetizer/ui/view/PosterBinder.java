@@ -50,6 +50,9 @@ class PosterBinder {
     ImageView header = new ImageView(poster.getContext());
     header.setScaleType(ImageView.ScaleType.CENTER_CROP);
     header.setAdjustViewBounds(true);
+    // The header keeps its room while the picture loads, so a snapshot taken before then still
+    // has a size.
+    header.setMinimumHeight(CommonUtils.dpToPx(200));
     content.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT));
 
