@@ -1,5 +1,7 @@
 package com.brarofen.eyepetizer.api;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Envelope of the older endpoints: a code and a message beside the result's own fields, which
  * subclasses add. Which code means success depends on the endpoint (0 for most, 200 for sending a
@@ -7,7 +9,9 @@ package com.brarofen.eyepetizer.api;
  */
 public class ApiResult {
 
+    @SerializedName("errorCode")
     public int errorCode;
+    @SerializedName("errorMessage")
     public String errorMessage;
 
     public ApiResult() {

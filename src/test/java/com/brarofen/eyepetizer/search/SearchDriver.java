@@ -14,7 +14,7 @@ import backend.BackendServer;
  * The search tests' way in: the main page's nav holds the search icon on the right of the tabs
  * (navItem.right, label "search"); a tap on it opens the search screen.
  */
-final class SearchDriver {
+public final class SearchDriver {
 
     static final String HOT = "/v1/recommend/search/get_hot_queries";
     static final String THINK = "/v1/recommend/search/get_pre_search";
@@ -71,7 +71,7 @@ final class SearchDriver {
     }
 
     /** The clickable view that holds the text (a suggestion's row, a card's link). */
-    static View rowShowing(View view, String text) {
+    public static View rowShowing(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString())) {
             View row = view;
             while (!row.hasOnClickListeners() && row.getParent() instanceof View) {

@@ -34,9 +34,13 @@ final class ShareDriver {
 
     /** The share sheet of video 1001; extraFields are more JSON fields of the video ("" for none). */
     static Activity sheet(BackendServer backend, String extraFields) throws Exception {
+        return sheet(backend, extraFields, BrowseDriver.mainPage());
+    }
+
+    /** The same, from a main page already started (signed in, for one). */
+    static Activity sheet(BackendServer backend, String extraFields, Activity main) throws Exception {
         backend.put("/v1/content/item/get_single_item?id=1001", "{\"id\": 1001, \"title\": \"海边的清晨\","
                 + " \"category\": \"旅行\", \"play_url\": \"" + backend.baseUrl() + "/video/1001.mp4\"" + extraFields + "}");
-        Activity main = BrowseDriver.mainPage();
         DeepLinkHandler.openLink(main, "eyepetizer://detail/1001");
         Activity detail = BrowseDriver.follow(main);
         BrowseDriver.waitForTexts(detail, "海边的清晨");

@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.mvp.model;
 
 import com.brarofen.eyepetizer.mvp.base.Model;
+import com.brarofen.eyepetizer.mvp.base.interfaces.FollowButtonModel;
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;
 import com.google.gson.annotations.Expose;
 
@@ -16,7 +17,7 @@ import lombok.EqualsAndHashCode;
  */
 @Data
 @EqualsAndHashCode(callSuper = false)
-public class BriefCardModel extends Model implements Serializable {
+public class BriefCardModel extends Model implements Serializable, FollowButtonModel {
 
   private static final long serialVersionUID = 4446286733712637591L;
 

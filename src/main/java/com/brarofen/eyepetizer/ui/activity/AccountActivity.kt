@@ -354,7 +354,7 @@ open class AccountActivity : BaseActivity() {
 
         val countryCode = this.countryCode
         val callback =
-            VerifyCodeConsumer(this, userNameStr, countryCode, verifyType)
+            VerifyCodeConsumer(this, countryCode, userNameStr, verifyType)
         // With captcha on, the dialog calls the consumer after the user passes it. Otherwise the
         // code is requested at once with no captcha result.
         if (CommonInitSettings.getInstance().captchaSetting != null &&
