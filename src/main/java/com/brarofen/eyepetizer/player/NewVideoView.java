@@ -266,7 +266,18 @@ public class NewVideoView extends FrameLayout {
 
   // ---- playback ----
 
+  /**
+   * Whether playback is on: playing, or to play as soon as the media is ready. A paused, completed
+   * or failed video is not, so the controller's resumeIfNeeded starts it again.
+   */
   public boolean isInPlaybackState() {
+    return mediaPlayer != null && targetState == STATE_PLAYING;
+  }
+
+  /**
+   * Whether the media is ready for the player's calls (start, pause, seek, position).
+   */
+  private boolean isPrepared() {
     return mediaPlayer != null
         && currentState != STATE_ERROR
         && currentState != STATE_IDLE
@@ -275,7 +286,7 @@ public class NewVideoView extends FrameLayout {
   }
 
   public void start() {
-    if (isInPlaybackState()) {
+    if (isPrepared()) {
       mediaPlayer.start();
       setCurrentState(STATE_PLAYING);
     }
@@ -318,7 +329,7 @@ public class NewVideoView extends FrameLayout {
   }
 
   public void pause() {
-    if (isInPlaybackState() && mediaPlayer.isPlaying()) {
+    if (isPrepared() && mediaPlayer.isPlaying()) {
       mediaPlayer.pause();
       setCurrentState(STATE_PAUSED);
     }
@@ -338,7 +349,7 @@ public class NewVideoView extends FrameLayout {
   }
 
   public void seekTo(int position) {
-    if (isInPlaybackState()) {
+    if (isPrepared()) {
       mediaPlayer.seekTo(position);
       seekWhenPrepared = 0;
     } else {
@@ -354,7 +365,7 @@ public class NewVideoView extends FrameLayout {
    * Seeks now when the media is ready and returns true; otherwise the seek waits for it.
    */
   public boolean trySeek(int position) {
-    boolean now = isInPlaybackState();
+    boolean now = isPrepared();
     seekTo(position);
     return now;
   }
@@ -415,7 +426,7 @@ public class NewVideoView extends FrameLayout {
   }
 
   public boolean isPlaying() {
-    return isInPlaybackState() && mediaPlayer.isPlaying();
+    return isPrepared() && mediaPlayer.isPlaying();
   }
 
   public boolean isVrPlaying() {
@@ -431,14 +442,14 @@ public class NewVideoView extends FrameLayout {
   }
 
   public int getCurrentPosition() {
-    return isInPlaybackState() ? (int) mediaPlayer.getCurrentPosition() : 0;
+    return isPrepared() ? (int) mediaPlayer.getCurrentPosition() : 0;
   }
 
   /**
    * -1 until the media is ready.
    */
   public int getDuration() {
-    return isInPlaybackState() ? (int) mediaPlayer.getDuration() : -1;
+    return isPrepared() ? (int) mediaPlayer.getDuration() : -1;
   }
 
   public int getBufferPercentage() {

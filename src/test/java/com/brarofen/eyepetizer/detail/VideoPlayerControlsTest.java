@@ -27,7 +27,7 @@ import backend.BackendServer;
  * Job DETAIL: the video of the detail page plays its media from the backend (the player
  * stand-in reads its length), the play button shows pause while it plays; a drag of the seek
  * bar moves the player there; a tap on the play button pauses the player and turns the button
- * back to play; the full-screen button turns the page to landscape with the full-screen controls.
+ * back to play, a second tap plays on from where it was; the full-screen button turns the page to landscape with the full-screen controls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerControlsTest {
@@ -54,6 +54,9 @@ public class VideoPlayerControlsTest {
 
         play.performClick();
         StartDriver.runUntil("the pause", () -> icon(play) == R.drawable.ic_video_play_main, 5_000);
+        play.performClick();
+        StartDriver.runUntil("the video to play again", () -> icon(play) == R.drawable.ic_video_pause_main, 10_000);
+        BrowseDriver.waitForTexts(detail, "00:46");
 
         detail.findViewById(R.id.full_screen).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, detail.getRequestedOrientation());
