@@ -118,7 +118,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom {
 
     /**
      * The room the screen being opened will enter; enterRoom uses it instead of asking the room
-     * service again.
+     * service again when it has a stream to play (a room still waiting has none yet).
      */
     public void registerCurrentRoom(RoomInfo roomInfo) {
         this.currentRoom = roomInfo;
@@ -141,7 +141,8 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom {
 
     @Override
     public void enterRoom(final String roomID, final TXCloudVideoView view, final IMLVBLiveRoomListener.EnterRoomCallback callback) {
-        if (currentRoom != null && roomID != null && roomID.equals(currentRoom.roomId)) {
+        if (currentRoom != null && roomID != null && roomID.equals(currentRoom.roomId)
+                && !TextUtils.isEmpty(currentRoom.mixedPlayUrl)) {
             startRoom(currentRoom, view, callback);
             return;
         }
