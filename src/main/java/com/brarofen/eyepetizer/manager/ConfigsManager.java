@@ -714,10 +714,12 @@ public class ConfigsManager {
     }
 
     /**
-     * Any decryption exception is turned into "", which callers treat as "no data".
+     * Any decryption exception is turned into "", which callers treat as "no data". The key is the
+     * one the server encrypts with: the setting permission.info.key (a system property), else the
+     * placeholder, which AesCrypto refuses (it takes a 43-character key), so every answer is no data.
      */
     private String decryptPermissionInfo(String text) {
-        String str = "YOUR_PERMISSION_INFO_KEY";
+        String str = System.getProperty("permission.info.key", "YOUR_PERMISSION_INFO_KEY");
         try {
             return new AesCrypto(str).decrypt(text);
         } catch (Exception ex) {

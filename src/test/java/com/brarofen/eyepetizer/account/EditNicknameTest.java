@@ -63,7 +63,7 @@ public class EditNicknameTest {
     }
 
     /** The personal page's edit icon on screen. */
-    private static android.view.View shown(android.view.View view) {
+    static android.view.View shown(android.view.View view) {
         if (view.getId() == R.id.iv_edit && view.isShown()) {
             return view;
         }
@@ -77,7 +77,7 @@ public class EditNicknameTest {
     }
 
     /** An own ugc profile (with the counts its header shows): its header holds the edit icon. */
-    private static String ugc(String profile) {
+    static String ugc(String profile) {
         return profile.replace("\"isMine\": true", "\"isMine\": true, \"type\": \"ugc\","
                 + " \"fansCount\": \"5\", \"followCount\": \"2\", \"medalCount\": \"0\"");
     }

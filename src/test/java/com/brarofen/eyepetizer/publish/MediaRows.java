@@ -7,18 +7,21 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The device's media library (authority "media") as a phone has it: one row per picture file the
- * test wrote to disk, answering every query with the columns asked for.
+ * test wrote to disk, answering every query with the columns asked for, and a row's bytes to a
+ * picker's Uri (content://media/external/images/media/{_id}).
  */
 public class MediaRows extends ContentProvider {
 
-    static final List<File> PICTURES = new ArrayList<>();
+    public static final List<File> PICTURES = new ArrayList<>();
 
     @Override
     public boolean onCreate() {
@@ -60,6 +63,12 @@ public class MediaRows extends ContentProvider {
             case "media_type": return 1;
             default: return column.contains("count") ? PICTURES.size() : null;
         }
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        File file = PICTURES.get(Integer.parseInt(uri.getLastPathSegment()) - 1);
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override
