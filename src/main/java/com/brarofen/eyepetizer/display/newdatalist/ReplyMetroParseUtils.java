@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.brarofen.eyepetizer.api.result.CommonListResult;
 import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;
+import com.brarofen.eyepetizer.mvp.model.BriefCardModel;
 import com.brarofen.eyepetizer.mvp.model.CommonVideoListModel;
 import com.brarofen.eyepetizer.mvp.model.FeedModel;
 import com.brarofen.eyepetizer.mvp.model.ReplyModel;
@@ -32,8 +33,9 @@ public class ReplyMetroParseUtils {
     }
 
     /**
-     * One page of a tag tab: each metro becomes a video card. The next page url carries the tag
-     * and the page's last item id; without a last item id the page is the last one.
+     * One page of a tag tab: each metro (a child tag) becomes a brief card, the model the tag
+     * lists show and the tag pickers select. The next page url carries the tag and the page's last
+     * item id; without a last item id the page is the last one.
      */
     public static CommonVideoListModel toCommonVideoListModel(String tagId, CommonListResult result) {
         CommonVideoListModel model = new CommonVideoListModel();
@@ -43,9 +45,9 @@ public class ReplyMetroParseUtils {
                 if (!(data instanceof Metro.MetroData)) {
                     continue;
                 }
-                Model video = ((Metro.MetroData) data).covertVideoModel();
-                video.setModelTypeName(TemplateType.VIDEO_CARD.getApiTypeName());
-                list.add(new FeedModel.Item(TemplateType.VIDEO_CARD.getApiTypeName(), video));
+                Model tag = toBriefCard((Metro.MetroData) data);
+                tag.setModelTypeName(TemplateType.BRIEF_CARD.getApiTypeName());
+                list.add(new FeedModel.Item(TemplateType.BRIEF_CARD.getApiTypeName(), tag));
             }
         }
         model.setItemList(list);
@@ -58,6 +60,26 @@ public class ReplyMetroParseUtils {
             model.setNextPageUrl(TAB_CHILD_TAG_LIST + "?tag_id=" + tagId + "&last_item_id=" + lastItemId);
         }
         return model;
+    }
+
+    /**
+     * A child tag as a brief card: its id (resource id; a non-numeric one is left unset), title,
+     * description, cover as icon and link.
+     */
+    static BriefCardModel toBriefCard(Metro.MetroData data) {
+        BriefCardModel tag = new BriefCardModel();
+        try {
+            tag.setId(Long.parseLong(data.resourceId));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        tag.setTitle(data.title);
+        tag.setDescription(data.desc);
+        if (data.cover != null) {
+            tag.setIcon(data.cover.url);
+        }
+        tag.setActionUrl(data.link);
+        return tag;
     }
 
     /**

@@ -1,0 +1,130 @@
+package com.brarofen.eyepetizer.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.start.BrowseDriver;
+import com.brarofen.eyepetizer.start.StartDriver;
+
+import backend.BackendServer;
+
+/**
+ * Job PUBLISH, tags: in the post editor "tags" opens the tag page, whose square lists the
+ * server's child tags of its tab; the one selected goes back to the editor. Opened again, a typed
+ * word's suggestion opens the tag search, whose selected tag replaces it, and the post carries it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TagSelectTest {
+
+    @Test
+    public void aTagFromTheSquareAndOneFromASearchReachTheEditorAndThePost() throws Exception {
+        BackendServer backend = BrowseDriver.startedBackend();
+        backend.put("/v1/ugc/upload/get_qiniu_token", "{\"code\": 0, \"result\": {\"token\": \"" + PickedPictures.UP_TOKEN + "\"}}");
+        backend.put("/", "{\"hash\": \"Fh1\", \"key\": \"k\"}");
+        backend.put("/v1/ugc/media/media_sync", "{\"code\": \"0\"}");
+        backend.put("/v1/ugc/publish/publish_works", "{\"code\": \"0\", \"result\": {\"contentId\": \"902\"}}");
+        backend.put("/v1/content/tag/get_tab_list", "{\"code\": 0, \"result\": {\"tab_list\": [{\"name\": \"旅行\","
+                + " \"api_url\": \"/v1/content/tag/get_tab_child_tag_list?tag_id=5\"}]}}");
+        backend.put("/v1/content/tag/get_tab_child_tag_list?tag=5", "{\"code\": 0, \"result\": {\"item_list\": ["
+                + tag("11", "海边") + ", " + tag("12", "山野") + ", " + tag("13", "古镇") + "], \"last_item_id\": \"\"}}");
+        backend.put("/v1/content/tag/get_think_search?query=猫", "{\"code\": 0, \"result\": {\"item_list\": [\"猫咪日常\"]}}");
+        backend.put("/api/v7/search/tagList?query=猫咪日常", "{\"itemList\": [" + brief(21, "猫咪日常") + ", "
+                + brief(22, "猫咪睡姿") + ", " + brief(23, "猫咪零食") + "], \"count\": 3}");
+        Activity editor = PickedPictures.editor(backend);
+
+        editor.findViewById(R.id.tags_text).performClick();
+        Activity square = BrowseDriver.followOnTop(editor);
+        BrowseDriver.waitForTexts(square, "旅行", "海边", "山野", "古镇");
+        selectButton(square, "山野").performClick();
+        closed(square, editor);
+        BrowseDriver.waitForTexts(editor, "山野");
+
+        editor.findViewById(R.id.tags_text).performClick();
+        Activity search = BrowseDriver.followOnTop(editor);
+        ((EditText) search.findViewById(R.id.search_text)).setText("猫");
+        BrowseDriver.waitForTexts(search, "猫咪日常");
+        View suggestion = shown(search.getWindow().getDecorView(), "猫咪日常");
+        while (!suggestion.hasOnClickListeners()) {
+            suggestion = (View) suggestion.getParent();
+        }
+        suggestion.performClick();
+        BrowseDriver.waitForTexts(search, "猫咪睡姿", "猫咪零食");
+        selectButton(search, "猫咪睡姿").performClick();
+        closed(search, editor);
+        BrowseDriver.waitForTexts(editor, "猫咪睡姿");
+
+        editor.findViewById(R.id.right_txt).performClick();
+        StartDriver.runUntil("the post", () -> !backend.requests("/v1/ugc/publish/publish_works").isEmpty(), 20_000);
+        assertEquals("22", backend.requests("/v1/ugc/publish/publish_works").get(0).form.get("tag_ids"));
+    }
+
+    /**
+     * Waits for the tag page to finish and, as the system does, hands its result back parcelled
+     * and ends it.
+     */
+    private static void closed(Activity page, Activity editor) throws Exception {
+        StartDriver.runUntil("the tag page to close", page::isFinishing, 5_000);
+        Parcel parcel = Parcel.obtain();
+        shadowOf(page).getResultIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        shadowOf(editor).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), Intent.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.runOnMainSync(() -> {
+            system.callActivityOnPause(page);
+            system.callActivityOnStop(page);
+            system.callActivityOnDestroy(page);
+        });
+    }
+
+    /** A child tag of a square tab, as the tag api lists it. */
+    private static String tag(String id, String title) {
+        return "{\"resource_id\": \"" + id + "\", \"resource_type\": \"tag\", \"title\": \"" + title + "\","
+                + " \"link\": \"eyepetizer://tag/" + id + "\"}";
+    }
+
+    /** A tag of the tag search, a brief card. */
+    private static String brief(long id, String title) {
+        return "{\"type\": \"briefCard\", \"data\": {\"dataType\": \"BriefCard\", \"id\": " + id + ", \"title\": \""
+                + title + "\", \"description\": \"#" + title + "\"}}";
+    }
+
+    /** The select button of the shown row titled so. */
+    private static View selectButton(Activity activity, String title) {
+        View row = shown(activity.getWindow().getDecorView(), title);
+        while (row.findViewById(R.id.action_select) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.action_select);
+    }
+
+    /** The shown text view of exactly this text. */
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
