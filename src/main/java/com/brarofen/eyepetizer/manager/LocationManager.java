@@ -10,6 +10,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.bean.IPBean;
 import com.brarofen.eyepetizer.net.HttpClientProvider;
+import com.brarofen.eyepetizer.util.ApiConfig;
 import com.brarofen.eyepetizer.util.ThreadHelper;
 
 import java.io.IOException;
@@ -33,9 +34,10 @@ public class LocationManager {
 
     /**
      * The IP location service; it answers with the fields of IPBean (province, city, adcode,
-     * rectangle).
+     * rectangle). It lives on the location server of the setting location.base.url (default: the
+     * API server).
      */
-    public static String ipLocationUrl = "https://restapi.amap.com/v3/ip";
+    public static String ipLocationUrl = System.getProperty("location.base.url", ApiConfig.HOST) + "/v3/ip";
 
     private static final LocationManager instance = new LocationManager();
 

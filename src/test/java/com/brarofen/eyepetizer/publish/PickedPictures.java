@@ -3,9 +3,15 @@ package com.brarofen.eyepetizer.publish;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -65,5 +71,38 @@ final class PickedPictures {
         picker.findViewById(com.luck.picture.lib.R.id.picture_tv_ok).performClick();
         return Robolectric.buildActivity(MediaInfoEditorActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Waits for a page opened from the editor to finish and, as the system does, hands its result
+     * back parcelled and ends it.
+     */
+    static void returned(Activity page, Activity editor) throws Exception {
+        StartDriver.runUntil("the page to close", page::isFinishing, 5_000);
+        Parcel parcel = Parcel.obtain();
+        shadowOf(page).getResultIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        shadowOf(editor).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), Intent.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.runOnMainSync(() -> {
+            system.callActivityOnPause(page);
+            system.callActivityOnStop(page);
+            system.callActivityOnDestroy(page);
+        });
+    }
+
+    /** The shown text view of exactly this text. */
+    static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,18 +1,10 @@
 package com.brarofen.eyepetizer.publish;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
-import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,45 +44,26 @@ public class TagSelectTest {
         Activity square = BrowseDriver.followOnTop(editor);
         BrowseDriver.waitForTexts(square, "旅行", "海边", "山野", "古镇");
         selectButton(square, "山野").performClick();
-        closed(square, editor);
+        PickedPictures.returned(square, editor);
         BrowseDriver.waitForTexts(editor, "山野");
 
         editor.findViewById(R.id.tags_text).performClick();
         Activity search = BrowseDriver.followOnTop(editor);
         ((EditText) search.findViewById(R.id.search_text)).setText("猫");
         BrowseDriver.waitForTexts(search, "猫咪日常");
-        View suggestion = shown(search.getWindow().getDecorView(), "猫咪日常");
+        View suggestion = PickedPictures.shown(search.getWindow().getDecorView(), "猫咪日常");
         while (!suggestion.hasOnClickListeners()) {
             suggestion = (View) suggestion.getParent();
         }
         suggestion.performClick();
         BrowseDriver.waitForTexts(search, "猫咪睡姿", "猫咪零食");
         selectButton(search, "猫咪睡姿").performClick();
-        closed(search, editor);
+        PickedPictures.returned(search, editor);
         BrowseDriver.waitForTexts(editor, "猫咪睡姿");
 
         editor.findViewById(R.id.right_txt).performClick();
         StartDriver.runUntil("the post", () -> !backend.requests("/v1/ugc/publish/publish_works").isEmpty(), 20_000);
         assertEquals("22", backend.requests("/v1/ugc/publish/publish_works").get(0).form.get("tag_ids"));
-    }
-
-    /**
-     * Waits for the tag page to finish and, as the system does, hands its result back parcelled
-     * and ends it.
-     */
-    private static void closed(Activity page, Activity editor) throws Exception {
-        StartDriver.runUntil("the tag page to close", page::isFinishing, 5_000);
-        Parcel parcel = Parcel.obtain();
-        shadowOf(page).getResultIntent().writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        shadowOf(editor).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), Intent.CREATOR.createFromParcel(parcel));
-        parcel.recycle();
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        system.runOnMainSync(() -> {
-            system.callActivityOnPause(page);
-            system.callActivityOnStop(page);
-            system.callActivityOnDestroy(page);
-        });
     }
 
     /** A child tag of a square tab, as the tag api lists it. */
@@ -107,24 +80,10 @@ public class TagSelectTest {
 
     /** The select button of the shown row titled so. */
     private static View selectButton(Activity activity, String title) {
-        View row = shown(activity.getWindow().getDecorView(), title);
+        View row = PickedPictures.shown(activity.getWindow().getDecorView(), title);
         while (row.findViewById(R.id.action_select) == null) {
             row = (View) row.getParent();
         }
         return row.findViewById(R.id.action_select);
-    }
-
-    /** The shown text view of exactly this text. */
-    private static View shown(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
