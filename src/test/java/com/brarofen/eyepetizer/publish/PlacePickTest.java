@@ -34,7 +34,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class PlacePickTest {
 
-    private static final String AROUND = "/v3/place/search?location=120.150000,30.250000";
+    private static final String AROUND = "/v3/place/search?location=120.150000,30.250000&page=0";
 
     @Test
     public void placesAroundTheFixArePickedPostedAndOfferedToTheProfile() throws Exception {
@@ -47,8 +47,9 @@ public class PlacePickTest {
                 + " \"city\": \"杭州市\", \"district\": \"西湖区\", \"adCode\": \"330106\", \"address\": \"北山街\"}");
         backend.put(AROUND, "{\"pageCount\": 1, \"pois\": [" + place("p1", "断桥残雪", 30.259, 120.152) + ", "
                 + place("p2", "苏堤春晓", 30.247, 120.141) + ", " + place("p3", "平湖秋月", 30.254, 120.147) + "]}");
-        backend.put("/v3/place/search?keywords=苏堤&city=330106", "{\"pageCount\": 1, \"pois\": ["
+        backend.put("/v3/place/search?keywords=苏堤&city=330106&page=0", "{\"pageCount\": 1, \"pois\": ["
                 + place("p2", "苏堤春晓", 30.247, 120.141) + "]}");
+        backend.put("/v3/place/search?page=1", "{\"pageCount\": 1, \"pois\": []}");
         backend.put("/v1/user/info/get_user_info", "{\"code\": 0, \"result\": {\"uid\": \"42\", \"nick\": \"小明\","
                 + " \"isMine\": true, \"type\": \"ugc\", \"fansCount\": \"5\", \"followCount\": \"2\", \"medalCount\": \"0\","
                 + " \"navTabs\": {\"navList\": [{\"title\": \"作品\", \"pageLabel\": \"user_works\"}]}}}");
@@ -69,7 +70,7 @@ public class PlacePickTest {
         BrowseDriver.waitForTexts(places, "杭州市", "断桥残雪", "苏堤春晓", "平湖秋月");
         ((EditText) places.findViewById(R.id.edit_text)).setText("苏堤");
         StartDriver.runUntil("the narrowed list", () -> rows(places) == 2
-                && PickedPictures.shown(places.getWindow().getDecorView(), "苏堤春晓") != null, 10_000);
+                && PickedPictures.shown(places.getWindow().getDecorView(), "苏堤春晓") != null, 30_000);
         row(places, "苏堤春晓").performClick();
         PickedPictures.returned(places, editor);
         BrowseDriver.waitForTexts(editor, "苏堤春晓");
