@@ -152,7 +152,9 @@ public class VerticalAdDetailFragment extends BaseTrackingFragment {
 
         // Only an ArrayList is accepted. Anything else leaves cardModels null, and the whole list
         // setup below is skipped.
-        int curPos = getArguments().getInt("curPos", -1);
+        // ActivityNavigator passes curPos as an int, a slidedetail link as a String.
+        Object pos = getArguments().get("curPos");
+        int curPos = pos == null ? -1 : Integer.parseInt(pos.toString());
         Serializable list = getArguments().getSerializable("list");
         if (list instanceof ArrayList) {
             cardModels = (List<VerticalCardAdModel>) list;
@@ -302,9 +304,13 @@ public class VerticalAdDetailFragment extends BaseTrackingFragment {
         if (currentVideoView != null) {
             currentVideoView.play();
         } else {
-            // Nudge the list so the scroll listener picks up the current item
-            recyclerView.smoothScrollBy(0, 1);
-            recyclerView.smoothScrollBy(0, -1);
+            // Nudge the list so the scroll listener picks up the current item. Posted, so that a
+            // list added to a window already shown is laid out first: a nudge's frame before that
+            // would lay it out at no height and drop the start position (curPos).
+            recyclerView.post(() -> {
+                recyclerView.smoothScrollBy(0, 1);
+                recyclerView.smoothScrollBy(0, -1);
+            });
         }
 
         long currentTime = System.currentTimeMillis();
