@@ -1,59 +1,81 @@
 package com.brarofen.eyepetizerar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.start.BrowseDriver;
 import com.brarofen.eyepetizer.start.StartDriver;
+import com.brarofen.eyepetizercard.MainActivity;
 
 /**
- * Job AR: the preview of a recorded file shows a picture as an image and a clip in the player;
- * its share button opens the share page, which picks the poster by the file's type. The AR engine
- * records nothing here, so the test puts the recorded files on the device.
+ * Job AR (the shutter): on the main page's AR page, with the camera allowed, a tap on the shutter
+ * takes a picture and a long press records a clip; each opens the preview (the picture as an
+ * image, the clip in the player), whose share button opens the share page with the poster for the
+ * file's type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArPreviewShareTest {
 
     @Test
-    public void aRecordedPictureAndClipArePreviewedAndSharedByType() throws Exception {
-        StartDriver.backend();
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
-        File picture = new File(dir, "ar_1.jpg");
-        Files.write(picture.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
-        File clip = new File(dir, "ar_2.mp4");
-        Files.write(clip.toPath(), new byte[16]);
+    public void theShuttersPictureAndClipArePreviewedAndSharedByType() throws Exception {
+        BrowseDriver.startedBackend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = (MainActivity) BrowseDriver.mainPage();
+        StartDriver.runUntil("the home tab", () -> main.getCurrentFragment() != null, 10_000);
+        main.selectTab(0);
+        StartDriver.runUntil("the AR page", () -> main.getCurrentFragment() instanceof ArFragment, 5_000);
+        View shutter = main.getCurrentFragment().getView().findViewById(R.id.record);
 
-        Activity preview = preview(picture);
+        touch(shutter, MotionEvent.ACTION_DOWN);
+        touch(shutter, MotionEvent.ACTION_UP);
+        Activity preview = preview(main, ".jpg");
         assertEquals(View.VISIBLE, preview.findViewById(R.id.iv_ar_preview).getVisibility());
         assertEquals(View.GONE, preview.findViewById(R.id.sb_ar_preview).getVisibility());
         assertEquals("ArPosterShareFragment", sharePoster(preview));
 
-        preview = preview(clip);
+        touch(shutter, MotionEvent.ACTION_DOWN);
+        // Held past the long press (500 ms) and the shortest recording (1 s).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_000));
+        touch(shutter, MotionEvent.ACTION_UP);
+        preview = preview(main, ".mp4");
         assertEquals(View.VISIBLE, preview.findViewById(R.id.player).getVisibility());
         assertEquals(View.GONE, preview.findViewById(R.id.iv_ar_preview).getVisibility());
         assertEquals("ArSharePosterFragment", sharePoster(preview));
     }
 
-    /** ArFragment opens the preview with the path of what it recorded. */
-    private static Activity preview(File file) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ARPreviewActivity.class)
-                .putExtra("path", file.getAbsolutePath());
-        return Robolectric.buildActivity(ARPreviewActivity.class, intent).setup().get();
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The preview ArFragment opened, checked to show a written file of the given type. */
+    private static Activity preview(Activity main, String type) throws Exception {
+        Activity preview = BrowseDriver.follow(main);
+        assertEquals(ARPreviewActivity.class, preview.getClass());
+        File file = new File(preview.getIntent().getStringExtra("path"));
+        assertTrue(file + " written", file.getName().endsWith(type) && file.length() > 0);
+        return preview;
     }
 
     /** Taps share and returns the poster fragment the share page shows. */
