@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.account.AccountDriver;
 import com.brarofen.eyepetizer.start.BrowseDriver;
 import com.brarofen.eyepetizer.start.StartDriver;
 import com.brarofen.eyepetizercard.MainActivity;
@@ -69,9 +70,12 @@ public class ArPreviewShareTest {
         event.recycle();
     }
 
-    /** The preview ArFragment opened, checked to show a written file of the given type. */
+    /**
+     * The preview ArFragment opened (past the teens-mode alert the main page may open meanwhile),
+     * checked to show a written file of the given type.
+     */
     private static Activity preview(Activity main, String type) throws Exception {
-        Activity preview = BrowseDriver.follow(main);
+        Activity preview = AccountDriver.followPastTeensAlert(main);
         assertEquals(ARPreviewActivity.class, preview.getClass());
         File file = new File(preview.getIntent().getStringExtra("path"));
         assertTrue(file + " written", file.getName().endsWith(type) && file.length() > 0);
