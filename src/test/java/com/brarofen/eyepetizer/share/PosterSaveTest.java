@@ -17,8 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.start.BrowseDriver;
@@ -31,7 +31,6 @@ import backend.BackendServer;
  * poster, and its save button writes the poster picture into the app's album folder.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PosterSaveTest {
 
     @Test
@@ -51,12 +50,13 @@ public class PosterSaveTest {
         Activity poster = BrowseDriver.follow(sheet);
         BrowseDriver.waitForTexts(poster, "海边的清晨");
         File album = new File(Environment.getExternalStorageDirectory(), "DCIM/Eyepetizer 媒体库");
-        // The save button saves nothing until the cover has loaded and the poster is snapshotted.
+        // The save button saves nothing until the cover has loaded and the poster is snapshotted;
+        // the picture is whole once the page tells the save is done.
         StartDriver.runUntil("the poster saved", () -> {
             if (album.list() == null) {
                 poster.findViewById(R.id.more).performClick();
             }
-            return album.list() != null && album.list().length > 0;
+            return poster.getString(R.string.image_save_done).equals(ShadowToast.getTextOfLatestToast());
         }, 15_000);
         byte[] jpeg = Files.readAllBytes(album.listFiles()[0].toPath());
         assertTrue("a JPEG picture", jpeg.length > 100 && (jpeg[0] & 0xff) == 0xff && (jpeg[1] & 0xff) == 0xd8);

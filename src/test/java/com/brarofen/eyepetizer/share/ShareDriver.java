@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -17,8 +18,10 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import com.brarofen.eyepetizer.start.StartDriver;
 import com.brarofen.eyepetizer.util.DeepLinkHandler;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 
 import backend.BackendServer;
 
@@ -60,13 +63,18 @@ final class ShareDriver {
 
     /**
      * Robolectric has no native libraries, so Fresco (which the app starts with native memory)
-     * never answers: this starts it again keeping its bytes in Java buffers. Pictures then decode
-     * in a test class with @GraphicsMode(NATIVE).
+     * never answers: this starts it again keeping its bytes in Java buffers. Fresco's own decoder
+     * has BitmapFactory decode into a pooled bitmap and fails on any other, which Robolectric's
+     * (legacy) BitmapFactory never reuses; so a picture is decoded by BitmapFactory alone, into a
+     * bitmap of the picture's size.
      */
     static void javaImagePipeline() {
         Fresco.shutDown();
         ImagePipelineConfig.Builder config = ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageDecoder((encoded, length, quality, options) -> new CloseableStaticBitmap(
+                        BitmapFactory.decodeStream(encoded.getInputStream()), SimpleBitmapReleaser.getInstance(),
+                        quality, encoded.getRotationAngle()));
         config.experiment().setNativeCodeDisabled(true);
         Fresco.initialize(RuntimeEnvironment.getApplication(), config.build());
     }
