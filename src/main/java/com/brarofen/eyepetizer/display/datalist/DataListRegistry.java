@@ -135,7 +135,8 @@ public class DataListRegistry {
             case 29:
                 dataList = feedDataListsByKey.get(key);
                 if (dataList == null) {
-                    dataList = new NewVideoRecAndReplyDataList(key);
+                    // A reply list on a /replies/ address pages through replyList.
+                    dataList = key.contains("/replies/") ? new VideoReplyDataList(key) : new NewVideoRecAndReplyDataList(key);
                     feedDataListsByKey.put(key, dataList);
                 }
                 break;
