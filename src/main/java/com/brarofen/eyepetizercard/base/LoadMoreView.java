@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 /**
  * A RecyclerView that asks its LoadMoreListener for the next page when the last item comes into
  * view. It asks once per page: isLoadingMore stays true until finishLoadMore, and nothing is
- * asked while loading is disabled or the list has no more data.
+ * asked while loading is disabled, before the first page has told whether more exist, or when the
+ * list has no more data.
  */
 public class LoadMoreView extends RecyclerView {
 
@@ -22,7 +23,7 @@ public class LoadMoreView extends RecyclerView {
 
   private LoadMoreListener loadMoreListener;
   private boolean loadMoreEnabled;
-  private boolean hasMore = true;
+  private boolean hasMore;
   private boolean loadingMore;
 
   public LoadMoreView(@NonNull Context context) {
