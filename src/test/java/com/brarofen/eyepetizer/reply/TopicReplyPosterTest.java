@@ -2,12 +2,15 @@ package com.brarofen.eyepetizer.reply;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.brarofen.eyepetizer.R;
@@ -27,6 +30,8 @@ public class TopicReplyPosterTest {
 
     @Test
     public void aTopicReplysShareOpensItsPoster() throws Exception {
+        // As on a device, starting an activity the manifest doesn't declare fails.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         BackendServer backend = BrowseDriver.startedBackend();
         ReplyData.topic(backend);
         Activity main = BrowseDriver.mainPage();
