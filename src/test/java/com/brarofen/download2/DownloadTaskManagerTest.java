@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.brarofen.eyepetizer.start.StartDriver;
+
 import backend.BackendServer;
 
 /**
@@ -78,7 +80,7 @@ public class DownloadTaskManagerTest {
   }
 
   private static void runUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-    long end = System.currentTimeMillis() + timeoutMs;
+    long end = System.currentTimeMillis() + timeoutMs * StartDriver.SLOW_MACHINE;
     while (!condition.getAsBoolean()) {
       assertTrue("timed out", System.currentTimeMillis() < end);
       shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);

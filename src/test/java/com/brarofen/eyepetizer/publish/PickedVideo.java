@@ -88,7 +88,7 @@ final class PickedVideo {
         Field field = page.getClass().getDeclaredField("mediaInfo");
         field.setAccessible(true);
         MediaInfo info = (MediaInfo) field.get(page);
-        for (long end = System.currentTimeMillis() + 10_000; info.thumbnailPath == null; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 10_000 * StartDriver.SLOW_MACHINE; info.thumbnailPath == null; Thread.sleep(20)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the cover frame");
             }

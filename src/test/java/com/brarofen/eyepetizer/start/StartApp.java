@@ -39,10 +39,11 @@ public class StartApp {
         }
         while (true) {
             Activity current = activity;
-            try {
-                StartDriver.runUntil("the next screen",
-                        () -> shadowOf(current).peekNextStartedActivity() != null, 15_000);
-            } catch (AssertionError noMore) {
+            // The last screen starts none: after 15 s without one, the start has ended.
+            long none = System.currentTimeMillis() + 15_000;
+            StartDriver.runUntil("the next screen", () -> shadowOf(current).peekNextStartedActivity() != null
+                    || System.currentTimeMillis() > none, 15_000);
+            if (shadowOf(current).peekNextStartedActivity() == null) {
                 break;
             }
             activity = StartDriver.followStarted(current);

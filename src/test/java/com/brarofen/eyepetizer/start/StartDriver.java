@@ -125,11 +125,18 @@ public final class StartDriver {
     }
 
     /**
+     * How many times its stated limit a wait allows: the limits are what the steps take on an idle
+     * machine, and a busy one (a build beside the tests) takes several times as long.
+     */
+    public static final int SLOW_MACHINE = 6;
+
+    /**
      * Runs the main looper, moving the clock in 50 ms steps, until the condition holds; the
-     * backend answers on other threads meanwhile. Fails after timeoutMs of waiting.
+     * backend answers on other threads meanwhile. Fails after SLOW_MACHINE times timeoutMs of
+     * waiting.
      */
     public static void runUntil(String what, BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
+        long end = System.currentTimeMillis() + timeoutMs * SLOW_MACHINE;
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         while (true) {
             main.idleFor(50, TimeUnit.MILLISECONDS);

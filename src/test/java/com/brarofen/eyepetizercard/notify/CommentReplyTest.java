@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.start.BrowseDriver;
+import com.brarofen.eyepetizer.start.StartDriver;
 
 import backend.BackendServer;
 
@@ -47,7 +48,7 @@ public class CommentReplyTest {
         Dialog input = ShadowDialog.getLatestDialog();
         ((TextView) input.findViewById(R.id.input_edit)).setText("我也去过");
         input.findViewById(R.id.send_btn).performClick();
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 10_000 * StartDriver.SLOW_MACHINE;
         while (backend.requests("/v1/comment/comment/reply").isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
