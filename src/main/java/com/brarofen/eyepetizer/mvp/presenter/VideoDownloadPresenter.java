@@ -146,7 +146,7 @@ public class VideoDownloadPresenter extends BasePresenter {
         downloadStatusBtn.setOnClickListener(getCacheStatusListener());
         progressBar = view().findViewById(R.id.progress_bar);
         progressBar.setMax(MAX_PROGRESS);
-        subTitle = view().findViewById(R.id.title);
+        subTitle = view().findViewById(R.id.subtitle);
     }
 
     @NonNull

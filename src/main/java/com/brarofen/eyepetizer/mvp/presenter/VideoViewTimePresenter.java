@@ -13,7 +13,7 @@ public class VideoViewTimePresenter extends BasePresenter {
 
     @Override
     protected void bind(Model model) {
-        TextView subTitle = (TextView) view().findViewById(R.id.title);
+        TextView subTitle = (TextView) view().findViewById(R.id.subtitle);
         if (subTitle != null && (model instanceof VideoModel)) {
             VideoModel videoModel = (VideoModel) model;
             // History lists show the category with the last view time. All other list types show
