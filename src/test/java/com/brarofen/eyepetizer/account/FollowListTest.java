@@ -15,7 +15,8 @@ import backend.BackendServer;
 
 /**
  * Job PROFILE: on a profile opened by uid, tapping its follow count opens the follow list page
- * (the profile's followCountLink), whose tabs come from /follow/newlist and list the server's users.
+ * (the profile's followCountLink), whose tabs come from /follow/newlist and list the server's users,
+ * each row laid out on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListTest {
@@ -30,7 +31,7 @@ public class FollowListTest {
         backend.put("/api/v7/follow/newlist?uid=5001", "{\"tabInfo\": {\"tabList\": [{\"id\": 1, \"name\": \"关注的人\","
                 + " \"apiUrl\": \"" + backend.baseUrl() + "/api/v7/follow/users?uid=5001\"}]}}");
         backend.put("/api/v7/follow/users?uid=5001", "{\"itemList\": [" + user(61, "山间小鹿") + ", "
-                + user(62, "海边的风") + "], \"count\": 2, \"total\": 2}");
+                + user(62, "海边的风") + ", " + user(63, "林中的鸟") + "], \"count\": 3, \"total\": 3}");
         Activity main = BrowseDriver.mainPage();
         Activity profile = AccountDriver.profile(main, "5001");
         BrowseDriver.waitForTexts(profile, "16 关注");
@@ -39,7 +40,7 @@ public class FollowListTest {
         profile.findViewById(R.id.tv_follow).performClick();
         Activity follows = AccountDriver.followPastTeensAlert(profile);
         assertEquals("UserFollowActivity", follows.getClass().getSimpleName());
-        BrowseDriver.waitForTexts(follows, "关注的人", "山间小鹿", "海边的风");
+        BrowseDriver.waitForRows(follows.getWindow().getDecorView(), "关注的人", "山间小鹿", "海边的风", "林中的鸟");
     }
 
     private static String user(int id, String nick) {

@@ -30,8 +30,8 @@ public class ThirdPartyLoginTest {
 
     @Test
     public void thirdPartySignInReportsTheMissingApps() throws Exception {
-        BrowseDriver.startedBackend().put("/v1/config/app/get_newest_app_version", "{\"code\": 0, \"result\":"
-                + " {\"control_list\": {\"login\": {\"wechat_union_login_label\": \"eyepetizer_new\"}}}}");
+        // The plain start's common init: WeChat's sign-in reads its login label.
+        BrowseDriver.startedBackend();
         Activity main = BrowseDriver.mainPage();
         Activity login = PhoneLoginTest.loginPageFromMeTab(main);
 

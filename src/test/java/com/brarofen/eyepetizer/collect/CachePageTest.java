@@ -20,7 +20,7 @@ import backend.BackendServer;
 
 /**
  * Job DOWNLOAD, the cache page: a video downloaded from its detail page is listed by the personal
- * page's cache entry with its finished status (the row's title line shows the status, as the
+ * page's cache entry with its title and its finished status (the row's subtitle line, as the
  * download presenter writes it); tapping the row opens the cached video's detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class CachePageTest {
         main.findViewById(R.id.tv_cache).performClick();
         Activity cache = BrowseDriver.follow(main);
         assertEquals("CacheActivity", cache.getClass().getSimpleName());
-        BrowseDriver.waitForTexts(cache, cache.getString(R.string.cache_finished));
+        BrowseDriver.waitForRows(cache.getWindow().getDecorView(), "海边的清晨", cache.getString(R.string.cache_finished));
         RecyclerView list = find(cache.getWindow().getDecorView());
         assertEquals(1, list.getAdapter().getItemCount());
         list.getChildAt(0).performClick();

@@ -15,6 +15,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.start.BrowseDriver;
@@ -25,9 +26,10 @@ import backend.BackendServer;
 /**
  * Job COLLECT, history: signed in by phone and code, the personal page's watch-history entry
  * follows the server's watchHistoryLink (a common list of the server's history) and the list
- * shows the videos in the order the server gives them (the order watched).
+ * shows the videos in the order the server gives them (the order watched), each row with its title.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class WatchHistoryTest {
 
     @Test
@@ -42,11 +44,14 @@ public class WatchHistoryTest {
 
         main.findViewById(R.id.tv_watch_history).performClick();
         Activity history = BrowseDriver.followOnTop(main);
-        // Each row's title line shows the video's category and duration (the feed card's presenter).
+        // Each row shows the video's title, and its subtitle line the category and duration (the
+        // feed card's presenter).
         String first = "#旅行   /   01' 05\"", second = "#美食   /   02' 10\"", third = "#运动   /   00' 05\"";
         BrowseDriver.waitForTexts(history, "观看记录", first, second, third);
+        BrowseDriver.waitForRows(history.getWindow().getDecorView(), "山", first, "海", second, "雪", third);
         List<String> shown = StartDriver.visibleTexts(history.getWindow().getDecorView());
-        assertEquals(Arrays.asList(first, second, third), shown.subList(shown.indexOf(first), shown.indexOf(first) + 3));
+        assertEquals(Arrays.asList("山", first, "海", second, "雪", third),
+                shown.subList(shown.indexOf("山"), shown.indexOf("山") + 6));
     }
 
     /** The main page signed in by phone and code from the "me" tab, showing the personal page. */

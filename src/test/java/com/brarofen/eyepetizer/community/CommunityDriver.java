@@ -66,7 +66,7 @@ public final class CommunityDriver {
     }
 
     /** The clickable view nearest above the text view showing the text. */
-    static View rowShowing(View view, String text) {
+    public static View rowShowing(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             View row = view;
             while (!row.hasOnClickListeners() && row.getParent() instanceof View) {

@@ -8,10 +8,15 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import backend.BackendServer;
 
@@ -74,5 +79,38 @@ public final class BrowseDriver {
             throw new AssertionError(e.getMessage() + "; shown: "
                     + StartDriver.visibleTexts(activity.getWindow().getDecorView()), e);
         }
+    }
+
+    /**
+     * Waits until each text shows in a row laid out on the screen (of the view: an activity's or a
+     * dialog's window): its view visible, with height, not clipped away by the list or pager
+     * holding it. A list left a few pixels high lays out only its first row.
+     */
+    public static void waitForRows(View root, String... texts) throws Exception {
+        List<String> wanted = Arrays.asList(texts);
+        try {
+            StartDriver.runUntil("the rows " + wanted + " on screen",
+                    () -> wanted.stream().allMatch(text -> onScreen(root, text)), 10_000);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; not on screen: " + wanted.stream()
+                    .filter(text -> !onScreen(root, text)).collect(Collectors.toList()), e);
+        }
+    }
+
+    private static boolean onScreen(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (onScreen(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

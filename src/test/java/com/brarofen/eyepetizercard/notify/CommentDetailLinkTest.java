@@ -8,6 +8,7 @@ import android.content.Context;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import com.brarofen.eyepetizer.start.BrowseDriver;
 
@@ -15,9 +16,11 @@ import backend.BackendServer;
 
 /**
  * Job REPLY/NOTIFY: a comment/detail link, followed by the app's link handler from the main page,
- * opens the comment the server holds for it at the head of its list.
+ * opens the comment the server holds for it at the head of its list, with each of its replies
+ * laid out on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class CommentDetailLinkTest {
 
     static String comment(String id, String nick, String text) {
@@ -30,7 +33,8 @@ public class CommentDetailLinkTest {
         BackendServer backend = BrowseDriver.startedBackend();
         backend.put("/v1/message/notify/get_comment_list_by_id?comment_id=501", "{\"code\": 0, \"result\": {"
                 + "\"currentComment\": " + comment("501", "看海的人", "这段航拍太美了") + ", \"itemList\": ["
-                + comment("502", "路过的猫", "同感，想去") + "], \"lastItemId\": \"\"}}");
+                + comment("502", "路过的猫", "同感，想去") + ", " + comment("503", "山间小鹿", "下次一起")
+                + ", " + comment("504", "海边的风", "是哪里呀") + "], \"lastItemId\": \"\"}}");
         Activity main = BrowseDriver.mainPage();
 
         Class.forName("com.brarofen.eyepetizer.util.DeepLinkHandler")
@@ -39,5 +43,7 @@ public class CommentDetailLinkTest {
         Activity detail = BrowseDriver.follow(main);
         assertEquals("NotifyCommentDetailActivity", detail.getClass().getSimpleName());
         BrowseDriver.waitForTexts(detail, "当前评论", "看海的人", "这段航拍太美了", "全部评论", "路过的猫", "同感，想去");
+        BrowseDriver.waitForRows(detail.getWindow().getDecorView(), "路过的猫", "同感，想去", "山间小鹿", "下次一起",
+                "海边的风", "是哪里呀");
     }
 }

@@ -18,25 +18,44 @@ final class NotifyDriver {
 
     static final String PUSH_TITLE = "新功能上线";
     static final String PUSH_CONTENT = "快来看看";
+    /** The three rows of each list: the push box, the interaction notices, the private chats. */
+    static final String[] PUSHES = {PUSH_TITLE, "周末精选", "新的勋章"};
+    static final String[] NOTICES = {"晚风回复了你", "山间小鹿赞了你", "海边的风回复了你"};
+    static final String[] CHATS = {"旅行的猫", "林中的鸟", "远方的云"};
 
     private NotifyDriver() {
     }
 
     /**
-     * The server's answers: the common init with its control list (the home tab reads it), the
-     * message centre's three tabs, the push box, the interaction notices and the private chats.
+     * The server's answers: the message centre's three tabs, the push box, the interaction notices
+     * and the private chats, three of each. The first push was sent three days ago.
      */
     static void serveLists(BackendServer backend) {
-        backend.put("/v1/config/app/get_newest_app_version", "{\"code\": 0, \"result\": {\"control_list\": {}}}");
         backend.put("/api/v7/messages/tabList", "{\"tabInfo\": {\"defaultIdx\": 0, \"tabList\": [{\"id\": 1, \"name\": \"推送\"},"
                 + " {\"id\": 2, \"name\": \"互动\"}, {\"id\": 3, \"name\": \"私信\", \"apiUrl\": \"" + backend.baseUrl()
                 + "/api/v7/private/message/conversationList\"}]}}");
-        backend.put("/api/v7/messages", "{\"messageList\": [{\"id\": 1, \"title\": \"" + PUSH_TITLE + "\", \"content\": \""
-                + PUSH_CONTENT + "\", \"date\": 1700000000000}], \"updateTime\": 1700000000000}");
-        backend.put("/api/v7/discovery/myMessage", "{\"itemList\": [{\"type\": \"replyMessage\", \"data\": {\"dataType\": \"ReplyMessage\","
-                + " \"id\": \"9\", \"title\": \"晚风回复了你\", \"message\": \"拍得真好\", \"replyActionType\": \"reply\"}}], \"count\": 1, \"total\": 1}");
-        backend.put("/api/v7/private/message/conversationList", "{\"itemList\": [{\"type\": \"conversationCard\", \"data\": {\"dataType\":"
-                + " \"Conversation\", \"id\": \"c1\", \"title\": \"旅行的猫\", \"description\": \"明天去看海吗\", \"unReadCount\": 2}}], \"count\": 1, \"total\": 1}");
+        long threeDaysAgo = System.currentTimeMillis() - 3 * 24 * 3600_000L;
+        backend.put("/api/v7/messages", "{\"messageList\": [" + push(1, PUSHES[0], PUSH_CONTENT, threeDaysAgo) + ", "
+                + push(2, PUSHES[1], "本周的好片", 1700000000000L) + ", " + push(3, PUSHES[2], "你有一枚新勋章", 1700000000000L)
+                + "], \"updateTime\": 1700000000000}");
+        backend.put("/api/v7/discovery/myMessage", "{\"itemList\": [" + notice(9, NOTICES[0], "拍得真好") + ", "
+                + notice(10, NOTICES[1], "山间的清晨") + ", " + notice(11, NOTICES[2], "想去看看") + "], \"count\": 3, \"total\": 3}");
+        backend.put("/api/v7/private/message/conversationList", "{\"itemList\": [" + chat("c1", CHATS[0], "明天去看海吗", 2)
+                + ", " + chat("c2", CHATS[1], "照片收到了", 1) + ", " + chat("c3", CHATS[2], "下次见", 3) + "], \"count\": 3, \"total\": 3}");
+    }
+
+    private static String push(int id, String title, String content, long date) {
+        return "{\"id\": " + id + ", \"title\": \"" + title + "\", \"content\": \"" + content + "\", \"date\": " + date + "}";
+    }
+
+    private static String notice(int id, String title, String message) {
+        return "{\"type\": \"replyMessage\", \"data\": {\"dataType\": \"ReplyMessage\", \"id\": \"" + id + "\", \"title\": \""
+                + title + "\", \"message\": \"" + message + "\", \"replyActionType\": \"reply\"}}";
+    }
+
+    private static String chat(String id, String title, String description, int unread) {
+        return "{\"type\": \"conversationCard\", \"data\": {\"dataType\": \"Conversation\", \"id\": \"" + id + "\", \"title\": \""
+                + title + "\", \"description\": \"" + description + "\", \"unReadCount\": " + unread + "}}";
     }
 
     /** Follows eyepetizer://feed?tabIndex=0 from the main page, as a server's link does; the home page it opens. */
