@@ -1,7 +1,6 @@
 package com.brarofen.eyepetizer.collect;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.start.BrowseDriver;
+import com.brarofen.eyepetizer.start.StartDriver;
 
 import backend.BackendServer;
 
@@ -28,8 +28,10 @@ public class WatchHistorySignedOutTest {
         BackendServer backend = BrowseDriver.startedBackend();
         WatchHistoryTest.serveAccount(backend, "eyepetizer://common/?title=x&url=" + backend.baseUrl() + "/api/v7/history");
         backend.putHeader("/v1/user/info/get_user_info", "Set-Cookie", "ky_auth=token-3011; Max-Age=0; Path=/");
-        Activity main = WatchHistoryTest.signedInPersonalPage();
-        assertFalse(AccountManager2.getInstance().isLoggedIn());
+        Activity main = WatchHistoryTest.signIn();
+        // The profile's answer ends the session; the page may drop the name it showed meanwhile.
+        StartDriver.runUntil("the session to end", () -> !AccountManager2.getInstance().isLoggedIn(), 10_000);
+        BrowseDriver.waitForTexts(main, "观看记录");
         // Screens opened so far (the teens-mode alert) are set aside: the tap's screen comes next.
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
