@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.collect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,9 +30,13 @@ public class WatchHistorySignedOutTest {
         WatchHistoryTest.serveAccount(backend, "eyepetizer://common/?title=x&url=" + backend.baseUrl() + "/api/v7/history");
         backend.putHeader("/v1/user/info/get_user_info", "Set-Cookie", "ky_auth=token-3011; Max-Age=0; Path=/");
         Activity main = WatchHistoryTest.signIn();
-        // The profile's answer ends the session; the page may drop the name it showed meanwhile.
-        StartDriver.runUntil("the session to end", () -> !AccountManager2.getInstance().isLoggedIn(), 10_000);
-        BrowseDriver.waitForTexts(main, "观看记录");
+        StartDriver.runUntil("the profile request", () -> backend.gets("/v1/user/info/get_user_info") > 0, 10_000);
+        // The profile's answer ends the session off the main thread. The main looper is left still:
+        // 200 ms after the account change the main page drops the "me" tab and its presenter.
+        for (long end = System.currentTimeMillis() + 10_000 * StartDriver.SLOW_MACHINE;
+                AccountManager2.getInstance().isLoggedIn(); Thread.sleep(20)) {
+            assertTrue("timed out waiting for the session to end", System.currentTimeMillis() < end);
+        }
         // Screens opened so far (the teens-mode alert) are set aside: the tap's screen comes next.
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
