@@ -56,13 +56,6 @@ public class WatchHistoryTest {
 
     /** The main page signed in by phone and code from the "me" tab, showing the personal page. */
     static Activity signedInPersonalPage() throws Exception {
-        Activity main = signIn();
-        BrowseDriver.waitForTexts(main, "看客", "观看记录");
-        return main;
-    }
-
-    /** The main page once the login page, opened from the "me" tab, has signed in by phone and code. */
-    static Activity signIn() throws Exception {
         Activity main = BrowseDriver.mainPage();
         ((ViewGroup) main.findViewById(R.id.nav)).getChildAt(4).performClick();
         Activity login = BrowseDriver.follow(main);
@@ -72,6 +65,7 @@ public class WatchHistoryTest {
         login.findViewById(R.id.btn_login).performClick();
         StartDriver.runUntil("the login page to close", login::isFinishing, 10_000);
         shadowOf(main).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        BrowseDriver.waitForTexts(main, "看客", "观看记录");
         return main;
     }
 
