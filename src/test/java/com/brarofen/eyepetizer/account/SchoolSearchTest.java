@@ -1,10 +1,16 @@
 package com.brarofen.eyepetizer.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +54,28 @@ public class SchoolSearchTest {
         edit.findViewById(R.id.set_school_tx_btn).performClick();
         Activity school = BrowseDriver.follow(edit);
         assertEquals("SchoolSearchActivity", school.getClass().getSimpleName());
-        ((EditText) school.findViewById(R.id.custom_font_edit_text)).setText("北京");
+        List<EditText> boxes = new ArrayList<>();
+        shownBoxes(school.getWindow().getDecorView(), boxes);
+        assertEquals("search boxes shown", 1, boxes.size());
+        assertTrue(boxes.get(0).getHint().toString().contains(school.getString(R.string.str_search_hint_university)));
+        boxes.get(0).setText("北京");
         BrowseDriver.waitForTexts(school, "北京大学", "北京师范大学", "北京理工大学");
 
         SearchDriver.rowShowing(school.getWindow().getDecorView(), "北京师范大学").performClick();
         StartDriver.runUntil("the school page to close", school::isFinishing, 10_000);
         PhoneLoginTest.returnResult(school, edit);
         assertEquals("北京师范大学", ((TextView) edit.findViewById(R.id.set_school_tx)).getText().toString());
+    }
+
+    /** The edit boxes a user sees on the page. */
+    private static void shownBoxes(View view, List<EditText> boxes) {
+        if (view instanceof EditText && view.isShown()) {
+            boxes.add((EditText) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownBoxes(((ViewGroup) view).getChildAt(i), boxes);
+            }
+        }
     }
 }
