@@ -417,7 +417,8 @@ open class AccountActivity : BaseActivity() {
         )
 
         // Binding has no password field, so it returns before the password checks. A success sets
-        // the phone on the current account and reports login success with that account.
+        // the phone on the current account, reports login success with that account, then runs
+        // the callback given to startAccountActivity once and drops it.
         if (accountAction === AccountAction.BIND_PHONE) {
             val smsCode = mVerifyCodeTxt.text
             if (TextUtils.isEmpty(smsCode)) {
@@ -441,6 +442,7 @@ open class AccountActivity : BaseActivity() {
                             AccountManager2.getInstance().setTelephone(userName)
                             AccountManager2.getInstance()
                                 .notifyLoginSuccess(AccountManager2.getInstance().account)
+                            AccountHelper.callback?.also { AccountHelper.callback = null }?.onAction()
                         }
                     }
                 })
