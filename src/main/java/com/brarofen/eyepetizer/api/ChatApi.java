@@ -21,8 +21,8 @@ public interface ChatApi {
       @Field("private_message_id") String privateMessageId);
 
   @FormUrlEncoded
-  @POST("v1/message/private/share_msg")
+  @POST("v1/message/private/send_msg")
   Observable<MsgSendResult> sendMsg(@Field("to_uid") String toUid,
-      @Field("content_id") String contentId,
-      @Field("content_type") String contentType);
+      @Field("content") String content,
+      @Field("msg_type") String msgType);
 }

@@ -6,11 +6,14 @@ import android.widget.TextView;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
+import com.brarofen.eyepetizer.base.RxBus;
+import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.log.SensorsLogConst;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.base.BasePresenter;
 import com.brarofen.eyepetizer.mvp.base.Model;
 import com.brarofen.eyepetizer.mvp.model.BriefCardModel;
+import com.brarofen.eyepetizer.ui.activity.FriendListActivity;
 import com.brarofen.eyepetizer.util.DeepLinkHandler;
 
 /**
@@ -53,6 +56,11 @@ public class BriefCardPresenter extends BasePresenter {
     view().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        // On the friend list a tap picks the user to share with (FriendListActivity's event 149).
+        if (v.getContext() instanceof FriendListActivity) {
+          RxBus.getInstance().post(new RxEvent(149, brief.getId()));
+          return;
+        }
         ManagerUtils.logClickIfEnabled(SensorsLogConst.ClickElement.CARD, SensorsLogConst.ClickAction.REDIRECT,
             brief.getLogTitle(), brief.getActionUrl(), brief);
         AdTrackerHelper.getInstance().trackClickList(brief.getTrackingData());
