@@ -44,6 +44,14 @@ final class PickedPictures {
 
     /** The post editor holding the two picked pictures; main is the page it was opened from. */
     static Activity editor(BackendServer backend) throws Exception {
+        signedIn(backend);
+        ((ViewGroup) main.findViewById(R.id.nav)).getChildAt(2).performClick();
+        StartDriver.runUntil("the picker", () -> shadowOf(main).peekNextStartedActivity() != null, 5_000);
+        return picked(main);
+    }
+
+    /** The main page (also kept in main) of the signed-in user with the two pictures in the library. */
+    static Activity signedIn(BackendServer backend) throws Exception {
         backend.put("/v1/config/app/get_newest_app_version", "{\"code\": 0, \"result\": {\"control_list\":"
                 + " {\"copyright_control\": {\"show\": true, \"text\": \"《原创声明》\"}}}}");
         for (String name : new String[] {"beach.png", "tide.png"}) {
@@ -59,10 +67,12 @@ final class PickedPictures {
         account.setUid(42);
         account.setNick("小明");
         AccountManager2.getInstance().setAccountAndToken(account, "token-42");
+        return main;
+    }
 
-        ((ViewGroup) main.findViewById(R.id.nav)).getChildAt(2).performClick();
-        StartDriver.runUntil("the picker", () -> shadowOf(main).peekNextStartedActivity() != null, 5_000);
-        Activity picker = BrowseDriver.follow(main);
+    /** The post editor holding the two pictures picked in the picker the page opened. */
+    static Activity picked(Activity page) throws Exception {
+        Activity picker = BrowseDriver.follow(page);
         RecyclerView list = picker.findViewById(com.luck.picture.lib.R.id.picture_recycler);
         StartDriver.runUntil("the two pictures", () -> list.findViewHolderForAdapterPosition(1) != null, 20_000);
         for (int i = 0; i < 2; i++) {
