@@ -35,7 +35,7 @@ public class CalendarTagTest {
         Activity main = PickedPictures.signedIn(backend);
         DeepLinkHandler.openLink(main, "eyepetizer://roamingCalendarDaily?date=2025-06-01&tagId=88&tagName=" + Uri.encode("湖边"));
         Activity calendar = BrowseDriver.followOnTop(main);
-        BrowseDriver.waitForTexts(calendar, "漫游历");
+        BrowseDriver.waitForTexts(calendar, "漫游历", "立即参与");
 
         calendar.findViewById(R.id.create_tag_immediately).performClick();
         File draft = new File(calendar.getFilesDir().getParent(), "draft_tag.json");
