@@ -41,6 +41,9 @@ public class DeviceInfo {
     public String getLicensePath() {
         if(this.licensePath == null) {
             Context context = this.contextRef == null ? null : this.contextRef.get();
+            if(context == null) {
+                return null;
+            }
             String filesDir = context.getFilesDir().getAbsolutePath() + "/";
             // The files path above already ends in "/", so the second branch applies only where
             // File.separator is not "/".
