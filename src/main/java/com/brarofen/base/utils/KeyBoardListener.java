@@ -76,7 +76,9 @@ public class KeyBoardListener {
 
   public void destroy() {
     if (viewTreeObserver != null) {
-      viewTreeObserver.removeOnGlobalLayoutListener(onGlobalLayoutListener);
+      ViewTreeObserver observer =
+          viewTreeObserver.isAlive() ? viewTreeObserver : rootView.getViewTreeObserver();
+      observer.removeOnGlobalLayoutListener(onGlobalLayoutListener);
     }
   }
 
