@@ -23,14 +23,14 @@ class AdPlayerStateListener implements PlayerEventDispatcher.PlayerStateListener
     public void onStateChanged(int i) {
         switch (i) {
             // States -1 and 31 post event 1004 with the current position and dismiss the overlay,
-            // then fall through into the state 12 handling below.
+            // and skip the state 12 handling below.
             case -1:
             case 31:
                 RxBus defaut = RxBus.getInstance();
                 int currentPosition = this.overlay.player.getCurrentPosition();
                 defaut.post(new RxEvent(1004, currentPosition));
                 this.overlay.dismiss(true);
-                // fall through
+                break;
             case 12:
                 // With showCountdown, this call starts the countdown. Each tick then schedules the
                 // next one.
