@@ -131,8 +131,8 @@ public class VideoAdOverlay {
 
             //controllers
             player = new VrPlayerController(panel);
-            // Returning true consumes every touch on the stub after handing it to the player.
-            stub.setOnTouchListener((v, event) -> {
+            // Returning true consumes every touch on the inflated view after handing it to the player.
+            inflatedView.setOnTouchListener((v, event) -> {
                 if (player != null) {
                     player.handleTouchEvent(event);
                 }
