@@ -859,8 +859,10 @@ public class AdTrackerHelper {
                 //监测到启动成功
                 Log.d("AdTrackerPardPresenter", packageName + "打开成功");
                 sendTrackUrls(adData.getActiveUrls(), "OPEN_SUCCESS");
-                this.context.unregisterReceiver(packageReceiver);
-                packageReceiver = null;
+                if (packageReceiver != null) {
+                    this.context.unregisterReceiver(packageReceiver);
+                    packageReceiver = null;
+                }
                 return true;
             }
         }
