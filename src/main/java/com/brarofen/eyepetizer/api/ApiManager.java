@@ -34,9 +34,10 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
  * Bodies are read by type: a NetResult with fastjson (the card models use fastjson setters and
  * names), everything else with CustomGson (snake_case keys). ResponseBody is handed over as is.
  *
- * Every request of the client carries the X-THEFAIR headers of HeaderStorage and a Cookie header
- * with ky_auth=<account token> when there is a token, plus the cookies servers have set; each
- * answer's cookies go to HeaderStorage and its headers are kept for getHeaders().
+ * Every request of the client to the app's own hosts (v1 and account) carries the X-THEFAIR
+ * headers of HeaderStorage and a Cookie header with ky_auth=<account token> when there is a token;
+ * every request carries the cookies servers have set for its url; each answer's cookies go to
+ * HeaderStorage and its headers are kept for getHeaders().
  */
 public class ApiManager {
 
@@ -250,12 +251,15 @@ public class ApiManager {
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             Request.Builder builder = request.newBuilder();
-            for (Map.Entry<String, String> header : HeaderStorage.getHeaders().entrySet()) {
-                builder.header(header.getKey(), header.getValue());
+            boolean ownHost = isOwnHost(request.url());
+            if (ownHost) {
+                for (Map.Entry<String, String> header : HeaderStorage.getHeaders().entrySet()) {
+                    builder.header(header.getKey(), header.getValue());
+                }
             }
             StringBuilder cookies = new StringBuilder();
             String token = AccountManager2.getInstance().getToken();
-            if (!TextUtils.isEmpty(token)) {
+            if (ownHost && !TextUtils.isEmpty(token)) {
                 cookies.append("ky_auth=").append(token);
             }
             for (Cookie cookie : HeaderStorage.getResponseCookies()) {
@@ -276,6 +280,13 @@ public class ApiManager {
             }
             lastHeaders = response.headers();
             return response;
+        }
+
+        private static boolean isOwnHost(HttpUrl url) {
+            HttpUrl v1 = HttpUrl.parse(TFEYE_BASE_URL);
+            HttpUrl account = HttpUrl.parse(ApiConfig.ACCOUNT_BASE_URL);
+            return (v1 != null && v1.host().equalsIgnoreCase(url.host()))
+                    || (account != null && account.host().equalsIgnoreCase(url.host()));
         }
     }
 }
