@@ -118,7 +118,7 @@ public class MedalDialogInfoResult implements Serializable {
      * One dialog button. highlight defaults to false, and text and actionUrl stay null when
      * absent.
      */
-    public static class ButtonListBean {
+    public static class ButtonListBean implements Serializable {
         private String text;
         private boolean highlight;
         private String actionUrl;
