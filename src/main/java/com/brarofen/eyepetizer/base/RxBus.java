@@ -62,7 +62,7 @@ public class RxBus {
   };
 
   private RxBus() {
-      subject.subscribeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+      subject.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
   }
 
   public static RxBus getInstance() {
