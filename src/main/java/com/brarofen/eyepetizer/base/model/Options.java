@@ -68,11 +68,12 @@ public class Options {
         return shuffle;
     }
 
-    // the first argument is not stored
+    // the first argument is stored after delegating
     public Options(int index, boolean autoPlay, int count, boolean shuffle, int size, int limit, boolean loop, int offset, int total) {
-        // Hence getIndex() returns 0. total is set after delegating because the seven-argument
-        // constructor leaves it 0.
+        // index and total are set after delegating because the seven-argument
+        // constructor leaves them 0.
         this(autoPlay, count, shuffle, size, limit, loop, offset);
+        this.index = index;
         this.total = total;
     }
 
