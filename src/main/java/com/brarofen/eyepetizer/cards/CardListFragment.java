@@ -129,9 +129,9 @@ public class CardListFragment extends CardFragment implements CardListView, Imme
                     // clears firstItemView so they are looked up again.
                     if (firstItemView == null) {
                         firstItemView = layoutManager.findViewByPosition(0);
-                        firstItemHeight = firstItemView.getHeight();
+                        firstItemHeight = firstItemView != null ? firstItemView.getHeight() : 0;
                         visibleLocation = new int[2];
-                        pageBarView = firstItemView.findViewById(R.id.bar);
+                        pageBarView = firstItemView != null ? firstItemView.findViewById(R.id.bar) : null;
                     }
                     if (pageBarView != null) {
                         // Only a CardListActivity host supplies the toolbar height. Otherwise it
