@@ -69,7 +69,7 @@ public class CardCreator {
                         cards.add(card);
                     }
                 } else {
-                    ArrayList<Metro> metroList = card.cardData.body.metroList;
+                    ArrayList<Metro> metroList = card.cardData.body != null ? card.cardData.body.metroList : null;
                     CardData cardData = card.cardData;
                     if (null != metroList && metroList.size() > 0) {
                         for (int j = 0; j < metroList.size(); j++) {
