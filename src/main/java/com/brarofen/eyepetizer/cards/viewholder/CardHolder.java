@@ -151,8 +151,8 @@ public abstract class CardHolder extends e<Card> {
         if (body != null) {
             inflateBody();
         } else if (v_card_body != null) {
-            // After inflation this hides the inflated body layout. Nothing in this class makes it
-            // visible again.
+            // After inflation this hides the inflated body layout. inflateBody makes it visible
+            // again.
             v_card_body.setVisibility(View.GONE);
         }
     }
@@ -168,6 +168,7 @@ public abstract class CardHolder extends e<Card> {
             }
             v_card_body.inflate();
         }
+        v_card_body.setVisibility(View.VISIBLE);
     }
 
     protected void bindHeader(@Nullable Card.CardRow header) {
