@@ -63,7 +63,9 @@ public class SetMetroSlotHolder extends CardHolder {
         }
         metroWrapper.removeAllViews();
         metroWrapper.addView(metroView, layoutParams);
-        metroView.c(card.cardData.body.metroList, width);
+        if (card.cardData != null && card.cardData.body != null) {
+            metroView.c(card.cardData.body.metroList, width);
+        }
         metroView.setMetroViewAction(new MetroView.MetroViewAction() {
             @Override
             public void onMetroClickImage(int position) {
