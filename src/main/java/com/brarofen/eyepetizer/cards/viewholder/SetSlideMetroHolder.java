@@ -58,6 +58,9 @@ public class SetSlideMetroHolder extends VideoCollectionBaseHolder implements IV
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Adapter position is used as an index into the bound card's metroList. The two
                 // must stay aligned.
                 Metro metro = mCurrentCard.cardData.body.metroList.get(position);
