@@ -256,7 +256,10 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
     @Override
     public void onBind(Card card) {
         super.onBind(card);
-        RxBus.getInstance().addListener(callback);
+        if (!listenerAdded) {
+            RxBus.getInstance().addListener(callback);
+            listenerAdded = true;
+        }
         // Refilled before the adapter is notified, so the adapter only ever sees this card's
         // metros.
         modelList.clear();
@@ -561,5 +564,7 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
     };
 
     private boolean bannerPlayingFlag = false;
+
+    private boolean listenerAdded = false;
 
 }
