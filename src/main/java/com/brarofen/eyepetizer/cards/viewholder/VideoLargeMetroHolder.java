@@ -325,7 +325,7 @@ public class VideoLargeMetroHolder extends CardHolder implements IVideoControlle
       return true;
     }
 
-    return ((Card) data).cardData.body.metro.metroData.playCtrl.autoplay;
+    return false;
   }
 
   @Override public void onBind(Card data) {
