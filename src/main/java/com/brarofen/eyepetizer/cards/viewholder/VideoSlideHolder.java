@@ -130,7 +130,7 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
         // one has no ratio.
         mHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         mWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
-        ArrayList<Metro> metroList = body.metroList;
+        ArrayList<Metro> metroList = body != null ? body.metroList : null;
         if (metroList != null && metroList.size() > 0) {
             Metro metro = metroList.get(0); // 以第一个 item 的 style 计算高度
             if (fixHeight(metro)) {
@@ -658,6 +658,11 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
             holder.setIsRecyclable(false);
             holders.add(holder);
             return holder;
+        }
+
+        @Override public void onViewDetachedFromWindow(@NonNull VideoItemHolder holder) {
+            super.onViewDetachedFromWindow(holder);
+            holders.remove(holder);
         }
 
         @Override public void onViewRecycled(@NonNull VideoItemHolder holder) {
