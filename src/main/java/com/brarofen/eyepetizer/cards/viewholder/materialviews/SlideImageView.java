@@ -44,8 +44,8 @@ public class SlideImageView extends RelativeLayout {
   int mParentHeight = 0;
 
   /**
-   * mParentHeight is set before init. The XML constructors leave it at 0, not WRAP_CONTENT (-2),
-   * so bindData still takes the sizing branch.
+   * mParentHeight is set before init. The XML constructors leave it at 0, so bindData skips the
+   * sizing branch and keeps WRAP_CONTENT.
    */
   public SlideImageView(Context context, int height) {
     super(context);
@@ -80,7 +80,7 @@ public class SlideImageView extends RelativeLayout {
     int width = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     // with a known parent height, fit inside the padding and keep the cover's aspect ratio
-    if (mParentHeight != ViewGroup.LayoutParams.WRAP_CONTENT) {
+    if (mParentHeight > 0) {
       height = mParentHeight;
       if (entity.style.padding != null) {
         height -= (entity.style.padding.top + entity.style.padding.bottom);
