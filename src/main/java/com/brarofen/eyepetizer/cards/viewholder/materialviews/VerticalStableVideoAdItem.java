@@ -81,6 +81,8 @@ public class VerticalStableVideoAdItem extends LinearLayout implements h.n, a0,
     }
     cardAdModel = adModel;
     playControlModel = new PlayControlModel(cardAdModel);
+    playUrl = null;
+    isPlaying = false;
     // The views are looked up again on every new bind, not only in the constructor.
     vVideoCover = (ImageView) findViewById(2131363608);
     vVideoView = (VrSwitchVideoView) findViewById(R.id.video_view);
