@@ -206,6 +206,7 @@ public class FitBar extends ConstraintLayout {
       searchIcon.setVisibility(INVISIBLE);
       titleText.setVisibility(INVISIBLE);
     } else {
+      titleVisible = true;
       setTitle(title);
     }
     titleVisible = visible;
