@@ -63,7 +63,7 @@ public class FollowView extends CustomFontTextView {
       // A logged-out user gets the login dialog and no request is made.
       AccountHelper.showLoginDialog(UiUtils.getActivity(this), -1);
     } else {
-      if (requesting) {
+      if (requesting || follow == null) {
         return;
       }
       if (isFollowed) {
