@@ -3,6 +3,7 @@ package com.brarofen.eyepetizer.communityshare;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.PopupWindow;
 
 import com.brarofen.base.utils.ScreenUtils;
@@ -109,7 +110,7 @@ public class VideoShareUtil {
       if (imageView != null || TextUtils.isEmpty(video.getShareCoverUrl())) {
         doShareToSinaWeibo(activity, video, shareDetail, imageView);
       } else {
-        PopupWindow mPopupWindow = new PopupWindow(activity);
+        final PopupWindow mPopupWindow = new PopupWindow(activity);
         int widthPx = SystemUtil.getUsableScreenWidth(activity);
         int heightPx = SystemUtil.getUsableScreenHeight(activity);
         boolean isPortrait = ScreenUtils.isActivityPortrait(activity);
@@ -131,12 +132,14 @@ public class VideoShareUtil {
               public void loadCompleted(ShareImageView imageView) {
                 int widthPx = imageView.getMeasuredWidth();
                 doShareToSinaWeibo(activity, video, shareDetail, imageView);
+                mPopupWindow.dismiss();
               }
             });
         mPopupWindow.setWidth(popupWidth);
         mPopupWindow.setHeight((int) height);
         mPopupWindow.setContentView(imageView);
         mPopupWindow.setBackgroundDrawable(null);
+        mPopupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
       }
     }
   }
