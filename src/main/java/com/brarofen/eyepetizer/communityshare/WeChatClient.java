@@ -147,7 +147,7 @@ public class WeChatClient {
     if (!TextUtil.isEmpty(shareDetail.getPath())) {
       miniProgramObj.path = shareDetail.getPath();
     } else {
-      Uri uri = Uri.parse(shareDetail.getShareUrl());
+      Uri uri = Uri.parse(shareDetail.getShareUrl() != null ? shareDetail.getShareUrl() : "");
       Log.d(TAG, "shareToMiniApp: url:" + shareDetail.getShareUrl());
       String pid = uri.getQueryParameter("pid");
       String tid = uri.getQueryParameter("tid");
