@@ -56,8 +56,8 @@ class AgreementDialog(context: Context) : CenterPopupView(context) {
             override fun onResponse(response: PermissionInfo?) {
                 super.onResponse(response)
 
-                title = response?.privacyPolicy?.upgradeModal?.title.toString()
-                content = response?.privacyPolicy?.upgradeModal?.content.toString()
+                title = response?.privacyPolicy?.upgradeModal?.title?.toString() ?: ""
+                content = response?.privacyPolicy?.upgradeModal?.content?.toString() ?: ""
                 bindContent()
             }
         })
