@@ -2,6 +2,7 @@ package com.brarofen.eyepetizer.dialogs;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brarofen.eyepetizer.manager.version.ApkDownloader;
@@ -18,8 +19,11 @@ public class TranslucentBackgroundDialogActivity extends FragmentActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (savedInstanceState != null) {
-      // The restored dialog fragment is shown again by the fragment manager.
-      return;
+      // The restored dialog fragment has lost its buttons and listeners; replace it.
+      Fragment restored = getSupportFragmentManager().findFragmentByTag("download new app");
+      if (restored instanceof CommonDialog) {
+        ((CommonDialog) restored).dismiss();
+      }
     }
     final CommonDialog dialog = CommonDialog.newInstance(null);
     dialog.setPositiveButton("立即安装", view -> {
