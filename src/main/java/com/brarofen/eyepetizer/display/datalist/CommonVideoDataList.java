@@ -87,6 +87,7 @@ public class CommonVideoDataList extends BaseDataList<CommonVideoListModel, Comm
 
             @Override
             public void onError(int code, String error) {
+                CommonVideoDataList.this.notifyLoadingError(new VolleyError(error));
             }
         });
     }
