@@ -211,6 +211,7 @@ public abstract class DataList<M, T extends Model> {
         if (selectedItem != null) {
             notifyLoadingSuccess(DataLoadListener.Op.REMOVE, new DataLoadListener.LoadResult<>(selectedItem.getPosition(), 1, null));
             if (this.cacheItems.size() == 1 && (this.cacheItems.get(0) instanceof EndOfListModel)) {
+                this.cacheItems.remove(0);
                 notifyLoadingSuccess(DataLoadListener.Op.REMOVE, new DataLoadListener.LoadResult<>(0, 1, null));
             }
         }
