@@ -207,7 +207,6 @@ public class DataListController implements DataLoadListener {
           notifyEnd();
         } else {
           loading = true;
-          pageIndex++;
           if (pageIndex == 0) {
             dataSource.refresh(true);
           } else {
@@ -312,7 +311,7 @@ public class DataListController implements DataLoadListener {
   }
 
   public void previous() {
-    if (prevVideo == null) {
+    if (prevVideo == null && pageIndex <= 0) {
       return;
     }
     if (videoIndex > 0) {
@@ -397,7 +396,7 @@ public class DataListController implements DataLoadListener {
   /**
    * Looks for the following video in this order: the next one in the group, the first video among
    * later models, then the first in the cached next page. If none is found and nothing is loading,
-   * pageIndex is advanced and more is requested. An out-of-range videoIndex notifies null.
+   * more is requested. An out-of-range videoIndex notifies null.
    */
   private void updateNextVideo() {
     nextVideo = null;
@@ -446,7 +445,6 @@ public class DataListController implements DataLoadListener {
         }
       }
       if (!loading) {
-        pageIndex++;
         dataSource.loadMore();
       }
     } else {
@@ -604,6 +602,7 @@ public class DataListController implements DataLoadListener {
           }
         }
       } else {
+        pageIndex = prevPage + 1;
         isFailed = true;
       }
       if (isFailed) {
@@ -652,6 +651,8 @@ public class DataListController implements DataLoadListener {
     if (videoIndex >= 0 && videoIndex < videos.size()) {
       dataSource.setCurrentItem(videos.get(videoIndex));
       notifyIndexChanged(index);
+      updatePrevVideo();
+      updateNextVideo();
     }
   }
 }
