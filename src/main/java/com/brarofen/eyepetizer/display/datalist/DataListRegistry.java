@@ -272,6 +272,12 @@ public class DataListRegistry {
                     topicDataList = null;
                 }
                 break;
+            case 5:
+                if (rankedDataList != null && rankedDataList.canClear()) {
+                    rankedDataList.clear();
+                    rankedDataList = null;
+                }
+                break;
             case 7:
                 if (rankDataList != null && rankDataList.canClear()) {
                     rankDataList.clear();
@@ -314,10 +320,10 @@ public class DataListRegistry {
                 }
                 break;
             case 13:
-                dataList = replyDataListsByKey.get(key);
+                dataList = feedDataListsByKey.get(key);
                 if (dataList != null && dataList.canClear()) {
                     dataList.clear();
-                    replyDataListsByKey.remove(key);
+                    feedDataListsByKey.remove(key);
                 }
                 break;
             case 15:
@@ -347,6 +353,26 @@ public class DataListRegistry {
                     rankDataListsByKey.remove(key);
                 }
                 break;
+            case 19:
+                if (hotDataList != null && hotDataList.canClear()) {
+                    hotDataList.clear();
+                    hotDataList = null;
+                }
+                break;
+            case 24:
+                dataList = tagDataListsByKey.get(key);
+                if (dataList != null && dataList.canClear()) {
+                    dataList.clear();
+                    tagDataListsByKey.remove(key);
+                }
+                break;
+            case 26:
+                dataList = followedDataListsByKey.get(key);
+                if (dataList != null && dataList.canClear()) {
+                    dataList.clear();
+                    followedDataListsByKey.remove(key);
+                }
+                break;
             case 27:
                 // Must use the same normalized key as getDataList, or the entry would not be
                 // found.
@@ -368,6 +394,13 @@ public class DataListRegistry {
                 if (dataList != null && dataList.canClear()) {
                     dataList.clear();
                     feedDataListsByKey.remove(key);
+                }
+                break;
+            case 30:
+                dataList = featureDataListsByKey.get(key);
+                if (dataList != null && dataList.canClear()) {
+                    dataList.clear();
+                    featureDataListsByKey.remove(key);
                 }
                 break;
             default:
