@@ -337,7 +337,9 @@ public abstract class PagedDataList<R extends LinkedPage, M, T extends Model> ex
             }
             oldList.set(partRefreshPos + j, (T) item);
           }
-          onDataFetched(tempItems.get(0).getPageIndex(), response, m, tempItems);
+          if (!tempItems.isEmpty()) {
+            onDataFetched(tempItems.get(0).getPageIndex(), response, m, tempItems);
+          }
           newItems.addAll(tempItems);
         }
       }
