@@ -52,12 +52,19 @@ public class SingleVideoDataList extends GenericDataList<VideoModel, Model> {
 
   private void load(final DataLoadListener.Op op) {
     notifyLoadingStart(op);
+    final long requestedId = videoId;
     ApiManager.getVideoApi().requestSingleVideo(videoId, resourceType)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
         .subscribe(new BaseSubscriber() {
           @Override
           public void onSuccess(Object value) {
+            // The id changed while this request ran, and the refresh for the new id was skipped
+            // because this one was loading, so the new id is requested now.
+            if (requestedId != videoId) {
+              load(op);
+              return;
+            }
             VideoModel video = (VideoModel) value;
             video.setPageIndex(0);
             video.setItemIndex(0);
