@@ -186,7 +186,7 @@ public class NewVideoRecAndReplyDataList extends PagedDataList {
             if (cacheResponses.size() > 0) {
                 ((CommonVideoListModel) cacheResponses.get(0)).setNextPageUrl(url);
                 doLoadMore();
-                needsRefresh = false;
+                needsRefresh = true;
             }
         }
     }
@@ -364,7 +364,7 @@ public class NewVideoRecAndReplyDataList extends PagedDataList {
             int addSize = fixedItems.size();
             cacheItems.addAll(pageEndIndex - 1, fixedItems);
 
-            DataLoadListener.LoadResult<Model> result = new DataLoadListener.LoadResult<>(pageEndIndex, addSize, fixedItems);
+            DataLoadListener.LoadResult<Model> result = new DataLoadListener.LoadResult<>(pageEndIndex - 1, addSize, fixedItems);
             notifyLoadingSuccess(DataLoadListener.Op.ADD, result);
         }
     }
@@ -424,7 +424,8 @@ public class NewVideoRecAndReplyDataList extends PagedDataList {
                     // In teens mode the next page url is cleared, so no further page is requested.
                     if (TeensModeUtils.teensModeEnabled) {
                         metro.setNextPageUrl(null);
-                    } else {
+                    }
+                    {
                         // On a refresh the old pages are cleared and the listener gets CLEAR
                         // before the new page is added. resetState makes this page mark the
                         // leading section again.
@@ -432,8 +433,8 @@ public class NewVideoRecAndReplyDataList extends PagedDataList {
                             clearPages();
                             notifyLoadingSuccess(DataLoadListener.Op.CLEAR, new DataLoadListener.LoadResult<Model>(0, -1));
                             clearCache = false;
-                            if (!TextUtils.isEmpty(metro.getLastItemId())) {
-                                metro.setNextPageUrl(NewDetailApiBuilder.buildRelatedRecommend(resourceId, resourceType, metro.getLastItemId() + ""));
+                            if (!TextUtils.isEmpty(response1.getLastItemId()) && !TeensModeUtils.teensModeEnabled) {
+                                metro.setNextPageUrl(NewDetailApiBuilder.buildRelatedRecommend(resourceId, resourceType, response1.getLastItemId() + ""));
                             } else {
                                 metro.setNextPageUrl(null);
                             }
