@@ -103,7 +103,7 @@ public abstract class PullToRefreshListFragment extends NetworkAwareFragment imp
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       super.onScrolled(recyclerView, dx, dy);
       onListScrolled();
-      if (dy > 0 && isAutoFetchEnabled()) {
+      if (dy > 0 && isInteractionEnabled()) {
         loadMoreIfNearEnd();
       }
     }
