@@ -44,6 +44,8 @@ public class VideoFavoriteListFragment extends MultiSelectFragment {
   //是否正在删除操作中
   boolean isLoading;
 
+  private RxBus.EventListener2 rxListener;
+
   //老用户提示语
    @BindView(R.id.old_user_tip) protected CustomFontTextView oldUserTip;
 
@@ -120,10 +122,11 @@ public class VideoFavoriteListFragment extends MultiSelectFragment {
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // A new listener is registered each time the view is created. Event 111 carries Options:
+    // The listener is registered once per fragment instance. Event 111 carries Options:
     // offset is a list position, and loop is written as that item's owner-followed flag. Event 144
     // carries an id string to remove.
-    RxBus.getInstance().addListener(new RxBus.EventListener2() {
+    if (rxListener == null) {
+    rxListener = new RxBus.EventListener2() {
       @Override
       public void call(RxEvent event) {
         if (event.getCode() == 111) {
@@ -151,13 +154,21 @@ public class VideoFavoriteListFragment extends MultiSelectFragment {
           }
         }
       }
-    });
+    };
+    RxBus.getInstance().addListener(rxListener);
+    }
     // Own favorites always use the fixed own title. Otherwise the "title" argument is used, or
     // getCenterTitle() when it is empty.
     isOwn = getArguments().getBoolean("isOwn");
     String title = getArguments().getString("title");
     String centerTitle = TextUtils.isEmpty(title) ? getCenterTitle() : title;
     setCenterTitle(isOwn ? getString(R.string.user_own_favorite_page_title) : centerTitle);
+  }
+
+  @Override
+  public void onDestroy() {
+    RxBus.getInstance().removeListener(rxListener);
+    super.onDestroy();
   }
 
   @Override
