@@ -190,13 +190,9 @@ public class DownloadHelper
     }
 
     public void pauseVideo(int videoId) {
-        if (!hasStorageSpace())
-        {
-            return;
-        }
-        // Differs from resumeVideo only in passing false to retryTask.
-        downloadManager.retryTask(DownloadInfo.Type.VIDEO, videoId, false);
-        downloadManager.retryTask(DownloadInfo.Type.AUTO_DOWNLOAD_VIDEO, videoId, false);
+        // Pauses both the VIDEO and the AUTO_DOWNLOAD_VIDEO task, whatever the free storage.
+        downloadManager.pauseTask(DownloadInfo.Type.VIDEO, videoId);
+        downloadManager.pauseTask(DownloadInfo.Type.AUTO_DOWNLOAD_VIDEO, videoId);
     }
 
     public void resumeVideo(int videoId) {
