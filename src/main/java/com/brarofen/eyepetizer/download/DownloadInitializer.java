@@ -58,7 +58,7 @@ public class DownloadInitializer
 
         Log.d("database","doInit: ROOT_DIR_2"+StoragePaths.getRootDir());
 
-        for (DownloadInfo info : CollectionUtils.notNull(infos))
+        for (DownloadInfo info : CollectionUtils.notNull(oldInfos))
         {
             if (info.type == DownloadInfo.Type.AUTO_DOWNLOAD_VIDEO)
             {
