@@ -120,9 +120,8 @@ public class DownloadListenerRegistry
         {
             return true;
         }
-        // This drops the whole default group, so every default listener goes, not only the one
-        // passed in.
-        listeners.remove(DEFAULT_ID);
+        // This removes only the listener passed in; the other default listeners stay registered.
+        listeners.get(DEFAULT_ID).removeListener(listener);
         return true;
     }
 }
