@@ -281,6 +281,8 @@ public class DownloadManager implements NetworkWatcher.NetworkChangeListener {
       return;
     }
     oldInfo.type = newType;
+    downloadInfos.remove(oldKey);
+    downloadInfos.put(buildKey(newType, id), oldInfo);
     executor.execute(new Runnable() {
       @Override
       public void run() {
@@ -320,7 +322,7 @@ public class DownloadManager implements NetworkWatcher.NetworkChangeListener {
 
   /**
    * Clearing loaded makes addTask queue new tasks until the reload finishes. The database is
-   * reopened on a pool thread.
+   * reopened on the write executor, after the writes already queued there.
    */
   public void reinitialize(FinishListener l) {
     synchronized (this) {
@@ -328,7 +330,7 @@ public class DownloadManager implements NetworkWatcher.NetworkChangeListener {
     loaded = false;
     downloadInfos.clear();
     downloader.stopAll();
-    ThreadPool.execute(new Runnable() {
+    executor.execute(new Runnable() {
       @Override
       public void run() {
         database.close();
