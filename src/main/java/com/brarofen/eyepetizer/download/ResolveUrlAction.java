@@ -53,6 +53,7 @@ class ResolveUrlAction implements Action1
             {
                 if (!TextUtils.isEmpty(info.modelJson))
                 {
+                    successfulTasks.add(info);
                     continue;
                 }
 
@@ -71,7 +72,7 @@ class ResolveUrlAction implements Action1
             }
 
             // The store, the in-memory list and the video cache are wiped, and only the matched
-            // tasks are written back and restored.
+            // tasks and those that already had model data are written back and restored.
             store.clearTasks();
             infos.clear();
             VideoStore.clearCache();
