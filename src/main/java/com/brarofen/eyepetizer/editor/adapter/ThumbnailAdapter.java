@@ -35,7 +35,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void addPath(String path){
         paths.add(path);
-        notifyItemInserted(paths.size());
+        notifyItemInserted(paths.size() - 1);
     }
 
     /**
