@@ -61,9 +61,9 @@ public class TranscoderManager{
                 progressText.setVisibility(View.VISIBLE);
                 dialog.setCancelable(false);
                 dialog.setContentView(content);
-                dialog.show();
                 progressDialog = dialog;
             }
+            progressDialog.show();
             transcoder.transcode(quality, displayMode);
         }
     }
