@@ -88,7 +88,7 @@ public class ThumbnailRecyclerViewFramgent extends Fragment implements Thumbnail
   public void onThumbnailGenerated(String path) {
     if (receivedCount == thumbIndex && needsSelection) {
       ThumbnailInfo thumbnailInfo = new ThumbnailInfo();
-      thumbnailInfo.setFilterName(adapter.getCurrentPath());
+      thumbnailInfo.setFilterName(adapter != null ? adapter.getCurrentPath() : null);
       thumbnailInfo.setPath(path);
       if (null != listener) {
         listener.onThumbnailSelected(thumbnailInfo);
