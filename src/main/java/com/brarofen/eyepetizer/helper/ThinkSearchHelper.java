@@ -195,13 +195,13 @@ public class ThinkSearchHelper {
           .beginTransaction();
       fragmentTransaction
           .replace(R.id.thinkSearchContainer, this.fragment, null);
-      fragmentTransaction.commit();
+      fragmentTransaction.commitAllowingStateLoss();
     } else {
       this.fragment.updateData(this.keyword, results);
       FragmentTransaction fragmentTransaction = this.activity.getSupportFragmentManager()
           .beginTransaction();
       fragmentTransaction.show(this.fragment);
-      fragmentTransaction.commit();
+      fragmentTransaction.commitAllowingStateLoss();
     }
   }
 
