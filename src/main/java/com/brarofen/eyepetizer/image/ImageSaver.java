@@ -141,8 +141,9 @@ public class ImageSaver {
         savedCount = 0;
         CommonUtils.showToast(EyepetizerApplication.getInstance().getString(R.string.image_is_saving));
         // Every file in a batch gets ".jpg" whatever its source type.
+        int index = 0;
         for (String url: urls) {
-            final String savePath = StoragePaths.getAlbumDir() + File.separator + "p_" + System.currentTimeMillis() + ".jpg";
+            final String savePath = StoragePaths.getAlbumDir() + File.separator + "p_" + System.currentTimeMillis() + "_" + (index++) + ".jpg";
             if (((StringUtil) null).t(savePath)) {
                 CommonUtils.showToast(EyepetizerApplication.getInstance().getString(R.string.image_save_done));
                 return;
