@@ -84,7 +84,8 @@ public class NetworkLogger {
 
     public static void logVideoRequestError(String playUrl, String requestMethod,  Exception e) {
         // Connection resets by the peer are dropped without a record.
-        if (e instanceof SocketException && e.getMessage().contains("Connection reset by peer")) {
+        if (e instanceof SocketException && e.getMessage() != null
+                && e.getMessage().contains("Connection reset by peer")) {
             return;
         }
 
