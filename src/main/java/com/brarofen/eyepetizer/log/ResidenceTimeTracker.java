@@ -22,9 +22,10 @@ public class ResidenceTimeTracker {
     public static void onActivityResume(Activity activity) {
         long currentTime = System.currentTimeMillis();
 
-        // -1 in both means nothing has been loaded from AppPrefs in this process yet.
-        if (lastExitTime == -1 && launchStartTime == -1) {
-            lastExitTime = com.brarofen.eyepetizer.util.AppPrefs.getLong(LAST_ACTIVITY_EXIT_TIME, -1);
+        // The stored exit time can change while the process lives, so it is read on every resume.
+        lastExitTime = com.brarofen.eyepetizer.util.AppPrefs.getLong(LAST_ACTIVITY_EXIT_TIME, -1);
+        // -1 means the start time has not been loaded from AppPrefs in this process yet.
+        if (launchStartTime == -1) {
             launchStartTime = com.brarofen.eyepetizer.util.AppPrefs.getLong(APP_LAUNCH_START_TIME, -1);
         }
 
