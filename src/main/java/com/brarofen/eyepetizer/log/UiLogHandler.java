@@ -292,10 +292,10 @@ public class UiLogHandler {
                 if (TextUtils.isEmpty(pageUrl)) {
                     return;
                 }
-                // A repeat of the current page string object is neither logged nor allowed to
+                // A repeat of the current page URL is neither logged nor allowed to
                 // shift previousPageUrl.
                 if (UiLogHandler.this.pageUrl != null) {
-                    if (UiLogHandler.this.pageUrl == pageUrl) {
+                    if (TextUtils.equals(UiLogHandler.this.pageUrl, pageUrl)) {
                         return;
                     }
                 }
@@ -359,7 +359,7 @@ public class UiLogHandler {
                     return;
                 }
                 if (UiLogHandler.this.pageUrl != null) {
-                    if (UiLogHandler.this.pageUrl == pageUrl) {
+                    if (TextUtils.equals(UiLogHandler.this.pageUrl, pageUrl)) {
                         return;
                     }
                 }
