@@ -53,7 +53,6 @@ class DownloadPermissionCallback implements PermissionXUtil.RequestPermissionCal
             // Stored straight away, without waiting for reinitialize. startDownload's debug log
             // reads this value.
             AppPrefs.putString("INTERNAL_LOCATION", StoragePaths.getRootDir());
-            VideoCacheHelper.startDownload(videoModel, activity);
         }
     }
 }
