@@ -53,7 +53,6 @@ class InternalLocationDownloadCallback implements PermissionXUtil.RequestPermiss
             // The refreshed root is stored straight away, without waiting for reinitialize to
             // finish.
             AppPrefs.putString("INTERNAL_LOCATION", StoragePaths.getRootDir());
-            VideoCacheHelper.startVideoDownload(videoModel, activity);
         }
     }
 }
