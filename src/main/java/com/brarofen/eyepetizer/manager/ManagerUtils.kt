@@ -611,7 +611,7 @@ object ManagerUtils{
         for (pathSegment in pathSegments) {
             stringBuilder.append("/").append(pathSegment)
         }
-        return scheme + "://" + host + "/" + stringBuilder.toString()
+        return scheme + "://" + host + stringBuilder.toString()
     }
     /**
      * Same reduction as buildBaseUrl, with suffix appended directly after the path.
@@ -628,7 +628,7 @@ object ManagerUtils{
         for (pathSegment in pathSegments) {
             stringBuilder.append("/").append(pathSegment)
         }
-        return Uri.parse("$scheme://$host/$stringBuilder$suffix")
+        return Uri.parse("$scheme://$host$stringBuilder$suffix")
     }
     /**
      * Everything after the first '?' is parsed, or the whole string if there is none. Values are
@@ -640,7 +640,7 @@ object ManagerUtils{
         val params = Pattern.compile("&").split(paramStr)
         val result: MutableMap<String, String> = HashMap()
         for (param in params) {
-            result[Pattern.compile("=").split(param)[0]] = Pattern.compile("=").split(param)[1]
+            result[Pattern.compile("=").split(param)[0]] = Pattern.compile("=").split(param).getOrElse(1) { "" }
         }
         return result
     }
@@ -976,7 +976,7 @@ object ManagerUtils{
         // an empty folder.
         if (dir.exists() || !dir.mkdirs()) {
             val contentIcons = dir.listFiles()
-            for (icon in contentIcons) {
+            for (icon in contentIcons.orEmpty()) {
                 icon.delete()
             }
         }
@@ -1298,7 +1298,7 @@ object ManagerUtils{
         for (resolveInfo in tempList) {
             val newIntent = Intent(intent)
             if (resolveInfo != null) {
-                newIntent.setPackage(resolveInfo.resolvePackageName)
+                newIntent.setPackage(resolveInfo.activityInfo.packageName)
                 context.sendBroadcast(newIntent)
             }
         }
