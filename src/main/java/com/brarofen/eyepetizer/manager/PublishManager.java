@@ -199,6 +199,9 @@ public class PublishManager {
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
                         Logger.error("Alden", "uploadVideoAndImage  qiniutoken onError" + code + " " + msg);
+                        if (forwardingListener != null) {
+                            forwardingListener.onUploadFailed();
+                        }
                     }
 
                     @Override
