@@ -160,6 +160,7 @@ public class VideoCacheHelper {
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
+            model.setAuthor(auther);
 
         }
 
