@@ -66,7 +66,7 @@ public class ApkDownloader extends UpdateDownloader {
 
         @Override
         public void onResponse(Call call, Response response) {
-          if (response.body() == null) {
+          if (!response.isSuccessful() || response.body() == null) {
             finalCallback.onDownloadFailed();
             return;
           }
