@@ -101,6 +101,7 @@ public class ListAdapterWithStatus<M, T extends Model> extends BaseListAdapter<M
       }
       if (items.put(id, status) != status) {
         notifyStatusChanged(id, action, status);
+        notifyDataSetChanged();
       }
     }
 
