@@ -80,7 +80,7 @@ public class DialogInteractiveModalAd implements Serializable, Modal.IModalContr
     }
 
     @Data
-    public static class InteractionData {
+    public static class InteractionData implements Serializable {
         public long triggerTime;
         public String imageUrl;
         public String animationType;
