@@ -455,7 +455,7 @@ public class OnlineConfig implements Serializable {
      */
     @NoArgsConstructor
     @Data
-    public class Reply implements Serializable {
+    public static class Reply implements Serializable {
         private static final long serialVersionUID = -1761871283495304481L;
         /**
          * Defaults to true unless the config sets it otherwise.
