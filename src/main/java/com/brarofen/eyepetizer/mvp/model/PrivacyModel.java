@@ -120,7 +120,7 @@ public class PrivacyModel implements Serializable {
     /**
      * One button entry; static nested, so it holds no reference to the enclosing PrivacyModel.
      */
-    public static class ButtonListBean {
+    public static class ButtonListBean implements Serializable {
 
         private String text;
         private String actionUrl;
