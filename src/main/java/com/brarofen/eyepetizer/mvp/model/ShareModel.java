@@ -116,7 +116,7 @@ public class ShareModel implements Serializable {
     private String callbackUrl;
 
     @Expose
-    private Bitmap imageBitmap;
+    private transient Bitmap imageBitmap;
 
     @Expose
     private String qrcodeLink;
