@@ -490,8 +490,8 @@ public class AutoPlayFollowCardPresenter extends ViewPresenter implements Eyepet
                         }
 
                         // 赋值
-                        ((TextView) view().findViewById(R.id.likesCountTV)).setText(videoModel.getConsumption().getCollectionCount() + "");
-                        ((TextView) view().findViewById(R.id.comment)).setText(videoModel.getConsumption().getReplyCount() + "");
+                        ((TextView) view().findViewById(R.id.likesCountTV)).setText((videoModel.getConsumption() != null ? videoModel.getConsumption().getCollectionCount() : 0) + "");
+                        ((TextView) view().findViewById(R.id.comment)).setText((videoModel.getConsumption() != null ? videoModel.getConsumption().getReplyCount() : 0) + "");
                         ((TextView) view().findViewById(R.id.time)).setText(TextFormatUtils.formatDateOrTime(model.getHeader().getTime()) + " ");
 
                         // 分享
@@ -507,7 +507,7 @@ public class AutoPlayFollowCardPresenter extends ViewPresenter implements Eyepet
                                     // account's nickname string equals the owner's uid as text.
                                     // Any other ugc_video gets report instead. Non-UGC videos get
                                     // only the cache entry.
-                                    if (AccountManager2.getInstance().getWdjNickname().equals(owner.getUid()+"")){
+                                    if (owner != null && AccountManager2.getInstance().getWdjNickname().equals(owner.getUid()+"")){
                                         list.add(getString(R.string.my_delete_video_btn));
                                     }else {
                                         list.add(getString(R.string.report));
