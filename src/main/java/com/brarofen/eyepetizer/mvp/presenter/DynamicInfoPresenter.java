@@ -345,10 +345,14 @@ public class DynamicInfoPresenter extends BasePresenter {
 
                 EyepetizerSimpleDraweeView videoCover = (EyepetizerSimpleDraweeView) findViewById(R.id.simpleDrawee_moments_photoCover2);
 
-                ((RequestBuilder) Glide.with(EyepetizerApplication.getInstance())
-                        .load(ManagerUtils.buildUriWithSuffix(videoModel.getCover().getFeed(), surfix))
-                        .transform(centerCrop, transform))
-                        .into(videoCover);
+                if (null == videoModel.getCover() || TextUtils.isEmpty(videoModel.getCover().getFeed())) {
+                    videoCover.setImageResource(R.drawable.offline_cover);
+                } else {
+                    ((RequestBuilder) Glide.with(EyepetizerApplication.getInstance())
+                            .load(ManagerUtils.buildUriWithSuffix(videoModel.getCover().getFeed(), surfix))
+                            .transform(centerCrop, transform))
+                            .into(videoCover);
+                }
 
                 TextView videoTitle = (TextView) findViewById(R.id.tv_title1);
                 TextView categoryTitle = (TextView) findViewById(R.id.tv_category);
@@ -486,10 +490,14 @@ public class DynamicInfoPresenter extends BasePresenter {
                 videoModel.setPosition(data.getPosition());
                 EyepetizerSimpleDraweeView ugcVideoCover = (EyepetizerSimpleDraweeView) findViewById(R.id.video_ugc_cover);
 
-                ((RequestBuilder) Glide.with(EyepetizerApplication.getInstance())
-                        .load(ManagerUtils.buildUriWithSuffix(videoModel.getCover().getFeed(), surfix))
-                        .transform(centerCrop, transform))
-                        .into(ugcVideoCover);
+                if (null == videoModel.getCover() || TextUtils.isEmpty(videoModel.getCover().getFeed())) {
+                    ugcVideoCover.setImageResource(R.drawable.offline_cover);
+                } else {
+                    ((RequestBuilder) Glide.with(EyepetizerApplication.getInstance())
+                            .load(ManagerUtils.buildUriWithSuffix(videoModel.getCover().getFeed(), surfix))
+                            .transform(centerCrop, transform))
+                            .into(ugcVideoCover);
+                }
 
                 View videoUgcToDetailContainer = view().findViewById(R.id.rl_ugc_video_container);
                 videoUgcToDetailContainer.setOnClickListener(new View.OnClickListener() {
