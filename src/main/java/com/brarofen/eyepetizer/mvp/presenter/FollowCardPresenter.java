@@ -382,7 +382,7 @@ public class FollowCardPresenter extends ViewPresenter {
 
                   int s = i + 1;
                   // A divider directly after a matching card is removed before the card itself.
-                  if (s < size && dataList.getItem(s) instanceof DividerCardModel) {
+                  if (s < dataList.size() && dataList.getItem(s) instanceof DividerCardModel) {
                     dataList.removeDividerItem(s);
                   }
 
