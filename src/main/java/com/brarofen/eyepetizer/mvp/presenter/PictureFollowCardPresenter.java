@@ -478,7 +478,7 @@ public class PictureFollowCardPresenter extends ViewPresenter {
                     // The owner's uid is compared as a string with the current user id. Own posts
                     // offer delete and other posts offer report; saving the picture is always
                     // offered.
-                    if (currentUid.equals("" + owner.getUid())) {
+                    if (owner != null && currentUid.equals("" + owner.getUid())) {
                         dataList.add(getString(R.string.delete));
                     } else {
                         dataList.add(getString(R.string.report));
