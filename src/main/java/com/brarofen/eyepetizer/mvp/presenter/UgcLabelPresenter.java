@@ -132,10 +132,12 @@ class UgcLabelPresenter extends ViewPresenter {
     }
 
     /**
-     * Runs the tag's action on the clicked view. A tag with a null action throws here.
+     * Runs the tag's action on the clicked view. A tag with a null action does nothing.
      */
     protected void performClick(Action action, View view) {
-        action.run(view);
+        if (action != null) {
+            action.run(view);
+        }
     }
 
 }
