@@ -384,9 +384,12 @@ public class UgcSelectedCardCollectionPresenter extends BasePresenter {
 
         ArrayList<VideoModel> list = new ArrayList<>();
 
-        // Every item from indexShown to the end must have non-null data. This runs from a click
-        // handler, outside the bind try block.
+        // Items with null data are skipped. This runs from a click handler, outside the bind try
+        // block.
         for (int i = indexShown; i < model.getItemList().size(); i++) {
+            if (model.getItemList().get(i).getData() == null) {
+                continue;
+            }
             VideoModel resultModel = new VideoModel();
             resultModel.setId(model.getItemList().get(i).getData().getId());
             resultModel.setResourceType(model.getItemList().get(i).getData().getResourceType());
