@@ -262,7 +262,9 @@ public abstract class VideoCollectionBasePresenter<T extends ItemListContainer> 
                             if (!v.isPlaying()) {
                                 v.play();
                                 setPlaying(false);
-                                releasePreVideo();
+                                if (openVideoView != view) {
+                                    releasePreVideo();
+                                }
                                 openVideoView = view;
                             }
 
