@@ -103,7 +103,7 @@ public class VideoDownloadPresenter extends BasePresenter {
                 videoCacheManager.resumeVideo(model.getId());
             }
         } else if (NetworkUtil.isWifiConnected(v.getContext())) {
-            videoCacheManager.pauseVideo(model.getId());
+            videoCacheManager.resumeVideo(model.getId());
         } else {
             CommonUtils.showToast(2131951976);
         }
