@@ -66,11 +66,12 @@ public class ReplyButtonsPresenter extends BasePresenter {
             ReplyMessageModel.ReplyActionType replyActionType = ((ReplyMessageModel) model).getReplyActionType();
             if (replyActionType == ReplyMessageModel.ReplyActionType.LIKE
                     || replyActionType == ReplyMessageModel.ReplyActionType.MERGE_LIKE) {
-                replyTo.setVisibility(View.GONE);
-                replyTo.setOnClickListener(null);
+                moreView.setVisibility(View.GONE);
+                moreView.setOnClickListener(null);
                 return;
             }
         }
+        moreView.setVisibility(View.VISIBLE);
         moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
