@@ -384,6 +384,9 @@ public class NewVideoView extends FrameLayout {
    */
   public void stopPlayback(boolean clearTarget) {
     if (mediaPlayer != null) {
+      if (isPrepared()) {
+        seekWhenPrepared = getCurrentPosition();
+      }
       mediaPlayer.stop();
     }
     releasePlayer(clearTarget);
