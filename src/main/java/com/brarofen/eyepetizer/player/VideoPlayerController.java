@@ -470,7 +470,7 @@ public class VideoPlayerController implements NetworkWatcher.NetworkChangeListen
       playlist.loadPrevPage();
     } else {
       cellularNotify = false;
-      showInfo(PlayerInfoType.ALERT_PLAY_NEXT);
+      showInfo(PlayerInfoType.ALERT_PLAY_PRE);
     }
   }
 
@@ -480,7 +480,7 @@ public class VideoPlayerController implements NetworkWatcher.NetworkChangeListen
 
   public void restorePlayback() {
     if (video != null) {
-      playerView.setCoverUrl(getVideoUrl());
+      playerView.setVrDataSource(video.isVr360(), getVideoUrl());
       this.playerView.seekTo(position);
       playerView.resume();
     }
