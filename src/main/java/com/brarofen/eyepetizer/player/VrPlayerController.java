@@ -115,10 +115,14 @@ public class VrPlayerController {
 
 
   public void setTurboPlay(boolean isTurboPlay){
-    videoView.setTurborPlay(isTurboPlay);
+    if (videoView != null) {
+      videoView.setTurborPlay(isTurboPlay);
+    }
   }
   public void setVideoSize(int width, int height){
-    videoView.renderView.setVideoSize(width, height);
+    if (videoView != null) {
+      videoView.renderView.setVideoSize(width, height);
+    }
   }
 
   public void setVolume(float leftVolume, float rightVolume) {
