@@ -79,9 +79,9 @@ class ProxyThread extends Thread {
         }
         outputStream.writeBytes("HTTP/1.1 206 Partial Content\r\n");
         outputStream.writeBytes("Content-Type: video/mp4\r\n");
-        outputStream.writeBytes("Content-Length: " + metaFileSize + "\r\n");
         int start = metaIntRange[0];
         int end = metaIntRange[1];
+        outputStream.writeBytes("Content-Length: " + ((end == Integer.MAX_VALUE ? metaFileSize : end + 1) - start) + "\r\n");
         StringBuilder sb = new StringBuilder("Content-Range: bytes ").append(start).append("-").append(end == Integer.MAX_VALUE ? metaFileSize : end).append("/");
         sb.append(metaFileSize);
         outputStream.writeBytes(sb.toString() + "\r\n");
@@ -90,17 +90,21 @@ class ProxyThread extends Thread {
         int start2 = Math.max(cachedIntRange[0], metaIntRange[0]);
         int end2 = Math.min(cachedIntRange[1], metaIntRange[1]);
         InputStream bodyStream = cache.getBody();
-        IOUtils.skip(bodyStream, start2);
         int todo = end2 - start2;
         int total = 0;
-        while (true) {
-            int count = Math.min(data.length, (todo - total) + 1);
-            int count2 = bodyStream.read(data, 0, count);
-            if (count2 <= 0) {
-                break;
+        try {
+            IOUtils.skip(bodyStream, start2);
+            while (true) {
+                int count = Math.min(data.length, (todo - total) + 1);
+                int count2 = bodyStream.read(data, 0, count);
+                if (count2 <= 0) {
+                    break;
+                }
+                outputStream.write(data, 0, count2);
+                total += count2;
             }
-            outputStream.write(data, 0, count2);
-            total += count2;
+        } finally {
+            IOUtils.close(bodyStream);
         }
         if (total <= 0) {
             return false;
