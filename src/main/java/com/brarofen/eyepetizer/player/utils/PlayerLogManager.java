@@ -131,7 +131,7 @@ public class PlayerLogManager implements IPlayerStateFilter, PlayerEventDispatch
         switch(state) {
             case 1: // play start
                 // A new play start first closes any previous play as failed.
-                if(currentModel != null) {
+                if(currentModel != null && playStarted) {
                     logPlayEnd(currentModel, false);
                 }
                 currentModel = player.getVideo();
@@ -200,6 +200,7 @@ public class PlayerLogManager implements IPlayerStateFilter, PlayerEventDispatch
             case -1: // play error
                 logBufferEnd(currentModel, Result.FAIL);
                 logBlockEnd(currentModel, false);
+                if (currentModel == null) break;
                 // Error events also carry the retry-url and CDN-count fields.
                 JSONObject obj1 = buildLogObject(currentModel, "play_error", "can_switch_retry_url", "multi_cdn_url_count");
                 obj1.toString();
@@ -207,6 +208,7 @@ public class PlayerLogManager implements IPlayerStateFilter, PlayerEventDispatch
                 ManagerUtils.reportTask(SensorsLogConst.Tasks.PLAYER, obj1);
                 break;
             case 22: // block start
+                if (currentModel == null) break;
                 // This time is read back by logBlockEnd for duration_time.
                 currentModel.setPlayBlockTime(System.currentTimeMillis());
                 JSONObject object =buildLogObject(currentModel, "block_start");
@@ -225,11 +227,12 @@ public class PlayerLogManager implements IPlayerStateFilter, PlayerEventDispatch
 
 
     private void logBlockEnd(VideoModel model, boolean success) {
-        // duration_time is the time since the last recorded block start.
+        if (model == null) return;
+        // duration_time is the time since the last recorded block start, or 0 when none was recorded.
         JSONObject object = buildLogObject(model, "block_end", "can_switch_retry_url");
         try {
             object.put("task_result", success ? "success" : "fail");
-            object.put("duration_time", System.currentTimeMillis() - model.getPlayBlockTime());
+            object.put("duration_time", model.getPlayBlockTime() > 0 ? System.currentTimeMillis() - model.getPlayBlockTime() : 0);
             ManagerUtils.reportTask(SensorsLogConst.Tasks.PLAYER, object);
             object.toString();
         } catch (JSONException e) {
