@@ -145,10 +145,11 @@ public class PlayerUtils {
                         break;
                     }
                 }
-                if(!unsupported) {
-                    ManagerUtils.getBooleanSetting("pre_use_exo_player", false);
+                if(!unsupported && ManagerUtils.getBooleanSetting("pre_use_exo_player", false)) {
+                    playerType = 3;
+                } else {
+                    playerType = 2;
                 }
-                playerType = 2;
             }
 
         }
