@@ -82,6 +82,7 @@ public class InfoContainer extends RelativeLayout implements CountdownListener {
   VideoPlayerController controller;
   String coverUrl;
   boolean playing;
+  boolean updatingCheckBox;
 
   public InfoContainer(Context context) {
     super(context);
@@ -205,7 +206,9 @@ public class InfoContainer extends RelativeLayout implements CountdownListener {
     // Unchecking also cancels a running auto-next countdown and restores the tips text. Checking
     // only saves AUTO and does not start the timer.
     nextVideoCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-      if (isChecked) {
+      if (updatingCheckBox) {
+        // A switch set from code leaves the saved sequence as it is.
+      } else if (isChecked) {
         controller.savePlaySequence(VideoModel.PlayInfo.PlaySequence.AUTO);
       } else {
         controller.savePlaySequence(VideoModel.PlayInfo.PlaySequence.PAUSE);
@@ -256,11 +259,10 @@ public class InfoContainer extends RelativeLayout implements CountdownListener {
           closeButton.setVisibility(VISIBLE);
         }
         opVideoView.setVisibility(VISIBLE);
-        // beforeContainer follows getNextVideo, while the next-video panel and title come from
-        // getCurrentVideo.
+        // beforeContainer, the next-video panel and the title all follow getNextVideo.
         beforeContainer.setVisibility(controller.getNextVideo() == null ? GONE : VISIBLE);
 
-        VideoModel video = controller.getCurrentVideo();
+        VideoModel video = controller.getNextVideo();
         nextContainer.setVisibility(video == null ? GONE : VISIBLE);
         nextVideoTipsView.setVisibility(video == null ? GONE : VISIBLE);
         if (video != null) {
@@ -283,7 +285,9 @@ public class InfoContainer extends RelativeLayout implements CountdownListener {
               restartVideo();
             }
           }
+          updatingCheckBox = true;
           nextVideoCheckBox.setChecked(checked);
+          updatingCheckBox = false;
         }
         break;
       case ERROR:
