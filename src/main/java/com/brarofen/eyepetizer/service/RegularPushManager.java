@@ -71,10 +71,19 @@ public class RegularPushManager {
         // is.
         if (!AppPrefs.getBoolean("ENABLE_UPDATE_NOTIFICATION", true)) {
             ManagerUtils.reportRegularNotification(null, TaskEvent.Status.END, TaskEvent.Result.CANCEL, "disabled daily feed notification");
+            if (onFinished != null) onFinished.onComplete();
             return;
         }
         if (registeredPushes == null) {
             loadRegisteredPushes();
+        }
+        if (pushModels != null) {
+            for (RegularPushModel newModel : pushModels) {
+                for (Iterator<RegularPushModel> itr = registeredPushes.iterator(); itr.hasNext(); ) {
+                    if (itr.next().getModelId() == newModel.getModelId()) itr.remove();
+                }
+                registeredPushes.add(newModel);
+            }
         }
         List<RegularPushModel> toBeScheduled = new ArrayList<>();
         long currTime = System.currentTimeMillis();
@@ -96,10 +105,11 @@ public class RegularPushManager {
         // The filtered list is saved before any alarm is set.
         saveRegisteredPushes();
         if (ManagerUtils.isEmptyCollection(toBeScheduled)) {
+            if (onFinished != null) onFinished.onComplete();
             return;
         }
 
-        PushBatch.showNotifications(new PushBatch(toBeScheduled, null));
+        PushBatch.showNotifications(new PushBatch(toBeScheduled, onFinished));
     }
 
     private static void saveRegisteredPushes() {
@@ -126,6 +136,7 @@ public class RegularPushManager {
         }
 
         static void showNotifications(PushBatch self) {
+            self.pending++;
             for (RegularPushModel model : self.models) {
                 // Models without notification content get no alarm.
                 if (model.getNotification() == null) continue;
@@ -152,6 +163,9 @@ public class RegularPushManager {
                 if (--self.pending == 0) {
                     if (self.onFinished != null) self.onFinished.onComplete();
                 }
+            }
+            if (--self.pending == 0) {
+                if (self.onFinished != null) self.onFinished.onComplete();
             }
         }
     }
