@@ -3,6 +3,7 @@ package com.brarofen.eyepetizer.share;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.PopupWindow;
 
 import com.brarofen.base.utils.ScreenUtils;
@@ -48,7 +49,7 @@ public class ShareHelper {
       } else {
 
         //兼容没有shareView的场景
-        PopupWindow shareWindow = new PopupWindow(activity);
+        final PopupWindow shareWindow = new PopupWindow(activity);
         int screenWidth = SystemUtil.getUsableScreenWidth(activity);
         int screenHeight = SystemUtil.getUsableScreenHeight(activity);
         boolean isPortrait = ScreenUtils.isActivityPortrait(activity);
@@ -77,12 +78,14 @@ public class ShareHelper {
           @Override public void loadCompleted(ShareImageView shareImageView) {
             ShareUtil.shareToSinaWeibo(activity, UiUtils.getViewBitmap(shareImageView), shareDetail,
                     coverUrl);
+            shareWindow.dismiss();
           }
         });
         shareWindow.setWidth(shareWindowWidth);
         shareWindow.setHeight((int) shareWindowHeight);
         shareWindow.setContentView(shareView);
         shareWindow.setBackgroundDrawable(null);
+        shareWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
       }
     }
   }
