@@ -21,7 +21,7 @@ import java.security.MessageDigest;
  */
 public class GlideRoundTransform extends BitmapTransformation {
 
-  private static float cornerRadius;
+  private float cornerRadius;
 
   public GlideRoundTransform(Context context) {
     // Defaults to a 4dp corner radius, which is 11px at density 2.75.
