@@ -87,8 +87,8 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
         targetHeight = (int) (sourceWidth * (oh / ow));
       }
     } else {
-      targetWidth = sourceHeight;
-      targetHeight = sourceHeight;
+      targetWidth = Math.min(sourceWidth, sourceHeight);
+      targetHeight = targetWidth;
     }
       // radius scaled to the cropped bitmap, kept local so repeated transforms don't compound it
       float scaledRadius = radius * (targetHeight / (float) outHeight);
