@@ -1224,7 +1224,7 @@ open class AccountActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // These modes report a failed login when the user backs out.
-        if (AccountAction.UGC_ACCOUNT_PWD_LOGIN == accountAction
+        if (AccountAction.UGC_ACCOUNT_PWD_LOGIN == accountAction || AccountAction.UGC_CODE_VERIFY_LOGIN == accountAction
             || AccountAction.AUTHOR_LOGIN == accountAction || AccountAction.MERGE_ACCOUNT_PWD_LOGIN == accountAction || AccountAction.MERGE_CODE_VERIFY_LOGIN == accountAction
         ) {
             AccountManager2.getInstance().notifyLoginFail()
