@@ -81,7 +81,7 @@ public class BaseRxActivity extends RxAppCompatActivity implements PageLoggable 
     try {
       if (isTaskRoot() &&
           !getClass().equals(LandingActivity.class) && !getClass().equals(HomePageActivity.class)
-          && (getIntent() == null || getIntent().getAction() != Intent.ACTION_SEND)) {
+          && (getIntent() == null || !Intent.ACTION_SEND.equals(getIntent().getAction()))) {
         DeepLinkHandler.openMainDetailPage(EyepetizerApplication.getInstance(), false);
         finish();
         return;
