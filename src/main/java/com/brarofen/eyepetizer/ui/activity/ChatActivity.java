@@ -198,9 +198,11 @@ public class ChatActivity extends BaseActivity
 
 	@Override
 	public void onKeyboardStateChanged(int state) {
-		// Any keyboard change scrolls to the newest message. This relies on handleIntent having
-		// already created chatFragment.
-		chatFragment.scrollToBottom();
+		// Any keyboard change scrolls to the newest message once handleIntent has created
+		// chatFragment.
+		if (chatFragment != null) {
+			chatFragment.scrollToBottom();
+		}
 	}
 
 	@Override
