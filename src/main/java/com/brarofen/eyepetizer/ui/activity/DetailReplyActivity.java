@@ -174,7 +174,9 @@ public class DetailReplyActivity extends BaseActivity implements DataLoadListene
         updateReplyCount();
 
         videoTitle.setText(video.getTitle());
-        ImageLoader.loadAnimatedImage(listBackground, video.getCover().getBlurred(), false);
+        if (video.getCover() != null) {
+            ImageLoader.loadAnimatedImage(listBackground, video.getCover().getBlurred(), false);
+        }
         replyFragment = ReplyListFragment.newInstance(buildReplyUrl(), video.getCover() == null ?
                 "" : video.getCover().getBlurred());
         FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
@@ -209,10 +211,10 @@ public class DetailReplyActivity extends BaseActivity implements DataLoadListene
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the key-up of Back is consumed; it starts the slide-out, which then calls
-        // onBackPressed. Key-down goes to the default handling.
+        // Only the key-down of Back is consumed; it starts the slide-out, which then calls
+        // onBackPressed. Other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (event.getAction() == KeyEvent.ACTION_UP) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 translateOut();
                 return true;
             }
