@@ -104,7 +104,7 @@ public class FriendContactActivity extends BaseActivity {
     SecurityHelper.getInstance().setCachedArray(activity.contactsJson);
     Logger.log("Robin", "xxxx:" + retvals.length);
     for (int j = 0; j < retvals.length; j++) {
-      Logger.log("Robin", "xxxx:" + retvals[j]);
+      Logger.log("Robin", "xxxx:" + (retvals[j] != null));
     }
     return retvals;
   }
@@ -120,11 +120,11 @@ public class FriendContactActivity extends BaseActivity {
     } else {
       // Loading and showing happen in order inside one runnable, so showContactList only runs
       // after contactsJson has been filled.
-      ManagerUtils.removeFromExecutor(new Runnable() {
+      ManagerUtils.postToExecutor(new Runnable() {
         @Override
         public void run() {
           FriendContactActivity.loadContacts(FriendContactActivity.this);
-          ManagerUtils.postToExecutor(new Runnable() {
+          FriendContactActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
               FriendContactActivity.this.showContactList();
