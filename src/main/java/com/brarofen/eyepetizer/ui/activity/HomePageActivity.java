@@ -345,7 +345,7 @@ extends BaseActivity {
                 this.applyStatusBarColor(-16777216);
                 // The stub must be inflated first. The ad views looked up below exist only
                 // afterwards.
-                this.adStub.inflate();
+                View adRoot = this.adStub.inflate();
                 this.adImage = (EyepetizerSimpleDraweeView)this.findViewById(R.id.image_ad);
                 this.adContainer = (RelativeLayout)this.findViewById(R.id.videoPanelContainer);
                 this.soundButton = (ImageView)this.findViewById(R.id.image_sound_switch);
@@ -380,9 +380,9 @@ extends BaseActivity {
                 this.adImage.setOnClickListener(onClickListener);
                 this.adContainer.setOnClickListener(onClickListener);
                 this.videoPlayer = new VrPlayerController(this.adContainer);
-                // Every touch on the stub is consumed so it never reaches the feed underneath.
-                // Touches go to the player only once it exists.
-                this.adStub.setOnTouchListener((stubView, motionEvent) -> {
+                // Every touch on the inflated ad layout is consumed so it never reaches the feed
+                // underneath. Touches go to the player only once it exists.
+                adRoot.setOnTouchListener((stubView, motionEvent) -> {
                     if (this.videoPlayer != null) {
                         this.videoPlayer.handleTouchEvent(motionEvent);
                     }
