@@ -38,7 +38,12 @@ extends BaseReplyListActivity {
     protected void parseIntent(Intent intent) {
         Uri uri = intent.getData();
         if (uri != null && uri.getQuery() != null) {
-            int videoId = Integer.parseInt(uri.getQueryParameter("videoId"));
+            int videoId;
+            try {
+                videoId = Integer.parseInt(uri.getQueryParameter("videoId"));
+            } catch (NumberFormatException e) {
+                videoId = 0;
+            }
             replyType = uri.getQueryParameter("type");
             // contentId is set only for a positive id. The title is always set.
             if (videoId > 0) {
