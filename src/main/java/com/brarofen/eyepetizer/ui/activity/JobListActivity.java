@@ -21,6 +21,7 @@ import com.brarofen.eyepetizercard.model.wrapper.SchoolListWrapper;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -30,6 +31,8 @@ public class JobListActivity extends BaseActivity {
   ToolbarView toolbar;
 
   private ThinkSearchFragment searchFragment;
+
+  private Subscription jobSearchSubscription;
 
   /**
    * Starts the picker for a result. The caller receives the chosen job under request code 125, in
@@ -59,7 +62,7 @@ public class JobListActivity extends BaseActivity {
     toolbar.setCenterText("选择职业");
     toolbar.setLeftIconType(ToolbarView.LeftIconType.BACK);
     toolbar.setLeftOnClickListener(new JobListCloseListener(this));
-    ApiManager.getPersonInfoApi().thinkJobSearch()
+    jobSearchSubscription = ApiManager.getPersonInfoApi().thinkJobSearch()
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new FastSubscriber<SchoolListWrapper>() {
           @Override
@@ -91,7 +94,7 @@ public class JobListActivity extends BaseActivity {
       activity.searchFragment.setItemClickListener(text -> activity.onJobSelected(text));
       FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
       fragmentTransaction.replace(R.id.content, activity.searchFragment, null);
-      fragmentTransaction.commit();
+      fragmentTransaction.commitAllowingStateLoss();
     }
   }
 
@@ -102,6 +105,9 @@ public class JobListActivity extends BaseActivity {
 
   @Override
   protected void onDestroy() {
+    if (jobSearchSubscription != null) {
+      jobSearchSubscription.unsubscribe();
+    }
     super.onDestroy();
   }
 
