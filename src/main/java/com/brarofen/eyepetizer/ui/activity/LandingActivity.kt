@@ -63,8 +63,10 @@ class LandingActivity : BaseActivity() {
         // and onAgreeClick read them back from AppPrefs.
         ConfigsManager.getInstance().fetchPermissionInfo(object : NetHelper.ResponseCallback<PermissionInfo>(PermissionInfo::class.java) {
             override fun onResponse(data: PermissionInfo?) {
-                AppPrefs.putString("SdkInitList", Gson().toJson(data!!.sdkListInitOnLaunch))
-                AppPrefs.putLong("PermissionVersion", data.privacyPolicy!!.latestVersion)
+                if (data != null) {
+                    AppPrefs.putString("SdkInitList", Gson().toJson(data.sdkListInitOnLaunch))
+                    data.privacyPolicy?.let { AppPrefs.putLong("PermissionVersion", it.latestVersion) }
+                }
                 checkAgreement(this@LandingActivity)
             }
 
@@ -213,7 +215,11 @@ class LandingActivity : BaseActivity() {
                     val advertiseLandingFragment = GravityAdvertiseFragment(startPageAd)
                     transaction.replace(android.R.id.content, advertiseLandingFragment, null)
                     transaction.commit()
+                } else {
+                    showCommonLanding()
                 }
+            } else {
+                showCommonLanding()
             }
         }
     }
