@@ -71,6 +71,11 @@ public class LiveInterActivity extends BaseActivity {
         findViewById(2131429828).setOnClickListener(view -> finish());
         // onCreate expects a data URI. Its room_id query parameter selects the room for the info
         // request and for playback.
+        if (getIntent().getData() == null) {
+            CommonUtils.showError("房间信息错误");
+            finish();
+            return;
+        }
         final String promoRoomId = getIntent().getData().getQueryParameter("room_id");
         ApiManager.getLiveRoomApi().getLiveRoomInfo(promoRoomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber() {
             @Override
