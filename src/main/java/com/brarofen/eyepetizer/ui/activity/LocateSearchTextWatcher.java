@@ -55,6 +55,9 @@ class LocateSearchTextWatcher implements TextWatcher {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (poiSearch == null) {
+            return;
+        }
         poiSearch.setOnPoiSearchListener(this.activity.poiSearchListener);
         poiSearch.searchPOIAsyn();
     }
