@@ -37,10 +37,12 @@ class MediaDeleteClickListener implements View.OnClickListener {
             }
         }
         // Put the trailing "add" slot back when there is room for more items
+        boolean addSlotAppended = false;
         if (this.adapter.paths.size() < 9 && this.adapter.paths.size() > 0 && !"add".equals(this.adapter.paths.get(this.adapter.paths.size() - 1)) && !this.adapter.paths.contains("add")) {
             // For example, deleting one of 9 images leaves 8, so "add" is appended. It is never
             // added twice or to an empty list.
             this.adapter.paths.add("add");
+            addSlotAppended = true;
         }
         // When a single item is left, submitting is disabled.
         if (this.adapter.getItemCount() == 1) {
@@ -48,6 +50,9 @@ class MediaDeleteClickListener implements View.OnClickListener {
             this.adapter.activity.updateSubmitState();
         }
         this.adapter.notifyItemRemoved(this.position);
+        if (addSlotAppended) {
+            this.adapter.notifyItemInserted(this.adapter.getItemCount() - 1);
+        }
         // Later items shift down, and their listeners hold fixed positions, so everything from
         // position on must be rebound.
         this.adapter.notifyItemRangeChanged(this.position, this.adapter.getItemCount());
