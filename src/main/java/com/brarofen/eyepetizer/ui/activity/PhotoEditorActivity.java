@@ -583,40 +583,40 @@ public class PhotoEditorActivity extends BaseActivity {
                         gpuImage.setImage(sampledBitmap);
                         GPUImageFilterGroup filter = new GPUImageFilterGroup(null);
                         // Any property still equal to -99999 is skipped and adds nothing here. The
-                        // values are read from currentImage.
-                        if (currentImage.getContrast() != -99999.0f) {
+                        // values are read from this image.
+                        if (image.getContrast() != -99999.0f) {
                             // The stored value is scaled by 0.02 around 1: 50 gives 2.0, 0 gives
                             // 1.0, -50 gives 0.0.
-                            GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter((float) (currentImage.getContrast() * 0.02 + 1));
+                            GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter((float) (image.getContrast() * 0.02 + 1));
                             filter.addFilter(contrastFilter);
                         }
-                        if (currentImage.getBrightness() != -99999.0f) {
+                        if (image.getBrightness() != -99999.0f) {
                             // The stored value is scaled by 0.02 with no offset: 50 gives 1.0, -25
                             // gives -0.5.
-                            GPUImageBrightnessFilter brightnessFiler = new GPUImageBrightnessFilter((float) (currentImage.getBrightness() * 0.02));
+                            GPUImageBrightnessFilter brightnessFiler = new GPUImageBrightnessFilter((float) (image.getBrightness() * 0.02));
                             filter.addFilter(brightnessFiler);
                         }
-                        if (currentImage.getBlur() != -99999.0f) {
+                        if (image.getBlur() != -99999.0f) {
                             // The stored value is scaled by 60 around 5000: 10 gives 5600, -10
                             // gives 4400. The second argument is always 0.0f.
-                            GPUImageWhiteBalanceFilter blurFilter = new GPUImageWhiteBalanceFilter((float) ((currentImage.getBlur()) * 60 + 5000), 0.0f);
+                            GPUImageWhiteBalanceFilter blurFilter = new GPUImageWhiteBalanceFilter((float) ((image.getBlur()) * 60 + 5000), 0.0f);
                             filter.addFilter(blurFilter);
                         }
-                        if (currentImage.getSaturation() != -99999.0f) {
+                        if (image.getSaturation() != -99999.0f) {
                             // Uses the same scale as contrast: 50 gives 2.0 and -50 gives 0.0.
-                            GPUImageSaturationFilter saturationFilter = new GPUImageSaturationFilter((float) (currentImage.getSaturation() * 0.02 + 1));
+                            GPUImageSaturationFilter saturationFilter = new GPUImageSaturationFilter((float) (image.getSaturation() * 0.02 + 1));
                             filter.addFilter(saturationFilter);
                         }
-                        if (currentImage.getSharpness() != -99999.0f) {
+                        if (image.getSharpness() != -99999.0f) {
                             // The stored value is scaled by 0.08: 50 gives 4.0, 0 gives 0.0.
-                            GPUImageSharpenFilter sharpnessFilter = new GPUImageSharpenFilter((float) (currentImage.getSharpness() * 0.08));
+                            GPUImageSharpenFilter sharpnessFilter = new GPUImageSharpenFilter((float) (image.getSharpness() * 0.08));
                             filter.addFilter(sharpnessFilter);
                         }
-                        // The preset is added after the property steps, and only when the current
+                        // The preset is added after the property steps, and only when the image's
                         // filter is not "无".
-                        if (!TextUtils.equals(currentFilter, "无")) {
+                        if (!TextUtils.equals(image.getFilterName(), "无")) {
                             filter.addFilter(GetFilterBitmap.createFilter(EyepetizerApplication.getInstance(),
-                                    GetFilterBitmap.filterTypeMap.get(currentFilter)));
+                                    GetFilterBitmap.filterTypeMap.get(image.getFilterName())));
                         }
                         // If nothing was added above, a GPUImageFilter is added so that addFilter has been
                         // called at least once before setFilter.
