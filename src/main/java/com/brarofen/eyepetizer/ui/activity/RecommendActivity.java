@@ -18,11 +18,13 @@ public class RecommendActivity extends ToolbarActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_recommend);
-    // A new RecommendFragment is built on every onCreate, including a re-create that carries saved
-    // state.
-    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-    ft.add(R.id.fragment_container, new RecommendFragment());
-    ft.commit();
+    // A new RecommendFragment is built only on a fresh create; a re-create that carries saved
+    // state keeps the restored one.
+    if (savedInstanceState == null) {
+      FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+      ft.add(R.id.fragment_container, new RecommendFragment());
+      ft.commit();
+    }
 
     Bundle bundle = new Bundle();
     // ToolbarInitializer reads the title from the "argu_title" key of this bundle.
