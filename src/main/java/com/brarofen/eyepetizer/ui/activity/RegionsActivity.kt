@@ -149,6 +149,7 @@ class RegionsActivity : BaseActivity() {
     }
 
     private fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        if ((adapter.data[position] as RegionSection).key.isNotEmpty()) return
         val intent = Intent()
         // The position indexes the currently shown list, which may be filtered, so it reads
         // adapter.data rather than sections.
