@@ -162,6 +162,9 @@ public class ShareActivity extends BaseActivity implements DataLoadListener {
         videoItems.add((VideoModel) item);
       }
     }
+    if (itemIndex >= videoItems.size()) {
+      return;
+    }
     VideoModel videoModel = videoItems.get(itemIndex);
 
     videoTitle.setText(videoModel.getTitle());
