@@ -338,6 +338,8 @@ public class TagSelectActivity extends BaseActivity {
   protected void onDestroy() {
     super.onDestroy();
     ActivityStack.getInstance().remove(this);
+    removeSearchCallbacks(this);
+    cancelThinkSearch();
 
     if (selectedTags != null){
       selectedTags.clear();
