@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -57,10 +58,12 @@ public class TravelCalendarActivity extends BaseActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if(ev.getAction() == MotionEvent.ACTION_DOWN) {
-            // Requires a StaggeredCalendarFragment at index 0 before any touch arrives. An empty
-            // fragment list makes get(0) throw, and any other type fails the cast.
-            StaggeredCalendarFragment fragment = (StaggeredCalendarFragment)getSupportFragmentManager().getFragments().get(0);
-            fragment.onTouchDown();
+            // Only a StaggeredCalendarFragment shown in the content container is told about the
+            // touch; without one the touch is simply dispatched.
+            Fragment fragment = getSupportFragmentManager().findFragmentById(2131429263);
+            if (fragment instanceof StaggeredCalendarFragment) {
+                ((StaggeredCalendarFragment) fragment).onTouchDown();
+            }
             Logger.log("Morgan", "dispatchTouchEvent");
         }
         // The fragment is told about the touch before normal dispatch, and every event is still
