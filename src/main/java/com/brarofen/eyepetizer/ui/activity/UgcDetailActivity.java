@@ -26,6 +26,7 @@ import com.brarofen.eyepetizercard.widget.permissionxutil.PermissionXUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class UgcDetailActivity extends BaseActivity {
     private String resourceId;
     private String resourceType;
     String pictureIndex;
+    private Subscription detailSubscription;
 
     /**
      * Copies every intent extra into the fragment arguments. It is called only from the load
@@ -130,7 +132,7 @@ public class UgcDetailActivity extends BaseActivity {
         // All three types issue the same item-detail request. They differ only in how the result
         // is checked.
         if ("ugc_picture".equals(resourceType)) {
-            ApiManager
+            detailSubscription = ApiManager
                     .getCardApi()
                     .getItemDetail(resourceId, resourceType)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -172,7 +174,7 @@ public class UgcDetailActivity extends BaseActivity {
                     });
         } else if ("ugc_video".equals(resourceType)) {
             //读取视频UGC详情
-            ApiManager
+            detailSubscription = ApiManager
                     .getCardApi()
                     .getItemDetail(resourceId, resourceType)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -202,7 +204,7 @@ public class UgcDetailActivity extends BaseActivity {
                         }
                     });
         } else if ("ugc_text".equals(resourceType)) {
-            ApiManager
+            detailSubscription = ApiManager
                     .getCardApi()
                     .getItemDetail(resourceId, resourceType)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -238,6 +240,9 @@ public class UgcDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (detailSubscription != null) {
+            detailSubscription.unsubscribe();
+        }
         videoModels = null;
     }
 
