@@ -44,7 +44,7 @@ public class UgcVideoDetailActivity extends BaseActivity {
       finish();
     } else {
       Bundle bundle = intent.getExtras();
-      if(bundle != null){
+      if(bundle != null && getIntent().getData() == null){
         DynamicInfoModel.User dynamicInfoModel = (DynamicInfoModel.User) bundle.getSerializable("argu_ugc_user");
         Bundle data = getIntent().getExtras();
         UgcVideoDetailWithUserFragment fragment = new UgcVideoDetailWithUserFragment();
@@ -56,8 +56,8 @@ public class UgcVideoDetailActivity extends BaseActivity {
       }
       // Opened from a link: the resource id comes from the "id" query parameter.
       Uri uri = getIntent().getData();
-      // This check does not depend on the extras branch, so both branches can build a fragment for
-      // the same container.
+      // When a URI is present the extras branch is skipped, so only one fragment is built for
+      // the container.
       if (uri != null) {
         String resouce_id = uri.getQueryParameter("id");
         UgcVideoDetailWithUserFragment fragment = new UgcVideoDetailWithUserFragment();
