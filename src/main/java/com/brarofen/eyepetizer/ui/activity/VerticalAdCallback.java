@@ -27,6 +27,9 @@ class VerticalAdCallback extends NetHelper.ResponseCallback<VerticalADListWrappe
     @Override
     public void onResponse(VerticalADListWrapper rsp) {
         super.onResponse(rsp);
+        if (this.activity.isFinishing() || this.activity.isDestroyed()) {
+            return;
+        }
         ArrayList<VerticalADListWrapper.VerticalAD> ads = rsp.itemList;
         ArrayList<VerticalCardAdModel> adModels = new ArrayList<>();
         // A missing itemList yields an empty list, never null. Each entry's model is added as it
