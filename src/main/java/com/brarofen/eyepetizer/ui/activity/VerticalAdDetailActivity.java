@@ -91,6 +91,9 @@ public class VerticalAdDetailActivity extends BaseActivity {
    * only when it is Serializable; a null list fails instanceof and is left out.
    */
   final void addDetailFragment() {
+    if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+      return;
+    }
     Bundle b = getIntent().getExtras();
     Bundle bundle = new Bundle();
     if (b != null) {
