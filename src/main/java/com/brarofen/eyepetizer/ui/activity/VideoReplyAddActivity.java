@@ -121,7 +121,7 @@ public class VideoReplyAddActivity extends BaseActivity implements KeyboardDetec
     }
 
     public static void startForTravel(Activity activity, long videoId, String backgroundUrl, PosterTravelModel travelModel, String resourceId, String resourceType) {
-        launchReplyPage(activity, null, null, backgroundUrl, videoId, travelModel, resourceId, resourceType);
+        launchReplyPage(activity, null, backgroundUrl, "travel_type", videoId, travelModel, resourceId, resourceType);
     }
 
     /**
