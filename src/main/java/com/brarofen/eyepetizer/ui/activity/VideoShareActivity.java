@@ -54,10 +54,9 @@ public class VideoShareActivity extends BaseActivity {
         if (intent != null) {
             Bundle bundl = intent.getExtras();
             DataListHelper dataListHelper = bundl.getParcelable("argu_data_list_helper");
-            if (dataListHelper == null) {
-                return;
+            if (dataListHelper != null) {
+                this.video = dataListHelper.getDataList().getPageHelper().getCurrentVideo();
             }
-            this.video = dataListHelper.getDataList().getPageHelper().getCurrentVideo();
             // An explicit "argu_video_model" extra overrides the current video taken from the list
             // helper.
             Serializable model = bundl.getSerializable("argu_video_model");
