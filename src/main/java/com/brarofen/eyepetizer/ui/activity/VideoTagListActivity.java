@@ -65,9 +65,9 @@ public class VideoTagListActivity extends BaseActivity {
     DisplayMetrics displayMetrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     List pageItems = dataListHelper.getDataList().getPageItems(pageIndex);
-    // An empty page or an index past the page size closes the screen. The container click listener
-    // below is still attached.
-    if (ManagerUtils.isEmptyCollection(pageItems) || itemIndex >= pageItems.size()) {
+    // An empty page or an index past the number of videos on the page closes the screen. The
+    // container click listener below is still attached.
+    if (ManagerUtils.isEmptyCollection(pageItems) || itemIndex >= countPageVideos(pageItems)) {
       finish();
     } else {
       List<VideoModel> videoModels = new ArrayList<>();
@@ -115,6 +115,16 @@ public class VideoTagListActivity extends BaseActivity {
 
   static void close(VideoTagListActivity tagListActivity) {
     tagListActivity.finish();
+  }
+
+  private int countPageVideos(List pageItems) {
+    int count = 0;
+    for (Object pageItem : pageItems) {
+      if (pageItem instanceof VideoModel && ((Model) pageItem).getPageIndex() == pageIndex) {
+        count++;
+      }
+    }
+    return count;
   }
 
   /**
