@@ -194,6 +194,8 @@ public class TeensModeUtils {
                         public void onSuccess(NewApiResult data) {
                             if (data.getCode().equals("0")) {
                                 callback.onSuccess();
+                            } else {
+                                callback.onFailed("密码错误!");
                             }
                         }
                     });
