@@ -141,6 +141,7 @@ public class CacheListAdapter extends VideoCardAdapter {
       super.bind(video);
       DownloadInfo info = DownloadInfo.getByUrl(video.getPlayUrl());
       if (info != null) {
+        progressBar.setVisibility(View.VISIBLE);
         progressBar.setProgress(getProgressValue(info));
         updateStatus(info);
       } else {
@@ -248,6 +249,7 @@ public class CacheListAdapter extends VideoCardAdapter {
     }
 
     void updateButton(DownloadInfo.Status status) {
+      statusButton.setVisibility(View.VISIBLE);
       switch (status) {
         case SUCCESS:
           buttonStatus = ButtonStatus.PLAY;
