@@ -51,7 +51,7 @@ public abstract class DelegatingAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int position) {
-        // Ids are only stable if wrapped has stable ids. setHasStableIds is forwarded as well.
+        // Ids are only stable if wrapped has stable ids. setHasStableIds sets the flag on this adapter.
         return wrapped.getItemId(position);
     }
 
@@ -93,7 +93,7 @@ public abstract class DelegatingAdapter extends RecyclerView.Adapter {
 
     @Override
     public void setHasStableIds(boolean hasStableIds) {
-        wrapped.setHasStableIds(hasStableIds);
+        super.setHasStableIds(hasStableIds);
     }
 
     @Override
