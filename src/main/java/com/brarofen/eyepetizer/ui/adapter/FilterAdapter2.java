@@ -51,7 +51,7 @@ public class FilterAdapter2
 	 * name. position must be within items.
 	 */
 	static void selectItem(FilterAdapter2 adapter, int position) {
-		if (adapter.selectedIndex != -1) {
+		if (adapter.selectedIndex != -1 && adapter.selectedIndex < adapter.items.size()) {
 			adapter.items.get(adapter.selectedIndex).setSelected(false);
 			adapter.notifyItemChanged(adapter.selectedIndex);
 		}
