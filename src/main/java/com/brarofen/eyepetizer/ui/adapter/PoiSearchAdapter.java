@@ -52,7 +52,7 @@ public class PoiSearchAdapter
 	 * rows from 0.
 	 */
 	public void addItems(ArrayList<PoiItem> list) {
-		if(poiItems.size() ==0){
+		if(poiItems.size() ==0 && !list.isEmpty()){
 			PoiItem fristPoi = list.get(0);
 			PoiItem poiItem = new PoiItem(fristPoi.getPoiId(),fristPoi.getLatLonPoint(),fristPoi.getCityName(),fristPoi.getAdName());
 			poiItem.setAdName(fristPoi.getAdName());
