@@ -24,20 +24,20 @@ class SettingsAdapter: BaseQuickAdapter<DynamicBean.Item, BaseViewHolder>(R.layo
                 val directory = File(CommonUtils.getRootDirectory() + "fresco-cache")
                 val directory2 = File(CommonUtils.getRootDirectory() + "fresco-small")
                 if (directory.exists()) {
-                    val length = directory.length()
+                    val length = directory.walkTopDown().filter { it.isFile }.map { it.length() }.sum()
                     if (length > 0) {
                         size += length.toDouble()
                     }
                 }
                 if (directory2.exists()) {
-                    val length = directory2.length()
+                    val length = directory2.walkTopDown().filter { it.isFile }.map { it.length() }.sum()
                     if (length > 0) {
                         size += length.toDouble()
                     }
                 }
                 // Both the cache and its directory are null-checked before a length is read.
                 if (ProxyCacheManager.getInstance().cache != null && ProxyCacheManager.getInstance().cache.cacheDir != null) {
-                    val length = ProxyCacheManager.getInstance().cache.cacheDir.length()
+                    val length = ProxyCacheManager.getInstance().cache.cacheDir.walkTopDown().filter { it.isFile }.map { it.length() }.sum()
                     if (length > 0) {
                         size += length.toDouble()
                     }
