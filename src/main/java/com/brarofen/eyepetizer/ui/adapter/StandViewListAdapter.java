@@ -157,7 +157,7 @@ public class StandViewListAdapter extends RecyclerView.Adapter {
                 indicator.setVisibility(View.GONE);
             } else {
                 indicator.setVisibility(View.VISIBLE);
-                indicator.setText(pager.getCurrentItem() + 1 + "" + "/" + videoModel.getUrls().size());
+                indicator.setText(1 + "" + "/" + videoModel.getUrls().size());
             }
             // A fresh adapter on every bind, so a recycled holder never shows pages from the item
             // it held before. The URLs are set after setAdapter, so notifyDataSetChanged is needed
