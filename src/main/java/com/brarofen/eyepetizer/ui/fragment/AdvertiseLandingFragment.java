@@ -104,14 +104,17 @@ public class AdvertiseLandingFragment extends BaseTrackingFragment {
     }
 
     private void startCountdown() {
-        if (countdownRunning) {
+        if (countdownRunning || startPageAd == null) {
             return;
         }
         // Worked example for duration 5: "5 s" is shown, ticks show 4s, 3s and 2s, and the fourth
         // tick shows "1s" and leaves, about four seconds in.
         final int duration = startPageAd.getDuration();
         if (duration <= 0) {
+            // Left as running, so that onResume does not leave a second time.
+            countdownRunning = true;
             jumpOut();
+            return;
         }
 
         // The plain top area is hidden; the two option areas below are shown or hidden to match
