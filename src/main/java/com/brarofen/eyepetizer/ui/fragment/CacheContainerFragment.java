@@ -59,6 +59,7 @@ public class CacheContainerFragment extends BaseLoggerTabFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         toolbarController = new CacheToolbarController();
+        toolbarController.fragment = this;
         toolbarController.init(getActivity(), null, toolbar, null);
     }
 
@@ -103,12 +104,13 @@ public class CacheContainerFragment extends BaseLoggerTabFragment {
   }
 
   /**
-   * An inner class because it uses this fragment's toolbar and pager; the private constructor
-   * means only the fragment creates it.
+   * A nested class holding its fragment because it uses that fragment's toolbar and pager; the
+   * private constructor means only the fragment creates it.
    */
-  public class CacheToolbarController implements ToolbarCallback {
+  public static class CacheToolbarController implements ToolbarCallback {
 
       private ToolbarView.ActionType actionType;
+      private CacheContainerFragment fragment;
 
       private CacheToolbarController() {}
 
@@ -139,7 +141,7 @@ public class CacheContainerFragment extends BaseLoggerTabFragment {
        * Records the type alongside the toolbar so getActionType reports what is currently shown.
        */
       private void updateRightType(ToolbarView.ActionType actionType){
-          toolbar.setRightType(actionType);
+          fragment.toolbar.setRightType(actionType);
           this.actionType = actionType;
       }
 
@@ -149,7 +151,7 @@ public class CacheContainerFragment extends BaseLoggerTabFragment {
        */
       private void dispatchEditMode(ToolbarView.ActionType type){
           boolean mode = ToolbarView.ActionType.EDIT.equals(type);
-          CacheContainerFragment.getPagerAdapter(CacheContainerFragment.this).setEditMode(viewPager.getCurrentItem(), mode);
+          CacheContainerFragment.getPagerAdapter(fragment).setEditMode(fragment.viewPager.getCurrentItem(), mode);
       }
   }
 
