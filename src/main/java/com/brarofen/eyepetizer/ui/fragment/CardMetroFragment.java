@@ -78,7 +78,8 @@ public class CardMetroFragment extends BaseTrackingFragment {
     // Title text and the "more" listener are set only when the first header entry has non-empty
     // text. Otherwise the layout's own title stays and "more" does nothing.
     if (card != null && card.cardData != null && card.cardData.header != null
-        && card.cardData.header.left != null && card.cardData.header.left.get(0) != null
+        && card.cardData.header.left != null && !card.cardData.header.left.isEmpty()
+        && card.cardData.header.left.get(0) != null
         && card.cardData.header.left.get(0).metroData != null && !TextUtil
         .isEmpty(card.cardData.header.left.get(0).metroData.text)) {
       ((TextView) view.findViewById(R.id.title)).setText(card.cardData.header.left.get(0).metroData.text);
