@@ -52,7 +52,7 @@ public class CardTabFragment extends NetworkAwareFragment implements ViewPager.O
     protected NavInfo.Nav currentNav;
     protected NavInfo navInfo;
     /**
-     * Starts at 0, so currentNav stays null until a different index is selected.
+     * Starts at 0, and setupTabs resets it so that the default index is always applied.
      */
     protected int currentIndex = 0;
     private NavPagerAdapter pagerAdapter;
@@ -91,8 +91,9 @@ public class CardTabFragment extends NetworkAwareFragment implements ViewPager.O
             AppPrefs.putInt("COMMONTABFRAGMENT_INDEX", -99);
         }
 
-        // selectTab ignores an index equal to currentIndex, so a default of 0 leaves currentNav
-        // unset here.
+        // selectTab ignores an index equal to currentIndex, so it is cleared first and any
+        // default index sets currentNav here.
+        currentIndex = -1;
         selectTab(navInfo.getDefaultIndex());
     }
 
@@ -370,7 +371,11 @@ public class CardTabFragment extends NetworkAwareFragment implements ViewPager.O
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            return super.instantiateItem(container, position);
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof BaseTrackingFragment) {
+                fragmentCache.put(navList.get(position).getPageLabel(), (BaseTrackingFragment) item);
+            }
+            return item;
         }
     }
 
