@@ -82,8 +82,8 @@ public class CollectTabFragment extends NetworkAwareFragment
      */
     protected boolean tabsInitialized = false;
     /**
-     * Set while a tab-list request runs. Only the error callback clears it, and only when the
-     * fragment is still alive.
+     * Set while a tab-list request runs. A processed response or the error callback clears it,
+     * and only when the fragment is still alive.
      */
     private boolean tabsRequesting = false;
     /**
@@ -201,13 +201,14 @@ public class CollectTabFragment extends NetworkAwareFragment
             public void onResponse(Object response) {
                 TabContainer container = (TabContainer) response;
                 if (ManagerUtils.isFragmentAlive(CollectTabFragment.this) && container != null && container.getTabInfo() != null) {
+                    CollectTabFragment.this.tabsRequesting = false;
                     CollectTabFragment.this.tabInfo = container.getTabInfo();
                     // The fetched tabs are cached as JSON under the request URL.
                     ManagerUtils.putStringSetting(CollectTabFragment.this.tabListUrl, ManagerUtils.toJsonString(CollectTabFragment.this.tabInfo));
                     CollectTabFragment.this.hidePlaceholder();
                     // While hidden, tabs are only stored; dispatchUserVisible builds them when the
                     // fragment is shown.
-                    if (CollectTabFragment.this.getUserVisibleHint()) {
+                    if (CollectTabFragment.this.getUserVisibleHint() && CollectTabFragment.this.viewPager != null) {
                         CollectTabFragment.this.setupTabs();
                     }
 
@@ -421,9 +422,9 @@ public class CollectTabFragment extends NetworkAwareFragment
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Before the view exists, the hint is only recorded by super. Dispatching waits until the
-        // view has been created.
-        if (this.rootView == null) {
+        // Before the view exists, or while its views are unbound, the hint is only recorded by
+        // super. Dispatching waits until the view has been created.
+        if (this.rootView == null || this.viewPager == null) {
             return;
         }
 
