@@ -155,7 +155,7 @@ public class CommonLandingFragment extends BaseTrackingFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.imageIconWhite.setVisibility(View.GONE);
+        this.imageIconWhite.setAlpha(0.0F);
     }
 
     @Override
