@@ -313,8 +313,9 @@ public class CommonTabFragment extends NetworkAwareFragment implements ViewPager
   }
 
   public void refreshCurrentFragment() {
-    if (pagerAdapter != null && pagerAdapter.getItem(viewPager.getCurrentItem()) != null) {
-      Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
+    if (pagerAdapter != null && viewPager.getCurrentItem() < pagerAdapter.getCount()) {
+      Fragment fragment = (Fragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
+      pagerAdapter.finishUpdate(viewPager);
       if (fragment instanceof VideoListFragment) {
         if (getActivity() == null) {
           return;
