@@ -478,6 +478,7 @@ public class CommunityFragment extends NetworkAwareFragment implements ViewPager
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        RxBus.getInstance().removeListener(eventListener);
         // Lets setupTabs rebuild the adapter for the next view, and drops any pending index.
         tabsLoaded=false;
         AppPrefs.putInt("COMMUNITY_INDEX",-99);
@@ -565,9 +566,6 @@ public class CommunityFragment extends NetworkAwareFragment implements ViewPager
                 tab = tabInfo.getTabList().get(position);
             }
         }
-        // The bus listener is removed on every page change and registered again only in
-        // onViewCreated.
-        RxBus.getInstance().removeListener(eventListener);
         // Opening the second tab while it shows the dot hides the dot, sends the "follow" message
         // request and zeroes the reply count, so updateFooterPoint keeps the dot hidden.
         if (position == 1 && footerStrip != null && footerStrip.hasPoint(1)) {
