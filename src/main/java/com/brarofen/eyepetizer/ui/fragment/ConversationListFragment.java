@@ -207,7 +207,7 @@ public class ConversationListFragment extends VideoListFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && recycleView != null) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recycleView.getLayoutManager();
             if (linearLayoutManager != null) {
                 int firstItem = linearLayoutManager.findFirstVisibleItemPosition();
