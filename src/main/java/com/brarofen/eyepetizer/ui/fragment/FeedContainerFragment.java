@@ -73,13 +73,15 @@ public class FeedContainerFragment extends BaseLoggerTabFragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    toolbar.setRightType(ToolbarView.ActionType.SEARCH);
-
     todayTitle = getString(R.string.today);
-    toolbar.setSubTitle(todayTitle);
 
-    toolbar.setCenterAreaOnClickListener(new FeedCenterClickListener(this));
-    toolbar.setRightAreaOnClickListener(new FeedRightClickListener(this));
+    if (toolbar != null) {
+      toolbar.setRightType(ToolbarView.ActionType.SEARCH);
+      toolbar.setSubTitle(todayTitle);
+
+      toolbar.setCenterAreaOnClickListener(new FeedCenterClickListener(this));
+      toolbar.setRightAreaOnClickListener(new FeedRightClickListener(this));
+    }
 
     // The guard stops a second registration if the view is created again before onDestroyView.
     if (changeListener == null) {
@@ -114,7 +116,7 @@ public class FeedContainerFragment extends BaseLoggerTabFragment {
     video.setHelper(new DataListHelper(VideoListType.FEED));
     video.setPageIndex(0);
     video.setItemIndex(0);
-    DetailActivity.start(getActivity(), video, todayTitle);
+    DetailActivity.start(getActivity(), video, getString(R.string.today));
   }
   
   @Override
