@@ -165,8 +165,8 @@ public class FollowManagerFragment extends NetworkAwareFragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             SwitcherViewHolder switcherViewHolder = (SwitcherViewHolder) holder;
             final FollowPageBean.PageInfoListBean pageInfoListBean = items.get(position);
-            // Only full items get a label, a check state and a listener. Other rows are left as
-            // the view holder already was.
+            // Only full items get a listener. Other rows show their own label and check state
+            // with no listener.
             if(pageInfoListBean.isFull()) {
                 switcherViewHolder.switcher.setLeftText(pageInfoListBean.getName());
                 switcherViewHolder.switcher.setCheckStatus(pageInfoListBean.isSwitchStatus());
@@ -175,6 +175,10 @@ public class FollowManagerFragment extends NetworkAwareFragment {
                 switcherViewHolder.switcher.setCheckedListener(checked -> {
                     changeSwitcherStatus2((SwitcherViewHolder) holder, pageInfoListBean, checked);
                 });
+            } else {
+                switcherViewHolder.switcher.setCheckedListener(null);
+                switcherViewHolder.switcher.setLeftText(pageInfoListBean.getName());
+                switcherViewHolder.switcher.setCheckStatus(pageInfoListBean.isSwitchStatus());
             }
         }
 
