@@ -66,7 +66,8 @@ public class GravityAdvPageFragment extends BaseTrackingFragment {
         DeepLinkHandler.openLink(view.getContext(), link);
         if (ManagerUtils.isFragmentAlive(GravityAdvPageFragment.this))
             getActivity().finish();
-        AdTrackerHelper.getInstance().trackConfigClickList(adBody.getTrackingData().getClick());
+        if (adBody.getTrackingData() != null)
+            AdTrackerHelper.getInstance().trackConfigClickList(adBody.getTrackingData().getClick());
         ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.COVER, SensorsLogConst.ClickAction.OPEN, null, link);
     }
 
@@ -99,7 +100,8 @@ public class GravityAdvPageFragment extends BaseTrackingFragment {
         openClickLink(view);
         if (ManagerUtils.isFragmentAlive(GravityAdvPageFragment.this))
             getActivity().finish();
-        AdTrackerHelper.getInstance().trackConfigClickList(adBody.getTrackingData().getClick());
+        if (adBody.getTrackingData() != null)
+            AdTrackerHelper.getInstance().trackConfigClickList(adBody.getTrackingData().getClick());
         ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.COVER, SensorsLogConst.ClickAction.OPEN, null,
                 adBody.getClickInfo().getLink());
     }
