@@ -231,7 +231,7 @@ public class GravityAdvertiseFragment extends BaseAdvertisementFragment implemen
             GravityAdvPageFragment fragment = new GravityAdvPageFragment(bodies.get(i));
             pages.add(fragment);
         }
-        viewPager.setAdapter(new PageAdapter(getActivity().getSupportFragmentManager(), pages));
+        viewPager.setAdapter(new PageAdapter(getChildFragmentManager(), pages));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
