@@ -384,11 +384,11 @@ public class HomePageFragment extends ViewPagerTrackingFragment {
         }
         // 层接二级Tab
         String tabIndex = uri.getQueryParameter("tabIndex");
-        // A missing tabIndex reaches Integer.valueOf as null, which throws NumberFormatException.
-        int _tabIndex = Integer.valueOf(
-            (tabIndex != null) ? tabIndex.trim() : tabIndex
-        );
-        RxBus.getInstance().post(new RxEvent(107, _tabIndex));
+        // A missing tabIndex posts no sub-tab event.
+        if (tabIndex != null) {
+          int _tabIndex = Integer.valueOf(tabIndex.trim());
+          RxBus.getInstance().post(new RxEvent(107, _tabIndex));
+        }
         return;
       } else if ("homepage".equals(host) && uri.toString()
           .contains("publishWorks")){
@@ -450,10 +450,10 @@ public class HomePageFragment extends ViewPagerTrackingFragment {
         }
         // 层接二级Tab
         String _tabIndex = uri.getQueryParameter("tabIndex");
-        int tabIndex = Integer.valueOf(
-            (_tabIndex != null) ? _tabIndex.trim() : _tabIndex
-        );
-        RxBus.getInstance().post(new RxEvent(132, tabIndex));
+        if (_tabIndex != null) {
+          int tabIndex = Integer.valueOf(_tabIndex.trim());
+          RxBus.getInstance().post(new RxEvent(132, tabIndex));
+        }
         return;
       }
 
