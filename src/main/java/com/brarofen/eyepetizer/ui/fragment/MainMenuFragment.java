@@ -68,6 +68,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Objects;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -92,6 +93,7 @@ public class MainMenuFragment extends BaseTrackingFragment {
   @BindView(R.id.v_status_bar_space) View statusBarSpace;
   @BindView(R.id.v_buttons) LinearLayout v_buttons;
   private View rootView;
+  private Subscription navSubscription;
 
   /**
    * Counts taps on the version text. onResume zeroes it, so the five taps must happen within one
@@ -145,6 +147,7 @@ public class MainMenuFragment extends BaseTrackingFragment {
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // rootView is kept across view recreation so the layout inflates once. Binding still runs
     // every time to repoint the fields.
+    boolean freshView = rootView == null;
     if (rootView == null) {
       rootView = inflater.inflate(R.layout.fragment_main_menu, container, false);
     }
@@ -152,7 +155,9 @@ public class MainMenuFragment extends BaseTrackingFragment {
 
     String versionName = SystemUtil.getVersionName(getActivity());
     // Appended after the label text the layout already holds.
-    versionNameText.append(versionName);
+    if (freshView) {
+      versionNameText.append(versionName);
+    }
     toolbar.setRightType(ToolbarView.RightIconType.SETTINGS);
     toolbar.setRightAreaOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
@@ -356,6 +361,10 @@ public class MainMenuFragment extends BaseTrackingFragment {
   @Override public void onDestroyView() {
     super.onDestroyView();
     AccountManager2.getInstance().removeAccountListener(accountListener);
+    if (navSubscription != null) {
+      navSubscription.unsubscribe();
+      navSubscription = null;
+    }
   }
 
   /**
@@ -373,7 +382,7 @@ public class MainMenuFragment extends BaseTrackingFragment {
     // Cleared before fetching so a recreated view does not stack duplicate buttons. On error the
     // container stays empty.
     v_buttons.removeAllViews();
-    ApiManager.getVersionApi().userNaves()
+    navSubscription = ApiManager.getVersionApi().userNaves()
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new FastSubscriber<UserNaves>() {
           @Override
