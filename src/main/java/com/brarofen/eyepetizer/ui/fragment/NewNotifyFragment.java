@@ -113,7 +113,7 @@ public class NewNotifyFragment extends NetworkAwareFragment implements ViewPager
       return;
     }
 
-    if (tabsInitialized) {
+    if (tabsInitialized || viewPager == null) {
       return;
     }
     tabsInitialized = true;
@@ -263,6 +263,7 @@ public class NewNotifyFragment extends NetworkAwareFragment implements ViewPager
     // Drops any pending tab index and marks the tabs for rebuilding with the next view.
     AppPrefs.putInt("NOTIFICATION_INDEX", -99);
     tabsInitialized = false;
+    RxBus.getInstance().removeListener(visibilityListener);
     unbinder.unbind();
   }
 
@@ -272,8 +273,6 @@ public class NewNotifyFragment extends NetworkAwareFragment implements ViewPager
         && position < tabInfo.getTabList().size()) {
       TabInfo.Tab tab = tabInfo.getTabList().get(position);
     }
-
-    RxBus.getInstance().removeListener(visibilityListener);
   }
 
   @Override
