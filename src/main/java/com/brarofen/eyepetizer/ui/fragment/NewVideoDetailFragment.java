@@ -177,24 +177,24 @@ public class NewVideoDetailFragment extends NetworkAwareFragment {
             overPageLayout.setOnPullEventListener(new VideoDetailPageScrollListener(this));
         }
 
-        // The adapter field outlives the view, so the over-page wiring and page transformer are
-        // set up only on the first creation. The new ViewPager still gets the adapter on every
-        // call.
+        // The adapter field outlives the view, so the adapter is created only on the first
+        // creation. Each new view still gets the adapter, over-page wiring and page transformer.
         if (pagerAdapter == null) {
             pagerAdapter = new VideoPagerAdapter(getChildFragmentManager());
             pagerAdapter.setVideos(presenter.getVideoList(), presenter.getDataListHelper().getVideoListType());
-            overPageLayout.setAdapter(pagerAdapter);
-            overPageLayout.setViewPager(viewPager);
-            viewPager.setPageTransformer(true, new DetailPageTransformer(this));
         }
+        overPageLayout.setAdapter(pagerAdapter);
+        overPageLayout.setViewPager(viewPager);
+        viewPager.setPageTransformer(true, new DetailPageTransformer(this));
         viewPager.setAdapter(pagerAdapter);
         // Bind the viewPager with the titles PagerSlidingLineTab.
         pagerSlidingLineTab.setViewPager(viewPager);
-        // The page change listener is created and attached only once for the same reason.
+        // The page change listener is created only once for the same reason, and attached to
+        // each new tab strip.
         if (pageChangeListener == null) {
             pageChangeListener = new DetailPageChangeListener(this);
-            pagerSlidingLineTab.setOnPageChangeListener((ViewPager.OnPageChangeListener) pageChangeListener);
         }
+        pagerSlidingLineTab.setOnPageChangeListener((ViewPager.OnPageChangeListener) pageChangeListener);
 
         presenter.refreshList();
         // 共享元素动画: 位置数据有效时执行进入动画
@@ -230,7 +230,7 @@ public class NewVideoDetailFragment extends NetworkAwareFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.release();
+        if (presenter != null) presenter.release();
     }
 
     @Override
@@ -246,7 +246,7 @@ public class NewVideoDetailFragment extends NetworkAwareFragment {
     public void onResume() {
         super.onResume();
         setControlsVisibility(View.VISIBLE);
-        VideoModel video = presenter.getCurrentVideo();
+        VideoModel video = presenter == null ? null : presenter.getCurrentVideo();
         if (video != null) {
             updateShareCount(video);
             updateReplyCount(video);
@@ -355,9 +355,9 @@ public class NewVideoDetailFragment extends NetworkAwareFragment {
             viewPager.setCurrentItem(position, false);
         }
 
-        // The host is cast to BaseActivity. Proxy tasks are cleared only while it is not stopped,
+        // Proxy tasks are cleared only while a BaseActivity host is attached and not stopped,
         // but Wi-Fi preloading is always requested.
-        if (!((BaseActivity) getActivity()).stopped()) {
+        if (getActivity() instanceof BaseActivity && !((BaseActivity) getActivity()).stopped()) {
             ProxyServer.getInstance().clearTasks();
         }
         ProxyServer.getInstance().preloadOnWifi();
