@@ -115,7 +115,7 @@ public class NewVideoDetailHelper {
   }
 
   int getTotalCount() {
-    return pageHelper.getPage();
+    return pageHelper.getVideos().size();
   }
 
   VideoModel getCurrentVideo() {
