@@ -281,7 +281,10 @@ public class PgcDetailTabFragment extends TabbedListFragment {
 
     @Override
     protected void setupTabs(TabInfo tabInfo) {
-        super.setupTabs(tabInfo);
+        // A response without tab info builds no pager.
+        if (tabInfo != null) {
+            super.setupTabs(tabInfo);
+        }
         // The tab strip is only worth showing with two or more tabs.
         if (tabInfo != null && tabInfo.getTabList() != null && tabInfo.getTabList().size() > 1) {
             rlSlidingTab.setVisibility(View.VISIBLE);
@@ -343,10 +346,14 @@ public class PgcDetailTabFragment extends TabbedListFragment {
                         // before use.
                         tabInfo = pgcDetail.getTabInfo();
                         setupTabs(pgcDetail.getTabInfo());
+                        TabInfo.Tab defaultTab = tabInfo != null ? getTab(tabInfo.getDefaultIdx()) : null;
+                        if (defaultTab == null) {
+                            return;
+                        }
                         if (isPgc) {
-                            ManagerUtils.logEvent("profile?pgcID=" + pgcId + "&title=" + getTab(tabInfo.getDefaultIdx()).getName());
+                            ManagerUtils.logEvent("profile?pgcID=" + pgcId + "&title=" + defaultTab.getName());
                         } else {
-                            ManagerUtils.logEvent("profile?userID=" + pgcId + "&title=" + getTab(tabInfo.getDefaultIdx()).getName());
+                            ManagerUtils.logEvent("profile?userID=" + pgcId + "&title=" + defaultTab.getName());
                         }
                     }
 
