@@ -43,6 +43,7 @@ import common.logger.Logger;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -72,6 +73,7 @@ public class PictureDetailFragment extends BaseTrackingFragment {
   private VideoModel videoModel;
   private int followCardPos;
   private long startTime;
+  private Subscription videoSubscription;
 
   /**
    * Fills the pager with urls and jumps to currentIndex. Each call adds one more page-change
@@ -130,7 +132,7 @@ public class PictureDetailFragment extends BaseTrackingFragment {
     Logger.d("Tamsin", " request start :" + (System.currentTimeMillis() - startTime));
     loadingDialog = UiUtils.createDialog(getActivity(), true);
     loadingDialog.show();
-    ApiManager.getVideoApi()
+    videoSubscription = ApiManager.getVideoApi()
         .requestSingleVideo(id, "ugc_picture")
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
@@ -257,6 +259,18 @@ public class PictureDetailFragment extends BaseTrackingFragment {
 
   @Override public String pageUrl() {
     return null;
+  }
+
+  @Override public void onDestroyView() {
+    if (videoSubscription != null) {
+      videoSubscription.unsubscribe();
+      videoSubscription = null;
+    }
+    if (loadingDialog != null) {
+      loadingDialog.dismiss();
+      loadingDialog = null;
+    }
+    super.onDestroyView();
   }
 
   /**
