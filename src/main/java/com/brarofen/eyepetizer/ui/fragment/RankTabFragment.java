@@ -75,6 +75,18 @@ public class RankTabFragment extends BaseLoggerFragment {
       return tabTitles[position];
     }
 
+    @Override public Object instantiateItem(ViewGroup container, int position) {
+      Object item = super.instantiateItem(container, position);
+      if (0 == position) {
+        weeklyFragment = (RankVideoListFragment) item;
+      } else if (1 == position) {
+        monthlyFragment = (RankVideoListFragment) item;
+      } else if (2 == position) {
+        historicalFragment = (RankVideoListFragment) item;
+      }
+      return item;
+    }
+
     /**
      * Each position creates its fragment once and then returns the same instance.
      */
