@@ -413,6 +413,9 @@ public class RecommendFragment extends NetworkAwareFragment implements DataLoadL
 
     dataListHelper.getDataList().unregisterDataLoadListener(this);
     dataListHelper.clearDataList();
+    videos.clear();
+    // The next view loads the likes again, so initPager runs once, after both arrive.
+    favoriteVideos = null;
   }
 
   /**
