@@ -128,6 +128,7 @@ public class SearchResultFragment extends NetworkAwareFragment {
                 // The cast runs before super.onResponse, so a response of another type fails here.
                 PageListWrapper resp = (PageListWrapper) obj;
                 super.onResponse(resp);
+                if (getActivity() == null || rootView == null) return;
 
                 hidePlaceholder();
 
@@ -148,6 +149,7 @@ public class SearchResultFragment extends NetworkAwareFragment {
         // All pages are kept alive, so switching tabs never recreates a SearchCardFragment. Every
         // result page stays in memory.
         viewPager.setOffscreenPageLimit(fragments.size());
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -233,8 +235,12 @@ public class SearchResultFragment extends NetworkAwareFragment {
             fragments.add(fragment);
         }
 
-        // The first tab counts as current until the pager reports a page change.
-        currentFragment = (SearchCardFragment) fragments.get(0);
+        // The first tab counts as current until the pager reports a page change. With no tab at
+        // all no pager is built, since an empty pager still reads its first page.
+        currentFragment = fragments.isEmpty() ? null : (SearchCardFragment) fragments.get(0);
+        if (fragments.isEmpty()) {
+            return;
+        }
 
         // Child fragments need the fragment attached. The delayed retry runs once after 300 ms and
         // is dropped if the fragment is still not added.
@@ -255,7 +261,7 @@ public class SearchResultFragment extends NetworkAwareFragment {
     }
 
     protected void showTip() {
-        if (emptyView == null) return;
+        if (emptyView == null || !isAdded()) return;
         emptyView.setVisibility(View.VISIBLE);
         Resources resources = this.getResources();
         Spanned spanned = Html.fromHtml(resources.getString(R.string.empty_result));
@@ -285,6 +291,11 @@ public class SearchResultFragment extends NetworkAwareFragment {
         @Override
         public int getCount() {
             return this.fragments.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(this.fragments.get(position));
         }
     }
 
