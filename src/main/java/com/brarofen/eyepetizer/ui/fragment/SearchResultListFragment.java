@@ -52,7 +52,7 @@ public class SearchResultListFragment extends VideoListFragment {
       return;
     }
 
-    textView.setVisibility(View.GONE);
+    textView.setVisibility(View.VISIBLE);
     // The total comes from the first page's model. With no model the count shows 0.
     CommonVideoListModel videoListModel = (CommonVideoListModel) dataAdapter.getDataList().getPage(0);
     int total = videoListModel != null ? videoListModel.getTotal() : 0;
