@@ -40,6 +40,8 @@ public class VideoFavouriteListFragment extends CollectMultiSelectFragment {
   //是否在执行删除操作
   boolean isLoading;
 
+  private RxBus.EventListener2 rxListener;
+
   //老用户提示语
   @BindView(R.id.old_user_tip) protected CustomFontTextView oldUserTip;
 
@@ -103,10 +105,11 @@ public class VideoFavouriteListFragment extends CollectMultiSelectFragment {
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // A listener is added on every view creation. Event 111 uses Options offset as a list position
-    // and loop as the owner-followed value. Event 144 removes the item whose id arrives as a
-    // string.
-    RxBus.getInstance().addListener(new RxBus.EventListener2() {
+    // The listener is added once per fragment instance. Event 111 uses Options offset as a list
+    // position and loop as the owner-followed value. Event 144 removes the item whose id arrives
+    // as a string.
+    if (rxListener == null) {
+    RxBus.getInstance().addListener(rxListener = new RxBus.EventListener2() {
       @Override
       public void call(RxEvent event) {
         if (event.getCode() == 111) {
@@ -135,8 +138,15 @@ public class VideoFavouriteListFragment extends CollectMultiSelectFragment {
         }
       }
     });
+    }
     getArguments().getBoolean("isOwn");
     getArguments().getString("title");
+  }
+
+  @Override
+  public void onDestroy() {
+    RxBus.getInstance().removeListener(rxListener);
+    super.onDestroy();
   }
 
   @Override
