@@ -40,7 +40,7 @@ public class CardListLinkTest {
     }
 
     /** A card whose body lists one description_text metro with the text (CardCreator reads metroList). */
-    private static String textCard(String id, String text) {
+    static String textCard(String id, String text) {
         String data = "{\"body\": {\"metroList\": [{\"metroId\": \"" + id + "\", \"type\": \"text\","
                 + " \"style\": {\"tplLabel\": \"description_text\"}, \"metroData\": {\"text\": \"" + text + "\"}}]}}";
         return "{\"type\": \"set_metro_list\", \"cardId\": \"" + id + "\", \"card_data\": \""
