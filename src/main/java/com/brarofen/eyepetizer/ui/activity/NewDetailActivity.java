@@ -769,9 +769,13 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
     if (urlString.startsWith("eyepetizer://common/")) {
       urlString = urlString.replace("eyepetizer://common/", "eyepetizer://detail/");
     } else if (urlString.startsWith("eyepetizer://replies/hot")) {
-      int videoId = Integer.parseInt(uri.getQueryParameter("videoId"));
-      // A non-positive id is launched unchanged. A missing or non-numeric videoId makes parseInt
-      // throw.
+      int videoId;
+      try {
+        videoId = Integer.parseInt(uri.getQueryParameter("videoId"));
+      } catch (NumberFormatException e) {
+        videoId = 0;
+      }
+      // A non-positive, missing or non-numeric id is launched unchanged.
       if (videoId <= 0) {
         super.startActivityForResult(intent, requestCode, options);
         return;
