@@ -25,6 +25,16 @@ public class VideoNextTest {
 
     @Test
     public void theNextButtonPlaysTheNextVideoTheServerGives() throws Exception {
+        Activity detail = openWithOneRelated();
+
+        detail.findViewById(R.id.next_video_button).performClick();
+        StartDriver.runUntil("the next video", () -> {
+            List<String> shown = StartDriver.visibleTexts(detail.getWindow().getDecorView());
+            return shown.contains("暮色") && shown.contains("01:30") && !shown.contains("晨雾");
+        }, 10_000);
+    }
+
+    static Activity openWithOneRelated() throws Exception {
         BackendServer backend = BrowseDriver.startedBackend();
         backend.putFile("/video/1006.mp4", VideoPlayerControlsTest.movieHead(60), "video/mp4");
         backend.putFile("/video/2006.mp4", VideoPlayerControlsTest.movieHead(90), "video/mp4");
@@ -39,11 +49,6 @@ public class VideoNextTest {
         Activity main = BrowseDriver.mainPage();
         Activity detail = DetailDriver.openDetail(main, 1006);
         BrowseDriver.waitForTexts(detail, "晨雾", "暮色", "01:00");
-
-        detail.findViewById(R.id.next_video_button).performClick();
-        StartDriver.runUntil("the next video", () -> {
-            List<String> shown = StartDriver.visibleTexts(detail.getWindow().getDecorView());
-            return shown.contains("暮色") && shown.contains("01:30") && !shown.contains("晨雾");
-        }, 10_000);
+        return detail;
     }
 }
