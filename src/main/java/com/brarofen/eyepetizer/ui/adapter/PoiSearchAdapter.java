@@ -32,16 +32,18 @@ public class PoiSearchAdapter
 	private String keyword;
 
 	/**
-	 * list must be non-empty, because get(0) throws otherwise. A copy of the first result is
-	 * inserted at the head of the caller's own list, which the adapter then keeps. The copy is
-	 * built from the result's id, location, city name and ad name.
+	 * A copy of the first result, if any, is inserted at the head of the caller's own list, which
+	 * the adapter then keeps. The copy is built from the result's id, location, city name and ad
+	 * name.
 	 */
 	public PoiSearchAdapter(ArrayList<PoiItem> list, Context context){
-		PoiItem fristPoi = list.get(0);
-		PoiItem poiItem = new PoiItem(fristPoi.getPoiId(),fristPoi.getLatLonPoint(),fristPoi.getCityName(),fristPoi.getAdName());
-		poiItem.setAdName(fristPoi.getAdName());
-		poiItem.setCityName(fristPoi.getCityName());
-		list.add(0,poiItem);
+		if(!list.isEmpty()){
+			PoiItem fristPoi = list.get(0);
+			PoiItem poiItem = new PoiItem(fristPoi.getPoiId(),fristPoi.getLatLonPoint(),fristPoi.getCityName(),fristPoi.getAdName());
+			poiItem.setAdName(fristPoi.getAdName());
+			poiItem.setCityName(fristPoi.getCityName());
+			list.add(0,poiItem);
+		}
 		this.poiItems = list;
 		inflater = LayoutInflater.from(context);
 	}
