@@ -618,7 +618,7 @@ public class ConfigsBean implements Serializable {
     }
 
     @Data
-    public class FirstLaunch implements Serializable {
+    public static class FirstLaunch implements Serializable {
 
         private static final long serialVersionUID = 836324502983077197L;
 
@@ -627,7 +627,7 @@ public class ConfigsBean implements Serializable {
     }
 
     @Data
-    public class Reply implements Serializable {
+    public static class Reply implements Serializable {
 
         private static final long serialVersionUID = -1761871283495304481L;
 
