@@ -440,7 +440,7 @@ public class OnlineConfig implements Serializable {
 
     @NoArgsConstructor
     @Data
-    public class FirstLaunch implements Serializable {
+    public static class FirstLaunch implements Serializable {
         private static final long serialVersionUID = 836324502983077197L;
         /**
          * Defaults to true unless the config sets it otherwise.
