@@ -93,13 +93,13 @@ public class TagSelectActivity extends BaseActivity {
       activity.thinkSearchFragment.setItemClickListener((String s) -> activity.onTagSelected(s));
       FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
       ft.replace(R.id.container, activity.thinkSearchFragment, null);
-      ft.commit();
+      ft.commitAllowingStateLoss();
     } else {
       activity.thinkSearchFragment.updateData(activity.searchKeyword, data);
 
       FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
       ft.show(activity.thinkSearchFragment);
-      ft.commit();
+      ft.commitAllowingStateLoss();
     }
   }
 
