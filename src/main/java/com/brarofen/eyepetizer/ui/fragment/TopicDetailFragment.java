@@ -169,7 +169,7 @@ public class TopicDetailFragment extends VideoDetailEmbeddedListFragment {
         // Restart the summed offset so the bar fade is measured afresh around the programmatic
         // scroll.
         scrollOffset = 0;
-        if (!ManagerUtils.isEmptyCollection(newData.items)) {
+        if (newData != null && !ManagerUtils.isEmptyCollection(newData.items)) {
 
           Logger.debug("Kevin","ffff:111111"+" size:"+newData.items.size());
           // The loop does not stop at a match, so the last matching heading sets the final scroll
