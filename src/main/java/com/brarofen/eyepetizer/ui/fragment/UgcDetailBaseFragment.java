@@ -71,7 +71,7 @@ public abstract class UgcDetailBaseFragment
         new Runnable() {
           @Override public void run() {
             transaction.replace(R.id.play_control_container, fragment, null);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
           }
         }, 300);
   }
@@ -291,10 +291,9 @@ public abstract class UgcDetailBaseFragment
 
             }
 
-            // On failure addVideo gets a blank model rather than null, so the deleted-work path is
-            // not taken here.
+            // On failure addVideo gets null, so the deleted-work path is taken here.
             @Override public void onError(Throwable e) {
-              VideoModel model = new VideoModel();
+              VideoModel model = null;
               addVideo(model);
             }
 
