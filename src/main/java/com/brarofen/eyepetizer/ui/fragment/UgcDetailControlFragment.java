@@ -533,7 +533,10 @@ public class UgcDetailControlFragment extends RxFragment {
         } else {
           s.add(getString(2131952957));
         }
-        s.add(getDownloadLabel());
+        String downloadLabel = getDownloadLabel();
+        if (downloadLabel != null) {
+          s.add(downloadLabel);
+        }
         final ArrayListDialog dialog = new ArrayListDialog(getActivity());
         // The share content depends on the runtime subclass. UgcDetailLikeSyncFragment binds none,
         // UgcDetailDownloadFragment binds video sharing, and all others bind UGC sharing.
@@ -564,7 +567,7 @@ public class UgcDetailControlFragment extends RxFragment {
                     .subscribe(new UgcSubmitSubscriber(UgcDetailControlFragment.this));
 
               }
-            } else if (getDownloadLabel().equals(String.valueOf(view.getTag()))) {
+            } else if (String.valueOf(view.getTag()).equals(getDownloadLabel())) {
               download(videoModel);
             }
             // The dialog is closed after any item, including ones that do nothing.
