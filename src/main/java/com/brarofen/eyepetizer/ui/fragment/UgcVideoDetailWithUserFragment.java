@@ -37,6 +37,7 @@ import com.brarofen.eyepetizer.util.UiUtils;
 
 import common.logger.Logger;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -71,6 +72,7 @@ public class UgcVideoDetailWithUserFragment extends BaseTrackingFragment {
 
     Unbinder unbinder;
     Dialog loadingDialog;
+    private Subscription videoSubscription;
     private int videoPosition;
     UgcDetailPlayFragment controlFragment;
     private int position;
@@ -206,8 +208,12 @@ public class UgcVideoDetailWithUserFragment extends BaseTrackingFragment {
                 }
             } else if (!TextUtils.isEmpty(url)) {
                 Uri uri = Uri.parse(url);
-                int id = Integer.parseInt(uri.getQueryParameter("videoId"));
-                requestVideo(id);
+                try {
+                    int id = Integer.parseInt(uri.getQueryParameter("videoId"));
+                    requestVideo(id);
+                } catch (NumberFormatException e) {
+                    Logger.d(logTag, e);
+                }
             } else if (!TextUtils.isEmpty(previewPath)) {
                 // No request is made here, so the play/pause listener is set before playing the
                 // local preview.
@@ -221,7 +227,7 @@ public class UgcVideoDetailWithUserFragment extends BaseTrackingFragment {
         // The dialog is dismissed on error or when the player reports state 12.
         loadingDialog = UiUtils.createDialog(getActivity(), true);
         loadingDialog.show();
-        ApiManager.getVideoApi().requestSingleVideo(id, "ugc_video").observeOn(AndroidSchedulers.mainThread()).subscribeOn(
+        videoSubscription = ApiManager.getVideoApi().requestSingleVideo(id, "ugc_video").observeOn(AndroidSchedulers.mainThread()).subscribeOn(
                 Schedulers.io()).subscribe(new BaseSubscriber() {
             @Override
             public void onError(int errorCode, String msg) {
@@ -345,6 +351,14 @@ public class UgcVideoDetailWithUserFragment extends BaseTrackingFragment {
                 ThreadHelper.removeFromMain(hideControlsRunnable);
                 ThreadHelper.removeFromMain(progressRunnable);
             }
+        }
+        if (videoSubscription != null) {
+            videoSubscription.unsubscribe();
+            videoSubscription = null;
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
         super.onDestroyView();
         unbinder.unbind();
