@@ -300,8 +300,9 @@ public class VerticalAdDetailFragment extends BaseTrackingFragment {
         if (currentPosition != -1) {
             openDetail(currentPosition);
         }
-        // play() is called without prepare(), on the view that onPause released.
+        // The view that onPause released is prepared again before play().
         if (currentVideoView != null) {
+            currentVideoView.prepare();
             currentVideoView.play();
         } else {
             // Nudge the list so the scroll listener picks up the current item. Posted, so that a
