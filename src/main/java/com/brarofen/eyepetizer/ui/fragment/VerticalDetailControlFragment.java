@@ -273,7 +273,9 @@ public class VerticalDetailControlFragment extends RxFragment {
                     // A value of -1 is ignored, and an unchanged count causes no update.
                     if (pair.getSecond() != -1 && pair.getSecond() != itemCount) {
                         txtActionReply.setText("" + pair.getSecond());
-                        videoModel.getConsumption().setReplyCount(pair.getSecond());
+                        if (videoModel.getConsumption() != null) {
+                            videoModel.getConsumption().setReplyCount(pair.getSecond());
+                        }
                     }
                 }
             }
@@ -304,13 +306,16 @@ public class VerticalDetailControlFragment extends RxFragment {
                     ManagerUtils.vibrate(EyepetizerApplication.getInstance(), 500, true);
                     videoModel.setCollected(isLike);
 
-                    int count = videoModel.getConsumption().getCollectionCount();
+                    int count = videoModel.getConsumption() == null ? 0
+                            : videoModel.getConsumption().getCollectionCount();
                     // The count moves by one, for example 10 becomes 11 on like or 9 on unlike.
                     // The event counter grows only on like.
                     if (isLike) {
-                        videoModel.getConsumption().setCollectionCount(count + 1);
+                        if (videoModel.getConsumption() != null) {
+                            videoModel.getConsumption().setCollectionCount(count + 1);
+                        }
                         AppPrefs.incrementEventCount();
-                    } else {
+                    } else if (videoModel.getConsumption() != null) {
                         videoModel.getConsumption().setCollectionCount(count - 1);
                     }
                     ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON,
@@ -338,7 +343,7 @@ public class VerticalDetailControlFragment extends RxFragment {
         if (ivLike != null) {
             ivLike.setImageResource(likeId);
         }
-        if (txtActionFavorites != null) {
+        if (txtActionFavorites != null && videoModel.getConsumption() != null) {
             txtActionFavorites.setText(videoModel.getConsumption().getCollectionCount() + "");
         }
     }
