@@ -124,6 +124,9 @@ public class VideoCoverSelectFragment extends BaseTrackingFragment {
         fragmentTransaction.commitAllowingStateLoss();
 
         thumbnailFragment.setListener(new ThumbnailSelectListener2(this));
+        if (null == this.mediaInfo) {
+            return;
+        }
 
         // Reuse cached thumbnails when enough of them exist, otherwise generate them
         String cachePath = ManagerUtils.getCoverCacheDir(this.mediaInfo.filePath);
