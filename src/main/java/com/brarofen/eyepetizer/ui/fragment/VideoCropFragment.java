@@ -203,7 +203,6 @@ public class VideoCropFragment extends BaseTrackingFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.unbind();
         // Drops the pending progressRunnable so the loop check stops with the view.
         handler.removeCallbacksAndMessages(null);
         if (videoView != null) {
@@ -216,6 +215,7 @@ public class VideoCropFragment extends BaseTrackingFragment {
             transcoder.release();
             transcoder = null;
         }
+        unbinder.unbind();
         Logger.debug("Marlow", "VideoCropFragment onDestroyView");
         RxBus.getInstance().removeListener(eventSubscriber);
     }
@@ -287,8 +287,8 @@ public class VideoCropFragment extends BaseTrackingFragment {
         String editPath = mediaInfo.filePath;
         // Gives (file bytes * 8 / (getDuration / 1000) / 1000) rounded down to a multiple of 200.
         // For 50,000,000 bytes and getDuration 100,000 the result is 4000. A getDuration below
-        // 1000 makes the divisor 0, and the division throws ArithmeticException.
-        long bitrateCmp = mediaInfo.getDuration() / 1000;
+        // 1000 is counted as one second.
+        long bitrateCmp = Math.max(1L, mediaInfo.getDuration() / 1000);
         long durationCmp = new File(editPath).length() * 8 / bitrateCmp / 1000 / 200;
         long originalBitrate = durationCmp * 200;
 
@@ -333,6 +333,8 @@ public class VideoCropFragment extends BaseTrackingFragment {
             if (!TextUtils.isEmpty(configPath)) {
                 outputUri = Uri.fromFile(new File(configPath));
                 mediaInfo.configPath = configPath;
+            } else {
+                return;
             }
             //MediaInfoEditor预览页面
             MediaInfoEditorActivity.startVideoEditor(getActivity(),
