@@ -180,7 +180,7 @@ public class VideoDetailFragment extends VideoDetailEmbeddedListFragment {
         video.getCover() == null ? "" : video.getCover().getBlurred(),
         video.getResourceId(), video.getResourceType());
     ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.INPUT_BOX,
-        SensorsLogConst.ClickAction.OPEN, "发表你的评论", null); DeepLinkHandler.openLink(getActivity(), "");
+        SensorsLogConst.ClickAction.OPEN, "发表你的评论", null);
   }
 
   @Override
