@@ -362,7 +362,7 @@ public class VideoListFragment extends com.brarofen.eyepetizer.display.videolist
                         if (recycleView != null) {
                           final LinearLayoutManager layoutManager = (LinearLayoutManager) recycleView.getLayoutManager();
                           if (layoutManager != null) {
-                            View view = layoutManager.findViewByPosition(pos);
+                            View view = layoutManager.findViewByPosition(pos + ((NewVideoListAdapter) listAdapter).getHeaderCount());
                             if (view instanceof AutoPlayFollowCardListItem) {
                               AutoPlayFollowCardListItem autoPlayFollowCardListItem = (AutoPlayFollowCardListItem) view;
                               autoPlayFollowCardListItem.setCurrentVideoPosition(optionsBase.getTotal());
