@@ -209,7 +209,7 @@ public class VideoPlayerFragment extends BaseLoggerFragment implements
         nextPageVideos.get(0).getPageIndex() != nextPageIndex) {
       List<ListItem> items = dataListHelper.getDataList().getItems(nextPageIndex);
       if (CollectionUtils.isEmpty(items)) {
-        if (dataListHelper.getDataList().hasMore()) {
+        if (!dataListHelper.getDataList().hasMore()) {
           setNextVideo(null);
         } else {
           waitingForData = true;
@@ -317,7 +317,7 @@ public class VideoPlayerFragment extends BaseLoggerFragment implements
     // Past the page end, the else branch moves to index 0 of the following page.
     itemIndex++;
     if (itemIndex >= currentPageVideos.size()) {
-      if (dataListHelper.getDataList().hasMore()) {
+      if (!dataListHelper.getDataList().hasMore()) {
         setNextVideo(null);
       } else {
         itemIndex = 0;
