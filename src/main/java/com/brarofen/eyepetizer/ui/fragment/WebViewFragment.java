@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -264,6 +265,23 @@ public class WebViewFragment extends BaseTrackingFragment {
 
     ValueCallback<Uri> fileUploadCallback;
     ValueCallback<Uri[]> filePathCallback;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 10000) {
+            return;
+        }
+        Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(result == null ? null : new Uri[]{result});
+            filePathCallback = null;
+        }
+        if (fileUploadCallback != null) {
+            fileUploadCallback.onReceiveValue(result);
+            fileUploadCallback = null;
+        }
+    }
 
     static void startFileChooser(WebViewFragment activity) {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
