@@ -37,6 +37,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class LocalImageScanner {
@@ -194,10 +195,11 @@ public class LocalImageScanner {
                         }
                     }
                     cursor.close();
-                    // onEmpty fires here for fewer than 3 images, yet grouping still runs, so
-                    // onFinish or a second onEmpty can follow.
+                    // onEmpty fires here for fewer than 3 images and grouping is skipped.
                     if (totalImages.size() < 3) {
                         onEmpty.accept("empty");
+                        loaderManager.destroyLoader(1);
+                        return;
                     }
 
                     Context context = activity;
@@ -218,7 +220,8 @@ public class LocalImageScanner {
                         }
                     };
                     // one shared pool for all POI lookups of this scan
-                    Scheduler scheduler = Schedulers.from(Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 1));
+                    ExecutorService executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 1);
+                    Scheduler scheduler = Schedulers.from(executor);
                     // Results arrive on the main thread and are bound to the activity lifecycle,
                     // so the store is only written on the main thread.
                     Observable.fromIterable(candidates.keySet())
@@ -234,6 +237,7 @@ public class LocalImageScanner {
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(((AndroidLifecycle) AndroidLifecycle.createLifecycleProvider(activity)).bindToLifecycle())
+                            .doFinally(executor::shutdown)
                             .subscribe(consumer, Functions.ON_ERROR_MISSING);
                     loaderManager.destroyLoader(1);
                 }
