@@ -42,10 +42,10 @@ public class LbsConfig {
       };
 
   /**
-   * Built once at class load from the default codes, in HashMap iteration order rather than level
-   * order. applySettings does not rebuild it.
+   * Built at class load from the default codes, in HashMap iteration order rather than level
+   * order. applySettings rebuilds it when it replaces the codes.
    */
-  public static final String poiCodes = TextUtils.join("|", poiCodeLevels.keySet());
+  public static String poiCodes = TextUtils.join("|", poiCodeLevels.keySet());
   // POI 分组的范围
   public static int poiGroupRange = 100;
 
@@ -75,6 +75,7 @@ public class LbsConfig {
         poiCodeLevels.put(
             photoAlbumSetting.poiCode.get(i).code, photoAlbumSetting.poiCode.get(i).level);
       }
+      poiCodes = TextUtils.join("|", poiCodeLevels.keySet());
     }
 
     if (photoAlbumSetting.poiRange != null && photoAlbumSetting.poiRange.size() > 0) {
