@@ -65,6 +65,7 @@ class MediaSyncObserver implements Observer {
         // A failed sync ends the concatenated chain, so onCompleted and the publish request do not
         // run.
         Log.i("LbsUploadManger", "sync error");
+        new UploadSubscriber(uploadCallback.uploadManager, uploadCallback.callback).onError(e);
     }
 
     @Override
