@@ -144,7 +144,9 @@ public class LbsInputTextMsgDialog extends AppCompatDialog {
         } else if (content.length() > maxLength) {
             CommonUtils.showToast(this.getContext().getResources().getString(R.string.user_comment_warning_hint_for_thousand));
         } else {
-            sendListener.onTextSend(content);
+            if (sendListener != null) {
+                sendListener.onTextSend(content);
+            }
             inputMethodManager.showSoftInput(mMessageTextView, 2);
             inputMethodManager.hideSoftInputFromWindow(mMessageTextView.getWindowToken(), 0);
             // Text is cleared only after a successful send.
