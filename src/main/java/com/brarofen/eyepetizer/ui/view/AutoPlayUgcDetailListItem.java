@@ -350,6 +350,6 @@ public class AutoPlayUgcDetailListItem extends LinearLayout
 
   private void showPlayerError() {
     loadingIcon.clearAnimation();
-    networkErrorLayout.setVisibility(GONE);
+    networkErrorLayout.setVisibility(VISIBLE);
   }
 }
