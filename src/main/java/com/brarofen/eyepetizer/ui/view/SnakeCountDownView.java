@@ -94,6 +94,9 @@ public class SnakeCountDownView extends View {
     // Traces the border clockwise from the top-left corner, up to a length proportional to progress.
     @Override // android.view.View
     protected void onDraw(Canvas canvas) {
+        if (this.paint == null) {
+            return;
+        }
         float width = getMeasuredWidth();
         float height = getMeasuredHeight();
         // For example, a 100 by 50 view has a perimeter of 300, so progress 500 gives 150: the
