@@ -58,7 +58,7 @@ public class TipsDialog {
     }
 
     public TipsDialog setDismissListener(PopupWindow.OnDismissListener dismissListener) {
-        this.dismissListener = null;
+        this.dismissListener = dismissListener;
         return this;
     }
 
