@@ -203,7 +203,7 @@ public class VideoDetailHeaderView
       }
       this.openDescriptionPgc.setImageResource(this.descExpanded ? R.drawable.ic_view_24_down : R.drawable.ic_view_24_up);
 
-      // The full height is measured only once and reused for later toggles
+      // The full height is measured once per bound video and reused for later toggles
       if (this.collapsedHeight <= 0 && this.collapsedHeight == 0) {
          // The width limit is the parent's current width minus 14dp, and the height is
          // UNSPECIFIED, so the natural height is measured whatever the wrapper is currently
@@ -276,8 +276,18 @@ public class VideoDetailHeaderView
       }
       // Every newly bound video starts collapsed.
       this.descExpanded = false;
+      this.collapsedHeight = 0;
+      ViewGroup.LayoutParams wrapperLp = this.descWrapper.getLayoutParams();
+      wrapperLp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+      this.descWrapper.setLayoutParams(wrapperLp);
+      openDescriptionPgc.setOnClickListener(null);
+      videoDetailTitleTextView.setOnClickListener(null);
+      videoDetailMetaTextView.setOnClickListener(null);
+      videoDetailDescTextView.setOnClickListener(null);
       if (TextUtils.isEmpty(video.getDescriptionEditor())) {
          videoDetailDescTextView.setVisibility(View.GONE);
+         this.descSeparatorView.setVisibility(View.GONE);
+         this.hideContainer.setVisibility(View.GONE);
       } else {
          // Without a pgc description the author block stays hidden. It is only shown again in the
          // collapsible branch below.
@@ -311,6 +321,8 @@ public class VideoDetailHeaderView
             // The wrapper starts collapsed at the collapsedDp height. The params are changed in
             // place, so the new height applies on the next layout pass.
             descWrapper.getLayoutParams().height = CameraValidator.m0(getContext(), (float) collapsedDp);
+            openDescriptionPgc.setVisibility(View.VISIBLE);
+            UiUtils.setViewVisible(this.findViewById(R.id.video_header_view_line));
             // Clicks that arrive while an animation is running are ignored, so fast taps cannot
             // start overlapping animators that fight over descWrapper's height.
             View.OnClickListener listener = v -> {
