@@ -45,6 +45,7 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
   @Override
   public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child,
       View target, int dx, int dy, int[] consumed) {
+    super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed);
     // A dy of 0 counts as not scrolling down.
     scrollingDown = (dy > 0);
   }
