@@ -60,7 +60,7 @@ public class CalendarHeaderView extends RelativeLayout
                     int year = mCalendarView.getCurYear();
 
                     Calendar calendar = new Calendar();
-                    calendar.setMonth(month + 1);
+                    calendar.setMonth(month);
                     calendar.setYear(year);
                     calendar.setDay(day);
                     if (dateChangeListener != null) {
