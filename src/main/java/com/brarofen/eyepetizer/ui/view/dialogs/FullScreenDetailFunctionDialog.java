@@ -115,7 +115,9 @@ public class FullScreenDetailFunctionDialog {
    * showView calls that use them.
    */
   public void showDefinitionList() {
-    show();
+    if (!show()) {
+      return;
+    }
     // Picking an entry runs hideControls, which closes the popup and notifies the dispatcher.
     DefinitionAdapter.bindDefinitionList(activity, player, fullScreenDefiniteDialogList, () -> {
       hideControls();
@@ -137,7 +139,9 @@ public class FullScreenDetailFunctionDialog {
   }
 
   public void showSpeedList() {
-    show();
+    if (!show()) {
+      return;
+    }
     PlaySpeedAdapter.setupMarkedSpeedMenu(activity, player, fullScreenSpeedDialogList, () -> {
       hideControls();
     });
