@@ -35,13 +35,11 @@ public class FullScreenDetailMoreDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, 2131429711, "field 'actionOffline' and method 'bindDownload'");
     target.actionOffline = Utils.castView(view, 2131429711, "field 'actionOffline'", DownloadButton.class);
     offlineView = view;
-    // The first tap only swaps in the cacheVideo listener, so downloads start from the second tap.
-    // Later taps are no longer debounced.
+    // Each debounced tap starts the cacheVideo download.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // the first click installs the download handler on the button
-        target.actionOffline.setOnClickListener(clicked -> target.cacheVideo(clicked));
+        target.cacheVideo(v);
       }
     });
     view = Utils.findRequiredView(source, 2131429710, "field 'txt_action_lecast' and method 'bindLeCast'");
@@ -84,8 +82,7 @@ public class FullScreenDetailMoreDialog_ViewBinding implements Unbinder {
     target.sequePlayModeSingle = null;
     target.sequePlayModePause = null;
 
-    // Clearing offlineView's listener also removes the cacheVideo handler installed by the first
-    // tap, since it is the same view.
+    // Clearing offlineView's listener removes the cacheVideo click handler.
     offlineView.setOnClickListener(null);
     offlineView = null;
     leCastView.setOnClickListener(null);
