@@ -140,9 +140,9 @@ public class PagerSlidingLineTab extends HorizontalScrollView {
       float continuingPartWidth = paint.measureText(pageTitle);
 
       float startX = x - continuingPartWidth / 2;
-      canvas.drawText(firstPart, startX, y, paint);
+      canvas.drawText(firstPart, startX + leadingPartWidth / 2, y, paint);
       paint.setColor(secondaryTextColor);
-      canvas.drawText(secondPart, (x - continuingPartWidth / 2) + (continuingPartWidth - leadingPartWidth), y, paint);
+      canvas.drawText(secondPart, startX + leadingPartWidth + (continuingPartWidth - leadingPartWidth) / 2, y, paint);
     }
   }
 
