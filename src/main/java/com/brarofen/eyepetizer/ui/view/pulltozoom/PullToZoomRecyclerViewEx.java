@@ -147,8 +147,8 @@ public class PullToZoomRecyclerViewEx
     
     public void start(long duration, int targetHeight)
     {
-      // currentThreadTimeMillis counts time this thread has run, not wall-clock time.
-      startTime = SystemClock.currentThreadTimeMillis();
+      // uptimeMillis counts elapsed time since boot, excluding deep sleep.
+      startTime = SystemClock.uptimeMillis();
       this.duration = duration;
       this.targetHeight = targetHeight;
       // E.g. header bottom 600 and target 400 give startScale 1.5.
@@ -164,7 +164,7 @@ public class PullToZoomRecyclerViewEx
       // Animates only while unfinished and when the header started at or above the target height.
       if ((!finished) && (startScale >= 1.0))
       {
-        float progress = (SystemClock.currentThreadTimeMillis() - startTime) * 1.0F / duration;
+        float progress = (SystemClock.uptimeMillis() - startTime) * 1.0F / duration;
         float interpolation = EASE_OUT_QUINT.getInterpolation(progress);
         // E.g. startScale 1.5 at progress 0.5 gives 1.5 - 0.5 * 0.96875 ≈ 1.016.
         float scale = startScale - (startScale - 1.0F) * interpolation;
