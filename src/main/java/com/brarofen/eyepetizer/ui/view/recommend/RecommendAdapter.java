@@ -82,11 +82,11 @@ public class RecommendAdapter implements Adapter {
   }
 
   @Override public int getItemViewType(int i) {
-    return 0;
+    return i >= videos.size() ? 1 : 0;
   }
 
   @Override public int getViewTypeCount() {
-    return 1;
+    return 2;
   }
 
   @Override public View getView(int i, View recycledView, ViewGroup parent) {
