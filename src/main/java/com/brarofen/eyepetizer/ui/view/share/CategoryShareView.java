@@ -82,7 +82,7 @@ public class CategoryShareView extends CommonShareViewWithViewPager {
     protected void saveImage(View container) {
         Logger.d("Robin", "sharePoster:" + tagInfo);
         TagInfo tagInfo = new TagInfo();
-        tagInfo.setId("" + this.tagInfo.getId());
+        if (this.tagInfo != null) tagInfo.setId("" + this.tagInfo.getId());
         ManagerUtils.logClickWithModel(SensorsLogConst.ClickElement.BUTTON,
                 SensorsLogConst.ClickAction.SHARE, "POSTERS", null, tagInfo);
         if (this.tagInfo != null) PosterTagActivity.start(getContext(), this.tagInfo.getPosterModel());
