@@ -159,6 +159,9 @@ public class LiveShareView extends ShareViewNew {
    * model has arrived and a room is set.
    */
   @Override protected void saveImage(View v) {
+    if (roomInfo == null) {
+      return;
+    }
     if (shareModel == null) {
       loadShareDetail(v);
     } else {
