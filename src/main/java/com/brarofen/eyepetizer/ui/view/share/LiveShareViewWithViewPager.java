@@ -104,6 +104,9 @@ public class LiveShareViewWithViewPager extends ShareViewNew {
    * opens once the data arrives.
    */
   @Override protected void saveImage(View v) {
+    if (roomInfo == null) {
+      return;
+    }
     if (shareModel == null) {
       loadShareDetail(v);
     } else {
