@@ -116,8 +116,8 @@ public class PictureCardShareView extends ShareView {
 
   /**
    * Accepts a VideoModel or a UgcPictureModel. Any other type changes no field but still calls
-   * loadShareModel. Setting one kind does not clear the other kind, so a video set earlier still
-   * takes priority in logging and chat.
+   * loadShareModel. Setting a picture clears any video set earlier, so logging and chat use the
+   * picture.
    */
   @Override public void setShareObject(Object obj) {
     if (obj instanceof VideoModel) {
@@ -129,6 +129,7 @@ public class PictureCardShareView extends ShareView {
     } else if (obj instanceof UgcPictureModel) {
       UgcPictureModel model = (UgcPictureModel) obj;
       modelId = model.getModelId();
+      video = null;
       picture = model;
       shareId = model.getResourceId();
       sourceTypeName = picture.getResourceType();
