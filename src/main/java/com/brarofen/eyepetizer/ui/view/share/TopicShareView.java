@@ -49,7 +49,7 @@ public class TopicShareView extends CommonShareViewWithViewPager {
    */
   @Override
   protected void saveImage(View shareView) {
-    if (shareModel != null && shareModel.getOthers() != null) {
+    if (shareModel != null && shareModel.getOthers() != null && topicInfo != null) {
       Logger.log("Robin", "sharePoster:" + topicInfo);
       TagInfo tagInfo = new TagInfo();
       tagInfo.setId(topicInfo.getId() + "");
