@@ -638,8 +638,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
         if (tabs != null) {
             this.tabs = tabs;
         }
-        final List<Integer> tabWidths = calculateTabWidths(tabs);
-        for (int i = 0; i < tabs.size(); i++) {
+        final List<Integer> tabWidths = calculateTabWidths(this.tabs);
+        for (int i = 0; i < this.tabs.size(); i++) {
             final int index = i;
             if (!CollectionUtils.isEmpty(tabs)) {
                 TabInfo.Tab tab = tabs.get(i);
