@@ -67,7 +67,7 @@ public class SlidingTabTagStrip extends SlidingTabStrip {
                 ((TextView) hover_title).setTextSize(normalTextSize + (selectedTextSize - normalTextSize) * this.selectionOffset);
                 ((TextView) hover_title).setAlpha(0.8f + 0.2f * this.selectionOffset);
                 hover_icon.setAlpha(0.6f * (1 - this.selectionOffset));
-            } else if (curPosition != -1) {
+            } else if (curPosition != -1 && curPosition != this.selectedPosition) {
                 View hover_title;
                 View hover_icon;
                 ViewGroup oldViewGroup = (ViewGroup) getChildAt(curPosition);
