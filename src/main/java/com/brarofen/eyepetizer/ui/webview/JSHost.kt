@@ -89,10 +89,12 @@ class JSHost {
                     }
                 } else {
                     val nameAndValue: Array<String> = query.split("=").dropLastWhile { it.isEmpty() }.toTypedArray()
-                    try {
-                        params?.put(nameAndValue[0], URLDecoder.decode(nameAndValue[1]))
-                    } catch (e: JSONException) {
-                        e.printStackTrace()
+                    if (nameAndValue.size > 1) {
+                        try {
+                            params?.put(nameAndValue[0], URLDecoder.decode(nameAndValue[1]))
+                        } catch (e: JSONException) {
+                            e.printStackTrace()
+                        }
                     }
                 }
             } else {
@@ -209,7 +211,7 @@ class JSHost {
         } else {
             val activity = EyepetizerApplication.getCurrentActivity() as FragmentActivity
             PermissionMediator(activity)
-                .permissions(listOf(*emptyArray<String>()))
+                .permissions(listOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"))
                 .request { allGranted, grantedList, deniedList ->
                     handleLocationPermission(
                         callback,
@@ -239,6 +241,8 @@ class JSHost {
                 callback(callback, "", buildResultWithMap(0, "", params))
             }
             LocationManager.getInstance().requestLocation()
+        } else {
+            notifyFailure(callback)
         }
     }
 
@@ -309,7 +313,7 @@ class JSHost {
         var shareInfo: String? = ""
         callback(callback, "", buildResult(0, ""))
         try {
-            shareInfo = data!!.getString("share_info")
+            shareInfo = data?.getString("share_info") ?: ""
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -442,7 +446,7 @@ class JSHost {
             code = "0"
         }
 
-        Log.i("cxtest", String.format("javascript:window._EYEBACKES('%s','%s',%s);", callback, code, json))
+        Log.i("cxtest", String.format("callback %s code %s", callback, code))
         evaluateJs(String.format("javascript:window._EYEBACKES('%s','%s',%s);", callback, code, json))
     }
 
@@ -530,7 +534,7 @@ class JSHost {
         putSafe(data, "render_engine_version", renderEngineVersion)
         putSafe(data, "status_bar_height", statusBarHeight)
         if (!TextUtils.isEmpty(carrier)) {
-            putSafe(data, "carrier", renderEngineVersion)
+            putSafe(data, "carrier", carrier)
         }
         putSafe(data, "network_type", networkTypeName)
         putSafe(data, "model", os_mode)
