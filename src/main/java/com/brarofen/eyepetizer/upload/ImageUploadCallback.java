@@ -104,7 +104,7 @@ class ImageUploadCallback implements PublishManager.UploadCallback {
         // Status is uploaded/total to three decimals, e.g. 1,500,000 of 4,000,000 bytes gives
         // 0.375.
         objArr[0] = Float.valueOf(((float) (this.uploaded[0] * 1.0f)) / this.total[0]);
-        builder.setTaskStatus(Float.parseFloat(String.format(Locale.getDefault(), "%.3f", objArr)));
+        builder.setTaskStatus(Float.parseFloat(String.format(Locale.US, "%.3f", objArr)));
         ManagerUtils.reportTask(task, builder.toJson());
     }
 
