@@ -19,7 +19,7 @@ class NotifyImageFailedTask implements Runnable {
     public void run() {
         for (UploadViewCallback v : this.imageUploadCallback.uploadManager.views) {
             UploadInfoModel.TYPE type = UploadInfoModel.TYPE.IMAGE;
-            String format = String.format(Locale.getDefault(), "%.3f", (this.imageUploadCallback.uploaded[0] * 1.0f) / this.imageUploadCallback.total[0]);
+            String format = String.format(Locale.US, "%.3f", (this.imageUploadCallback.uploaded[0] * 1.0f) / this.imageUploadCallback.total[0]);
             v.showFailure(type, Float.parseFloat(format));
         }
     }
