@@ -19,7 +19,7 @@ class NotifyVideoFailedTask implements Runnable {
     public void run() {
         for (UploadViewCallback v : this.videoUploadCallback.uploadManager.views) {
             UploadInfoModel.TYPE type = UploadInfoModel.TYPE.VIDEO;
-            String format = String.format(Locale.getDefault(), "%.3f", (this.videoUploadCallback.uploaded[0] * 1.0f) / this.videoUploadCallback.total[0]);
+            String format = String.format(Locale.US, "%.3f", (this.videoUploadCallback.uploaded[0] * 1.0f) / this.videoUploadCallback.total[0]);
             v.showFailure(type, Float.parseFloat(format));
         }
     }
