@@ -105,6 +105,8 @@ public class AssetMover {
                         os.write(buffer, 0, readTotal);
                     }
                 } catch (IOException exception) {
+                    new File(AssetMover.assetsDir + "/" + ".lock").delete();
+                    return;
 
                 } finally {
                     IOUtils.close(is);
