@@ -37,7 +37,7 @@ public class BitmapCache {
         double scaleFactor = 1;
         double scale = Math.sqrt(1000 * 2000);
         if (photoWidth > scale || photoHeight > scale) {
-            scaleFactor = Math.max(scale / photoWidth, scale / photoHeight);
+            scaleFactor = Math.min(scale / photoWidth, scale / photoHeight);
             Matrix matrix = new Matrix();
             matrix.postScale((float) scaleFactor, (float) scaleFactor);
             return Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), matrix, true);
