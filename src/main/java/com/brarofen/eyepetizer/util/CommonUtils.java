@@ -390,8 +390,8 @@ public final class CommonUtils {
         ValueAnimator widthAnimator = null;
         ValueAnimator heightAnimator = null;
 
-        // Starts from the view's current y position and ends at the given translationY.
-        slideAnimator = ObjectAnimator.ofFloat(view, "translationY", view.getY(), translationY);
+        // Starts from the view's current translationY and ends at the given translationY.
+        slideAnimator = ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), translationY);
 
         // Size animators are only added for the dimensions that actually differ.
         if (oldWidth != width) {
