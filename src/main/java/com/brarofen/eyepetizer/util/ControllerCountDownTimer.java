@@ -17,6 +17,9 @@ class ControllerCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        if (owner.timer != this) {
+            return;
+        }
         owner.running = false;
         if (owner.listener != null) {
             owner.listener.onFinish();
