@@ -165,13 +165,17 @@ public class DeepLinkHandler {
                 bundle.putString(entry.getKey(), entry.getValue());
             }
             Intent intent = new Intent(context, VerticalAdDetailActivity.class);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             intent.putExtras(bundle);
             context.startActivity(intent);
             return true;
         } else if (url.startsWith("eyepetizer://webView")) {
-            // The context must be an Activity here. An application context, as passed by
-            // openLinkFromApp, throws ClassCastException.
-            WebViewActivity.start((Activity) context, "", url);
+            // A non-Activity context, as passed by openLinkFromApp, falls back to the current
+            // Activity.
+            WebViewActivity.start(context instanceof Activity ? (Activity) context
+                    : EyepetizerApplication.getCurrentActivity(), "", url);
             return true;
         } else if (url.startsWith("eyepetizer://page/login")) {
             if (!AccountManager2.getInstance().isLoggedIn()) {
