@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.util;
 
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Build;
 import android.webkit.WebView;
 
@@ -25,22 +26,22 @@ public class DeviceParamUtils {
     if (!ConfigsManager.isThirdPartyAdEnabled()) {
       return url;
     }
-    return url.append("secure").append("=").append(1).
-        append("deviceType").append("=").append("0").
-        append("deviceOs").append("=").append("Android").
-        append("deviceTypeOs").append("=").append(Build.VERSION.CODENAME).
-        append("deviceAdid").append("=").append(SystemUtil.getAndroidID(EyepetizerApplication.getInstance())).
-        append("deviceImei").append("=").append(SystemUtil.getImei(EyepetizerApplication.getInstance())).
-        append("deviceMac").append("=").append(AppPrefs.getLong("AGREEMENT_VERSION", 0L) > 0L ? SystemUtil.getMacAddress(EyepetizerApplication.getInstance()) : "").
-        append("deviceDensity").append("=").append(SystemUtil.getDensityDpi(EyepetizerApplication.getCurrentActivity())).
-        append("deviceImsi").append("=").append(SystemUtil.getImsi(EyepetizerApplication.getInstance())).
-        append("deviceNetwork").append("=").append(getNetworkType()).
-        append("deviceUa").append("=").append(getUserAgent()).
-        append("deviceWidth").append("=").append(CommonUtils.getScreenWidth()).
-        append("deviceHeight").append("=").append(CommonUtils.getScreenHeight()).
-        append("deviceOrientation").append("=").append("0").
-        append("deviceBrand").append("=").append(SystemUtil.getBrand()).
-        append("deviceModel").append("=").append(SystemUtil.getNonNullModel());
+    return url.append("&").append("secure").append("=").append(1).
+        append("&").append("deviceType").append("=").append("0").
+        append("&").append("deviceOs").append("=").append("Android").
+        append("&").append("deviceTypeOs").append("=").append(Uri.encode(String.valueOf(Build.VERSION.CODENAME))).
+        append("&").append("deviceAdid").append("=").append(Uri.encode(String.valueOf(SystemUtil.getAndroidID(EyepetizerApplication.getInstance())))).
+        append("&").append("deviceImei").append("=").append(Uri.encode(String.valueOf(SystemUtil.getImei(EyepetizerApplication.getInstance())))).
+        append("&").append("deviceMac").append("=").append(Uri.encode(String.valueOf(AppPrefs.getLong("AGREEMENT_VERSION", 0L) > 0L ? SystemUtil.getMacAddress(EyepetizerApplication.getInstance()) : ""))).
+        append("&").append("deviceDensity").append("=").append(SystemUtil.getDensityDpi(EyepetizerApplication.getCurrentActivity())).
+        append("&").append("deviceImsi").append("=").append(Uri.encode(String.valueOf(SystemUtil.getImsi(EyepetizerApplication.getInstance())))).
+        append("&").append("deviceNetwork").append("=").append(getNetworkType()).
+        append("&").append("deviceUa").append("=").append(Uri.encode(String.valueOf(getUserAgent()))).
+        append("&").append("deviceWidth").append("=").append(CommonUtils.getScreenWidth()).
+        append("&").append("deviceHeight").append("=").append(CommonUtils.getScreenHeight()).
+        append("&").append("deviceOrientation").append("=").append("0").
+        append("&").append("deviceBrand").append("=").append(Uri.encode(String.valueOf(SystemUtil.getBrand()))).
+        append("&").append("deviceModel").append("=").append(Uri.encode(String.valueOf(SystemUtil.getNonNullModel())));
   }
 
   public static void addFormDeviceParams(FormBody.Builder builder){
@@ -57,7 +58,8 @@ public class DeviceParamUtils {
     builder.add("deviceDensity", SystemUtil.getDensityDpi(EyepetizerApplication.getCurrentActivity()) + "");
     builder.add("deviceImsi", SystemUtil.getImsi(EyepetizerApplication.getInstance()));
     builder.add("deviceNetwork", getNetworkType() + "");
-    builder.add("deviceUa", getUserAgent());
+    String ua = getUserAgent();
+    builder.add("deviceUa", ua == null ? "" : ua);
     builder.add("deviceWidth", CommonUtils.getScreenWidth() + "");
     builder.add("deviceHeight", CommonUtils.getScreenHeight() + "");
     builder.add("deviceOrientation", "0");
