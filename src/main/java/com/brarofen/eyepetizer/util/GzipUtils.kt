@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.util
 
 import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.Closeable
 import java.io.IOException
 import java.nio.charset.Charset
@@ -29,17 +30,17 @@ fun gunzipToString(compressed: ByteArray, charsetName: String): String {
     var gzipInputStream: GZIPInputStream? = null
 
     return try {
-        // Buffer size equals the compressed length, so a 512-byte input is read in chunks of up to
+        // Buffer size equals the compressed length (at least 1), so a 512-byte input is read in chunks of up to
         // 512 bytes.
-        gzipInputStream = GZIPInputStream(inputStream, length)
+        gzipInputStream = GZIPInputStream(inputStream, length.coerceAtLeast(1))
 
         val data = ByteArray(length)
         var bytesRead = -1
-        val sb = StringBuilder()
+        val out = ByteArrayOutputStream()
         while ({ bytesRead = gzipInputStream.read(data);bytesRead }() != -1) {
-            sb.append(String(data, 0, bytesRead, Charset.forName(charsetName)))
+            out.write(data, 0, bytesRead)
         }
-        sb.toString()
+        String(out.toByteArray(), Charset.forName(charsetName))
     } catch (e: IOException) {
         e.printStackTrace()
         ""
