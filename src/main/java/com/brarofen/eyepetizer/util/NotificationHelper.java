@@ -88,7 +88,7 @@ public class NotificationHelper {
     builder.setTicker(title);
     builder.setContentTitle(title);
     builder.setContentText(msg);
-    builder.setContentIntent(null);
+    builder.setContentIntent(intent);
     builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
     builder.setWhen(System.currentTimeMillis());
     builder.setSmallIcon(R.mipmap.logo);
