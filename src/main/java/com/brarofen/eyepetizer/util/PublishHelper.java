@@ -460,9 +460,9 @@ public class PublishHelper {
      * 打开选择器，相册
      */
     public static void openPictureSelector(Activity activity, OnResultCallbackListener<LocalMedia> albumResultListener, Bundle existing) {
-        // Max level counts minutes. For example, level 5 gives 5*1000*60 = 300000, which is what
+        // Max level counts minutes. For example, level 5 gives 5*60 = 300 seconds, which is what
         // videoMaxSecond receives.
-        maxVideoDuration = AccountManager2.getInstance().getMaxLevel()*1000*60;
+        maxVideoDuration = AccountManager2.getInstance().getMaxLevel()*60;
         ArrayList<LocalMedia> selectedList = new ArrayList<>();
         if (existing != null) {
             // Restores the items a previous albumResultListener stored under "state_selection".
