@@ -292,7 +292,7 @@ public class UiUtils {
 
 
   public static void showSimpleDialog(Context context, String title, String content, String leftText, View.OnClickListener leftClickListener) {
-    showDialog(context, title, content, leftText, null, null, null);
+    showDialog(context, title, content, leftText, null, leftClickListener, null);
   }
 
   public static void showDialog(Context context, String title, String content, String leftText, String rightText,
@@ -491,8 +491,8 @@ public class UiUtils {
     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
       @Override
       public void onDismiss(DialogInterface dialog) {
-        // the passed dismiss listener is not forwarded here
-        DialogInterface.OnDismissListener listener = null;
+        // the passed dismiss listener is forwarded here
+        DialogInterface.OnDismissListener listener = dismissListener;
         if(listener != null){
           listener.onDismiss(dialog);
         }
