@@ -48,7 +48,20 @@ public class VideoCollectUtils {
             list = new ArrayList<>();
             listeners.put(video.getId(), list);
         }
-        list.add(listener);
+        if (!list.contains(listener)) {
+            list.add(listener);
+        }
+    }
+
+    public void removeCollectListener(VideoModel video, CollectListener listener) {
+        List<CollectListener> list = listeners.get(video.getId());
+        if (list == null) {
+            return;
+        }
+        list.remove(listener);
+        if (list.isEmpty()) {
+            listeners.remove(video.getId());
+        }
     }
 
     /**

@@ -74,6 +74,8 @@ public class FullScreenDetailMoreDialog {
 
   private VideoPlayerController player;
 
+  private final VideoCollectUtils.CollectListener collectListener = model -> refreshCollectButton();
+
   public FullScreenDetailMoreDialog(VideoPlayerController player) {
     this.activity = player.getActivity();
     this.videoModel = player.getVideo();
@@ -95,10 +97,10 @@ public class FullScreenDetailMoreDialog {
     rootLayout.setOnClickListener(v -> {
       dismissPopup();
     });
-    // Redraws the collect button whenever VideoCollectUtils reports a change for this video. Each
-    // show() registers another listener.
+    // Redraws the collect button whenever VideoCollectUtils reports a change for this video, until
+    // dismissPopup removes the listener.
     VideoCollectUtils.getInstance()
-        .addCollectListener(videoModel, model -> refreshCollectButton());
+        .addCollectListener(videoModel, collectListener);
     // Besides the collect button, this also redraws the sequence and screen-mode buttons.
     refreshCollectButton();
     actionOffline.bindVideo(player.getVideo());
@@ -267,6 +269,7 @@ public class FullScreenDetailMoreDialog {
     }
     rootLayout = null;
     dismissListener = null;
+    VideoCollectUtils.getInstance().removeCollectListener(videoModel, collectListener);
   }
 
   /**
