@@ -79,6 +79,15 @@ public class VideoFavoriteUtils {
     }
 
     /**
+     * Removes the observer from every video it observes.
+     */
+    public void unobserve(CollectedChangeListener listener) {
+        for (List<CollectedChangeListener> list : observers.values()) {
+            list.remove(listener);
+        }
+    }
+
+    /**
      * Sends the device favorites to the account (code 0, or -3 when they are there already), then
      * clears them on the device. Nothing is sent without a login or without device favorites;
      * callback, if given, hears the result.

@@ -230,6 +230,7 @@ public class NewVideoDetailFragment extends NetworkAwareFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        VideoFavoriteUtils.getInstance().unobserve(collectedListener);
         if (presenter != null) presenter.release();
     }
 
