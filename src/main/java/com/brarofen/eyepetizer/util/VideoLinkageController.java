@@ -279,10 +279,8 @@ public class VideoLinkageController {
             videoView = view.findViewById(R.id.video_view_list);
         }
 
-        // This checks video_view_list again rather than videoView. The stack-slide stub is
-        // therefore measured only when view also contains video_view_list; otherwise view itself
-        // is measured.
-        if (view != null && view.findViewById(R.id.video_view_list) != null) {
+        // Measures videoView when one was found; otherwise view itself is measured.
+        if (videoView != null) {
             Log.i("cxtest", "inner size");
             int width = videoView.getMeasuredWidth();
             int height = videoView.getMeasuredHeight();
