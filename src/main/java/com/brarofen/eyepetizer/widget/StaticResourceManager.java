@@ -267,7 +267,7 @@ public class StaticResourceManager {
             String query = uri.getQuery();
             url = this.localPath.replace("__LOCAL_FILE_PATH__", localPath);
             url = url.replace("__URL_PATH__", path);
-            url = url.replace("__URL_QUERY__", query);
+            url = url.replace("__URL_QUERY__", query == null ? "" : query);
             Uri uriUrl = Uri.parse(url);
             File file = null;
             if (uriUrl != null && uriUrl.getPath() != null) {
@@ -276,7 +276,7 @@ public class StaticResourceManager {
             if (file == null || !file.exists()) {
                 return null;
             }
-            return this.localPath = "file:///" + url;
+            return "file:///" + url;
         } catch (Exception e) {
             e.printStackTrace();
         }
