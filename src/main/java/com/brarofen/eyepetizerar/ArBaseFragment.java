@@ -249,6 +249,7 @@ public class ArBaseFragment extends BaseTrackingFragment implements GlRenderer.R
 
         controller = DuMixController.getInstance(requireContext().getApplicationContext(), params);
         controller.setStateListener(new CameraStateListener(this));
+        pipelineReady = false;
 
         log(" Step 2 initGlSurfaceView");
 
