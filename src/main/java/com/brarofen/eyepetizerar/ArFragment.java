@@ -104,8 +104,13 @@ public class ArFragment extends ArBaseFragment implements View.OnClickListener, 
         clearButton = view.findViewById(R.id.clear);
         recordButton = view.findViewById(R.id.record);
         hintText = view.findViewById(R.id.hintText);
+        micButton = view.findViewById(R.id.mic);
+        micCancelButton = view.findViewById(R.id.mic_cancel);
 
         view.findViewById(R.id.clear).setOnClickListener(this);
+        view.findViewById(R.id.serviceTextView).setOnClickListener(this);
+        micButton.setOnClickListener(this);
+        micCancelButton.setOnClickListener(this);
 
         // Image recognition types load with empty path and id in onSetup, so no case download
         // happens for this default.
@@ -232,12 +237,14 @@ public class ArFragment extends ArBaseFragment implements View.OnClickListener, 
         @Override
         public void onCaseCreate(boolean b, String s, String s1) {
             activity.runOnUiThread(new SetTextRunnable(ArFragment.this, "加载case完成"));
-            loadingImage.setVisibility(View.GONE);
+            activity.runOnUiThread(() -> {
+                loadingImage.setVisibility(View.GONE);
 
-            // The clear button only appears once a result image has been shown.
-            if (resultReady) {
-                clearButton.setVisibility(View.VISIBLE);
-            }
+                // The clear button only appears once a result image has been shown.
+                if (resultReady) {
+                    clearButton.setVisibility(View.VISIBLE);
+                }
+            });
 
             log("onCaseCreate : " + b + " path = " + s + " caseid =" + s1);
         }
@@ -277,7 +284,7 @@ public class ArFragment extends ArBaseFragment implements View.OnClickListener, 
                     controller.loadCase(arType, iarCaseInfo.getArCasePath(), "");
                 } else {//加载case异常处理
                     activity.runOnUiThread(new SetTextRunnable(ArFragment.this, "下载异常"));
-                    loadingImage.setVisibility(View.GONE);
+                    activity.runOnUiThread(() -> loadingImage.setVisibility(View.GONE));
                 }
             }
 
@@ -470,6 +477,8 @@ public class ArFragment extends ArBaseFragment implements View.OnClickListener, 
 
     //供外部调用
     public void startAr(ARType arType, String caseId) {
+        this.arType = arType;
+        this.caseId = caseId;
         loadCase(arType, caseId);
         bindAlgorithm(arType);
     }
