@@ -41,7 +41,7 @@ public class TtsPlayer {
      */
     public void speak(String text) {
         TtsError error = synthesizer.getStatus();
-        if (error != null && !synthesizer.isReleased()) {
+        if (error != null) {
             reportError(error);
             return;
         }
