@@ -74,6 +74,7 @@ public abstract class CardListAdapter<D>
 
   @Override public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
     super.onAttachedToRecyclerView(recyclerView);
+    this.recyclerView = recyclerView;
   }
 
   public void onBindViewHolder(@androidx.annotation.NonNull BaseCardHolder<D> holder,
