@@ -78,6 +78,7 @@ public class BehaviorFragment_ViewBinding implements Unbinder {
     target.mViewPager = null;
     target.v_nested_container = null;
     target.v_nested_body = null;
+    target.v_body_container = null;
     target.v_top_recyclerview = null;
     target.vLoadingView = null;
     target.v_container = null;
