@@ -251,8 +251,8 @@ public class BehaviorPresenter extends BasePresenter2<BehaviorView> {
         cards = CardCreator.covertCardData(page.cardList);
 
         List<NavInfo.Nav> navList = null;
-        Card navCard = cards.get(cards.size() - 1);
-        if (navCard.cardData.body.metro != null && "nav".equalsIgnoreCase(navCard.cardData.body.metro.type)) {
+        Card navCard = cards.isEmpty() ? null : cards.get(cards.size() - 1);
+        if (navCard != null && navCard.cardData.body.metro != null && "nav".equalsIgnoreCase(navCard.cardData.body.metro.type)) {
           cards.remove(navCard);
 
           if (!matched()) return;//检测view是否存在，可能activity已经销毁啦
