@@ -82,18 +82,22 @@ public class BehaviorTabFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     // The fragment stops referencing these views once unbound.
+    target.v_root_view = null;
     target.mViewPager = null;
     target.v_nested_container = null;
     target.v_nested_body = null;
+    target.v_body_container = null;
     target.v_top_recyclerview = null;
     target.vLoadingView = null;
     target.v_float_right_bottom = null;
     target.v_float_back = null;
     target.v_float_share = null;
+    target.v_float_top = null;
     target.v_float_top_back = null;
     target.v_float_top_title = null;
     target.v_behavior01 = null;
     target.v_fitbar01 = null;
+    target.v_behavior02 = null;
     target.v_nav02_container = null;
     target.v_top02_status_bar_space = null;
     target.v_fitbar02 = null;
