@@ -75,6 +75,7 @@ public class CustomCardFragment extends BaseCardFragment<CustomCardPresenter> im
   private boolean followChanged;
   private boolean hasDragged;
   private boolean useLoggingLayoutManager;
+  private boolean muteListenerAdded;
 
   @BindView(R.id.v_float_right_bottom) protected ImageView v_float_right_bottom;
   @BindView(R.id.mRecyclerView) protected LoadMoreView mRecyclerView;
@@ -686,7 +687,10 @@ public class CustomCardFragment extends BaseCardFragment<CustomCardPresenter> im
       VideoLinkageController.getInstance().setView(videoView);
     }
 
-    VideoLinkageController.getInstance().addListener(this::setMuted);
+    if (!muteListenerAdded) {
+      VideoLinkageController.getInstance().addListener(this::setMuted);
+      muteListenerAdded = true;
+    }
     // Playback resumes at the linked position with the cover hidden. videoController must be set
     // by then.
     VideoLinkageController.getInstance().positionListener = playPosition -> {
