@@ -144,7 +144,7 @@ public class CustomCardPresenter extends BasePresenter2<CustomCardView> {
         String url = card.cardData.body.apiRequest.url;
         HashMap<String, String> urlParams = null;
         if (!TextUtils.isEmpty(url) && url.contains("?")) {
-          String[] arr = url.split("\\?");
+          String[] arr = url.split("\\?", 2);
           url = arr[0];
           urlParams = new HashMap<>();
           String urlParamStr = arr[1];
@@ -152,13 +152,13 @@ public class CustomCardPresenter extends BasePresenter2<CustomCardView> {
             String[] paramArr = urlParamStr.split("&");
             for (String param : paramArr) {
               if (param.contains("=")) {
-                String[] keyValue = param.split("=");
+                String[] keyValue = param.split("=", 2);
                 urlParams.put(keyValue[0], keyValue[1]);
               }
             }
           } else {
             if (urlParamStr.contains("=")) {
-              String[] keyValue = urlParamStr.split("=");
+              String[] keyValue = urlParamStr.split("=", 2);
               urlParams.put(keyValue[0], keyValue[1]);
             }
           }
@@ -221,10 +221,10 @@ public class CustomCardPresenter extends BasePresenter2<CustomCardView> {
 
     String query = "";
     try {
-      query = arguments.getString("url");
+      String url = arguments.getString("url");
       // Keeps the query including the '?', so "x/y?id=5" gives "?id=5". It is the cache key and is
       // appended to the page path.
-      query = query.substring(query.indexOf("?"));
+      query = url.substring(url.indexOf("?"));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -275,7 +275,7 @@ public class CustomCardPresenter extends BasePresenter2<CustomCardView> {
       if (apiRequest != null) {
         requestUrl = apiRequest.url;
         if(!TextUtils.isEmpty(requestUrl) && requestUrl.contains("?")) {
-          String[] arr = requestUrl.split("\\?");
+          String[] arr = requestUrl.split("\\?", 2);
           requestUrl = arr[0];
           urlParams = new HashMap<>();
           String urlParamStr = arr[1];
@@ -283,14 +283,14 @@ public class CustomCardPresenter extends BasePresenter2<CustomCardView> {
             String[] paramArr = urlParamStr.split("&");
             for(String param: paramArr) {
               if(param.contains("=")) {
-                String[] keyValue = param.split("=");
+                String[] keyValue = param.split("=", 2);
                 urlParams.put(keyValue[0],keyValue[1]);
               }
             }
           }
           else {
             if(urlParamStr.contains("=")) {
-              String[] keyValue = urlParamStr.split("=");
+              String[] keyValue = urlParamStr.split("=", 2);
               urlParams.put(keyValue[0],keyValue[1]);
             }
           }
@@ -334,7 +334,7 @@ public class CustomCardPresenter extends BasePresenter2<CustomCardView> {
       if (apiRequest != null) {
         requestUrl = apiRequest.url;
         if(!TextUtils.isEmpty(requestUrl) && requestUrl.contains("?")) {
-          String[] arr = requestUrl.split("\\?");
+          String[] arr = requestUrl.split("\\?", 2);
           requestUrl = arr[0];
           urlParams = new HashMap<>();
           String urlParamStr = arr[1];
@@ -342,14 +342,14 @@ public class CustomCardPresenter extends BasePresenter2<CustomCardView> {
             String[] paramArr = urlParamStr.split("&");
             for(String param: paramArr) {
               if(param.contains("=")) {
-                String[] keyValue = param.split("=");
+                String[] keyValue = param.split("=", 2);
                 urlParams.put(keyValue[0],keyValue[1]);
               }
             }
           }
           else {
             if(urlParamStr.contains("=")) {
-              String[] keyValue = urlParamStr.split("=");
+              String[] keyValue = urlParamStr.split("=", 2);
               urlParams.put(keyValue[0],keyValue[1]);
             }
           }
