@@ -653,8 +653,7 @@ public class CardCreator {
                     // the first non-spanning metro, while the footer test uses raw list position.
                     // For [A across, B, C, D] the result is A EXTRA, B header, C middle, D footer.
                     // For [B, C, X across] it is B header, C middle, X EXTRA, with no footer.
-                    // metro.style must be non-null here.
-                    if ("true".equals(metro.style.acrossColumn)) {
+                    if (metro.style != null && "true".equals(metro.style.acrossColumn)) {
                         gravity = 4;
                     } else {
                         if (index == 0) {
@@ -748,7 +747,7 @@ public class CardCreator {
                             // Same gravity rule as covertCallMetros: spanning metros become EXTRA
                             // and do not advance index, and the footer is picked by list position,
                             // not by the last non-spanning metro.
-                            if ("true".equals(metro.style.acrossColumn)) {
+                            if (metro.style != null && "true".equals(metro.style.acrossColumn)) {
                                 gravity = 4;
                                 // Pieces are parsed from card.ORIGIN, not from the in-memory card
                                 // as in covertCallMetros.
