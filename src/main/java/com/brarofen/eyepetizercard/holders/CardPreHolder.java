@@ -81,7 +81,8 @@ public abstract class CardPreHolder<D> extends BaseCardHolder<D> implements INet
    * container instead of one inflated from layout().
    */
   public CardPreHolder(ViewGroup parent, View bodyView) {
-    super(parent);
+    super(StringUtil.inflate(parent, R.layout.layout_base_card_holder, parent, false));
+    rootView = (VideoControlConstraintLayout) itemView;
     this.bodyView = bodyView;
     initContainer();
     initView();
@@ -425,6 +426,7 @@ public abstract class CardPreHolder<D> extends BaseCardHolder<D> implements INet
     if (style.separatorLine != null && style.separatorLine.top != null) {
       v_top_metro_line.setBackgroundColor(style.separatorLine.top.getParserColor());
       v_top_metro_line_container.setVisibility(View.VISIBLE);
+      v_top_metro_line.setVisibility(View.VISIBLE);
 
       if (style.separatorLine.top.margin != null) {
         setViewPadding(v_top_metro_line_container, style.separatorLine.top.margin.left,
@@ -444,6 +446,7 @@ public abstract class CardPreHolder<D> extends BaseCardHolder<D> implements INet
     if (style.separatorLine != null && style.separatorLine.bottom != null) {
       v_bottom_metro_line.setBackgroundColor(style.separatorLine.bottom.getParserColor());
       visible(v_bottom_metro_line_container);
+      visible(v_bottom_metro_line);
 
       if (style.separatorLine.bottom.margin != null) {
         // The container's bottom padding is the body's bottom padding less the line's top margin;
@@ -465,7 +468,11 @@ public abstract class CardPreHolder<D> extends BaseCardHolder<D> implements INet
     int backgroundColor = Color.TRANSPARENT;
     // An empty value or the literal "transparent" leaves the body transparent.
     if (style.background != null && !TextUtils.isEmpty(style.background.color) && !"transparent".equals(style.background.color)) {
-      backgroundColor = Color.parseColor(style.background.color);
+      try {
+        backgroundColor = Color.parseColor(style.background.color);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
     }
     bodyView.setBackgroundColor(backgroundColor);
   }
