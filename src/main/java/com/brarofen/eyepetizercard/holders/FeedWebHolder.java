@@ -41,6 +41,8 @@ public class FeedWebHolder extends CardHolder implements IVideoController {
     private ImageView ivPlaceholder;
     private boolean isLoadFinish;
     private String url;
+    private String webUrl;
+    private Card.CardBody boundBody;
 
     public FeedWebHolder(@NonNull ViewGroup parent) {
         super(parent);
@@ -70,6 +72,7 @@ public class FeedWebHolder extends CardHolder implements IVideoController {
     protected void onBindBody(Card.CardBody body) {
         super.onBindBody(body);
         url = body.metro.metroData.url;
+        boundBody = body;
         ivPlaceholder.setVisibility(View.VISIBLE);
         Glide.with(ivPlaceholder)
                 .load(body.metro.metroData.background.url)
@@ -78,8 +81,11 @@ public class FeedWebHolder extends CardHolder implements IVideoController {
 
         // 已经显示的WebView不再重复显示
         if (mWebView != null && mWebView.getWebView() != null && !TextUtils.isEmpty(url) && url.equals(mWebView.getWebView().getOriginalUrl())) {
-            // This early return also skips the height update, the placeholder sync and tracking
-            // below.
+            // This early return skips the height update below; the cover and tracking are synced here.
+            ivPlaceholder.setVisibility(isLoadFinish ? View.GONE : View.VISIBLE);
+            if (body.metro != null && body.metro.trackingData != null) {
+                showTracking(body.metro.trackingData);
+            }
             return;
         }
         int screenWidth = CommonUtils.getScreenWidth();
@@ -92,13 +98,14 @@ public class FeedWebHolder extends CardHolder implements IVideoController {
         // with size 16x9 gives 1080 * 9 / 16 = 607.5, which truncates to 607.
         int layoutHeight = (int) (screenWidth * size.height / size.width);
         CommonUtils.setViewHeight(v_content_web, layoutHeight);
-        // A web view is only built when the container is empty. A rebind onto a filled container
-        // keeps the existing view.
-        if (v_web_container.getChildCount() == 0) {
+        // A web view is built when the container is empty or holds a view built for another url.
+        // A rebind with the same url keeps the existing view.
+        if (v_web_container.getChildCount() == 0 || !TextUtils.equals(url, webUrl)) {
             Uri uri = Uri.parse(url);
             // popWebView sets mWebView to null, so the assignment must follow.
             XControlWebView webView = popWebView(uri.toString());
             this.mWebView = webView;
+            webUrl = url;
             v_web_container.removeAllViews();
             v_web_container.addView(mWebView);
             // getQueryParameter gives null when the key is absent, so the flag is true only for an
@@ -107,20 +114,7 @@ public class FeedWebHolder extends CardHolder implements IVideoController {
             if (mWebView != null && mWebView.getWebView() != null) {
                 mWebView.getWebView().setKeepsVerticalScroll("0".equals(enableSlideUp));
             }
-            mWebView.setPageLoadListener(new XControlWebView.PageLoadListener() {
-                @Override
-                public void onPageLoadFinish() {
-                    // The cover stays up for metroData.delay ms after the page finishes.
-                    // isLoadFinish turns true only then, and later binds and start() read it.
-                    ThreadHelper.postToMainDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            isLoadFinish = true;
-                            ivPlaceholder.setVisibility(View.GONE);
-                        }
-                    }, body.metro.metroData.delay);
-                }
-            });
+            listenPageLoad(mWebView, body);
         }
 
         // Keeps the cover in step with load state, since the view may be re-bound after loading.
@@ -155,6 +149,31 @@ public class FeedWebHolder extends CardHolder implements IVideoController {
         v_web_container.removeAllViews();
         v_web_container.addView(webView);
         mWebView = webView;
+        listenPageLoad(webView, boundBody);
+    }
+
+    /**
+     * Marks the load as unfinished and hides the cover once the given view, if still shown, has loaded.
+     */
+    private void listenPageLoad(final XControlWebView webView, final Card.CardBody body) {
+        isLoadFinish = false;
+        webView.setPageLoadListener(new XControlWebView.PageLoadListener() {
+            @Override
+            public void onPageLoadFinish() {
+                // The cover stays up for metroData.delay ms after the page finishes.
+                // isLoadFinish turns true only then, and later binds and start() read it.
+                ThreadHelper.postToMainDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (webView != mWebView) {
+                            return;
+                        }
+                        isLoadFinish = true;
+                        ivPlaceholder.setVisibility(View.GONE);
+                    }
+                }, body.metro.metroData.delay);
+            }
+        });
     }
 
     /**
