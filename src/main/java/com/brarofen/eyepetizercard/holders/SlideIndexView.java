@@ -105,7 +105,7 @@ public class SlideIndexView extends LinearLayout {
     }
 
     public String getCurrentKey() {
-        if (data != null && currentIndex >= 0) {
+        if (data != null && currentIndex >= 0 && currentIndex < data.size()) {
             return data.get(currentIndex);
         }
         return "";
@@ -117,6 +117,7 @@ public class SlideIndexView extends LinearLayout {
 
     public void setData(List<String> data) {
         this.data = data;
+        this.currentIndex = -1;
         // Old items are always removed. itemViews is rebuilt only for non-empty data.
         removeAllViews();
         if (data != null && data.size() > 0) {
