@@ -85,6 +85,7 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
         }
     });
     protected boolean mCanPlay;
+    private boolean callbackAdded = false;
     private RxBus.EventListener2 callback = new RxBus.EventListener2() {
         @Override
         public void call(RxEvent event) {
@@ -272,8 +273,11 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
     @Override
     protected void onBindBody(Card.CardBody body) {
         super.onBindBody(body);
-        // The listener is added again on every bind, not only on first bind.
-        RxBus.getInstance().addListener(callback);
+        // The listener is added only on the first bind.
+        if (!callbackAdded) {
+            RxBus.getInstance().addListener(callback);
+            callbackAdded = true;
+        }
         modelList.clear();
         List<Metro> metroList = ((Card) data).cardData.body.metroList;
         int size = metroList.size();
