@@ -350,7 +350,7 @@ public class DefaultCardHolder extends CardHolder {
                 onBindHeader(card.cardData.header);
                 onBindFooter(card.cardData.footer);
             }
-            onBindBody(card.cardData.body);
+            onBindBody(card.cardData == null ? null : card.cardData.body);
         }
 
         @Override
@@ -428,7 +428,10 @@ public class DefaultCardHolder extends CardHolder {
 
         @Override
         public int getItemCount() {
-            // Requires setBody to have been called with a body whose metroList is non-null.
+            // A missing body or metroList counts as zero metros.
+            if (body == null || body.metroList == null) {
+                return 0;
+            }
             return body.metroList.size();
         }
 
