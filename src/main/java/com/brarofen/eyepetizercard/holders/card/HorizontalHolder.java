@@ -267,6 +267,7 @@ public class HorizontalHolder extends CardHolder implements IVideoController {
         }
         metroAdapter.outerHolder().currentShowUserList.remove(toDelete);
         if (metroAdapter.outerHolder().userListPool.size() == 0) {
+          metroAdapter.outerHolder().setBodyMetroList(metroAdapter.outerHolder().currentShowUserList);
           loadMoreUsers(metroAdapter);
         } else {
           Metro toAdd = metroAdapter.outerHolder().userListPool.get(0);
@@ -287,6 +288,9 @@ public class HorizontalHolder extends CardHolder implements IVideoController {
               // Fetched users are appended to the pool, and then the head of the pool moves into
               // the shown list.
               metroAdapter.outerHolder().userListPool.addAll(wrapper.itemList);
+              if (metroAdapter.outerHolder().userListPool.isEmpty()) {
+                return;
+              }
               Metro toAdd = metroAdapter.outerHolder().userListPool.get(0);
               metroAdapter.outerHolder().currentShowUserList.add(toAdd);
               metroAdapter.outerHolder().setBodyMetroList(metroAdapter.outerHolder().currentShowUserList);
@@ -398,7 +402,7 @@ public class HorizontalHolder extends CardHolder implements IVideoController {
 
     int totalWidth = CommonUtils.getScreenWidth();
 
-    if (data.style.padding != null) {
+    if (data.style != null && data.style.padding != null) {
       totalWidth -= CommonUtils.dpToPx(data.style.padding.left);
       totalWidth -= CommonUtils.dpToPx(data.style.padding.right);
     }
@@ -461,6 +465,7 @@ public class HorizontalHolder extends CardHolder implements IVideoController {
 
     isVideo = false;
 
+    metroList = metroList != null ? new ArrayList<>(metroList) : null;
     this.metroList = metroList;
 
     v_recyclerview_footer.setVisibility(View.GONE);
