@@ -59,15 +59,21 @@ public class IconGridHolder extends CardHolder {
             public void onLayoutCompleted(RecyclerView.State state) {
                 super.onLayoutCompleted(state);
                 iv_holder_icon_grid_bg.setLayoutParams(new ConstraintLayout.LayoutParams(icon_recyclerview.getMeasuredWidth(), icon_recyclerview.getMeasuredHeight()));
-                Glide.with(getContext()).load(b.metroList.get(0).style.background.image).into(iv_holder_icon_grid_bg);
+                if (b != null && b.metroList != null && !b.metroList.isEmpty() && b.metroList.get(0) != null
+                        && b.metroList.get(0).style != null && b.metroList.get(0).style.background != null) {
+                    Glide.with(getContext()).load(b.metroList.get(0).style.background.image).into(iv_holder_icon_grid_bg);
+                }
             }
         });
 
-        // The adapter is replaced only when the first metro has metro data. Otherwise the list
-        // keeps whatever adapter it had before.
-        if (b != null && b.metroList != null && b.metroList.get(0) != null && b.metroList.get(0).getMetroData() != null) {
+        // The adapter is replaced when the first metro has icon data. Otherwise the adapter is
+        // cleared.
+        if (b != null && b.metroList != null && !b.metroList.isEmpty() && b.metroList.get(0) != null
+                && b.metroList.get(0).getMetroData() != null && b.metroList.get(0).metroData.icons != null) {
             IconGridAdapter adapter = new IconGridAdapter(getContext(), b.metroList.get(0).metroData.icons);
             icon_recyclerview.setAdapter(adapter);
+        } else {
+            icon_recyclerview.setAdapter(null);
         }
     }
 
