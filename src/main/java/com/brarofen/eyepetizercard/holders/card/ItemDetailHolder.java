@@ -645,7 +645,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
                 }
             });
         }
-        if (null != vAPlayerView) vAPlayerView.setCover(metroData.video.cover.url);
+        if (null != vAPlayerView && null != metroData.video.cover) vAPlayerView.setCover(metroData.video.cover.url);
         if (autoPlay && null != vAPlayerView) {
             vAPlayerView.setUrl(!TextUtils.isEmpty(metroData.video. playUrl) ? metroData.video. playUrl : metroData.video.previewUrl);
             vAPlayerView.startAt(currentPositionWhenPlaying);
@@ -984,7 +984,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
         });
         // The indicator starts at 1 and is updated by onPageSelected when setCurrentItem moves to
         // a saved page.
-        updateImageIndicator(1, images.size());
+        updateImageIndicator(1, null == images ? 0 : images.size());
         updateMute(null);
     }
 
