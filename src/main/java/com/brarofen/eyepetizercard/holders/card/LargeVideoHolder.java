@@ -259,12 +259,17 @@ public class LargeVideoHolder extends LargeImageHolder implements IVideoControll
 
         // Hidden first and shown again below only when a preview URL exists.
         gone(v_play_action);
+        if (cardBody == null || cardBody.metro == null) {
+            return;
+        }
         final Metro.MetroData metroData = cardBody.metro.metroData;
 
 
 
         // The outer container takes the cover's aspect ratio.
-        v_video_container.setViewRatio(metroData.cover.imgInfo.scale);
+        if (metroData.cover != null && metroData.cover.imgInfo != null) {
+            v_video_container.setViewRatio(metroData.cover.imgInfo.scale);
+        }
 
 
 
@@ -354,7 +359,7 @@ public class LargeVideoHolder extends LargeImageHolder implements IVideoControll
         } else {
             gone(v_wifi);
         }
-        if (v_aplayer != null) {
+        if (v_aplayer != null && metroData.cover != null) {
             v_aplayer.setCover(metroData.cover.url);
         }
         // Stays invisible until start() shows it.
