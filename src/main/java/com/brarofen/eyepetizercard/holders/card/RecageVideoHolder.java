@@ -229,6 +229,10 @@ public class RecageVideoHolder extends CardHolder implements IVideoController {
         script.setInput(input);
         script.forEach(output);
         output.copyTo(blurredBitmap);
+        input.destroy();
+        output.destroy();
+        script.destroy();
+        rs.destroy();
 
         // The blurred bitmap becomes the background, and that drawable then serves as BlurView's
         // frame clear drawable.
