@@ -60,11 +60,10 @@ public class SearchResultImage extends CardHolder {
             e.printStackTrace();
         }
 
-        // A null or non-numeric imageCount leaves count at 0. A null metroData throws
-        // NullPointerException here, which the NumberFormatException catch does not handle.
+        // A null metroData, or a null or non-numeric imageCount, leaves count at 0.
         int count = 0;
         try {
-            count = Integer.parseInt(metroData.imageCount);
+            count = metroData == null ? 0 : Integer.parseInt(metroData.imageCount);
         } catch (NumberFormatException n) {
         }
 
