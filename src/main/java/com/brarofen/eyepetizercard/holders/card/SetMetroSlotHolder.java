@@ -82,6 +82,9 @@ public class SetMetroSlotHolder extends CardHolder {
     @Override
     protected void onBindBody(Card.CardBody cardBody) {
         super.onBindBody(cardBody);
+        if (cardBody == null) {
+            return;
+        }
         // Repopulation happens only when the list instance changes. Rebinding the same list object
         // keeps the current layout, even if its contents were edited in place.
         boolean reload =
@@ -91,14 +94,15 @@ public class SetMetroSlotHolder extends CardHolder {
         if (reload) {
             // The inner width is the screen width minus both horizontal paddings. For example, if
             // each padding converts to 48 px, a 1080 px screen leaves 984 px.
-            float pLeft = CommonUtils.dpToPx(((Card) data).style.padding.left);
-            float pRight = CommonUtils.dpToPx(((Card) data).style.padding.right);
+            boolean hasPadding = ((Card) data).style != null && ((Card) data).style.padding != null;
+            float pLeft = hasPadding ? CommonUtils.dpToPx(((Card) data).style.padding.left) : 0;
+            float pRight = hasPadding ? CommonUtils.dpToPx(((Card) data).style.padding.right) : 0;
 
             float screenWidth = ManagerUtils.getScreenWidth(EyepetizerApplication.getInstance());
 
             float cardInnerWidth = screenWidth - pLeft - pRight;
 
-            metroView.populate(((Card) data).cardData.body.metroList, cardInnerWidth);
+            metroView.populate(cardBody.metroList, cardInnerWidth);
         }
     }
 }
