@@ -190,7 +190,7 @@ public class StackSlideHolder extends CardHolder implements IVideoController {
         }
         // Binds only when the first metro carries an item list. That list must also be non-empty,
         // since its first item sizes the card and seeds the timer.
-        if (body != null && body.metroList != null && body.metroList.size() > 0 && body.metroList.get(0).metroData != null && body.metroList.get(0).metroData.itemList != null) {
+        if (body != null && body.metroList != null && body.metroList.size() > 0 && body.metroList.get(0).metroData != null && body.metroList.get(0).metroData.itemList != null && body.metroList.get(0).metroData.itemList.size() > 0) {
             trackingData = body.metro.trackingData;
             List<Metro.MetroData> list = body.metroList.get(0).metroData.itemList;
             float height, width;
