@@ -82,17 +82,19 @@ public class FeedCoverLargeAlbumImageHolder extends CardHolder {
           List<Metro.Option> moreOption = md.moreOption;
 
           List<String> titleList = new ArrayList<>();
+          List<Metro.Option> shownOptions = new ArrayList<>();
           for (Metro.Option option : moreOption) {
             if (option == null) {
               continue;
             }
             if ("delete_item".equals(option.type)) {
               titleList.add(option.title);
+              shownOptions.add(option);
             }
           }
           BottomListDialog dialog = new BottomListDialog(getContext());
           dialog.setItems(titleList, (parent, position) -> {
-            Metro.Option option = moreOption.get(position);
+            Metro.Option option = shownOptions.get(position);
             if ("delete_item".equals(option.type)) {
               // Deletion runs only after confirmation; cancelling does nothing.
               UiUtils.showDialog(getContext(), "确定删除相册？", "", "删除", "取消", v1 -> {
