@@ -462,6 +462,7 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
             v_avatar.setAvatar("", "");
         }
 
+        tv_nick.setOnClickListener(null);
         if (mMetroData.author != null) {
             tv_nick.setText(mMetroData.author.nick);
             if (!TextUtils.isEmpty(mMetroData.author.link)) {
@@ -487,6 +488,7 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
             }
         }
 
+        v_avatar.setOnClickListener(null);
         if (mMetroData.author != null && !TextUtils.isEmpty(mMetroData.author.link)) {
             v_avatar.setOnClickListener(v -> {
                 DeepLinkHandler.openLinkFromApp(mMetroData.author.link);
@@ -664,12 +666,12 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
     }
 
     /**
-     * Applies a mute request only while autoplay is allowed, storing it on the card's metroData
+     * Applies a mute request only while autoplay is allowed, storing it on the card's video
      * and refreshing icon and volume. Otherwise the mute button is hidden.
      */
     private void updateMute(boolean isMute) {
         if (isAuto()) {
-            Metro.MetroData video = ((Card) data).cardData.body.metro.metroData;
+            Metro.MetroData video = ((Card) data).cardData.body.metro.metroData.video;
             video.setMute(isMute);
             updateMute(video);
         } else {
