@@ -37,6 +37,7 @@ public class NotifyFavoriteUserHolder extends BaseCardHolder<Notify> {
     protected ViewGroup v_time_container;
 
     protected View v_line;
+    private NotifyFavoriteUser boundUser;
     public final String TAG = NotifyFavoriteUserHolder.class.getSimpleName();
 
     public NotifyFavoriteUserHolder(@NonNull ViewGroup v_content) {
@@ -116,10 +117,11 @@ public class NotifyFavoriteUserHolder extends BaseCardHolder<Notify> {
     }
 
     /**
-     * Reattaching the listener re-enables the toggle. This runs on bind and again when each
-     * request finishes.
+     * Reattaching the listener re-enables the toggle. This runs on bind and again when a
+     * request finishes while the row still shows that user.
      */
     void bindFollow(NotifyFavoriteUser body) {
+        boundUser = body;
         v_image.setOnClickListener(v -> requestFollow(body));
     }
 
@@ -140,7 +142,9 @@ public class NotifyFavoriteUserHolder extends BaseCardHolder<Notify> {
                     // On error only clicking is restored. The followed flag and icon stay as they
                     // were.
                     super.onError(code, message);
-                    bindFollow(body);
+                    if (boundUser == body) {
+                        bindFollow(body);
+                    }
                 }
 
                 @Override
@@ -149,8 +153,10 @@ public class NotifyFavoriteUserHolder extends BaseCardHolder<Notify> {
                     // The flag is changed on the bean, so rebinding the same bean shows the new
                     // state.
                     body.followed = false;
-                    bindFollow(body);
-                    updateFollow(body);
+                    if (boundUser == body) {
+                        bindFollow(body);
+                        updateFollow(body);
+                    }
                 }
             });
         } else {
@@ -162,15 +168,19 @@ public class NotifyFavoriteUserHolder extends BaseCardHolder<Notify> {
                 @Override
                 public void onError(int code, String message) {
                     super.onError(code, message);
-                    bindFollow(body);
+                    if (boundUser == body) {
+                        bindFollow(body);
+                    }
                 }
 
                 @Override
                 public void onSuccess(NetResult<String> result) {
                     super.onSuccess(result);
                     body.followed = true;
-                    bindFollow(body);
-                    updateFollow(body);
+                    if (boundUser == body) {
+                        bindFollow(body);
+                        updateFollow(body);
+                    }
                 }
             });
         }
