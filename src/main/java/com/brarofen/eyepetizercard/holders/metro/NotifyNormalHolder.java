@@ -103,7 +103,8 @@ public class NotifyNormalHolder extends BaseCardHolder<Notify> {
    */
   public void clickLinkWithLogin(NotifyNormal notify, View v) {
     if ("like_received".equals(notify.key) || "added_fans".equals(notify.key)) {
-      if (!AccountManager2.getInstance().isLoggedIn() && !notify.link.contains("login=1")) {
+      if (!AccountManager2.getInstance().isLoggedIn()
+          && (notify.link == null || !notify.link.contains("login=1"))) {
         String link = notify.link;
         String[] params = {"login=1"};
         String result;
@@ -120,8 +121,8 @@ public class NotifyNormalHolder extends BaseCardHolder<Notify> {
           }
           // Chooses the separator: "page" gives "page?login=1", and "a?x=1&y=2" gives
           // "a?x=1&y=2&login=1".
-          String base = link.endsWith("?") ? link + query.toString()
-              : link.contains("&") ? link + "&" : link + "?";
+          String base = link.endsWith("?") ? link
+              : link.contains("?") ? link + "&" : link + "?";
           result = base + query.toString();
         }
         notify.link = result;
