@@ -152,6 +152,9 @@ public class RefreshButtonHolder extends BaseCardHolder<Metro> {
 
   public RefreshButtonHolder stop() {
     isRunning = false;
+    if (rotateAnim != null) {
+      v_refresh.clearAnimation();
+    }
     return this;
   }
 }
