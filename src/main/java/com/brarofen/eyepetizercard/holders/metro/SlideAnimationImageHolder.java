@@ -39,6 +39,7 @@ public class SlideAnimationImageHolder extends CardPreHolder<Metro> {
 
     private Metro.MetroData mMetroData;
     private int width, height;
+    private CustomTarget<GifDrawable> mGifTarget;
 
     /**
      * Passing width and height both above 0 fixes the item size. Otherwise onBind derives the size
@@ -212,12 +213,13 @@ public class SlideAnimationImageHolder extends CardPreHolder<Metro> {
         }
 
         tv_text.setText(mMetroData.title);
-        // cover is dereferenced without a null check here. Only the sizing branch checks it.
-        Glide.with(iv_cover).load(mMetroData.cover.url).into(iv_cover);
+        // A missing cover loads null, which clears the cover image.
+        Glide.with(iv_cover).load(mMetroData.cover != null ? mMetroData.cover.url : null).into(iv_cover);
 
         // The GIF is decoded at its original size into a custom target, so playback can be
         // controlled once it is ready.
-        Glide.with(iv_gif)
+        if (mGifTarget != null) Glide.with(iv_gif).clear(mGifTarget);
+        mGifTarget = Glide.with(iv_gif)
                 .asGif()
                 .load(mMetroData.url)
                 .into(new CustomTarget<GifDrawable>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
@@ -238,6 +240,7 @@ public class SlideAnimationImageHolder extends CardPreHolder<Metro> {
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
+                        iv_gif.setImageDrawable(placeholder);
 
                     }
                 });
