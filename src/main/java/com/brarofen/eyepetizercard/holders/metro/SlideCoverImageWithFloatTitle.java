@@ -121,7 +121,7 @@ public class SlideCoverImageWithFloatTitle extends CardPreHolder<Metro> {
             }
         }
 
-        Glide.with(getContext()).load(metro.metroData.cover.url).into(iv_cover);
+        Glide.with(getContext()).load(metro.metroData.cover != null ? metro.metroData.cover.url : null).into(iv_cover);
         tv_text.setText(metro.metroData.title);
     }
 
@@ -149,7 +149,7 @@ public class SlideCoverImageWithFloatTitle extends CardPreHolder<Metro> {
             }
 
             if (style.margin != null) {
-                setCardPadding(style.margin.left, style.margin.top, style.margin.right, style.margin.bottom);
+                setCardMargin(style.margin.left, style.margin.top, style.margin.right, style.margin.bottom);
             } else {
                 setCardMargin(0, 0, 0, 0);
             }
