@@ -95,6 +95,7 @@ public class SlideCoverVideoHolder extends BaseCardHolder<Metro> implements IVid
         // The play button is shown again on every bind because a reused holder may still have it
         // GONE from an earlier start.
         v_play_action.setVisibility(View.VISIBLE);
+        vCover.setVisibility(View.VISIBLE);
 
         Style style = metro.style;
 
@@ -125,7 +126,7 @@ public class SlideCoverVideoHolder extends BaseCardHolder<Metro> implements IVid
             }
 
             if (style.margin != null) {
-                setCardPadding(style.margin.left, style.margin.top, style.margin.right, style.margin.bottom);
+                setCardMargin(style.margin.left, style.margin.top, style.margin.right, style.margin.bottom);
             } else {
                 setCardMargin(0, 0, 0, 0);
             }
@@ -180,6 +181,7 @@ public class SlideCoverVideoHolder extends BaseCardHolder<Metro> implements IVid
         }
 
         if (changed) {
+            ((ViewGroup.MarginLayoutParams) lp).setMargins(marginLeft, marginTop, marginRight, marginBottom);
             itemView.setLayoutParams(lp);
         }
     }
