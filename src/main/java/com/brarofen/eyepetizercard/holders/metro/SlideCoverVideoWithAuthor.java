@@ -311,8 +311,9 @@ public class SlideCoverVideoWithAuthor extends BaseCardHolder<Metro> implements 
         } catch (Exception ignore) {
             ignore.getMessage();
         }
-        // Holders are reused, so the play button is reset to visible on every bind.
+        // Holders are reused, so the play button and cover are reset to visible on every bind.
         v_play_action.setVisibility(View.VISIBLE);
+        vCover.setVisibility(View.VISIBLE);
         onBindStyle(data.style);
         Glide.with(getContext()).load(data.metroData.cover.url).into(vCover);
         Things duration = data.metroData.duration;
@@ -348,6 +349,7 @@ public class SlideCoverVideoWithAuthor extends BaseCardHolder<Metro> implements 
                 if (tag == null) continue;
                 stringBuilder.append(tag.title);
             }
+            tv_tag.setVisibility(View.VISIBLE);
             tv_tag.setText(stringBuilder);
         } else {
             tv_tag.setVisibility(View.GONE);
