@@ -333,6 +333,8 @@ public class StackSlideCoverVideoHolder extends BaseCardHolder<Metro> implements
         v_play_action.setVisibility(View.VISIBLE);
         if (v_aplayer != null) {
             v_aplayer.release();
+            v_aplayer_container.removeView(v_aplayer);
+            v_aplayer = null;
         }
     }
 
