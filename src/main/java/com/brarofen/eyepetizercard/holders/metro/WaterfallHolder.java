@@ -241,7 +241,7 @@ public class WaterfallHolder extends CardPreHolder<Metro> {
         }
 
         if (mMetroData.liked) {
-            gone(v_like);
+            visible(v_like);
             v_like.setImageResource(2131755058);
         } else {
             visible(v_like);
