@@ -600,7 +600,7 @@ public class HomeFragment extends BaseCardFragment implements HomeView {
     }
 
     private void selectPage(int position) {
-        if (position != currentIndex && position >= 0 && position <= pagerAdapter.getCount()) {
+        if (position != currentIndex && position >= 0 && position < pagerAdapter.getCount()) {
             mViewPager.setCurrentItem(position);
             currentIndex = position;
             currentNav = navInfo.getNavList().get(position);
@@ -653,9 +653,9 @@ public class HomeFragment extends BaseCardFragment implements HomeView {
             }
             if (currentFragment != null) currentFragment.pauseVideo();
         } else {
-            // When visible again, the top video resumes if it auto plays. Otherwise the current
-            // feed is told to play.
-            if (videoController != null && videoController.isAuto()) {
+            // When visible again, the top video resumes if it is showing and auto plays.
+            // Otherwise the current feed is told to play.
+            if (tabsHidden && videoController != null && videoController.isAuto()) {
                 videoController.start();
             } else if (currentFragment != null) {
                 currentFragment.notifyPlayVideo(true);
