@@ -132,9 +132,11 @@ public class LandingVideoFragment extends BaseTrackingFragment {
     ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.COVER,
         SensorsLogConst.ClickAction.OPEN, "video", link);
     DeepLinkHandler.openLink(getActivity(), link);
-    List<ConfigsBean.TrackingMo> clickList =
-        startPageAd.getBody().getTrackingData().getClick();
-    AdTrackerHelper.getInstance().trackConfigClickList(clickList);
+    if (startPageAd.getBody().getTrackingData() != null) {
+      List<ConfigsBean.TrackingMo> clickList =
+          startPageAd.getBody().getTrackingData().getClick();
+      AdTrackerHelper.getInstance().trackConfigClickList(clickList);
+    }
     Log.i("cxtest", "LandingVideoFragment jump");
     jumpOut();
   }
@@ -515,8 +517,10 @@ public class LandingVideoFragment extends BaseTrackingFragment {
     }
 
     // Show tracking is sent once per view creation.
-    AdTrackerHelper.getInstance()
-        .trackConfigViewList(startPageAd.getBody().getTrackingData().getShow());
+    if (startPageAd.getBody().getTrackingData() != null) {
+      AdTrackerHelper.getInstance()
+          .trackConfigViewList(startPageAd.getBody().getTrackingData().getShow());
+    }
   }
 
   /**
