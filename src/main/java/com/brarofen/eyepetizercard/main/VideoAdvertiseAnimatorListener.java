@@ -50,6 +50,9 @@ class VideoAdvertiseAnimatorListener extends EmptyAnimatorListener {
       VideoLinkageController.setDefaultLinkage(!parent.landingFragment.isSoundOn());
       VideoLinkageController.getInstance().notifyLinkageDefault();
       VideoLinkageController.getInstance().sizeListener.accept(playTime);
+    } else {
+      parent.mainFragment.videoAdContainer.removeAllViews();
+      CommonUtils.hideView(parent.mainFragment.videoAdContainer);
     }
     // Refresh and the configs request run even when the landing player is null.
     MainFragment.refreshHomeIfShown(parent.mainFragment);
