@@ -383,15 +383,15 @@ public class Metro extends ParserModel {
 
       videoModel.setType(VideoModel.VideoType.getFromString(ugcType));
       videoModel.setDescription(text);
-      videoModel.setDescriptionEditor(video.descriptionEditor);
+      videoModel.setDescriptionEditor(video != null ? video.descriptionEditor : null);
       // Falls back to textPgc only when the video's own editor description is empty and textPgc is
       // not.
-      if (TextUtils.isEmpty(video.descriptionEditor) && !TextUtils.isEmpty(textPgc)) {
+      if (TextUtils.isEmpty(video != null ? video.descriptionEditor : null) && !TextUtils.isEmpty(textPgc)) {
         videoModel.setDescriptionEditor(textPgc);
       }
       videoModel.setDescriptionPgc(textPgc);
       videoModel.setCaptions(subtitles);
-      videoModel.setVideoPosterBean(video.poster);
+      videoModel.setVideoPosterBean(video != null ? video.poster : null);
       videoModel.setDetailTrackingData(detailTrackingData);
 
       //tag
@@ -482,13 +482,17 @@ public class Metro extends ParserModel {
         videoModel.setCategory(category.name);
       }
       ArrayList<VideoModel.PlayInfo> playInfoArrayList = new ArrayList<>();
-      if (ManagerUtils.isNotEmptyCollection(video.playInfo)) {
+      if (video != null && ManagerUtils.isNotEmptyCollection(video.playInfo)) {
         for (PlayInfo playInfoEntry : video.playInfo) {
           VideoModel.PlayInfo info = new VideoModel.PlayInfo();
           info.setHeight(playInfoEntry.height);
           info.setWidth(playInfoEntry.width);
           info.setName(playInfoEntry.name);
-          info.setType(VideoModel.PlayInfo.Definition.valueOf(playInfoEntry.type.toUpperCase()));
+          try {
+            info.setType(VideoModel.PlayInfo.Definition.valueOf(playInfoEntry.type.toUpperCase()));
+          } catch (IllegalArgumentException | NullPointerException e) {
+            e.printStackTrace();
+          }
           info.setUrl(playInfoEntry.url);
           info.setUrlList(playInfoEntry.urlList);
           playInfoArrayList.add(info);
@@ -521,14 +525,14 @@ public class Metro extends ParserModel {
 
       //cover
       coverModel = new VideoModel.Cover();
-      if (video.cover != null) {
+      if (video != null && video.cover != null) {
         coverModel.setFeed(video.cover.url);
         coverModel.setSharing(video.cover.url);
         coverModel.setHomepage(video.cover.url);
         coverModel.setDetail(video.cover.url);
       }
 
-      if (video.background != null) {
+      if (video != null && video.background != null) {
         coverModel.setBlurred(video.background.url);
       }
 
@@ -556,7 +560,11 @@ public class Metro extends ParserModel {
         owner.setResourceId(author.uid);
         owner.setResourceType(author.type);
         owner.setActionUrl(author.link);
-        owner.setUid(Integer.parseInt(author.uid));
+        try {
+          owner.setUid(Integer.parseInt(author.uid));
+        } catch (NumberFormatException e) {
+          e.printStackTrace();
+        }
         // The assignment also copies author.followed into this item's own followed field.
         owner.setFollowed(followed = author.followed);
         videoModel.setOwner(owner);
