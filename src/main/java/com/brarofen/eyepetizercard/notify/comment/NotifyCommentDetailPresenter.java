@@ -36,6 +36,7 @@ public class NotifyCommentDetailPresenter extends BasePresenter2<NotifyCommentDe
             lastItemId = "";
         }
 
+        final boolean firstPage = TextUtils.isEmpty(lastItemId);
         ApiManager.getVersionApi().getCommentListById(commentId, lastItemId, 10)
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
@@ -59,7 +60,9 @@ public class NotifyCommentDetailPresenter extends BasePresenter2<NotifyCommentDe
                               ArrayList result = new ArrayList<>(wrapper.itemList);
                               if(matched()) {
                                   // the comment itself heads the list of replies
-                                  result.add(0, wrapper.currentComment);
+                                  if(firstPage) {
+                                      result.add(0, wrapper.currentComment);
+                                  }
                                   // An empty lastItemId in the response means no further pages,
                                   // which turns load-more off.
                                   view.notifyDataChange(result, isRefresh, !TextUtils.isEmpty(lastItemId));
