@@ -63,6 +63,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -120,6 +121,7 @@ public class EditPersonalInfoActivity extends BaseActivity {
     boolean isPgc;
   boolean isExpert;
   private String userId;
+  private Subscription userInfoSubscription;
 
     com.bigkoo.pickerview.view.d_2 pickerView;
     Dialog loadingDialog;
@@ -170,7 +172,7 @@ public class EditPersonalInfoActivity extends BaseActivity {
             return;
         }
         v_loading_view.setLoading(true);
-        ApiManager.getPersonInfoApi().getEditUserInfo(userId).subscribe(new FastSubscriber<PersonInfoBean>() {
+        userInfoSubscription = ApiManager.getPersonInfoApi().getEditUserInfo(userId).subscribe(new FastSubscriber<PersonInfoBean>() {
             @Override
             public void onSuccess(NetResult<PersonInfoBean> result) {
                 super.onSuccess(result);
@@ -349,6 +351,9 @@ public class EditPersonalInfoActivity extends BaseActivity {
         super.onDestroy();
         dismissLoadingDialog();
         loadingDialog = null;
+        if (userInfoSubscription != null) {
+            userInfoSubscription.unsubscribe();
+        }
         unbinder.unbind();
     }
 
@@ -643,7 +648,7 @@ public class EditPersonalInfoActivity extends BaseActivity {
                 personInfo.country = data.getStringExtra("country");
                 refreshAddress();
             }
-      } else if (requestCode == SET_PROFILE_REQUESTCODE && data != null && resultCode == RESULT_OK) {
+      } else if (requestCode == SET_PROFILE_REQUESTCODE && data != null && resultCode == RESULT_OK && personInfo != null) {
             // The "text" extra replaces university even when it is null; the label is updated only
             // for a non-null value.
             personInfo.university = data.getStringExtra("text");
