@@ -75,7 +75,6 @@ public class PersonalInfoPresenter extends BasePresenter2<BasePersonalInfoView> 
               AppPrefs.putString2("INTERNAL_LOCATION", "");
             });
           });
-          openCacheActivity();
         }
       });
       return;
