@@ -94,6 +94,9 @@ public abstract class BottomSheetBaseDialog {
 
     public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        }
     }
 
     /**
