@@ -142,7 +142,8 @@ public class ZipFloatLoader {
             String status = ManagerUtils.getStringSetting(StringUtil.newBuilder("preference_unzip_zip_float_prefix_")
                 .append(fileName).toString(), "static_resource_unzip_status_none");
             // A successful earlier unzip is reused without downloading again.
-            if ("static_resource_unzip_status_success".equals(status)) {
+            if ("static_resource_unzip_status_success".equals(status)
+                && new File(unzipDir + fileName, "index.json").exists()) {
                 showFrames(unzipDir, imageView);
             } else {
                 File file = new File(unzipDir);
