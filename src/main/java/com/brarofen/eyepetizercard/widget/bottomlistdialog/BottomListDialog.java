@@ -44,7 +44,7 @@ public class BottomListDialog extends BottomSheetBaseDialog {
     }
 
     public BottomListDialog setBottomText(String bottomText, View.OnClickListener listener) {
-        this.confirmListener = null;
+        this.confirmListener = listener;
         hasBottomButton = true;
         this.bottomText = bottomText;
         return this;
