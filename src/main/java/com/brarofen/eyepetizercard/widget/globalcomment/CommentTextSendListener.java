@@ -40,6 +40,7 @@ class CommentTextSendListener implements InputTextMsgDialog.OnTextSendListener {
       GlobalCommentPresenter presenter = (GlobalCommentPresenter) dialog.presenter;
       if (!presenter.isViewDetached()) {
         ApiManager.getGlobalCommentApi().sendComment(dialog.resourceId, dialog.resourceType, msg)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .subscribe(new SendCommentSubscriber(presenter));
       }
       dialog.trackEvent("submit_comment", "SUBMIT", "BUTTON", "", "", "");
