@@ -233,7 +233,7 @@ public class GlobalCommentDialog<P extends BaseCommentPresenter> extends BottomS
     }
     dialog.inputDialog.setTrackActionListener(new CommentTrackListener(dialog));
     if (isReply) {
-      if (bean != null) {
+      if (bean != null && bean.user != null) {
         // Needs bean.user to be non-null.
         dialog.inputDialog.setHint(
             StringUtil.startBuilder("\u56de\u590d").append(bean.user.nick).append(": ").toString());
