@@ -99,10 +99,12 @@ public class InputTextMsgDialog extends AppCompatDialog {
                 // 66 is KeyEvent.KEYCODE_ENTER. Enter sends the same way as the send button, and
                 // returning true consumes the key, so the edit never gets it.
                 if (event.getKeyCode() == 66) {
-                    InputTextMsgDialog.this.dismiss();
-                    if (InputTextMsgDialog.this.sendListener != null) {
-                        String content = InputTextMsgDialog.this.inputEdit.getText().toString().trim();
-                        InputTextMsgDialog.this.sendListener.onTextSend(content);
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        InputTextMsgDialog.this.dismiss();
+                        if (InputTextMsgDialog.this.sendListener != null) {
+                            String content = InputTextMsgDialog.this.inputEdit.getText().toString().trim();
+                            InputTextMsgDialog.this.sendListener.onTextSend(content);
+                        }
                     }
 
                     return true;
