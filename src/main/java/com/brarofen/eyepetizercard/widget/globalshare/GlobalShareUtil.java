@@ -192,7 +192,7 @@ public class GlobalShareUtil {
       // This catch also absorbs a null detail, which leaves the cover unset.
       try {
         videoModel.setCover(
-            new VideoModel.Cover(detail.getUrl(), "", "", detail.getCoverBlurred(), ""));
+            new VideoModel.Cover(detail.getImageUrl(), "", "", detail.getCoverBlurred(), ""));
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -213,6 +213,7 @@ public class GlobalShareUtil {
         } catch (NumberFormatException e) {
           e.printStackTrace();
         }
+        videoModel.setAuthor(videoAuthor);
       }
       // "pgc_video" is stored as "video". Any other resource type passes through unchanged.
       videoModel.setResourceType("pgc_video".equals(mData.resourceType) ? "video"
@@ -346,6 +347,7 @@ public class GlobalShareUtil {
       } catch (NumberFormatException e) {
         e.printStackTrace();
       }
+      model.setAuthor(videoAuthor);
     }
     Metro.Consumption consumptionData = mData.consumption;
     if (consumptionData != null) {
