@@ -95,7 +95,6 @@ public class InStationDialogManager {
                 // Cancels any pending auto-dismiss once the dialog closes by other means.
                 if (dismissTask != null) {
                     ThreadHelper.removeFromMain(dismissTask);
-                    dismissTask = null;
                 }
 
                 if (listener != null) {
