@@ -334,12 +334,20 @@ class PermissionXUtil {
                     if (permission == Manifest.permission.READ_CALENDAR || permission == Manifest.permission.WRITE_CALENDAR) {
                         normalizedSet.add(Manifest.permission.READ_CALENDAR)
                     }
+                    //其余权限按原样记录
+                    if (permission !in listOf(
+                            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                            Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+                            Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR
+                        )
+                    ) {
+                        normalizedSet.add(permission)
+                    }
                 }
-                // The raw first entry is always added as well, so a permission outside the four
-                // merged pairs (CAMERA, RECORD_AUDIO, READ_PHONE_STATE) is recorded only when it
-                // comes first. [CAMERA, READ_EXTERNAL_STORAGE] gives {WRITE_EXTERNAL_STORAGE,
-                // CAMERA}, but [READ_EXTERNAL_STORAGE, CAMERA] gives {WRITE_EXTERNAL_STORAGE,
-                // READ_EXTERNAL_STORAGE}. A non-null empty list makes this index throw.
+                // A permission outside the four merged pairs (CAMERA, RECORD_AUDIO,
+                // READ_PHONE_STATE) is recorded as it is, wherever it comes. The raw first entry
+                // is always added as well. A non-null empty list makes this index throw.
                 normalizedSet.add(permissions[0])
             }
             // 转换回 List 并返回
@@ -376,9 +384,9 @@ class PermissionXUtil {
 
             override fun onResponse(model: PermissionInfo?) {
                 super.onResponse(model)
-                // The host and permissions are checked again because this runs after the
-                // asynchronous fetch.
-                if (host == null || ManagerUtils.isEmptyCollection(permissions)) {
+                // The host, its activity and permissions are checked again because this runs
+                // after the asynchronous fetch.
+                if (host == null || currentActivity() == null || ManagerUtils.isEmptyCollection(permissions)) {
                     callback?.onResult(false, null, permissions)
                     return
                 }
@@ -548,13 +556,15 @@ class PermissionXUtil {
     fun requestWithAgreement(callback: RequestPermissionCallback?) {
         // Only the exact string written by saveAgreementAndRequest counts as agreed.
         if (!TextUtils.equals(ConfigsManager.getUserAgreement(), "agreement")) {
-            // Failure is reported at once, before the dialog is shown. Accepting later runs
-            // requestFromServer with the same callback, so it can be called a second time.
-            callback?.onResult(false, null,permissions)
+            // Failure is reported when the agreement is declined. Accepting runs
+            // requestFromServer with the same callback.
             val activity = currentActivity()!!
             val clickListener: View.OnClickListener =
                 View.OnClickListener { v: View -> this.saveAgreementAndRequest(callback, v) }
-            val clickListener1: View.OnClickListener = NoAgreementClickListener.instance
+            val clickListener1: View.OnClickListener = View.OnClickListener { v: View ->
+                NoAgreementClickListener.instance.onClick(v)
+                callback?.onResult(false, null, permissions)
+            }
 
             val dialog = AgreementDialog(activity)
             dialog.setNegativeListener(clickListener1)
