@@ -34,14 +34,14 @@ public class AverageLayoutManager extends LinearLayoutManager {
 
 
     /**
-     * Gives each laid-out child an equal share of the width; it runs again only after a new
-     * positive width is seen.
+     * Gives each laid-out child an equal share of the width whenever a positive width is
+     * measured; children already at that share are left untouched.
      */
     public void equalizeItemWidths() {
         int fullWidth = recyclerView.getMeasuredWidth();
 
 
-        if (lastWidth != fullWidth && fullWidth > 0) {
+        if (fullWidth > 0) {
             lastWidth = fullWidth;
             needsLayout = true;
         }
@@ -59,7 +59,7 @@ public class AverageLayoutManager extends LinearLayoutManager {
                     View view = findViewByPosition(i);
                     if (view != null) {
                         ViewGroup.LayoutParams lp = view.getLayoutParams();
-                        if (lp != null) {
+                        if (lp != null && lp.width != itemWidth) {
                             lp.width = itemWidth;
                             view.setLayoutParams(lp);
                         }
