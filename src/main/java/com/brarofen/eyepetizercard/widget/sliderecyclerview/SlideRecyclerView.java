@@ -86,6 +86,7 @@ public class SlideRecyclerView extends LoadMoreView {
 
                 lastX = interceptDownX = (float)x;
                 interceptDownY = (float)y;
+                isSliding = false;
                 int p = -1;
                 LinearLayoutManager layoutManager;
                 if (getLayoutManager() != null) {
