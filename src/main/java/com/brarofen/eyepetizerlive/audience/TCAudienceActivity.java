@@ -745,7 +745,6 @@ public class TCAudienceActivity extends LiveBaseActivity implements
 
         mLiveAudienceCountTask.start();
         startLive();
-        startPlay();
     }
 
     /**
@@ -1854,7 +1853,7 @@ public class TCAudienceActivity extends LiveBaseActivity implements
                     @Override
                     public void onSuccess(NewApiResult<TCChatEntityWrapper> result) {
                         if (result.getResult() != null) {
-                            if (result.getResult().itemList != null) {
+                            if (result.getResult().itemList != null && !result.getResult().itemList.isEmpty()) {
                                 ArrayList<TCChatEntity> items = result.getResult().itemList;
                                 // The last entry of the returned list becomes the pinned message.
                                 TCChatEntity entity = items.get(items.size() - 1);
@@ -2148,7 +2147,9 @@ public class TCAudienceActivity extends LiveBaseActivity implements
         if (!isAvailable) {
             mBgImageView.setOnClickListener(null);
             mControlLayer.setVisibility(View.GONE);
-            v_live_desc.setVisibility(View.GONE);
+            if (v_live_desc != null) {
+                v_live_desc.setVisibility(View.GONE);
+            }
 
             TextView retryTV = (TextView) findViewById(R.id.tv_dialog_net_error_retry);
             TextView retryLabelTV = (TextView) findViewById(R.id.tv_dialog_net_error_retry_label);
