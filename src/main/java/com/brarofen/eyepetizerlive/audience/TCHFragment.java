@@ -978,6 +978,7 @@ public class TCHFragment extends Fragment implements IMLVBLiveRoomListener, View
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // initView reads fields set here, so initData must run first.
+        mStartPlayPts = System.currentTimeMillis();
         initData();
         initView();
     }
@@ -1025,6 +1026,7 @@ public class TCHFragment extends Fragment implements IMLVBLiveRoomListener, View
         Intent intent = new Intent();
         intent.putExtra("activity_result", errorMsg);
         getActivity().setResult(100, intent);
+        getActivity().finish();
     }
 
     /**
