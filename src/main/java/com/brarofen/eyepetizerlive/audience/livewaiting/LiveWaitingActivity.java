@@ -148,9 +148,10 @@ public class LiveWaitingActivity extends LiveBaseActivity implements ILiveWaitin
             // Each tick shows the remaining seconds, then counts down by one and reposts itself
             // 1000 ms later. For example, reserveCountdown 90 shows 90000 ms, and the next tick
             // shows 89000 ms. The chain ends only when it is removed from the main thread.
-            generateCountdownTime(mRoomInfo.reserveCountdown * 1000L);
+            long millis = mRoomInfo.reserveCountdown * 1000L;
             mRoomInfo.reserveCountdown = mRoomInfo.reserveCountdown - 1;
             ThreadHelper.postToMainDelayed(this, 1000);
+            generateCountdownTime(millis);
         }
     };
 
@@ -216,7 +217,7 @@ public class LiveWaitingActivity extends LiveBaseActivity implements ILiveWaitin
                 // The reserve button acts only for rooms that allow reserving. A user who is not
                 // logged in is sent to log in with request code 101, and onActivityResult then
                 // re-checks the reserve state.
-                if (mRoomInfo.isReserve != 1) {
+                if (mRoomInfo == null || mRoomInfo.isReserve != 1) {
                     return;
                 }
                 if (!AccountManager2.getInstance().isLoggedIn()) {
@@ -235,7 +236,7 @@ public class LiveWaitingActivity extends LiveBaseActivity implements ILiveWaitin
         });
         blurView.setOnClickListener(v -> {
             //打开主播主页
-            if (!TextUtils.isEmpty(mRoomInfo.roomCreatorProfileLink)) {
+            if (mRoomInfo != null && !TextUtils.isEmpty(mRoomInfo.roomCreatorProfileLink)) {
                 DeepLinkHandler.openLinkFromApp(mRoomInfo.roomCreatorProfileLink);
             }
         });
@@ -721,7 +722,8 @@ public class LiveWaitingActivity extends LiveBaseActivity implements ILiveWaitin
                 String followStatus = map.get("followStatus");
                 // Code 1 carries a follow change made elsewhere. It applies only when the changed
                 // user is this room's creator, and status "1" means followed.
-                if (mRoomInfo.roomCreatorUid.equals(followItemId)) {
+                if (mRoomInfo != null && mRoomInfo.roomCreatorUid != null
+                        && mRoomInfo.roomCreatorUid.equals(followItemId)) {
                     isFollowed = "1".equals(followStatus);
                     changeFollow();
                 }
