@@ -30,7 +30,7 @@ public class RoundBackgroundColorSpan extends ReplacementSpan {
 
         //画外层矩形
         paint.setColor(bgColor);
-        float bottom_ = paint.getFontSpacing();
+        float bottom_ = top + paint.getFontSpacing();
         int rectWidth = 40;
         float radius = 180;
         int measureText = (int) paint.measureText(text, start, end);
