@@ -94,6 +94,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom {
     private long lastMessageTime;
     private final Set<String> deliveredMessages = new HashSet<>();
     private Subscription pollSubscription;
+    private Subscription enterSubscription;
     private final Runnable pollRunnable = this::pollMessages;
 
     private boolean joinAccepted;
@@ -146,7 +147,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom {
             startRoom(currentRoom, view, callback);
             return;
         }
-        ApiManager.getLiveRoomApi().getLiveRoomInfo(roomID)
+        enterSubscription = ApiManager.getLiveRoomApi().getLiveRoomInfo(roomID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<NewApiResult<RoomInfo>>() {
@@ -304,6 +305,10 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom {
     @Override
     public void exitRoom(IMLVBLiveRoomListener.ExitRoomCallback callback) {
         roomId = null;
+        if (enterSubscription != null) {
+            enterSubscription.unsubscribe();
+            enterSubscription = null;
+        }
         mainHandler.removeCallbacks(pollRunnable);
         if (pollSubscription != null) {
             pollSubscription.unsubscribe();
