@@ -255,7 +255,8 @@ public class TCPlaybackActivity extends LiveBaseActivity implements View.OnClick
         TCUtils.blurBgPic(getActivity(), mBgImageView, mCoverUrl, R.drawable.account_guide_icon);
 
         ((RelativeLayout)findViewById(R.id.layout_live_play_root)).setOnTouchListener(
-                (View v, MotionEvent ev) -> mTCSwipeAnimationController.processEvent(ev));
+                (View v, MotionEvent ev) -> mTCSwipeAnimationController != null
+                        && mTCSwipeAnimationController.processEvent(ev));
         bindClicker(R.id.layout_live_play_root, this);
 
         v_follow = findViewById(R.id.v_follow);
@@ -1645,7 +1646,9 @@ public class TCPlaybackActivity extends LiveBaseActivity implements View.OnClick
 
             } else if (entity.getType() == 1) {
                 mArrayListChatEnterEntity.add(entity);
-                mChatEnterMsgListAdapter.notifyDataSetChanged();
+                if (mChatEnterMsgListAdapter != null) {
+                    mChatEnterMsgListAdapter.notifyDataSetChanged();
+                }
             } else if (6 == entity.getType()) {
                 mTopChatEntity = entity;
                 mTopChatList.clear();
@@ -1674,6 +1677,9 @@ public class TCPlaybackActivity extends LiveBaseActivity implements View.OnClick
                 "live_room", "", roomId, roomId2, "live_room",
                 roomInfo3 != null ? roomInfo3.roomName: "");
 
+        if (mCurTmpRoomInfo == null) {
+            return;
+        }
         GlobalShareDialogWrapper titleTextWrapper =
                 new GlobalShareDialogWrapper(this, mCurTmpRoomInfo.roomId, "live");
         titleTextWrapper.show();
