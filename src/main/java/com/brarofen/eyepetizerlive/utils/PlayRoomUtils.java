@@ -291,9 +291,8 @@ public class PlayRoomUtils {
         liveInfo.userId = roomInfo.roomCreator;
         liveInfo.userLongId = roomInfo.roomCreatorUid;
         liveInfo.groupId = roomInfo.roomId;
-        // audienceCount must be a decimal int string. Null, empty or non-numeric text throws
-        // NumberFormatException out of transRoomToLive, unlike parseToInt, which would give 0.
-        liveInfo.viewerCount = Integer.parseInt(roomInfo.audienceCount);
+        // audienceCount is read with parseToInt, so null, empty or non-numeric text gives 0.
+        liveInfo.viewerCount = parseToInt(roomInfo.audienceCount);
         liveInfo.streamStatus = roomInfo.streamStatus;
         liveInfo.audienceCount = roomInfo.audienceCount;
         liveInfo.liveTitleTime = roomInfo.liveTotalTime;
@@ -315,12 +314,15 @@ public class PlayRoomUtils {
 
         // room info JSON carries title and location; fall back to the raw text as title
         try {
-            // Parse failures and any exception from getCover() both land in the catch below.
+            // Parse failures land in the catch below.
             // optString returns "" for a missing key, so a parsed object without "title" replaces
-            // roomName with "". frontCover is set only when this whole block succeeds.
+            // roomName with "". frontCover is set only when this whole block succeeds and the room
+            // has a cover.
             JSONObject response = new JSONObject(roomInfo.roomInfo);
             liveInfo.title = response.optString("title");
-            liveInfo.frontCover = roomInfo.getCover().getBlurred();
+            if (roomInfo.getCover() != null) {
+                liveInfo.frontCover = roomInfo.getCover().getBlurred();
+            }
             liveInfo.location = response.optString("location");
         } catch (Exception e) {
             e.printStackTrace();
