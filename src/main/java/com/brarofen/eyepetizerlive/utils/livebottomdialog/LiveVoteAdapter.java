@@ -61,9 +61,10 @@ public class LiveVoteAdapter extends RecyclerView.Adapter<BaseLiveVoteHolder> {
         mIsShowResult = showResult;
         mLiveVoteBean = liveVoteBean;
         // Cleared before the guard, so a bean without options leaves no options from the earlier
-        // question. That early return skips notifyDataSetChanged.
+        // question. That early return still calls notifyDataSetChanged.
         mList.clear();
         if (liveVoteBean == null || liveVoteBean.question == null || !ManagerUtils.isNotEmptyCollection(mLiveVoteBean.question.optionList)) {
+            notifyDataSetChanged();
             return;
         }
         mList.addAll(mLiveVoteBean.question.optionList);
