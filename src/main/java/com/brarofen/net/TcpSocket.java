@@ -38,8 +38,10 @@ class TcpSocket implements AsyncSocket {
             channel = SocketChannel.open();
             channel.configureBlocking(false);
             key = channel.register(SelectorThread.getInstance().getSelector(), SelectionKey.OP_CONNECT, this);
-            // A local address may connect at once; the key still reports it as connectable.
-            channel.connect(address);
+            // A local address may connect at once; the key would not report it, so finish here.
+            if (channel.connect(address)) {
+                handleConnect();
+            }
         } catch (IOException e) {
             fail(e);
         }
