@@ -105,6 +105,8 @@ public class VodUploader {
             @Override
             public void onUploadSucceed(UploadFileInfo info) {
                 OSSLog.logDebug("onsucceed ------------------" + info.getFilePath() + "");
+                completedSize += new File(info.getFilePath()).length();
+                currentProgress = 0;
                 String fileUrl = "http://" + info.getBucket() + "." + info.getEndpoint() + "/" + info.getObject();
                 // Only objects whose name contains ".mp4" reach the listener. addFile always
                 // appends that suffix.
