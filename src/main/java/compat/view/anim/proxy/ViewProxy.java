@@ -40,7 +40,7 @@ public class ViewProxy {
      * position.
      */
     public void setY(float y) {
-        float dy = y - (view.getTop() + translationY);
+        float dy = y - view.getTop();
         translationY += dy;
         view.offsetTopAndBottom(Math.round(dy));
         view.invalidate();
