@@ -210,6 +210,8 @@ public class SlideCoverVideoHolder extends BaseCardHolder<Metro> implements IVid
         v_play_action.setVisibility(View.VISIBLE);
         if (v_aplayer != null) {
             v_aplayer.release();
+            v_aplayer_container.removeView(v_aplayer);
+            v_aplayer = null;
         }
     }
 
@@ -239,8 +241,8 @@ public class SlideCoverVideoHolder extends BaseCardHolder<Metro> implements IVid
 
         v_play_action.setVisibility(View.GONE);
 
-        // The player is created once per holder and reused on later starts. The -1 values are
-        // MATCH_PARENT, so it fills the container.
+        // The player is created when there is none, as after release, and reused on later
+        // starts. The -1 values are MATCH_PARENT, so it fills the container.
         if (v_aplayer == null) {
             v_aplayer = new APlayer(getContext(), 1);
             ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
