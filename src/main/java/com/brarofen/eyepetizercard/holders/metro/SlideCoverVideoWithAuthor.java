@@ -231,18 +231,19 @@ public class SlideCoverVideoWithAuthor extends BaseCardHolder<Metro> implements 
 
     @Override
     public void release() {
-        // v_aplayer is not cleared here, so a later start reuses the same instance and sets the
-        // URL again.
+        // v_aplayer is cleared here, so a later start builds a new player.
         v_play_action.setVisibility(View.VISIBLE);
         if (v_aplayer != null) {
             v_aplayer.release();
+            v_aplayer_container.removeView(v_aplayer);
+            v_aplayer = null;
         }
     }
 
 
     /**
-     * The player is created on the first start and reused afterwards. A percent of 0 starts from
-     * the beginning; any other value goes to startAt.
+     * The player is created on the first start, and again after a release, and reused otherwise.
+     * A percent of 0 starts from the beginning; any other value goes to startAt.
      */
     @Override
     public void start(int percent) {
