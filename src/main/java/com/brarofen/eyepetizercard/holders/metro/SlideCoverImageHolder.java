@@ -165,9 +165,9 @@ public class SlideCoverImageHolder extends CardPreHolder<Metro> {
                 imageView.setLayoutParams(l);
             }
         }
-        // cover is dereferenced unconditionally here. Only the sizing branch checks it for null.
+        // A missing cover loads null, which clears the cover image.
         Glide.with(getContext())
-                .load(data.metroData.cover.url)
+                .load(data.metroData.cover != null ? data.metroData.cover.url : null)
                 .into(imageView);
 
         v_text.setText(data.metroData.title);
