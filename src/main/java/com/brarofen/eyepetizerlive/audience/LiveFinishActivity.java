@@ -258,7 +258,7 @@ public class LiveFinishActivity extends LiveBaseActivity {
         @Override
         public void onSuccess(NewApiResult<RoomInfo> result) {
           mRoomInfo = result.getResult();
-          TCUtils.blurBgPic(LiveFinishActivity.this, mBgImageView, mRoomInfo.getCover().getBlurred(), R.drawable.holder_image_basic_horizontal);
+          TCUtils.blurBgPic(LiveFinishActivity.this, mBgImageView, mRoomInfo.getCover() != null ? mRoomInfo.getCover().getBlurred() : null, R.drawable.holder_image_basic_horizontal);
           // Guard so page start and page show are logged only once, even if room detail loads
           // again.
           if (!isSendPageShow) {
