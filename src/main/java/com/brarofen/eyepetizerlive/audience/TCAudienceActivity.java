@@ -1996,6 +1996,7 @@ public class TCAudienceActivity extends LiveBaseActivity implements
     protected void toShare() {
         if (!checkNetwork()) return;
         TrackingHelper.trackClick("share_live_room", "SHARE", "BUTTON", "live_room", "", mCurTmpRoomInfo != null ? mCurTmpRoomInfo.roomId : "", mCurTmpRoomInfo != null ? mCurTmpRoomInfo.roomId : "", "live_room", mCurTmpRoomInfo != null ? mCurTmpRoomInfo.roomName : "");
+        if (mCurTmpRoomInfo == null) return;
         GlobalShareDialogWrapper textDialog = new GlobalShareDialogWrapper(this, mCurTmpRoomInfo.roomId, "live");
         textDialog.setSelection(isLand ? 6 : 5);
         textDialog.show();
