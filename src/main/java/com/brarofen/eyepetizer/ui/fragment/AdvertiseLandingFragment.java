@@ -212,7 +212,9 @@ public class AdvertiseLandingFragment extends BaseTrackingFragment {
             topAreaCanSkip.setOnClickListener(new AdvertiseCloseListener(this));
         }
         // Records the ad impression with the show trackers from the config body.
-        AdTrackerHelper.getInstance().trackConfigViewList(startPageAd.getBody().getTrackingData().getShow());
+        if (startPageAd.getBody().getTrackingData() != null) {
+            AdTrackerHelper.getInstance().trackConfigViewList(startPageAd.getBody().getTrackingData().getShow());
+        }
 
         // On notched screens, the top bars are pushed below the status bar.
         if (CommonUtils.hasNotch(this)) {
