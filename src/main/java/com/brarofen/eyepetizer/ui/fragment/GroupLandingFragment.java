@@ -173,7 +173,9 @@ public class GroupLandingFragment extends BaseTrackingFragment {
     topLabel.setVisibility(startPageAd.showAdTag ? View.VISIBLE : View.GONE);
 
     //Tracking Page View Show
-    AdTrackerHelper.getInstance().trackConfigViewList(startPageAd.getBodyList().get(0).getTrackingData().getShow());
+    if (startPageAd.getBodyList().get(0).getTrackingData() != null) {
+      AdTrackerHelper.getInstance().trackConfigViewList(startPageAd.getBodyList().get(0).getTrackingData().getShow());
+    }
 
     viewPager.addOnPageChangeListener(new GroupLandingPageChangeListener(this));
 
