@@ -92,7 +92,7 @@ public abstract class UgcDetailRequestFragment extends BaseLoggerFragment {
 
   /**
    * Result of the item-detail request of a UGC detail page: the detail map builds its item. A
-   * failed request gets a blank model, as requestDetail does.
+   * failed request gets null, as requestDetail does, so the deleted-work path is taken.
    */
   public static class UgcDetailRequestSubscriber extends Subscriber<NetResult<Metro.MetroData>> {
     final UgcDetailBaseFragment fragment;
@@ -106,7 +106,7 @@ public abstract class UgcDetailRequestFragment extends BaseLoggerFragment {
     }
 
     @Override public void onError(Throwable e) {
-      fragment.addVideo(new VideoModel());
+      fragment.addVideo(null);
     }
 
     @Override public void onNext(NetResult<Metro.MetroData> data) {
