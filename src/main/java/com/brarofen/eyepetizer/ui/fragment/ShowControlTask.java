@@ -26,6 +26,6 @@ class ShowControlTask implements Runnable {
       return;
     }
     transaction.replace(R.id.play_control_container, controlFragment, null);
-    transaction.commit();
+    transaction.commitAllowingStateLoss();
   }
 }
