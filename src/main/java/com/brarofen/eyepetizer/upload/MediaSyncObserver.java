@@ -2,6 +2,7 @@ package com.brarofen.eyepetizer.upload;
 
 import android.util.Log;
 
+import com.brarofen.eyepetizer.api.BaseSubscriber;
 import com.brarofen.eyepetizer.manager.PublishManager;
 
 import common.logger.Logger;
@@ -9,8 +10,8 @@ import common.logger.Logger;
 import rx.Observer;
 
 /**
- * Publishes the image model after every sync request completes. onError only logs, and under Rx
- * rules onCompleted does not follow an error, so publish is not called.
+ * Publishes the image model after every sync request completes. Under Rx rules onCompleted does
+ * not follow an error, so publish is not called; onError reports the failure to the callback.
  */
 class MediaSyncObserver implements Observer {
     final ImageUploadCallback callback;
@@ -29,6 +30,8 @@ class MediaSyncObserver implements Observer {
     @Override
     public void onError(Throwable e) {
         Log.i("UploadBizManger", "sync error");
+        BaseSubscriber.Failure failure = BaseSubscriber.Failure.of(e);
+        this.callback.onError2(failure.code, failure.message);
     }
 
     @Override
