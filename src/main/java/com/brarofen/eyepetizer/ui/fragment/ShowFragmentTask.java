@@ -21,9 +21,9 @@ class ShowFragmentTask implements Runnable {
   public void run() {
     FragmentTransaction localTransaction = transaction;
     // Passes detailFragment with container flControl and null as the third argument, then calls
-    // commit().
+    // commitAllowingStateLoss(), as the screen may have been left within the delay.
     localTransaction.replace(R.id.flControl, detailFragment, null);
-    localTransaction.commit();
+    localTransaction.commitAllowingStateLoss();
   }
 
 }
