@@ -35,9 +35,10 @@ import com.brarofen.eyepetizer.ui.activity.VideoCropActivity;
 import backend.BackendServer;
 
 /**
- * The publish part's video driver: a signed-in user with one 3-second clip in the media library
- * (the device decodes a first frame of it) picks it from the publish tab, the crop page grabs that
- * frame as the cover, and "next" opens the post editor with the clip and its cover.
+ * The publish part's video driver: a signed-in user with one clip in the media library (3 seconds,
+ * or VideoRows.duration as a test sets it; the device decodes a first frame of it) picks it from
+ * the publish tab, the crop page grabs that frame as the cover, and "next" opens the post editor
+ * with the clip and its cover.
  */
 final class PickedVideo {
     static final byte[] BYTES = new byte[200_000];
@@ -58,7 +59,7 @@ final class PickedVideo {
         Files.write(video.toPath(), BYTES);
         VideoRows.video = video;
         String path = video.getAbsolutePath();
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(VideoRows.duration));
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");

@@ -10,10 +10,12 @@ import android.os.CancellationSignal;
 
 import java.io.File;
 
-/** The device's media library (authority "media") holding one 3-second video file. */
+/** The device's media library (authority "media") holding one video file, 3 seconds unless set. */
 public class VideoRows extends ContentProvider {
 
     static File video;
+    /** The clip's length in milliseconds. */
+    static int duration = 3000;
 
     @Override
     public boolean onCreate() {
@@ -43,7 +45,7 @@ public class VideoRows extends ContentProvider {
             case "mime_type": return "video/mp4";
             case "width": return 640;
             case "height": return 360;
-            case "duration": return 3000;
+            case "duration": return duration;
             case "_size": return video.length();
             case "_display_name": return video.getName();
             case "bucket_id": return 1;
