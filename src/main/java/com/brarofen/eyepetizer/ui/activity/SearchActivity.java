@@ -125,12 +125,12 @@ public class SearchActivity extends BaseActivity implements KeyBoardListener.OnS
     }
 
     /**
-     * The recommended cards below the words. SearchActivity$3 turns each card into a page of
-     * vp_result.
+     * The recommended cards below the words. RecommendSearchListSubscriber turns each card into a
+     * page of vp_result.
      */
     void getRecommendSearchList() {
         ApiManager.getNewSearchApi().recommendSearchList().subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchActivity$3(this));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new RecommendSearchListSubscriber(this));
     }
 
     /**

@@ -9,12 +9,12 @@ import shared.outline.util.common.StringUtil;
 /**
  * Handles the result-cards response. Errors are only logged.
  */
-class SearchActivity$3
+class RecommendSearchListSubscriber
     extends FastSubscriber<SearchListBean>
 {
   final SearchActivity activity;
   
-  SearchActivity$3(SearchActivity searchActivity)
+  RecommendSearchListSubscriber(SearchActivity searchActivity)
   {
     activity = searchActivity;
   }
