@@ -7,10 +7,10 @@ import com.brarofen.eyepetizercard.personalinfo.bean.StatusBean;
 /**
  * Errors are ignored, and a successful result is only passed to the base class.
  */
-class SettingsFragmentV2$5 extends FastSubscriber<StatusBean> {
+class SettingsStatusSubscriber extends FastSubscriber<StatusBean> {
    final SettingsFragmentV2 fragment;
 
-   SettingsFragmentV2$5(SettingsFragmentV2 fragment) {
+   SettingsStatusSubscriber(SettingsFragmentV2 fragment) {
       this.fragment = fragment;
    }
 
