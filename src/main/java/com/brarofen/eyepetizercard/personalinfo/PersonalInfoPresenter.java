@@ -214,7 +214,7 @@ public class PersonalInfoPresenter extends BasePresenter2<BasePersonalInfoView> 
     ApiManager.getPersonInfoApi().getUserInfo(uid, userType)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
-        .subscribe(new BasePersonalInfoPresenter$1(this));
+        .subscribe(new UserInfoSubscriber(this));
   }
 
   /**

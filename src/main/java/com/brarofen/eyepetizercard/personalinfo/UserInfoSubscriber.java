@@ -8,10 +8,10 @@ import com.brarofen.eyepetizercard.personalinfo.bean.PersonInfoBean;
  * Subscriber for the user-info request. Every path checks presenter.matched() before touching the
  * view.
  */
-class BasePersonalInfoPresenter$1 extends FastSubscriber<PersonInfoBean> {
+class UserInfoSubscriber extends FastSubscriber<PersonInfoBean> {
   final PersonalInfoPresenter presenter;
 
-  BasePersonalInfoPresenter$1(PersonalInfoPresenter presenter) {
+  UserInfoSubscriber(PersonalInfoPresenter presenter) {
     this.presenter = presenter;
   }
 
