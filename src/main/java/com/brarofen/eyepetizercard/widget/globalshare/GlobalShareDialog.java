@@ -253,7 +253,7 @@ public abstract class GlobalShareDialog extends BottomSheetBaseDialog {
         loadingView.setLoading(true);
         String resourceId = getShareId();
         String resourceType = getShareType();
-        ShareConfigHelperV2$GetShareConfigCallback callback = new ShareConfigHelperV2$GetShareConfigCallback() {
+        GetShareConfigCallback callback = new GetShareConfigCallback() {
             @Override
             public void onSuccess(ShareBean shareBean) {
                 loadingView.setLoading(false);

@@ -6,9 +6,9 @@ import com.brarofen.eyepetizer.cards.net.NetHelper;
  * Forwards a parsed ShareBean, or a failure, to the callback. A null callback is tolerated.
  */
 class ShareConfigRequest extends NetHelper.ResponseCallback<ShareBean> {
-  final ShareConfigHelperV2$GetShareConfigCallback callback;
+  final GetShareConfigCallback callback;
 
-  ShareConfigRequest(Class<ShareBean> shareBeanClass, ShareConfigHelperV2$GetShareConfigCallback callback) {
+  ShareConfigRequest(Class<ShareBean> shareBeanClass, GetShareConfigCallback callback) {
     super(shareBeanClass);
     this.callback = callback;
   }

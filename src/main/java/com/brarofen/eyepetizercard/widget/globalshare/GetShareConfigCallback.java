@@ -3,7 +3,7 @@ package com.brarofen.eyepetizercard.widget.globalshare;
 /**
  * ShareConfigRequest always reports failure with an empty message.
  */
-public interface ShareConfigHelperV2$GetShareConfigCallback {
+public interface GetShareConfigCallback {
   void onFailed(String message);
 
   void onSuccess(ShareBean shareBean);
