@@ -11,14 +11,14 @@ import com.brarofen.eyepetizerlive.utils.PlayRoomUtils;
  * Handles the room-detail response. Unlike the other room-detail subscriber, it also records the
  * stream status on the activity.
  */
-class TCAudienceActivity$11 extends BaseSubscriber<NewApiResult<RoomInfo>> {
+class StreamStatusRouteSubscriber extends BaseSubscriber<NewApiResult<RoomInfo>> {
 
-   final TCAudienceActivity this$0;
+   final TCAudienceActivity activity;
 
 
-   TCAudienceActivity$11(TCAudienceActivity activity) {
+   StreamStatusRouteSubscriber(TCAudienceActivity activity) {
       super();
-      this.this$0 = activity;
+      this.activity = activity;
    }
 
    public void onError(int code, String message) {
@@ -27,14 +27,14 @@ class TCAudienceActivity$11 extends BaseSubscriber<NewApiResult<RoomInfo>> {
    public void onSuccess(NewApiResult<RoomInfo> result) {
       RoomInfo roomInfo = result.getResult();
       // The status is stored before branching, so it is kept even when playback does not start.
-      this.this$0.mCurrentStreamStatus = roomInfo.getStreamStatus();
+      this.activity.mCurrentStreamStatus = roomInfo.getStreamStatus();
       // Play when live, otherwise route to the waiting or finished room
       if ("live".equals(roomInfo.getRoomStatus()) && "online".equals(roomInfo.getStreamStatus())) {
-         this.this$0.startPlay();
+         this.activity.startPlay();
       } else if (!"close".equals(roomInfo.getRoomStatus()) && !"expired".equals(roomInfo.getRoomStatus())) {
          if ("new".equals(roomInfo.getRoomStatus())) {
             TCVideoInfo info = PlayRoomUtils.getInstance().transRoomToLive(roomInfo);
-            PlayRoomUtils.getInstance().toWaitingRoom(this.this$0, info, roomInfo);
+            PlayRoomUtils.getInstance().toWaitingRoom(this.activity, info, roomInfo);
          } else {
             // This covers any room status other than new, close or expired, including null, and a
             // live room whose stream is not online. It shows a toast and does not navigate.
@@ -42,7 +42,7 @@ class TCAudienceActivity$11 extends BaseSubscriber<NewApiResult<RoomInfo>> {
          }
       } else {
          TCVideoInfo info = PlayRoomUtils.getInstance().transRoomToLive(roomInfo);
-         PlayRoomUtils.getInstance().toFinishRoom(this.this$0, info, roomInfo);
+         PlayRoomUtils.getInstance().toFinishRoom(this.activity, info, roomInfo);
       }
    }
 }
