@@ -11,14 +11,14 @@ import com.brarofen.eyepetizerlive.utils.PlayRoomUtils;
  * Handles the room-detail response with the same routing as the other subscriber, but it does not
  * update the activity's stream status.
  */
-class TCAudienceActivity$19 extends BaseSubscriber<NewApiResult<RoomInfo>> {
+class RoomRouteSubscriber extends BaseSubscriber<NewApiResult<RoomInfo>> {
 
-   final TCAudienceActivity this$0;
+   final TCAudienceActivity activity;
 
 
-   TCAudienceActivity$19(TCAudienceActivity activity) {
+   RoomRouteSubscriber(TCAudienceActivity activity) {
       super();
-      this.this$0 = activity;
+      this.activity = activity;
    }
 
    public void onError(int code, String message) {
@@ -28,11 +28,11 @@ class TCAudienceActivity$19 extends BaseSubscriber<NewApiResult<RoomInfo>> {
       RoomInfo roomInfo = result.getResult();
       // Play when live, otherwise route to the waiting or finished room
       if ("live".equals(roomInfo.getRoomStatus()) && "online".equals(roomInfo.getStreamStatus())) {
-         this.this$0.startPlay();
+         this.activity.startPlay();
       } else if (!"close".equals(roomInfo.getRoomStatus()) && !"expired".equals(roomInfo.getRoomStatus())) {
          if ("new".equals(roomInfo.getRoomStatus())) {
             TCVideoInfo info = PlayRoomUtils.getInstance().transRoomToLive(roomInfo);
-            PlayRoomUtils.getInstance().toWaitingRoom(this.this$0, info, roomInfo);
+            PlayRoomUtils.getInstance().toWaitingRoom(this.activity, info, roomInfo);
          } else {
             // This is reached for any status other than new, close or expired, and for a live room
             // that is not online. Only a toast is shown.
@@ -40,7 +40,7 @@ class TCAudienceActivity$19 extends BaseSubscriber<NewApiResult<RoomInfo>> {
          }
       } else {
          TCVideoInfo info = PlayRoomUtils.getInstance().transRoomToLive(roomInfo);
-         PlayRoomUtils.getInstance().toFinishRoom(this.this$0, info, roomInfo);
+         PlayRoomUtils.getInstance().toFinishRoom(this.activity, info, roomInfo);
       }
    }
 }
