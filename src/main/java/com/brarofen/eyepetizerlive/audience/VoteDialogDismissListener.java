@@ -3,32 +3,32 @@ package com.brarofen.eyepetizerlive.audience;
 import com.brarofen.eyepetizer.cards.tracking.ClickTracker;
 import com.brarofen.eyepetizerlive.utils.livebottomdialog.dialog.LiveVoteBottomDialog;
 
-class TCAudienceActivity$2 implements LiveVoteBottomDialog.LiveVoteListener {
+class VoteDialogDismissListener implements LiveVoteBottomDialog.LiveVoteListener {
 
-   final TCAudienceActivity this$0;
+   final TCAudienceActivity activity;
 
 
-   TCAudienceActivity$2(TCAudienceActivity activity) {
-      this.this$0 = activity;
+   VoteDialogDismissListener(TCAudienceActivity activity) {
+      this.activity = activity;
    }
 
    /**
     * Reports the vote dialog being dismissed as a cancel_voting click.
     */
    public void onDialogDismiss() {
-      String voteId = String.valueOf(this.this$0.mVoteId);
+      String voteId = String.valueOf(this.activity.mVoteId);
       String roomId;
       // Without room info, the room id and name go out as empty strings, so the event is still
       // tracked.
-      if(this.this$0.mCurTmpRoomInfo != null) {
-         roomId = this.this$0.mCurTmpRoomInfo.roomId;
+      if(this.activity.mCurTmpRoomInfo != null) {
+         roomId = this.activity.mCurTmpRoomInfo.roomId;
       } else {
          roomId = "";
       }
 
       String roomName;
-      if(this.this$0.mCurTmpRoomInfo != null) {
-         roomName = this.this$0.mCurTmpRoomInfo.roomName;
+      if(this.activity.mCurTmpRoomInfo != null) {
+         roomName = this.activity.mCurTmpRoomInfo.roomName;
       } else {
          roomName = "";
       }
