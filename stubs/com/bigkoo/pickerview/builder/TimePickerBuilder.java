@@ -11,10 +11,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import java.util.Calendar;
 
 /**
- * Collects the settings of a time picker. The app calls some setters by obfuscated names:
- * b whether column labels show on the centre row only, c whether columns wrap around,
- * d the text size in sp, f the divider colour, i whether a tap outside closes the picker,
- * k the centre row's text colour, l the other rows' text colour.
+ * Collects the settings of a time picker.
  */
 public class TimePickerBuilder {
 
@@ -41,37 +38,43 @@ public class TimePickerBuilder {
         this.timeSelectListener = listener;
     }
 
-    public TimePickerBuilder b(boolean centerLabel) {
+    /** Whether column labels show on the centre row only. */
+    public TimePickerBuilder isCenterLabel(boolean centerLabel) {
         this.centerLabel = centerLabel;
         return this;
     }
 
-    public TimePickerBuilder c(boolean cyclic) {
+    /** Whether columns wrap around. */
+    public TimePickerBuilder isCyclic(boolean cyclic) {
         this.cyclic = cyclic;
         return this;
     }
 
-    public TimePickerBuilder d(int textSizeSp) {
+    /** The text size in sp. */
+    public TimePickerBuilder setContentTextSize(int textSizeSp) {
         this.textSizeContent = textSizeSp;
         return this;
     }
 
-    public TimePickerBuilder f(int dividerColor) {
+    public TimePickerBuilder setDividerColor(int dividerColor) {
         this.dividerColor = dividerColor;
         return this;
     }
 
-    public TimePickerBuilder i(boolean outSideCancelable) {
+    /** Whether a tap outside closes the picker. */
+    public TimePickerBuilder setOutSideCancelable(boolean outSideCancelable) {
         this.outSideCancelable = outSideCancelable;
         return this;
     }
 
-    public TimePickerBuilder k(int textColorCenter) {
+    /** The centre row's text colour. */
+    public TimePickerBuilder setTextColorCenter(int textColorCenter) {
         this.textColorCenter = textColorCenter;
         return this;
     }
 
-    public TimePickerBuilder l(int textColorOut) {
+    /** The other rows' text colour. */
+    public TimePickerBuilder setTextColorOut(int textColorOut) {
         this.textColorOut = textColorOut;
         return this;
     }

@@ -17,8 +17,7 @@ import java.util.Calendar;
 /**
  * A time picker shown at the bottom of the screen: the builder's custom layout, if any, above one
  * column per part of the time the builder's type turns on. Year, month and day keep to the
- * builder's range. Under the app's obfuscated names m() shows the picker, e() closes it and o()
- * hands the picked time to the builder's listener.
+ * builder's range.
  */
 public class TimePickerView {
 
@@ -108,7 +107,7 @@ public class TimePickerView {
         wheels[2].setRange(minDay, maxDay);
     }
 
-    public void m() {
+    public void show() {
         if (dialog == null) {
             dialog = new Dialog(options.context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -123,14 +122,14 @@ public class TimePickerView {
         dialog.show();
     }
 
-    public void e() {
+    public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
 
     /** Hands the picked time to the listener; columns not shown keep the first time's values. */
-    public void o() {
+    public void returnData() {
         Calendar picked = (Calendar) initial.clone();
         for (int i = 0; i < 6; i++) {
             if (options.type != null && i < options.type.length && options.type[i]) {

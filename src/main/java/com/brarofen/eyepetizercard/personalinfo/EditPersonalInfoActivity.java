@@ -22,6 +22,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.brarofen.base.utils.ImageUtil;
 import com.brarofen.base.utils.NetworkUtil;
 import com.brarofen.base.utils.SystemUtil;
@@ -123,7 +125,7 @@ public class EditPersonalInfoActivity extends BaseActivity {
   private String userId;
   private Subscription userInfoSubscription;
 
-    com.bigkoo.pickerview.view.d_2 pickerView;
+    TimePickerView pickerView;
     Dialog loadingDialog;
 
     /**
@@ -361,7 +363,7 @@ public class EditPersonalInfoActivity extends BaseActivity {
     void onSetBirthTxtClick() {
         // Taps made before the first successful load do nothing, because pickerView is still null.
         if (pickerView != null) {
-            pickerView.m();
+            pickerView.show();
         }
     }
 
@@ -720,20 +722,19 @@ public class EditPersonalInfoActivity extends BaseActivity {
 
         PickerViewClickListener clickListener = new PickerViewClickListener(activity);
         BirthdayPickListener timeSelectListener = new BirthdayPickListener(activity);
-        com.bigkoo.pickerview.b.a_2 builder =
-                new com.bigkoo.pickerview.b.a_2(activity, timeSelectListener);
-        builder.i(false);
-        builder.e(calendar);
-        builder.c(false);
-        builder.j(startDate, endDate);//起始终止年月日设定
-        builder.k(Color.parseColor("#4A90E2"));
-        builder.l(Color.parseColor("#444444"));
-        builder.d(14);
-        builder.h(3.5f);
-        builder.g(R.layout.layout_pick_view, clickListener);
-        builder.m(new boolean []{true, true, true, false, false, false}); // 年月日时分秒
-        builder.b(false);
-        builder.f(Color.parseColor("#EDEDED"));
-        activity.pickerView = builder.a();
+        TimePickerBuilder builder = new TimePickerBuilder(activity, timeSelectListener);
+        builder.setOutSideCancelable(false);
+        builder.setDate(calendar);
+        builder.isCyclic(false);
+        builder.setRangeDate(startDate, endDate);//起始终止年月日设定
+        builder.setTextColorCenter(Color.parseColor("#4A90E2"));
+        builder.setTextColorOut(Color.parseColor("#444444"));
+        builder.setContentTextSize(14);
+        builder.setLineSpacingMultiplier(3.5f);
+        builder.setLayoutRes(R.layout.layout_pick_view, clickListener);
+        builder.setType(new boolean []{true, true, true, false, false, false}); // 年月日时分秒
+        builder.isCenterLabel(false);
+        builder.setDividerColor(Color.parseColor("#EDEDED"));
+        activity.pickerView = builder.build();
     }
 }

@@ -13,8 +13,8 @@ class PickerViewClickListener implements CustomListener {
   }
 
   /**
-   * Submit runs pickerView.o() and then e(). Cancel runs only e(), so o() is reached only through
-   * submit.
+   * Submit runs pickerView.returnData() and then dismiss(). Cancel runs only dismiss(), so
+   * returnData() is reached only through submit.
    */
   @Override public void customLayout(View v) {
     TextView tvSubmit = v.findViewById(R.id.submit);
@@ -22,14 +22,14 @@ class PickerViewClickListener implements CustomListener {
     tvSubmit.setOnClickListener(
         new View.OnClickListener() {
           @Override public void onClick(View v) {
-            activity.pickerView.o();
-            activity.pickerView.e();
+            activity.pickerView.returnData();
+            activity.pickerView.dismiss();
           }
         });
     ivCancel.setOnClickListener(
         new View.OnClickListener() {
           @Override public void onClick(View v) {
-            activity.pickerView.e();
+            activity.pickerView.dismiss();
           }
         });
   }

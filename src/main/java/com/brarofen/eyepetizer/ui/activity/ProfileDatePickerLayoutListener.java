@@ -26,14 +26,14 @@ class ProfileDatePickerLayoutListener implements CustomListener {
       @Override
       public void onClick(View v) {
         // Submit makes both picker calls in this order. Cancel makes only the second.
-        profileActivity.birthPicker.o();
-        profileActivity.birthPicker.e();
+        profileActivity.birthPicker.returnData();
+        profileActivity.birthPicker.dismiss();
       }
     });
     btnCancel.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        profileActivity.birthPicker.e();
+        profileActivity.birthPicker.dismiss();
       }
     });
   }

@@ -114,20 +114,20 @@ public class ProfileDetailActivity extends BaseRxActivity {
     //时间选择器
     TimePickerBuilder pvTime =
         new TimePickerBuilder(this, new ProfileBirthdayPickListener(this));
-    pvTime.i(false);
+    pvTime.setOutSideCancelable(false);
     pvTime.setDate(selectedDate);
-    pvTime.c(false);
+    pvTime.isCyclic(false);
     pvTime.setRangeDate(startDate, endDate);
-    pvTime.k(Color.parseColor("#4A90E2"));
-    pvTime.l(Color.parseColor("#444444"));
-    pvTime.d(14);
+    pvTime.setTextColorCenter(Color.parseColor("#4A90E2"));
+    pvTime.setTextColorOut(Color.parseColor("#444444"));
+    pvTime.setContentTextSize(14);
     pvTime.setLineSpacingMultiplier(3.5f);
     pvTime.setLayoutRes(R.layout.layout_profile_date_picker, new ProfileDatePickerLayoutListener(this));
     // Only the year, month and day columns are shown; the three time columns are off.
     pvTime.setType(new boolean[] { true, true, true, false, false, false });
 
-    pvTime.b(false);
-    pvTime.f(Color.parseColor("#EDEDED"));
+    pvTime.isCenterLabel(false);
+    pvTime.setDividerColor(Color.parseColor("#EDEDED"));
     birthPicker = pvTime.build();
 
     isAuthor = getIntent().getBooleanExtra("isAuthor", false);
@@ -214,7 +214,7 @@ public class ProfileDetailActivity extends BaseRxActivity {
 
   @OnClick(R.id.ft_set_birth) void onSetBirthTxtClick() {
     if (birthPicker != null) {
-      birthPicker.m();
+      birthPicker.show();
     }
   }
 
