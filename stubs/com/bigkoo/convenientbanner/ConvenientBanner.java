@@ -18,8 +18,8 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bigkoo.convenientbanner.b.a_2;
-import com.bigkoo.convenientbanner.b.b_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -27,11 +27,10 @@ import java.util.List;
 
 /**
  * A pager of pages built by holders, with a row of page dots, that can loop (the last page is
- * followed by the first) and turn pages by itself. The app calls some members by obfuscated
- * names: g sets the pages, e the two dot images (the first for the page shown, the second for the
- * others), f the dots' alignment, d the page-change listener, h whether the dots show, i starts
- * turning every so many milliseconds and j stops it. Positions given to holders and listeners are
- * item positions.
+ * followed by the first) and turn pages by itself. setPageIndicator takes the two dot images (the
+ * first for the page shown, the second for the others), setPointViewVisible whether the dots show
+ * and startTurning turns a page every so many milliseconds. Positions given to holders and
+ * listeners are item positions.
  */
 public class ConvenientBanner<T> extends FrameLayout {
 
@@ -46,7 +45,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     private final LinearLayout dots;
     private final BannerAdapter adapter = new BannerAdapter();
     private List<T> items = new ArrayList<>();
-    private a_2<? extends b_2<T>> creator;
+    private CBViewHolderCreator<? extends Holder<T>> creator;
     private int[] dotImages;
     private boolean canLoop = true;
     private boolean turning;
@@ -108,7 +107,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     }
 
     @SuppressWarnings("unchecked")
-    public ConvenientBanner g(a_2 creator, List<T> items) {
+    public ConvenientBanner setPages(CBViewHolderCreator creator, List<T> items) {
         this.creator = creator;
         this.items = items == null ? new ArrayList<>() : items;
         pager.setAdapter(null);
@@ -118,13 +117,13 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
-    public ConvenientBanner e(int[] dotImages) {
+    public ConvenientBanner setPageIndicator(int[] dotImages) {
         this.dotImages = dotImages;
         buildDots();
         return this;
     }
 
-    public ConvenientBanner f(PageIndicatorAlign align) {
+    public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams params = (LayoutParams) dots.getLayoutParams();
         int horizontal = align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? Gravity.LEFT
                 : align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
@@ -133,12 +132,12 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
-    public ConvenientBanner d(ViewPager.OnPageChangeListener listener) {
+    public ConvenientBanner setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.pageChangeListener = listener;
         return this;
     }
 
-    public ConvenientBanner h(boolean visible) {
+    public ConvenientBanner setPointViewVisible(boolean visible) {
         dots.setVisibility(visible ? VISIBLE : GONE);
         return this;
     }
@@ -177,15 +176,15 @@ public class ConvenientBanner<T> extends FrameLayout {
         }
     }
 
-    public ConvenientBanner i(long interval) {
-        j();
+    public ConvenientBanner startTurning(long interval) {
+        stopTurning();
         turning = true;
         turningInterval = interval;
         postDelayed(turnTask, interval);
         return this;
     }
 
-    public void j() {
+    public void stopTurning() {
         turning = false;
         removeCallbacks(turnTask);
     }
@@ -266,7 +265,7 @@ public class ConvenientBanner<T> extends FrameLayout {
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             int index = position % items.size();
             T item = items.get(index);
-            b_2<T> holder = creator.createHolder();
+            Holder<T> holder = creator.createHolder();
             View recycled = spare.isEmpty() ? null : spare.remove(spare.size() - 1);
             View view = holder.getView(index, recycled, container, item);
             holder.updateUI(view, index, item);

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.b.a_2;
-import com.bigkoo.convenientbanner.b.b_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
 import com.brarofen.eyepetizer.log.SensorsLogManager;
@@ -67,18 +67,18 @@ public class HorizontalScrollCardPresenter extends BasePresenter {
 
     List<FeedModel.Item> items = horizontalScrollModel.getItemList();
     banner
-        .g(new a_2<LocalImageHolderView>() {
+        .setPages(new CBViewHolderCreator<LocalImageHolderView>() {
 
           @Override public LocalImageHolderView createHolder() {
             return new LocalImageHolderView();
           }
         }, items);
     banner
-        .e(new int[]{ R.drawable.item_ic_home_slideshow_on, R.drawable.item_ic_home_slideshow_off });
+        .setPageIndicator(new int[]{ R.drawable.item_ic_home_slideshow_on, R.drawable.item_ic_home_slideshow_off });
     banner
-        .f(
+        .setPageIndicatorAlign(
             ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-    banner.d(new ViewPager.OnPageChangeListener() {
+    banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int i, float v, int i1) {
       }
@@ -98,13 +98,13 @@ public class HorizontalScrollCardPresenter extends BasePresenter {
     // page animation.
     if (ManagerUtils.isEmptyCollection(items) || items.size() == 1) {
       banner.setCanLoop(false);
-      banner.h(false);
-      banner.j();
+      banner.setPointViewVisible(false);
+      banner.stopTurning();
     } else {
       banner.setScrollDuration(PAGER_SCROLL_DURATION);
       banner.setCanLoop(true);
-      banner.h(true);
-      banner.i(AUTO_TURING_TIME);
+      banner.setPointViewVisible(true);
+      banner.startTurning(AUTO_TURING_TIME);
     }
     // Page 0 is logged on every bind; later pages are logged as they are selected.
     logItemShow(horizontalScrollModel, 0);
@@ -112,10 +112,10 @@ public class HorizontalScrollCardPresenter extends BasePresenter {
 
   @Override public void unbind() {
     super.unbind();
-    ((ConvenientBanner) view()).j();
+    ((ConvenientBanner) view()).stopTurning();
   }
 
-  private class LocalImageHolderView implements b_2<FeedModel.Item> {
+  private class LocalImageHolderView implements Holder<FeedModel.Item> {
     @Override public View getView(int position, View view, ViewGroup container, FeedModel.Item item) {
       Context context = container.getContext();
       final Model model = item.getData();

@@ -1,7 +1,6 @@
 // Stand-in for ConvenientBanner (com.bigkoo.convenientbanner), which no registry here serves:
 // written from the app's callers.
-// b_2 is the name the app's code uses for the library's page holder.
-package com.bigkoo.convenientbanner.b;
+package com.bigkoo.convenientbanner.holder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * Builds one page of a ConvenientBanner and fills it with its item.
  */
-public interface b_2<T> {
+public interface Holder<T> {
 
     /**
      * Returns the page's view; view is a page view no longer shown, to be reused, or null.
