@@ -15,23 +15,21 @@ import java.util.List;
 
 /**
  * Draws a grid of days, seven to a row, through the hooks of MonthView and WeekView, and reports
- * taps and horizontal flings to its CalendarView. The paints keep the obfuscated field names the
- * app's subclasses use: c day of this month, d day of another month or out of range, e lunar
- * text, f lunar text of the selected day, g lunar text of another month, j selected-day
- * background, k day with a scheme, l selected day, m today, n today's lunar text.
+ * taps and horizontal flings to its CalendarView. The other-month paint also draws days out of
+ * range; the selected paint fills the selected day's background.
  */
 public abstract class BaseView extends View {
 
-    protected Paint c = textPaint(0xff333333, 16);
-    protected Paint d = textPaint(0xffcccccc, 16);
-    protected Paint e = textPaint(0xff999999, 10);
-    protected Paint f = textPaint(0xffffffff, 10);
-    protected Paint g = textPaint(0xffdddddd, 10);
-    protected Paint j = new Paint(Paint.ANTI_ALIAS_FLAG);
-    protected Paint k = textPaint(0xff333333, 16);
-    protected Paint l = textPaint(0xffffffff, 16);
-    protected Paint m = textPaint(0xffed5353, 16);
-    protected Paint n = textPaint(0xffed5353, 10);
+    protected Paint mCurMonthTextPaint = textPaint(0xff333333, 16);
+    protected Paint mOtherMonthTextPaint = textPaint(0xffcccccc, 16);
+    protected Paint mCurMonthLunarTextPaint = textPaint(0xff999999, 10);
+    protected Paint mSelectedLunarTextPaint = textPaint(0xffffffff, 10);
+    protected Paint mOtherMonthLunarTextPaint = textPaint(0xffdddddd, 10);
+    protected Paint mSelectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected Paint mSchemeTextPaint = textPaint(0xff333333, 16);
+    protected Paint mSelectTextPaint = textPaint(0xffffffff, 16);
+    protected Paint mCurDayTextPaint = textPaint(0xffed5353, 16);
+    protected Paint mCurDayLunarTextPaint = textPaint(0xffed5353, 10);
     protected int mItemWidth;
     protected int mItemHeight;
     /** Baseline of the day number within a cell, from the cell's top. */
@@ -44,8 +42,8 @@ public abstract class BaseView extends View {
 
     public BaseView(Context context) {
         super(context);
-        j.setColor(0xff4a90e2);
-        j.setStyle(Paint.Style.FILL);
+        mSelectedPaint.setColor(0xff4a90e2);
+        mSelectedPaint.setStyle(Paint.Style.FILL);
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent event) {
@@ -92,11 +90,11 @@ public abstract class BaseView extends View {
      * Runs whenever the cell size has been worked out, before drawing; subclasses size their
      * marks here.
      */
-    protected void h() {
+    protected void onPreviewHook() {
     }
 
     /** Whether the day is inside the calendar's range. */
-    protected boolean b(Calendar calendar) {
+    protected boolean isInRange(Calendar calendar) {
         return owner == null || owner.isInRange(calendar);
     }
 
@@ -127,9 +125,9 @@ public abstract class BaseView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         mItemWidth = w / 7;
         mItemHeight = rows() == 0 ? 0 : h / rows();
-        Paint.FontMetrics metrics = c.getFontMetrics();
+        Paint.FontMetrics metrics = mCurMonthTextPaint.getFontMetrics();
         mTextBaseLine = mItemHeight / 2f - metrics.descent + (metrics.bottom - metrics.top) / 2f;
-        h();
+        onPreviewHook();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class CalendarLayout extends LinearLayout {
     /**
      * Shrinks the calendar it holds to its week row.
      */
-    public void p() {
+    public void shrink() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof CalendarView) {

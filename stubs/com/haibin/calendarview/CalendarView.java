@@ -14,50 +14,29 @@ import java.util.Map;
 /**
  * A calendar showing a month (or, in week mode, a week; weeks start on Sunday) with one selected
  * day. Tapping a day in range selects it; a horizontal fling turns to the next or previous page
- * within the range. The app calls some members by obfuscated names: j() shows and selects today,
- * i(...) sets the range, h(...) shows and selects a day; e, i and j are the select, week-change
- * and year-change listeners.
+ * within the range.
  */
 public class CalendarView extends FrameLayout {
 
     /**
-     * Told about selections. b: a tapped day outside the range; a: a day was selected, by a tap
+     * Told about selections: a tapped day outside the range, or a day selected, by a tap
      * (isClick true) or from code.
      */
-    public interface e {
-        void b(Calendar calendar);
-
-        void a(Calendar calendar, boolean isClick);
-    }
-
-    /**
-     * The same listener under its plain method names.
-     */
-    public interface OnCalendarSelectListener extends e {
+    public interface OnCalendarSelectListener {
         void onCalendarOutOfRange(Calendar calendar);
 
         void onCalendarSelect(Calendar calendar, boolean isClick);
-
-        @Override
-        default void b(Calendar calendar) {
-            onCalendarOutOfRange(calendar);
-        }
-
-        @Override
-        default void a(Calendar calendar, boolean isClick) {
-            onCalendarSelect(calendar, isClick);
-        }
     }
 
     /** Told the days of the week now shown, in week mode. */
-    public interface i {
-        void a(List<Calendar> weekCalendars);
+    public interface OnWeekChangeListener {
+        void onWeekChange(List<Calendar> weekCalendars);
     }
 
     /** Told the year of the page now shown, when it changes. */
-    public interface j {
+    public interface OnYearChangeListener {
         /** Listeners that only want the other events need not take this one. */
-        default void a(int year) {
+        default void onYearChange(int year) {
         }
     }
 
@@ -70,9 +49,9 @@ public class CalendarView extends FrameLayout {
     private boolean weekMode;
     private int shownYear;
     private Map<String, Calendar> schemes = new HashMap<>();
-    private e selectListener;
-    private i weekListener;
-    private j yearListener;
+    private OnCalendarSelectListener selectListener;
+    private OnWeekChangeListener weekListener;
+    private OnYearChangeListener yearListener;
     private final MonthView monthView;
     private final WeekView weekView;
 
@@ -104,15 +83,15 @@ public class CalendarView extends FrameLayout {
         return today.get(java.util.Calendar.DAY_OF_MONTH);
     }
 
-    public void setOnCalendarSelectListener(e listener) {
+    public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         selectListener = listener;
     }
 
-    public void setOnWeekChangeListener(i listener) {
+    public void setOnWeekChangeListener(OnWeekChangeListener listener) {
         weekListener = listener;
     }
 
-    public void setOnYearChangeListener(j listener) {
+    public void setOnYearChangeListener(OnYearChangeListener listener) {
         yearListener = listener;
     }
 
@@ -126,12 +105,12 @@ public class CalendarView extends FrameLayout {
     }
 
     /** Shows today's page and selects today. */
-    public void j() {
-        h(getCurYear(), getCurMonth(), getCurDay());
+    public void scrollToCurrent() {
+        scrollToCalendar(getCurYear(), getCurMonth(), getCurDay());
     }
 
     /** Limits the days that can be selected and the pages that can be turned to. */
-    public void i(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
+    public void setRange(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
         minDate = day(minYear, minMonth, minDay);
         maxDate = day(maxYear, maxMonth, maxDay);
         refresh();
@@ -140,7 +119,7 @@ public class CalendarView extends FrameLayout {
     /**
      * Shows the page of the day and selects it. An impossible date (such as 0-0-0) is ignored.
      */
-    public void h(int year, int month, int day) {
+    public void scrollToCalendar(int year, int month, int day) {
         if (year < 1 || month < 1 || month > 12 || day < 1) {
             return;
         }
@@ -158,7 +137,7 @@ public class CalendarView extends FrameLayout {
             selected = target;
             refresh();
             if (selectListener != null) {
-                selectListener.a(target, false);
+                selectListener.onCalendarSelect(target, false);
             }
         }
     }
@@ -186,7 +165,7 @@ public class CalendarView extends FrameLayout {
     void onDayClicked(Calendar calendar) {
         if (!isInRange(calendar)) {
             if (selectListener != null) {
-                selectListener.b(calendar);
+                selectListener.onCalendarOutOfRange(calendar);
             }
             return;
         }
@@ -200,7 +179,7 @@ public class CalendarView extends FrameLayout {
             refresh();
         }
         if (selectListener != null) {
-            selectListener.a(calendar, true);
+            selectListener.onCalendarSelect(calendar, true);
         }
     }
 
@@ -226,13 +205,13 @@ public class CalendarView extends FrameLayout {
     private void pageChanged() {
         List<Calendar> page = refresh();
         if (weekMode && weekListener != null) {
-            weekListener.a(page);
+            weekListener.onWeekChange(page);
         }
         int year = anchor.get(java.util.Calendar.YEAR);
         if (year != shownYear) {
             shownYear = year;
             if (yearListener != null) {
-                yearListener.a(year);
+                yearListener.onYearChange(year);
             }
         }
     }

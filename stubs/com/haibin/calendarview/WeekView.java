@@ -43,7 +43,7 @@ public class WeekView extends BaseView {
     /** A filled circle behind the day. */
     protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         canvas.drawCircle(x + mItemWidth / 2f, mItemHeight / 2f,
-                Math.min(mItemWidth, mItemHeight) * 0.4f, j);
+                Math.min(mItemWidth, mItemHeight) * 0.4f, mSelectedPaint);
         return true;
     }
 
@@ -51,13 +51,13 @@ public class WeekView extends BaseView {
             boolean isSelected) {
         Paint paint;
         if (isSelected) {
-            paint = l;
+            paint = mSelectTextPaint;
         } else if (calendar.isCurrentDay()) {
-            paint = m;
-        } else if (calendar.isCurrentMonth() && b(calendar)) {
-            paint = hasScheme ? k : c;
+            paint = mCurDayTextPaint;
+        } else if (calendar.isCurrentMonth() && isInRange(calendar)) {
+            paint = hasScheme ? mSchemeTextPaint : mCurMonthTextPaint;
         } else {
-            paint = d;
+            paint = mOtherMonthTextPaint;
         }
         canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2f, mTextBaseLine, paint);
     }

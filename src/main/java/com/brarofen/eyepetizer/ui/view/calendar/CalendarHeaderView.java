@@ -24,7 +24,7 @@ import java.util.List;
  * the listener set by setOnCalendarChanged.
  */
 public class CalendarHeaderView extends RelativeLayout
-        implements CalendarView.e, CalendarView.j {
+        implements CalendarView.OnCalendarSelectListener, CalendarView.OnYearChangeListener {
 
     @BindView(R.id.daily_month)
     TextView daily_month;
@@ -35,7 +35,7 @@ public class CalendarHeaderView extends RelativeLayout
     CalendarLayout mCalendarLayout;
     @BindView(R.id.calendarView)
     CalendarView mCalendarView;
-    private CalendarView.e dateChangeListener;
+    private CalendarView.OnCalendarSelectListener dateChangeListener;
 
     public CalendarHeaderView(Context context) {
         this(context, null);
@@ -65,16 +65,16 @@ public class CalendarHeaderView extends RelativeLayout
                     calendar.setDay(day);
                     if (dateChangeListener != null) {
                         // This calls the listener directly with isClick false, so it is not
-                        // filtered like a(Calendar, boolean) below.
-                        dateChangeListener.a(calendar, false);
+                        // filtered like onCalendarSelect below.
+                        dateChangeListener.onCalendarSelect(calendar, false);
                     }
                 }
             }
         });
 
 
-        mCalendarView.j();
-        mCalendarView.i(2019,12, 29,
+        mCalendarView.scrollToCurrent();
+        mCalendarView.setRange(2019,12, 29,
                 2020, 12, 31);
 
 
@@ -82,13 +82,13 @@ public class CalendarHeaderView extends RelativeLayout
         mCalendarLayout = (CalendarLayout) findViewById(R.id.calendarLayout);
         mCalendarView.setOnCalendarSelectListener(this);
         mCalendarView.setOnYearChangeListener(this);
-        mCalendarLayout.p();
+        mCalendarLayout.shrink();
 
         // The label starts at the current month, before any week change arrives.
         daily_month.setText(DateUtils.getMonthName(mCalendarView.getCurMonth()));
-        mCalendarView.setOnWeekChangeListener(new CalendarView.i() {
+        mCalendarView.setOnWeekChangeListener(new CalendarView.OnWeekChangeListener() {
             @Override
-            public void a(List<com.haibin.calendarview.Calendar> weekCalendars) {
+            public void onWeekChange(List<com.haibin.calendarview.Calendar> weekCalendars) {
                 // 本周第一天
                 if (weekCalendars.size()>0){
                     // The label follows the week's first day, so a week spanning two months shows
@@ -107,15 +107,15 @@ public class CalendarHeaderView extends RelativeLayout
     }
 
     @Override
-    public void b(Calendar calendar) {
+    public void onCalendarOutOfRange(Calendar calendar) {
     }
 
     @Override
-    public void a(Calendar calendar, boolean isClick) {
+    public void onCalendarSelect(Calendar calendar, boolean isClick) {
         // Selections with isClick false are dropped here.
         if(isClick) {
             if (dateChangeListener != null) {
-                dateChangeListener.a(calendar, isClick);
+                dateChangeListener.onCalendarSelect(calendar, isClick);
             }
         }
     }
@@ -126,7 +126,7 @@ public class CalendarHeaderView extends RelativeLayout
      */
     public void updateDate(int year,int month,int day){
         if(mCalendarView!=null){
-            mCalendarView.h(year,month,day);
+            mCalendarView.scrollToCalendar(year,month,day);
         }
         if(daily_month!=null){
             daily_month.setText(DateUtils.getMonthName(month));
@@ -137,8 +137,8 @@ public class CalendarHeaderView extends RelativeLayout
      * Only one listener is kept at a time. Null turns forwarding off, since every caller checks
      * for null.
      */
-    public void setOnCalendarChanged(CalendarView.e e){
-        dateChangeListener  =  e;
+    public void setOnCalendarChanged(CalendarView.OnCalendarSelectListener listener){
+        dateChangeListener  =  listener;
     }
 
 

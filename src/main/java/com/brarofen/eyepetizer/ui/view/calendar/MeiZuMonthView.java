@@ -73,9 +73,9 @@ public class MeiZuMonthView extends MonthView {
 
     @Override
     protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        j.setStyle(Paint.Style.FILL);
+        mSelectedPaint.setStyle(Paint.Style.FILL);
         // The rectangle is inset by schemeMargin on all four sides.
-        canvas.drawRect(x + schemeMargin, y + schemeMargin, x + mItemWidth - schemeMargin, y + mItemHeight - schemeMargin, j);
+        canvas.drawRect(x + schemeMargin, y + schemeMargin, x + mItemWidth - schemeMargin, y + mItemHeight - schemeMargin, mSelectedPaint);
         return true;
     }
 
@@ -85,24 +85,24 @@ public class MeiZuMonthView extends MonthView {
         // The day number moves up by a sixth of the cell height and the lunar text down by a
         // tenth. At height 120 that is 20px up and 12px down.
         int top = y - mItemHeight / 6;
-        boolean isInRange = b(calendar);
+        boolean isInRange = isInRange(calendar);
 
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top, l);
-            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight / 10, this.f);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top, mSelectTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight / 10, this.mSelectedLunarTextPaint);
         } else if (hasScheme) {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top,
-                    calendar.isCurrentMonth() && isInRange ? k : d);
+                    calendar.isCurrentMonth() && isInRange ? mSchemeTextPaint : mOtherMonthTextPaint);
             canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight / 10,
-                    e);
+                    mCurMonthLunarTextPaint);
         } else {
             // Today takes precedence over the current-month check.
             canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top,
-                    calendar.isCurrentDay() ? m :
-                            calendar.isCurrentMonth() && isInRange ? c : d);
+                    calendar.isCurrentDay() ? mCurDayTextPaint :
+                            calendar.isCurrentMonth() && isInRange ? mCurMonthTextPaint : mOtherMonthTextPaint);
 
             canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight / 10,
-                    calendar.isCurrentDay() && isInRange ? n : calendar.isCurrentMonth() ? e : g);
+                    calendar.isCurrentDay() && isInRange ? mCurDayLunarTextPaint : calendar.isCurrentMonth() ? mCurMonthLunarTextPaint : mOtherMonthLunarTextPaint);
         }
     }
 }

@@ -63,7 +63,7 @@ public class MeizuWeekView extends WeekView {
     }
 
     @Override
-    protected void h() {
+    protected void onPreviewHook() {
         // Integer division runs before the multiply. A minimum of 96 gives 19 * 2 = 38, not 38.4.
         selectRadius = Math.min(mItemWidth,mItemHeight)/5*2;
     }
@@ -79,10 +79,10 @@ public class MeizuWeekView extends WeekView {
 
     @Override
     protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        j.setStyle(Paint.Style.FILL);
+        mSelectedPaint.setStyle(Paint.Style.FILL);
         // Same radius and center as today's circle. A radius of 40 in a 100-wide cell leaves 10px
         // on each side.
-        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, selectRadius, j);
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, selectRadius, mSelectedPaint);
         return true;
     }
 
@@ -91,7 +91,7 @@ public class MeizuWeekView extends WeekView {
         int cx = x + mItemWidth / 2;
         // The day number sits at mTextBaseLine from the top, with no offset.
         int top = 0;
-        boolean isInRange = b(calendar);
+        boolean isInRange = isInRange(calendar);
 
 
         // Today's circle is drawn before the number, so the number stays on top of it.
@@ -100,16 +100,16 @@ public class MeizuWeekView extends WeekView {
         }
 
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top, l);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top, mSelectTextPaint);
         } else if (hasScheme) {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top,
-                    calendar.isCurrentMonth() && isInRange ? k : d);
+                    calendar.isCurrentMonth() && isInRange ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
             // Today needs to be in range to take precedence. Otherwise the current-month check
             // decides.
             canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top,
-                    calendar.isCurrentDay() && isInRange ? m :
-                            calendar.isCurrentMonth() && isInRange ? c : d);
+                    calendar.isCurrentDay() && isInRange ? mCurDayTextPaint :
+                            calendar.isCurrentMonth() && isInRange ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
