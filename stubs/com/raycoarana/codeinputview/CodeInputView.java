@@ -29,7 +29,7 @@ public class CodeInputView extends View {
 
     private final StringBuilder code = new StringBuilder();
     private final List<OnCodeCompleteListener> completeListeners = new ArrayList<>();
-    private final List<c_2> inputListeners = new ArrayList<>();
+    private final List<OnDigitInputListener> inputListeners = new ArrayList<>();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean editable = true;
@@ -55,7 +55,7 @@ public class CodeInputView extends View {
         completeListeners.add(listener);
     }
 
-    public void p(c_2 listener) {
+    public void p(OnDigitInputListener listener) {
         inputListeners.add(listener);
     }
 
@@ -74,7 +74,7 @@ public class CodeInputView extends View {
         }
         code.append(c);
         invalidate();
-        for (c_2 listener : inputListeners) {
+        for (OnDigitInputListener listener : inputListeners) {
             listener.b(c);
         }
         if (code.length() == CODE_LENGTH) {
@@ -90,7 +90,7 @@ public class CodeInputView extends View {
         }
         code.deleteCharAt(code.length() - 1);
         invalidate();
-        for (c_2 listener : inputListeners) {
+        for (OnDigitInputListener listener : inputListeners) {
             listener.a();
         }
     }

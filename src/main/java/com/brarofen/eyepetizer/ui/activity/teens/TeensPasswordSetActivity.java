@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.raycoarana.codeinputview.CodeInputView;
+import com.raycoarana.codeinputview.OnDigitInputListener;
 import com.brarofen.base.utils.KeyboardUtils;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.ui.activity.BaseActivity;
@@ -169,7 +170,7 @@ public class TeensPasswordSetActivity extends BaseActivity {
         }
         
         etPassword.o(this::enableNextButton);
-        etPassword.p(new com.raycoarana.codeinputview.c_2() {
+        etPassword.p(new OnDigitInputListener() {
             @Override
             public void a() {
                 // Checks again after 500 ms and greys the button out if fewer than 4 characters
