@@ -20,8 +20,6 @@ import java.util.List;
 /**
  * Takes a code of a fixed number of digits from the keyboard and shows each digit over a line of
  * its own. The layout sets no length, so the code is four digits, the length of the app's codes.
- * Under the app's obfuscated names o adds a listener told when the code is complete, and p one
- * told about each typed or deleted character.
  */
 public class CodeInputView extends View {
 
@@ -51,11 +49,11 @@ public class CodeInputView extends View {
                 getResources().getDisplayMetrics()));
     }
 
-    public void o(OnCodeCompleteListener listener) {
+    public void addOnCompleteListener(OnCodeCompleteListener listener) {
         completeListeners.add(listener);
     }
 
-    public void p(OnDigitInputListener listener) {
+    public void addOnDigitInputListener(OnDigitInputListener listener) {
         inputListeners.add(listener);
     }
 
@@ -75,7 +73,7 @@ public class CodeInputView extends View {
         code.append(c);
         invalidate();
         for (OnDigitInputListener listener : inputListeners) {
-            listener.b(c);
+            listener.onInput(c);
         }
         if (code.length() == CODE_LENGTH) {
             for (OnCodeCompleteListener listener : completeListeners) {
@@ -91,7 +89,7 @@ public class CodeInputView extends View {
         code.deleteCharAt(code.length() - 1);
         invalidate();
         for (OnDigitInputListener listener : inputListeners) {
-            listener.a();
+            listener.onDelete();
         }
     }
 

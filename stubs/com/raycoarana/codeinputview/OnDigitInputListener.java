@@ -3,11 +3,11 @@
 package com.raycoarana.codeinputview;
 
 /**
- * Told about each key taken by a CodeInputView: a() after a character was deleted, b(c) after
- * the character c was typed.
+ * Told about each key taken by a CodeInputView: onDelete() after a character was deleted,
+ * onInput(c) after the character c was typed.
  */
 public interface OnDigitInputListener {
-    void a();
+    void onDelete();
 
-    void b(char c);
+    void onInput(char c);
 }

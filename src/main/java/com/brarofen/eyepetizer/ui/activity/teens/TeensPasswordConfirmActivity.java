@@ -79,7 +79,7 @@ public class TeensPasswordConfirmActivity extends BaseActivity {
             teensDocTitle.setText(R.string.teens_title_4);
             teensSetPasswordContent.setText("");
         }
-        etPassword.o(this::enableNextButton);
+        etPassword.addOnCompleteListener(this::enableNextButton);
         etPassword.setOnClickListener(v -> {
             etPassword.setEditable(true);
         });

@@ -169,10 +169,10 @@ public class TeensPasswordSetActivity extends BaseActivity {
             UiUtils.setViewInvisible(findViewById(R.id.teens_title_3));
         }
         
-        etPassword.o(this::enableNextButton);
-        etPassword.p(new OnDigitInputListener() {
+        etPassword.addOnCompleteListener(this::enableNextButton);
+        etPassword.addOnDigitInputListener(new OnDigitInputListener() {
             @Override
-            public void a() {
+            public void onDelete() {
                 // Checks again after 500 ms and greys the button out if fewer than 4 characters
                 // remain.
                 etPassword.postDelayed(() -> {
@@ -183,7 +183,7 @@ public class TeensPasswordSetActivity extends BaseActivity {
             }
 
             @Override
-            public void b(char c) {
+            public void onInput(char c) {
                 // Immediate check: disables the button as soon as the code drops below 4
                 // characters.
                 if(etPassword.getCode().length() < 4){
