@@ -13,8 +13,9 @@ import android.view.ViewTreeObserver;
 /**
  * The blur set-up of one BlurView. The root is drawn, scaled down by SCALE, into a bitmap placed
  * where the blur view sits, the bitmap is blurred and then drawn scaled back up behind the blur
- * view's children. a(true) re-blurs whenever the root is about to draw; c(true) says the blur
- * view does not move within the root, so its offset is worked out only once per size.
+ * view's children. setBlurAutoUpdate(true) re-blurs whenever the root is about to draw;
+ * setHasFixedTransformationMatrix(true) says the blur view does not move within the root, so its
+ * offset is worked out only once per size.
  */
 public class BlurViewFacade {
 
@@ -67,12 +68,12 @@ public class BlurViewFacade {
         return this;
     }
 
-    public BlurViewFacade a(boolean autoUpdate) {
+    public BlurViewFacade setBlurAutoUpdate(boolean autoUpdate) {
         setAutoUpdate(autoUpdate);
         return this;
     }
 
-    public BlurViewFacade c(boolean fixedTransformationMatrix) {
+    public BlurViewFacade setHasFixedTransformationMatrix(boolean fixedTransformationMatrix) {
         this.fixedTransformationMatrix = fixedTransformationMatrix;
         return this;
     }

@@ -222,8 +222,8 @@ public class TfLbsImagesActivity extends FragmentActivity implements View.OnClic
         blurViewController.setBlurAlgorithm(new RenderScriptBlur(TfLbsImagesActivity.this));
         // 25 is the largest radius RenderScript's intrinsic blur accepts.
         blurViewController.setBlurRadius(25f);
-        blurViewController.a(true);
-        blurViewController.c(true);
+        blurViewController.setBlurAutoUpdate(true);
+        blurViewController.setHasFixedTransformationMatrix(true);
         ApiManager
                 .getTfPublishApi()
                 .getPhotoAlbum()

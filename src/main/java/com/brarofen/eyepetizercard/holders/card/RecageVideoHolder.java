@@ -238,13 +238,13 @@ public class RecageVideoHolder extends CardHolder implements IVideoController {
         // frame clear drawable.
         blurView_bg.setBackground(new BitmapDrawable(getContext().getResources(), blurredBitmap));
         Drawable windowBackground = blurView_bg.getBackground();
-        BlurViewFacade e = blurView.setupWith(root);
-        e.setFrameClearDrawable(windowBackground);
-        e.setBlurAlgorithm(new RenderScriptBlur(getContext()));
+        BlurViewFacade facade = blurView.setupWith(root);
+        facade.setFrameClearDrawable(windowBackground);
+        facade.setBlurAlgorithm(new RenderScriptBlur(getContext()));
         // 25 is the largest radius RenderScript's intrinsic blur accepts.
-        e.setBlurRadius(25);
-        e.a(true);
-        e.c(true);
+        facade.setBlurRadius(25);
+        facade.setBlurAutoUpdate(true);
+        facade.setHasFixedTransformationMatrix(true);
     }
 
     //按裁切区域调整视频的尺寸和位置

@@ -85,15 +85,15 @@ public class SlideCoverImageTagHolder extends BaseCardHolder<Metro> {
         vc.setBlurAlgorithm(new RenderScriptBlur(getContext()));
         // 25 is the largest radius RenderScript's intrinsic blur accepts.
         vc.setBlurRadius(25f);
-        vc.a(true);
-        vc.c(true);
+        vc.setBlurAutoUpdate(true);
+        vc.setHasFixedTransformationMatrix(true);
 
         // The tag panel uses the same root, frame drawable and radius as the content panel.
         BlurViewFacade tag = blurView_tag.setupWith(root);
         tag.setFrameClearDrawable(windowBackground);
         tag.setBlurAlgorithm(new RenderScriptBlur(getContext()));
         tag.setBlurRadius(25f);
-        tag.a(true);
-        tag.c(true);
+        tag.setBlurAutoUpdate(true);
+        tag.setHasFixedTransformationMatrix(true);
     }
 }

@@ -283,8 +283,8 @@ public class LiveWaitingActivity extends LiveBaseActivity implements ILiveWaitin
         BlurViewFacade blurViewFacade = blurView.setupWith(video_container);
         blurViewFacade.setBlurAlgorithm(renderScriptBlur);
         blurViewFacade.setBlurRadius(25);
-        blurViewFacade.a(true);
-        blurViewFacade.c(true);
+        blurViewFacade.setBlurAutoUpdate(true);
+        blurViewFacade.setHasFixedTransformationMatrix(true);
     }
 
     private void generateCountdownTime(long millis) {
