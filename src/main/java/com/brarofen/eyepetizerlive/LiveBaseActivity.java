@@ -177,7 +177,7 @@ public class LiveBaseActivity extends BaseActivity implements PageLoggable {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        CameraValidator.r(this, this.getIntent(), savedInstanceState);
+        CameraValidator.reportActivityCreated(this, this.getIntent(), savedInstanceState);
         // pages that need an account send the user to login and close
         if (this.needLogin() && !AccountManager2.getInstance().isLoggedIn()) {
             AccountHelper.startAccountActivity(this, false, null, null, null);

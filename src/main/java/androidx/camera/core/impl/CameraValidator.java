@@ -42,7 +42,7 @@ public class CameraValidator {
     /**
      * dp to whole pixels for the context's display, rounded: 15 dp at density 3 gives 45.
      */
-    public static int m0(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics()));
     }
@@ -50,7 +50,7 @@ public class CameraValidator {
     /**
      * Whether the app holds the permission.
      */
-    public static boolean Y0(Context context, String permission) {
+    public static boolean hasPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -58,7 +58,7 @@ public class CameraValidator {
      * Sends one analytics event named after {@code event} with the given properties (null sends
      * none).
      */
-    public static void C1(Context context, SensorsLogSender.Events event, JSONObject properties)
+    public static void trackEvent(Context context, SensorsLogSender.Events event, JSONObject properties)
             throws InvalidDataException {
         if (event == null) {
             throw new InvalidDataException("event is null");
@@ -70,15 +70,15 @@ public class CameraValidator {
     /**
      * Debug log under this class's tag.
      */
-    public static void R0(String msg) {
+    public static void logDebug(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }
 
     /**
-     * Debug log of the values joined by spaces: R0("Home", "check", true, false) writes
+     * Debug log of the values joined by spaces: logDebug("Home", "check", true, false) writes
      * "check true false" under the tag "Home".
      */
-    public static void R0(String tag, Object... values) {
+    public static void logDebug(String tag, Object... values) {
         StringBuilder builder = new StringBuilder();
         if (values != null) {
             for (Object value : values) {
@@ -95,7 +95,7 @@ public class CameraValidator {
      * Reports an activity creation to the launch logger, which decides whether it counts as an app
      * launch.
      */
-    public static void r(Activity activity, Intent intent, Bundle savedInstanceState) {
+    public static void reportActivityCreated(Activity activity, Intent intent, Bundle savedInstanceState) {
         SensorsLogManager.getInstance().getLaunchLogger().onActivityCreated(activity, intent, savedInstanceState);
     }
 
@@ -103,7 +103,7 @@ public class CameraValidator {
      * The largest centered square of the bitmap, for avatars. A square bitmap (or null) is
      * returned itself; otherwise a new bitmap is made and the original is left to the caller.
      */
-    public static Bitmap f0(Bitmap bitmap) {
+    public static Bitmap cropCenterSquare(Bitmap bitmap) {
         if (bitmap == null || bitmap.getWidth() == bitmap.getHeight()) {
             return bitmap;
         }
@@ -116,7 +116,7 @@ public class CameraValidator {
     /**
      * Charset named in the response's Content-Type, UTF-8 when it names none.
      */
-    public static String s1(Map<String, String> headers) {
+    public static String parseCharset(Map<String, String> headers) {
         return HttpHeaderParser.parseCharset(headers, "UTF-8");
     }
 
@@ -126,7 +126,7 @@ public class CameraValidator {
      * fails. Null when the image can't be decoded. The filter engine is shared, so calls are
      * serialized on this class.
      */
-    public static synchronized Bitmap z0(String path, String filterName, int width, int height) {
+    public static synchronized Bitmap getFilterPreview(String path, String filterName, int width, int height) {
         Bitmap decoded = BitmapCache.decodeSampledBitmap(path, width, height);
         if (decoded == null) {
             return null;
@@ -145,7 +145,7 @@ public class CameraValidator {
      * Hanyu pinyin of the text without tones or spaces, lowercase: "张三" gives "zhangsan". Latin
      * letters and digits are kept. "#" for null or empty text, so the result is never empty.
      */
-    public static synchronized String H0(String text) {
+    public static synchronized String toPinyin(String text) {
         if (TextUtils.isEmpty(text)) {
             return "#";
         }

@@ -179,7 +179,7 @@ public class UiLogHandler {
                     }
                 }
 
-                CameraValidator.C1(appContext, SensorsLogSender.Events.TASK, properties);
+                CameraValidator.trackEvent(appContext, SensorsLogSender.Events.TASK, properties);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -228,7 +228,7 @@ public class UiLogHandler {
                         }
                     }
                 });
-                CameraValidator.C1(appContext, SensorsLogSender.Events.CLICK, sourceProps);
+                CameraValidator.trackEvent(appContext, SensorsLogSender.Events.CLICK, sourceProps);
             } catch (Exception ignored) {
             }
         }
@@ -267,7 +267,7 @@ public class UiLogHandler {
                 // For card shows, src carries the rank index, not a click element.
                 sourceProps.put("src", source.rankIndex);
 
-                CameraValidator.C1(appContext, SensorsLogSender.Events.CARD_SHOW, sourceProps);
+                CameraValidator.trackEvent(appContext, SensorsLogSender.Events.CARD_SHOW, sourceProps);
             } catch (Exception ignored) {
             }
 
@@ -336,7 +336,7 @@ public class UiLogHandler {
                         sourceProps.put(key, properties.get(key));
                     }
                 }
-                CameraValidator.C1(appContext, SensorsLogSender.Events.PAGE_SHOW, sourceProps);
+                CameraValidator.trackEvent(appContext, SensorsLogSender.Events.PAGE_SHOW, sourceProps);
             } catch (Exception ignored) {
             }
 
@@ -385,7 +385,7 @@ public class UiLogHandler {
                         String referrerPageUrl = "?" + pageUrlParameter;
                     }
                 }
-                CameraValidator.C1(appContext, SensorsLogSender.Events.PAGE_SHOW, sourceProps);
+                CameraValidator.trackEvent(appContext, SensorsLogSender.Events.PAGE_SHOW, sourceProps);
             } catch (Exception ignored) {
             }
 
@@ -436,7 +436,7 @@ public class UiLogHandler {
                 json.put("internal_cache", !AppPrefs.getBoolean("USE_SDCARD_FOR_DOWNLOAD", false));
                 json.put("enable_notification", AppPrefs.getBoolean("ENABLE_UPDATE_NOTIFICATION", true));
 
-                CameraValidator.C1(appContext, SensorsLogSender.Events.LAUNCH, json);
+                CameraValidator.trackEvent(appContext, SensorsLogSender.Events.LAUNCH, json);
                 // The SDK queue is flushed right after the launch event.
                 SensorsDataAPI.sharedInstance().flush();
             } catch (Exception ignored) {
@@ -459,7 +459,7 @@ public class UiLogHandler {
                 JSONObject json = new JSONObject();
                 // Only InvalidDataException is caught here. Other runtime exceptions propagate out
                 // of run.
-                CameraValidator.C1(appContext, SensorsLogSender.Events.ACTIVE, json);
+                CameraValidator.trackEvent(appContext, SensorsLogSender.Events.ACTIVE, json);
             } catch (InvalidDataException ignored) {
             }
         }

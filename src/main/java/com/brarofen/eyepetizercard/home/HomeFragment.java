@@ -423,7 +423,7 @@ public class HomeFragment extends BaseCardFragment implements HomeView {
                 boolean cellularAutoPlay = AppPrefs.getBoolean("ENABLE_CELLULAR_AUTO_PLAY", true);
                 if (cellularAutoPlay) {
                     boolean netEnvChecked = AppPrefs.getBoolean("NET_ENV_CHECKED", false);
-                    CameraValidator.R0("HomeFragment", "check4gPop", cellularAutoPlay, netEnvChecked);
+                    CameraValidator.logDebug("HomeFragment", "check4gPop", cellularAutoPlay, netEnvChecked);
                     if (!netEnvChecked && getActivity() != null && !getActivity().isFinishing()) {
                         tipsDialog = UiUtils.createTipsDialog(
                                 getActivity().getResources().getString(R.string.home_no_wifi),

@@ -561,10 +561,10 @@ public class EditPersonalInfoActivity extends BaseActivity {
                     // half of what ARGB_8888 would need.
                     Bitmap decodedBitmap = ImageUtil.decodeBitmap(result.getPath(), 600, 600, Bitmap.Config.RGB_565);
                     pendingBitmap = decodedBitmap;
-                    pendingBitmap = CameraValidator.f0(decodedBitmap);
-                    // Recycle the first decode only when f0 handed back a different bitmap; if it
-                    // returned the same object, pendingBitmap still points at it and must stay
-                    // usable.
+                    pendingBitmap = CameraValidator.cropCenterSquare(decodedBitmap);
+                    // Recycle the first decode only when cropCenterSquare handed back a different
+                    // bitmap; if it returned the same object, pendingBitmap still points at it and
+                    // must stay usable.
                     if (decodedBitmap != pendingBitmap) {
                         decodedBitmap.recycle();
                         SystemUtil.LogThreadStack();

@@ -103,7 +103,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 @Override
                                 public void run() {
                                     final ImageView thumbnailView = filterHolder.thumbnail;
-                                    final Bitmap bitmap = CameraValidator.z0(filterPath, filter.getName(), CameraValidator.m0(EyepetizerApplication.getInstance(), 50), CameraValidator.m0(EyepetizerApplication.getInstance(), 70));
+                                    final Bitmap bitmap = CameraValidator.getFilterPreview(filterPath, filter.getName(), CameraValidator.dpToPx(EyepetizerApplication.getInstance(), 50), CameraValidator.dpToPx(EyepetizerApplication.getInstance(), 70));
                                     effectInfo.setBitmap(bitmap);
                                     Logger.debug("Ferris", "bitmap:" + bitmap.getWidth() + " " + bitmap.getHeight() + " " + bitmap.getByteCount());
                                     // Views may only be touched on the main thread, so the bitmap
@@ -146,7 +146,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 filterHolder.thumbnail.setImageBitmap(effectInfo.getBitmap());
             }else {
                 if(filterPath != null) {
-                    Bitmap bitmap = CameraValidator.z0(filterPath, "", CameraValidator.m0(EyepetizerApplication.getInstance(), 50), CameraValidator.m0(EyepetizerApplication.getInstance(), 70));
+                    Bitmap bitmap = CameraValidator.getFilterPreview(filterPath, "", CameraValidator.dpToPx(EyepetizerApplication.getInstance(), 50), CameraValidator.dpToPx(EyepetizerApplication.getInstance(), 70));
                     filterHolder.thumbnail.setImageBitmap(bitmap);
                     effectInfo.setBitmap(bitmap);
                 }else{

@@ -79,7 +79,7 @@ public class FilterRecyclerViewFramgent extends Fragment implements FilterAdapte
       adapter.setFilterPath(selectedFilter);
     }
     recyclerView.setAdapter(adapter);
-    recyclerView.addItemDecoration(new ItemSpacingDecoration(CameraValidator.m0(getContext(), 5.0F)));
+    recyclerView.addItemDecoration(new ItemSpacingDecoration(CameraValidator.dpToPx(getContext(), 5.0F)));
     // Filters load on a worker thread and are added to the adapter one by one as they arrive.
     ThreadHelper.execute(new FilterLoader(this));
   }

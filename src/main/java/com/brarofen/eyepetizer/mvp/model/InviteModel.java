@@ -42,7 +42,7 @@ public class InviteModel extends Model implements Serializable, PyItem {
   @Override @NonNull public String getPinyin() {
     // The cache is never cleared, so calling setName after the first call leaves the old pinyin in
     // place.
-    if (pinyin == null) pinyin = CameraValidator.H0(name);
+    if (pinyin == null) pinyin = CameraValidator.toPinyin(name);
     return pinyin;
   }
 }

@@ -198,7 +198,7 @@ public class DynamicInfoPresenter extends BasePresenter {
                 ((TextView) findViewById(R.id.btn_source)).setVisibility(View.INVISIBLE);
 
                 ((RelativeLayout.LayoutParams) contentInfoLl.getLayoutParams()).setMargins(CameraValidator
-                        .m0(EyepetizerApplication.getInstance(), 12f), 0, CameraValidator.m0(EyepetizerApplication.getInstance(), 8f), 0);
+                        .dpToPx(EyepetizerApplication.getInstance(), 12f), 0, CameraValidator.dpToPx(EyepetizerApplication.getInstance(), 8f), 0);
 
                 // The content margins above are set on layout params that carry over between
                 // binds, so every branch sets its own. btn_source is INVISIBLE rather than GONE,
@@ -324,7 +324,7 @@ public class DynamicInfoPresenter extends BasePresenter {
                 mergeSourceTv.setVisibility(View.INVISIBLE);
 
                 ((RelativeLayout.LayoutParams) contentInfoLl.getLayoutParams()).setMargins(CameraValidator
-                        .m0(EyepetizerApplication.getInstance(), 12f), 0, CameraValidator.m0(EyepetizerApplication.getInstance(), 8f), 0);
+                        .dpToPx(EyepetizerApplication.getInstance(), 12f), 0, CameraValidator.dpToPx(EyepetizerApplication.getInstance(), 8f), 0);
 
                 // In this type, the whole card always opens the card's action URL.
                 view().setOnClickListener(new View.OnClickListener() {
@@ -416,7 +416,7 @@ public class DynamicInfoPresenter extends BasePresenter {
                 // types. The params are changed in place, so each branch sets its own values.
                 TextView mergeSourceTv = (TextView) findViewById(R.id.btn_source);
                 ((RelativeLayout.LayoutParams) contentInfoLl.getLayoutParams()).setMargins(CameraValidator
-                        .m0(EyepetizerApplication.getInstance(), 12f), 0, CameraValidator.m0(EyepetizerApplication.getInstance(), 42f), 0);
+                        .dpToPx(EyepetizerApplication.getInstance(), 12f), 0, CameraValidator.dpToPx(EyepetizerApplication.getInstance(), 42f), 0);
                 // The source label shows from 3 likes up. With 2 likes it stays INVISIBLE and
                 // still holds its space.
                 mergeSourceTv.setVisibility(replyModel.getLikeCountInt() >= 3 ? View.VISIBLE : View.INVISIBLE);
@@ -526,7 +526,7 @@ public class DynamicInfoPresenter extends BasePresenter {
 
                 ((TextView) findViewById(R.id.btn_source)).setVisibility(View.INVISIBLE);
                 ((RelativeLayout.LayoutParams) contentInfoLl.getLayoutParams()).setMargins(CameraValidator
-                        .m0(EyepetizerApplication.getInstance(), 12f), 0, CameraValidator.m0(EyepetizerApplication.getInstance(), 8f), 0);
+                        .dpToPx(EyepetizerApplication.getInstance(), 12f), 0, CameraValidator.dpToPx(EyepetizerApplication.getInstance(), 8f), 0);
 
                 TextView mergeSourceTv = (TextView) findViewById(R.id.btn_source_ugc_video);
                 // Unlike the video branch, any non-empty action URL is enough here, whether the
@@ -589,7 +589,7 @@ public class DynamicInfoPresenter extends BasePresenter {
 
                 ((TextView) findViewById(R.id.btn_source)).setVisibility(View.INVISIBLE);
                 ((RelativeLayout.LayoutParams) contentInfoLl.getLayoutParams())
-                        .setMargins(CameraValidator.m0(EyepetizerApplication.getInstance(), 12f), 0, CameraValidator.m0(EyepetizerApplication.getInstance(), 8f), 0);
+                        .setMargins(CameraValidator.dpToPx(EyepetizerApplication.getInstance(), 12f), 0, CameraValidator.dpToPx(EyepetizerApplication.getInstance(), 8f), 0);
 
                 final TextView btn_source_ugc_picture = (TextView) findViewById(R.id.btn_source_ugc_picture);
                 if (!TextUtils.isEmpty(data.getActionUrl())) {
@@ -672,7 +672,7 @@ public class DynamicInfoPresenter extends BasePresenter {
 
                 TextView mergeSourceTv = (TextView) findViewById(R.id.btn_source);
                 ((RelativeLayout.LayoutParams) contentInfoLl.getLayoutParams()).setMargins(CameraValidator
-                        .m0(EyepetizerApplication.getInstance(), 12f), 0, CameraValidator.m0(EyepetizerApplication.getInstance(), 42f), 0);
+                        .dpToPx(EyepetizerApplication.getInstance(), 12f), 0, CameraValidator.dpToPx(EyepetizerApplication.getInstance(), 42f), 0);
                 mergeSourceTv.setVisibility(replyModel.getLikeCountInt() >= 3 ? View.VISIBLE : View.INVISIBLE);
 
                 TextView desTime2 = (TextView) findViewById(R.id.tv_time_ugc_picture_reply);
@@ -832,7 +832,7 @@ public class DynamicInfoPresenter extends BasePresenter {
 
                         TextView mergeSourceTv = (TextView) findViewById(R.id.btn_source);
                         ((RelativeLayout.LayoutParams) contentInfoLl.getLayoutParams()).setMargins(CameraValidator
-                                .m0(EyepetizerApplication.getInstance(), 12f), 0, CameraValidator.m0(EyepetizerApplication.getInstance(), 42f), 0);
+                                .dpToPx(EyepetizerApplication.getInstance(), 12f), 0, CameraValidator.dpToPx(EyepetizerApplication.getInstance(), 42f), 0);
                         mergeSourceTv.setVisibility(replyModel.getLikeCountInt() >= 3 ? View.VISIBLE : View.INVISIBLE);
 
                     } else {

@@ -58,8 +58,8 @@ public class MsgTopicPresenter extends MsgChatBasePresenter {
         // With no subtitle, the cover gets a fixed 118 by 66 size and is aligned left, and the
         // subtitle view is hidden.
         if (TextUtils.isEmpty(msgTopicModel.getSubtitle())) {
-            layoutParams.width = CameraValidator.m0(EyepetizerApplication.getInstance(), 118.0F);
-            layoutParams.height = CameraValidator.m0(EyepetizerApplication.getInstance(), 66.0F);
+            layoutParams.width = CameraValidator.dpToPx(EyepetizerApplication.getInstance(), 118.0F);
+            layoutParams.height = CameraValidator.dpToPx(EyepetizerApplication.getInstance(), 66.0F);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             // The same LayoutParams object holds rules from earlier binds, so the opposite
             // alignment is removed to keep only one.

@@ -137,8 +137,8 @@ public class SquareCardBothColumnsCollectionPresenter extends VideoCollectionBas
         switch (templateType) {
             case SQUARE_COLUMN_CARD:
                 ColumnModelBinderView child = new ColumnModelBinderView(parent.getContext());
-                int height = CameraValidator.m0(EyepetizerApplication.getInstance(), 90.0f);
-                // Column cards fill the width, and their height comes from m0 with 90.0f.
+                int height = CameraValidator.dpToPx(EyepetizerApplication.getInstance(), 90.0f);
+                // Column cards fill the width, and their height comes from dpToPx with 90.0f.
                 child.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                 return child;
             default:

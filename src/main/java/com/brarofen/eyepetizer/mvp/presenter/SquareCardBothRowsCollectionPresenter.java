@@ -103,9 +103,9 @@ public class SquareCardBothRowsCollectionPresenter extends VideoCollectionBasePr
             case SQUARE_CATEGORY_CARD:
                 child = new SquareModelBinderView(parent.getContext(), templateType);
                 // Three square items fit across the screen after two outer margins. For example,
-                // on a 1080 screen with m0 returning 57, the width is (1080 − 114) / 3 = 322. The
+                // on a 1080 screen with dpToPx returning 57, the width is (1080 − 114) / 3 = 322. The
                 // integer division drops any remainder.
-                int width = (CommonUtils.getScreenWidth() - 2 * CameraValidator.m0(EyepetizerApplication.getInstance(), 19.0f)) / 3;
+                int width = (CommonUtils.getScreenWidth() - 2 * CameraValidator.dpToPx(EyepetizerApplication.getInstance(), 19.0f)) / 3;
                 child.setLayoutParams(new RecyclerView.LayoutParams(width, width));
                 return child;
             default:

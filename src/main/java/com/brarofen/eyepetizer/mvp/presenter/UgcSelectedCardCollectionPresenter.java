@@ -177,7 +177,7 @@ public class UgcSelectedCardCollectionPresenter extends BasePresenter {
                         ManagerUtils.logShowIfEnabled(bean);
 
                         Context context = context();
-                        float radius = CameraValidator.m0(context(), 4f);
+                        float radius = CameraValidator.dpToPx(context(), 4f);
 
                         RoundedCornerTransform coverTransform = new RoundedCornerTransform(context, radius);
                         coverTransform.setSquaredCorners(false, true, false, true);
@@ -222,7 +222,7 @@ public class UgcSelectedCardCollectionPresenter extends BasePresenter {
                     }
                     if (model.getItemList().get(1).getData() != null) {
                         Context context = context();
-                        float radius = CameraValidator.m0(context(), 4f);
+                        float radius = CameraValidator.dpToPx(context(), 4f);
 
                         RoundedCornerTransform coverTransform = new RoundedCornerTransform(context, radius);
                         coverTransform.setSquaredCorners(true, false, true, true);
@@ -263,7 +263,7 @@ public class UgcSelectedCardCollectionPresenter extends BasePresenter {
                     }
                     if (model.getItemList().get(2).getData() != null) {
                         Context context = context();
-                        float radius = CameraValidator.m0(context(), 4f);
+                        float radius = CameraValidator.dpToPx(context(), 4f);
 
                         RoundedCornerTransform coverTransform = new RoundedCornerTransform(context, radius);
                         coverTransform.setSquaredCorners(true, true, true, false);

@@ -175,7 +175,7 @@ public class BaseActivity extends RxFragmentActivity implements PageLoggable {
         super.onCreate(savedInstanceState);
         setStatusBar();
         EyepetizerApplication.getInstance().resetDownloadManager();
-        CameraValidator.r(this, getIntent(), savedInstanceState);
+        CameraValidator.reportActivityCreated(this, getIntent(), savedInstanceState);
         fromCreate = true;
         // Kept in a field so that onDestroy passes the same instance to removeListener.
         this.storeListener = new StoreListener() {

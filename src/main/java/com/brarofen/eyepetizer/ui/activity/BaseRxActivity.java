@@ -103,7 +103,7 @@ public class BaseRxActivity extends RxAppCompatActivity implements PageLoggable 
     CommonUtils.setStatusBarColorAlpha(this, getResources().getColor(R.color.blackishGreen), 0);
     CommonUtils.setStatusBarDarkMode(this);
     EyepetizerApplication.getInstance().resetDownloadManager();
-    CameraValidator.r(this, getIntent(), savedInstanceState);
+    CameraValidator.reportActivityCreated(this, getIntent(), savedInstanceState);
     fromCreate = true;
 
     // push

@@ -328,10 +328,10 @@ class LandingActivity : BaseActivity() {
          * next() runs before the first-launch log.
          */
         private fun proceedAfterPermissions(activity: LandingActivity) {
-            val phonePermission = CameraValidator.Y0(activity, "android.permission.READ_PHONE_STATE")
+            val phonePermission = CameraValidator.hasPermission(activity, "android.permission.READ_PHONE_STATE")
             SensorsLogManager.getInstance().logTaskStatus(SensorsLogConst.Tasks.IMEI_PERMISSION, phonePermission)
-            CameraValidator.Y0(activity, "android.permission.READ_EXTERNAL_STORAGE")
-            val storagePermission = CameraValidator.Y0(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
+            CameraValidator.hasPermission(activity, "android.permission.READ_EXTERNAL_STORAGE")
+            val storagePermission = CameraValidator.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
             SensorsLogManager.getInstance().logTaskStatus(SensorsLogConst.Tasks.STORAGE_PERMISSION, storagePermission)
             activity.next()
             val intent = activity.intent
@@ -356,10 +356,10 @@ class LandingActivity : BaseActivity() {
      */
     private fun requestPermissions(): Boolean {
         AlarmService.scheduleStart(EyepetizerApplication.getInstance())
-        val imeiGranted = CameraValidator.Y0(this, "android.permission.READ_PHONE_STATE")
+        val imeiGranted = CameraValidator.hasPermission(this, "android.permission.READ_PHONE_STATE")
         SensorsLogManager.getInstance().logTaskStatus(SensorsLogConst.Tasks.IMEI_PERMISSION, imeiGranted)
-        CameraValidator.Y0(this, "android.permission.READ_EXTERNAL_STORAGE")
-        val storageGranted = CameraValidator.Y0(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+        CameraValidator.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")
+        val storageGranted = CameraValidator.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
         SensorsLogManager.getInstance().logTaskStatus(SensorsLogConst.Tasks.STORAGE_PERMISSION, storageGranted)
         // Only write-storage and phone-state decide the early exit. The read-storage check result
         // is discarded.

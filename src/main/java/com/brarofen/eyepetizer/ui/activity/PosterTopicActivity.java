@@ -44,7 +44,7 @@ public class PosterTopicActivity extends AbstractPosterActivity {
 				shareView.setShareObject(BitmapUtil.viewToBitmap(posterLayout));
 				// The scroll happens after the snapshot, so the captured bitmap does not depend on
 				// this offset.
-				scrollView.scrollTo(0, CameraValidator.m0(PosterTopicActivity.this, 48));
+				scrollView.scrollTo(0, CameraValidator.dpToPx(PosterTopicActivity.this, 48));
 			}
 		}, 200);
 	}

@@ -359,7 +359,7 @@ public class ProfileDetailActivity extends BaseRxActivity {
             croppedBitmap =
                 ImageUtil.decodeBitmap(file.getPath(), maxSize, maxSize, Bitmap.Config.RGB_565);
             Bitmap temp = croppedBitmap;
-            croppedBitmap = CameraValidator.f0(croppedBitmap);
+            croppedBitmap = CameraValidator.cropCenterSquare(croppedBitmap);
             // Only a replaced bitmap is recycled. Recycling the same object that came back would
             // break croppedBitmap.
             if (temp != croppedBitmap) {

@@ -143,7 +143,7 @@ public class WebViewActivity extends BaseActivity {
   };
   private Runnable preloadRunnable = () -> {
     if (preloadReady) {
-      CameraValidator.R0("devlog", "webViewPreLoadData: " + preloadData);
+      CameraValidator.logDebug("devlog", "webViewPreLoadData: " + preloadData);
       jsHost.evaluateJs(String.format("javascript:window.SET_DATA(%s);",
         offlineManager.isEnabled() ? preloadData != null ? preloadData : "" : "false"));
     } else {

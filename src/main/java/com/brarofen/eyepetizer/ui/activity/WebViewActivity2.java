@@ -146,7 +146,7 @@ public class WebViewActivity2 extends BaseActivity {
     }
 
     if (preloadReady) {
-      CameraValidator.R0("dev", "webViewPreLoadData: " + preloadData);
+      CameraValidator.logDebug("dev", "webViewPreLoadData: " + preloadData);
       jsHost.evaluateJs(String.format("javascript:window.SET_DATA(%s);", preloadData == null ? "" : preloadData));
     } else {
       scheduleDataPreload();

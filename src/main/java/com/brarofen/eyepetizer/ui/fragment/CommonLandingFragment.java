@@ -119,8 +119,8 @@ public class CommonLandingFragment extends BaseTrackingFragment {
             if (resId > 0) {
                 this.sourceIcon.setImageResource(resId);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.sourceIcon.getLayoutParams();
-                int marginStart = CameraValidator.m0(this.getActivity(), 20.0F);
-                int marginTop = CameraValidator.m0(this.getActivity(), 5.0F);
+                int marginStart = CameraValidator.dpToPx(this.getActivity(), 20.0F);
+                int marginTop = CameraValidator.dpToPx(this.getActivity(), 5.0F);
                 // The top margin includes the status bar height, so the icon sits below the status
                 // bar.
                 layoutParams.setMargins(marginStart, CommonUtils.getStatusBarHeight() + marginTop, 0, 0);

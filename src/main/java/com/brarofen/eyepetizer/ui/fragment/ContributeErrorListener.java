@@ -33,7 +33,7 @@ class ContributeErrorListener implements Response.ErrorListener {
             // Only errors that carry an HTTP response are logged; errors without one skip straight
             // to the warning. An unsupported charset in the headers skips logging.
             if (volleyError != null && volleyError.networkResponse != null) {
-                String result = new String(volleyError.networkResponse.data, CameraValidator.s1(volleyError.networkResponse.headers));
+                String result = new String(volleyError.networkResponse.data, CameraValidator.parseCharset(volleyError.networkResponse.headers));
                 ContributeSubmitListener.logContributeEvent(submitListener, TaskEvent.Status.END, TaskEvent.Result.FAIL, result, content, email, nickName);
             }
         } catch (UnsupportedEncodingException e) {

@@ -103,9 +103,9 @@ public class NotificationFragment extends CommunityFragment {
 
     @Override
     protected void setupTabs() {
-        // The tab strip width is set from 180.0f through CameraValidator.m0 after the base setup.
+        // The tab strip width is set from 180.0f through CameraValidator.dpToPx after the base setup.
         super.setupTabs();
-        ((RelativeLayout.LayoutParams) this.slidingTabLayout.getLayoutParams()).width = CameraValidator.m0(EyepetizerApplication.getInstance(), 180.0f);
+        ((RelativeLayout.LayoutParams) this.slidingTabLayout.getLayoutParams()).width = CameraValidator.dpToPx(EyepetizerApplication.getInstance(), 180.0f);
         // -99 means no tab index is pending
         int currentTabIndex = AppPrefs.getInt("NOTIFICATION_INDEX", -99);
         Logger.debug("Kevin", "ttttt:" + currentTabIndex);

@@ -38,7 +38,7 @@ class SendErrorListener implements Response.ErrorListener {
       // Only a failure that carries an HTTP response is logged. A failure without one still gets
       // the warning toast.
       if (error != null && error.networkResponse != null) {
-        String errorString = new String(error.networkResponse.data, CameraValidator.s1(error.networkResponse.headers));
+        String errorString = new String(error.networkResponse.data, CameraValidator.parseCharset(error.networkResponse.headers));
         clickListener.logFeedbackEvent(TaskEvent.Status.END, TaskEvent.Result.FAIL, errorString, message, email);
       }
     } catch (UnsupportedEncodingException e) {

@@ -102,7 +102,7 @@ public class VideoDetailHeaderView
    private boolean collectEnabled = true;
    private boolean descExpanded = false;
    /**
-    * Collapsed height of the description wrapper, in dp. It is passed to CameraValidator.m0
+    * Collapsed height of the description wrapper, in dp. It is passed to CameraValidator.dpToPx
     * together with the context, and the result is used as a layout height.
     */
    public int collapsedDp = 110;
@@ -215,9 +215,9 @@ public class VideoDetailHeaderView
          this.videoDetailDescTextView.measure(View.MeasureSpec.makeMeasureSpec(((View) this.videoDetailDescTextView.getParent()).getWidth() - CommonUtils.dpToPx(14.0F), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
          this.collapsedHeight += this.videoDetailDescTextView.getMeasuredHeight();
-         // A visible location line adds an extra CameraValidator.m0 amount to the expanded height.
+         // A visible location line adds an extra CameraValidator.dpToPx amount to the expanded height.
          if (tv_location.getVisibility() == View.VISIBLE)
-            this.collapsedHeight += CameraValidator.m0(getContext(), 15.0F);
+            this.collapsedHeight += CameraValidator.dpToPx(getContext(), 15.0F);
       }
       if (this.hideContainer.getVisibility() == View.GONE) {
          ViewGroup.LayoutParams lp = this.hideContainer.getLayoutParams();
@@ -228,10 +228,10 @@ public class VideoDetailHeaderView
       // the same range backwards. A new animator is built on every toggle.
       if (this.descExpanded) {
          int farY = this.collapsedHeight + 60;
-         this.descAnimator = ValueAnimator.ofInt(new int[]{CameraValidator.m0(getContext(), (float) this.collapsedDp), farY});
+         this.descAnimator = ValueAnimator.ofInt(new int[]{CameraValidator.dpToPx(getContext(), (float) this.collapsedDp), farY});
       } else {
          int farY = this.collapsedHeight + 60;
-         this.descAnimator = ValueAnimator.ofInt(new int[]{farY, CameraValidator.m0(getContext(), (float) this.collapsedDp)});
+         this.descAnimator = ValueAnimator.ofInt(new int[]{farY, CameraValidator.dpToPx(getContext(), (float) this.collapsedDp)});
       }
       // Every frame writes the animated value into descWrapper's layout params. Calling
       // setLayoutParams requests a relayout, so the header grows or shrinks frame by frame.
@@ -320,7 +320,7 @@ public class VideoDetailHeaderView
          } else {
             // The wrapper starts collapsed at the collapsedDp height. The params are changed in
             // place, so the new height applies on the next layout pass.
-            descWrapper.getLayoutParams().height = CameraValidator.m0(getContext(), (float) collapsedDp);
+            descWrapper.getLayoutParams().height = CameraValidator.dpToPx(getContext(), (float) collapsedDp);
             openDescriptionPgc.setVisibility(View.VISIBLE);
             UiUtils.setViewVisible(this.findViewById(R.id.video_header_view_line));
             // Clicks that arrive while an animation is running are ignored, so fast taps cannot

@@ -192,9 +192,9 @@ class JSHost {
     }
 
     private fun getLocation(callback: String?, data: JSONObject?) {
-        if (CameraValidator.Y0(context, "android.permission.ACCESS_COARSE_LOCATION")
-            && CameraValidator.Y0(context, "android.permission.ACCESS_FINE_LOCATION")
-            && CameraValidator.Y0(
+        if (CameraValidator.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION")
+            && CameraValidator.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")
+            && CameraValidator.hasPermission(
                 context,
                 "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS"
             )

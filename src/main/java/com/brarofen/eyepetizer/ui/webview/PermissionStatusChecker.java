@@ -17,21 +17,21 @@ public class PermissionStatusChecker {
         switch (privacySetting.settingLabel) {
             case "camera":
                 // Every check uses the application instance, not an activity.
-                return  CameraValidator.Y0(EyepetizerApplication.getInstance(), Manifest.permission.CAMERA);
+                return  CameraValidator.hasPermission(EyepetizerApplication.getInstance(), Manifest.permission.CAMERA);
             case "phone_state":
-                return CameraValidator.Y0(EyepetizerApplication.getInstance(), Manifest.permission.READ_PHONE_STATE);
+                return CameraValidator.hasPermission(EyepetizerApplication.getInstance(), Manifest.permission.READ_PHONE_STATE);
             case "contacts":
                 // Either of the pair passing is enough to report the group as open.
-                return CameraValidator.Y0(EyepetizerApplication.getInstance(), Manifest.permission.READ_CONTACTS) ||
-                        CameraValidator.Y0(EyepetizerApplication.getInstance(), Manifest.permission.WRITE_CONTACTS);
+                return CameraValidator.hasPermission(EyepetizerApplication.getInstance(), Manifest.permission.READ_CONTACTS) ||
+                        CameraValidator.hasPermission(EyepetizerApplication.getInstance(), Manifest.permission.WRITE_CONTACTS);
             case "location":
-                return CameraValidator.Y0(EyepetizerApplication.getInstance(), Manifest.permission.ACCESS_COARSE_LOCATION) ||
-                        CameraValidator.Y0(EyepetizerApplication.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION);
+                return CameraValidator.hasPermission(EyepetizerApplication.getInstance(), Manifest.permission.ACCESS_COARSE_LOCATION) ||
+                        CameraValidator.hasPermission(EyepetizerApplication.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION);
             case "storage":
-                return CameraValidator.Y0(EyepetizerApplication.getInstance(), Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
-                        CameraValidator.Y0(EyepetizerApplication.getInstance(), Manifest.permission.READ_EXTERNAL_STORAGE);
+                return CameraValidator.hasPermission(EyepetizerApplication.getInstance(), Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
+                        CameraValidator.hasPermission(EyepetizerApplication.getInstance(), Manifest.permission.READ_EXTERNAL_STORAGE);
             case "audio":
-                return CameraValidator.Y0(EyepetizerApplication.getInstance(), Manifest.permission.RECORD_AUDIO);
+                return CameraValidator.hasPermission(EyepetizerApplication.getInstance(), Manifest.permission.RECORD_AUDIO);
             case "calendar":
                 // Calendar goes through PermissionXUtil with read and write passed together.
                 return PermissionXUtil.hasPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);

@@ -455,7 +455,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
                 return;
             }
 
-            CameraValidator.R0("dbgresourceId: " + metroData.resourceId + "  resourceType: " + metroData.resourceType);
+            CameraValidator.logDebug("dbgresourceId: " + metroData.resourceId + "  resourceType: " + metroData.resourceType);
             GlobalCommentLauncher launcher = new GlobalCommentLauncher(getContext(), metro, new CommentModel());
             launcher.setCommentListener(new com.brarofen.eyepetizercard.widget.globalcomment.CommentListener() {
                 @Override

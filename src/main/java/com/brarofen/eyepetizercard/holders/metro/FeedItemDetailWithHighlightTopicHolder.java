@@ -263,7 +263,7 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
             Metro.MetroData metroData = metro.metroData;
             if (metroData == null){return;}
 
-            CameraValidator.R0("devresourceId: " + metroData.resourceId + "  resourceType: " + metroData.resourceType);
+            CameraValidator.logDebug("devresourceId: " + metroData.resourceId + "  resourceType: " + metroData.resourceType);
             GlobalCommentLauncher launcher = new GlobalCommentLauncher(getContext(), metro, new CommentModel());
             // Writes the count reported by the comment screen back into the item so it survives
             // rebinding. A missing consumption is swallowed and leaves the label unchanged.

@@ -56,7 +56,7 @@ class PermissionXUtil {
         @JvmStatic
         fun hasPermissions(vararg perms: String): Boolean {
             for (perm in perms) {
-                if (!CameraValidator.Y0(EyepetizerApplication.getInstance(), perm)) {
+                if (!CameraValidator.hasPermission(EyepetizerApplication.getInstance(), perm)) {
                     return false
                 }
             }

@@ -59,7 +59,7 @@ public class TCChatEnterMsgListAdapter extends BaseAdapter implements AbsListVie
         mContext = context;
         mListView = lv;
         mList = list;
-        MAXLISTVIEWHEIGHT = CameraValidator.m0(context, 84);
+        MAXLISTVIEWHEIGHT = CameraValidator.dpToPx(context, 84);
         mAnimatorSetList = new LinkedList<>();
         mAnimatorInfoList = new LinkedList<>();
         // The adapter listens to its own list's scrolling to keep mScrolling current.

@@ -99,7 +99,7 @@ public class TCChatMsgListAdapterNew extends BaseAdapter implements
         mContext = context;
         mListView = listview;
         mList = list;
-        MAXLISTVIEWHEIGHT = CameraValidator.m0(context, 150.0F);
+        MAXLISTVIEWHEIGHT = CameraValidator.dpToPx(context, 150.0F);
         mAnimatorSetList = new LinkedList<AnimatorSet>();
         mAnimatorInfoList = new LinkedList<AnimatorInfo>();
         // This replaces any scroll listener already set on the ListView.

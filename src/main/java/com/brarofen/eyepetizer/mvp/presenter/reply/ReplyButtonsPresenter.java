@@ -89,7 +89,7 @@ public class ReplyButtonsPresenter extends BasePresenter {
                 replyShare.setVisibility(View.VISIBLE);
                 if (conversation != null && conversation.getVisibility() == View.VISIBLE) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) replyShare.getLayoutParams();
-                    params.setMargins(0, 0, CameraValidator.m0(EyepetizerApplication.getInstance(), 8.0F), 0);
+                    params.setMargins(0, 0, CameraValidator.dpToPx(EyepetizerApplication.getInstance(), 8.0F), 0);
                 }
                 replyShare.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -477,7 +477,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     /**
-     * Width per text tab = label width + 2 × m0(…, 15); e.g. a 60 px label with m0 giving 30
+     * Width per text tab = label width + 2 × dpToPx(…, 15); e.g. a 60 px label with dpToPx giving 30
      * yields 120. Icon tabs get -1 and add nothing to the total. Side effect: sets scrollable.
      */
     protected List<Integer> calculateTabWidths(List<TabInfo.Tab> tabs) {
@@ -496,7 +496,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             if (name == null) {
                 name = "";
             }
-            final int w = (int) (textPaint.measureText(name) + CameraValidator.m0(EyepetizerApplication.getInstance(), 15) * 2);
+            final int w = (int) (textPaint.measureText(name) + CameraValidator.dpToPx(EyepetizerApplication.getInstance(), 15) * 2);
             width += w;
             ret.add(w);
         }

@@ -87,7 +87,7 @@ public class SlidingTabSameWidthLayout extends SlidingTabLayout {
 
 		// Trailing spacer after the last tab
 		View view = new View(getContext());
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(CameraValidator.m0(getContext(), 6), ViewGroup.LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(CameraValidator.dpToPx(getContext(), 6), ViewGroup.LayoutParams.MATCH_PARENT);
 		view.setLayoutParams(lp);
 		tabStrip.addView(view);
 	}
