@@ -6,7 +6,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.android.volley.toolbox.e;
+import com.android.volley.toolbox.ViewUtils;
 import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
 import com.brarofen.eyepetizer.log.PageLogger;
@@ -39,7 +39,7 @@ public abstract class BaseLoggerDialogFragment extends DialogFragment implements
         if (pageName == null) {
             return;
         }
-        e.i(pageName);
+        ViewUtils.logPageCreated(pageName);
     }
 
     @Override

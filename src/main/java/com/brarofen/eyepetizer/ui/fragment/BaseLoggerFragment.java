@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.android.volley.toolbox.e;
+import com.android.volley.toolbox.ViewUtils;
 import com.trello.rxlifecycle4.components.support.RxFragment;
 import com.brarofen.base.log.Log;
 import com.brarofen.eyepetizer.log.EyepetizerLogger;
@@ -91,7 +91,7 @@ public abstract class BaseLoggerFragment extends RxFragment implements PageLogge
         if (pageName == null) {
             return;
         }
-        e.i(pageName);
+        ViewUtils.logPageCreated(pageName);
     }
 
     @Override

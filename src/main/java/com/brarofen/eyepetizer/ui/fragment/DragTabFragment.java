@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.e;
+import com.android.volley.toolbox.ViewUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gyf.barlibrary.R;
 import com.brarofen.eyepetizer.event.BusEvent;
@@ -85,7 +85,7 @@ public class DragTabFragment extends BaseLoggerFragment {
     tabInfo.getTabList()
         .addAll(visibleTabs);
     tabInfo.setSort(true);
-    CacheManager.put(HomeTabFragment.TAB_INFO_KEY, e.c(tabInfo));
+    CacheManager.put(HomeTabFragment.TAB_INFO_KEY, ViewUtils.toJson(tabInfo));
     // The flag and event 104 are raised only after the cache holds the new list.
     PreferenceUtils.putBoolean("PRE_IF_NEED_SWITCH_TAB", true);
     EventBus.getInstance()

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.volley.toolbox.e;
+import com.android.volley.toolbox.ViewUtils;
 import com.brarofen.eyepetizer.account.UserAccount;
 import com.brarofen.eyepetizer.account.UserListener;
 import com.brarofen.eyepetizer.data.request.post.MarkReadRequest;
@@ -86,7 +86,7 @@ public class FollowFragment extends CommonVideoListFragment {
     @Override
     public ViewPresenter createPresenter(ViewGroup parent) {
       // Kept in a field so the click listener and the presenter share the same view.
-      headerView = e.a(parent, 2131558625);
+      headerView = ViewUtils.inflate(parent, 2131558625);
       headerView.setOnClickListener(new FollowHeaderClickListener(this));
       return new ViewPresenter(headerView, null);
     }

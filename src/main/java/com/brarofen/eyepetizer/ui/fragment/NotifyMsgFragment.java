@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.android.volley.toolbox.e;
+import com.android.volley.toolbox.ViewUtils;
 import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.display.DataListHelper;
 import com.brarofen.eyepetizer.display.VideoListType;
@@ -105,7 +105,7 @@ public class NotifyMsgFragment extends CommunityFragment {
     protected void initTabs() {
         super.initTabs();
         RelativeLayout.LayoutParams slidingTabLayoutLayoutParams = (RelativeLayout.LayoutParams) slidingTabLayout.getLayoutParams();
-        slidingTabLayoutLayoutParams.width = e.a(EyepetizerApplication.getAppContext(), 180f);
+        slidingTabLayoutLayoutParams.width = ViewUtils.dpToPx(EyepetizerApplication.getAppContext(), 180f);
         // -99 means no pending tab request. A stored index is used once: it is reset to -99 before
         // the tab is selected, so the next init falls back to the default tab.
         final int index =  PreferenceUtils.getInt("NOTIFICATION_INDEX", -99) ;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.volley.toolbox.e;
+import com.android.volley.toolbox.ViewUtils;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
 import com.brarofen.eyepetizer.event.EventBus;
@@ -42,7 +42,7 @@ public class SearchTagFragment extends CommonVideoListFragment {
                 }
             }
 
-            if (!e.a((Collection) selectedTags)) {
+            if (!ViewUtils.isEmpty((Collection) selectedTags)) {
                 for (int i = 0; i < loadResult.items.size(); i++) {
                     if (loadResult.items.get(i) instanceof BriefCardModel) {
                         BriefCardModel briefCardModel = (BriefCardModel) loadResult.items.get(i);

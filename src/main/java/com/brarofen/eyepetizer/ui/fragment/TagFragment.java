@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.volley.toolbox.e;
+import com.android.volley.toolbox.ViewUtils;
 import com.brarofen.eyepetizer.display.datalist.DataLoadListener;
 import com.brarofen.eyepetizer.eventbus.EventBus;
 import com.brarofen.eyepetizer.mvp.model.BriefCardModel;
@@ -26,10 +26,10 @@ public class TagFragment extends CommonVideoListFragment {
     super.onAttach(context);
     Bundle args = getArguments();
     if (args != null) {
-      // Replaces the empty default list. selectedIds is built only when e.a returns false for this
-      // list; otherwise it stays null.
+      // Replaces the empty default list. selectedIds is built only when ViewUtils.isEmpty returns
+      // false for this list; otherwise it stays null.
       selectedTags = (ArrayList<BriefCardModel>) args.getSerializable("ARGU_SELECTED_TAG");
-      if (!e.a(selectedTags)) {
+      if (!ViewUtils.isEmpty(selectedTags)) {
         selectedIds = new HashSet<>();
         for (BriefCardModel tag:selectedTags) {
           selectedIds.add(tag.getModelId());
@@ -60,7 +60,7 @@ public class TagFragment extends CommonVideoListFragment {
       for (int i = 0; i < loadResult.items.size(); i++) {
         if (loadResult.items.get(i) instanceof BriefCardModel) {
           BriefCardModel model = (BriefCardModel) loadResult.items.get(i);
-          if (!e.a(selectedIds) && selectedIds.contains(model.getModelId()) && !model.isSelect()) {
+          if (!ViewUtils.isEmpty(selectedIds) && selectedIds.contains(model.getModelId()) && !model.isSelect()) {
             model.setSelect(true);
           }
         }

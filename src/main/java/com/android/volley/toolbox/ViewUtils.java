@@ -12,27 +12,27 @@ import com.brarofen.eyepetizer.manager.ManagerUtils;
 import java.util.Collection;
 
 /**
- * App helpers kept under this name (not part of Volley): collection check, dp conversion, layout
+ * App helpers (not part of Volley): collection check, dp conversion, layout
  * inflation, page logging and JSON serialization.
  */
-public class e {
+public class ViewUtils {
 
     private static final String TAG = "PageLog";
 
-    private e() {
+    private ViewUtils() {
     }
 
     /**
      * True for null or an empty collection.
      */
-    public static boolean a(Collection<?> collection) {
+    public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
 
     /**
      * dp to whole pixels, rounded.
      */
-    public static int a(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics()));
     }
@@ -40,21 +40,21 @@ public class e {
     /**
      * Inflates the layout with the parent's layout params, not attached to it.
      */
-    public static View a(ViewGroup parent, int layoutId) {
+    public static View inflate(ViewGroup parent, int layoutId) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
     }
 
     /**
      * Logs that a page was created.
      */
-    public static void i(String pageName) {
+    public static void logPageCreated(String pageName) {
         Log.i(TAG, "page created: " + pageName);
     }
 
     /**
      * JSON of the object with the app's Gson, the form ManagerUtils.fromJsonClass reads back.
      */
-    public static String c(Object object) {
+    public static String toJson(Object object) {
         return ManagerUtils.toJsonString(object);
     }
 }
