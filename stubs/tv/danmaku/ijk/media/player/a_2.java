@@ -24,7 +24,7 @@ import java.net.URL;
 /**
  * What every player here shares.
  */
-public abstract class a_2 implements c_2 {
+public abstract class a_2 implements IMediaPlayer {
     /** How much of the media's head is searched for its movie header. */
     private static final int HEAD_LIMIT = 256 * 1024;
 

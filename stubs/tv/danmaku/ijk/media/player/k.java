@@ -9,14 +9,14 @@ import java.io.IOException;
 /**
  * A player that hands every call to the player it wraps; b() is that player.
  */
-public class k implements c_2 {
-    private final c_2 backEnd;
+public class k implements IMediaPlayer {
+    private final IMediaPlayer backEnd;
 
-    public k(c_2 backEnd) {
+    public k(IMediaPlayer backEnd) {
         this.backEnd = backEnd;
     }
 
-    public c_2 b() {
+    public IMediaPlayer b() {
         return backEnd;
     }
 

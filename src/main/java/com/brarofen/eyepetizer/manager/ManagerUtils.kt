@@ -81,7 +81,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.reactivestreams.Subscriber
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
-import tv.danmaku.ijk.media.player.c_2
+import tv.danmaku.ijk.media.player.IMediaPlayer
 
 object ManagerUtils{
     /**
@@ -1442,7 +1442,7 @@ object ManagerUtils{
      * @param trackType 轨道类型，视频、音频、字幕
      */
     @JvmStatic
-    fun getSelectedTrack(player: c_2?,
+    fun getSelectedTrack(player: IMediaPlayer?,
                          trackType: Int): Int {
         // Returns -1 when no IjkMediaPlayer can be reached.
         val mediaPlayer = toIjkPlayer(player)
@@ -1455,7 +1455,7 @@ object ManagerUtils{
      * recognised. Any other player gives null.
      */
     @JvmStatic
-    fun toIjkPlayer(player: c_2?): IjkMediaPlayer? {
+    fun toIjkPlayer(player: IMediaPlayer?): IjkMediaPlayer? {
         if (player == null) {
             return null
         }

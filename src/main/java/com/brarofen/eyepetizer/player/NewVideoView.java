@@ -41,7 +41,7 @@ public class NewVideoView extends FrameLayout {
   public static final int STATE_COMPLETED = 31;
 
   protected IRenderView renderView;
-  tv.danmaku.ijk.media.player.c_2 mediaPlayer;
+  IMediaPlayer mediaPlayer;
   boolean muted;
 
   private PlayerEventDispatcher.PlayerStateListener stateChangeListener;

@@ -31,7 +31,7 @@ public class Vr360VideoView extends FrameLayout {
     private GLSurfaceView glView;
     private com.asha.vrlib.i vrLibrary;
 
-    tv.danmaku.ijk.media.player.c_2 mediaPlayer = null;
+    tv.danmaku.ijk.media.player.IMediaPlayer mediaPlayer = null;
 
     private int videoWidth;
     private int videoHeight;

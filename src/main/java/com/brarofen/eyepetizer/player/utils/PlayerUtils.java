@@ -110,7 +110,7 @@ public class PlayerUtils {
         skipPlayerCheck = true;
     }
 
-    public static tv.danmaku.ijk.media.player.c_2 createPlayer() {
+    public static tv.danmaku.ijk.media.player.IMediaPlayer createPlayer() {
         Context context = EyepetizerApplication.getInstance();
         int playerType = 0;
         // 1: fallback player, 2: IjkMediaPlayer, 3: IjkExoMediaPlayer
