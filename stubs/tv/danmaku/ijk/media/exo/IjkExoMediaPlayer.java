@@ -4,12 +4,12 @@ package tv.danmaku.ijk.media.exo;
 
 import android.content.Context;
 
-import tv.danmaku.ijk.media.player.a_2;
+import tv.danmaku.ijk.media.player.AbstractMediaPlayer;
 
 /**
  * The player used on devices whose CPU the native player does not support.
  */
-public class IjkExoMediaPlayer extends a_2 {
+public class IjkExoMediaPlayer extends AbstractMediaPlayer {
     public IjkExoMediaPlayer(Context context) {
     }
 }

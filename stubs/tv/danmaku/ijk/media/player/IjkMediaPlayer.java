@@ -7,7 +7,7 @@ package tv.danmaku.ijk.media.player;
 import java.util.HashMap;
 import java.util.Map;
 
-public class IjkMediaPlayer extends a_2 {
+public class IjkMediaPlayer extends AbstractMediaPlayer {
     // The values are this stand-in's own; the app only passes them back in.
     public static final int IJK_LOG_ERROR = 1;
 

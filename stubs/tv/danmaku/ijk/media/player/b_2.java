@@ -5,5 +5,5 @@ package tv.danmaku.ijk.media.player;
 /**
  * The fallback player, for devices the native player does not suit.
  */
-public class b_2 extends a_2 {
+public class b_2 extends AbstractMediaPlayer {
 }

@@ -19,7 +19,7 @@ import java.io.IOException;
 
 import tv.danmaku.ijk.media.example.widget.media.IRenderView;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
-import tv.danmaku.ijk.media.player.a_2;
+import tv.danmaku.ijk.media.player.AbstractMediaPlayer;
 
 /**
  * The app's video view: a render view at child index 0 and a media player from
@@ -489,8 +489,8 @@ public class NewVideoView extends FrameLayout {
   }
 
   private void applySpeed() {
-    if (mediaPlayer instanceof a_2) {
-      ((a_2) mediaPlayer).setSpeed(speed);
+    if (mediaPlayer instanceof AbstractMediaPlayer) {
+      ((AbstractMediaPlayer) mediaPlayer).setSpeed(speed);
     }
   }
 

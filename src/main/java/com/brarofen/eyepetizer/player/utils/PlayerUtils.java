@@ -155,7 +155,7 @@ public class PlayerUtils {
         }
 
         Logger.log("player_debug", "player_type:" + playerType);
-        tv.danmaku.ijk.media.player.a_2 player;
+        tv.danmaku.ijk.media.player.AbstractMediaPlayer player;
         switch (playerType) {
             case 2:
                 IjkMediaPlayer mediaPlayer = new IjkMediaPlayer(new f() {

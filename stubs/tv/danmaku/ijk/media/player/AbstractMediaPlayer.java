@@ -1,5 +1,5 @@
 // Stand-in for ijkplayer (tv.danmaku.ijk.media.player), which no registry here serves: written from
-// the app's callers, under the obfuscated names they use.
+// the app's callers.
 // It decodes nothing. prepareAsync opens the media (a URL or a file) on a worker thread and reads
 // its head: an MP4 movie header ('mvhd') there gives the length; without one the length is
 // unknown (0) and the media plays until stopped. Media that cannot be opened is reported through
@@ -24,7 +24,7 @@ import java.net.URL;
 /**
  * What every player here shares.
  */
-public abstract class a_2 implements IMediaPlayer {
+public abstract class AbstractMediaPlayer implements IMediaPlayer {
     /** How much of the media's head is searched for its movie header. */
     private static final int HEAD_LIMIT = 256 * 1024;
 
