@@ -189,7 +189,7 @@ public class PlayerUtils {
                 break;
             case 1:
             default:
-                player = new tv.danmaku.ijk.media.player.b_2();
+                player = new tv.danmaku.ijk.media.player.AndroidMediaPlayer();
         }
         return player;
     }

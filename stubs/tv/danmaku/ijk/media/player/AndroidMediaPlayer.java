@@ -1,9 +1,9 @@
 // Stand-in for ijkplayer (tv.danmaku.ijk.media.player), which no registry here serves: written from
-// the app's callers, under the obfuscated names they use.
+// the app's callers.
 package tv.danmaku.ijk.media.player;
 
 /**
  * The fallback player, for devices the native player does not suit.
  */
-public class b_2 extends AbstractMediaPlayer {
+public class AndroidMediaPlayer extends AbstractMediaPlayer {
 }
