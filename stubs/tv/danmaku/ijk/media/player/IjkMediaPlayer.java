@@ -27,7 +27,7 @@ public class IjkMediaPlayer extends AbstractMediaPlayer {
      */
     private final Map<Integer, Map<String, Long>> options = new HashMap<>();
 
-    public IjkMediaPlayer(f libLoader) {
+    public IjkMediaPlayer(IjkLibLoader libLoader) {
     }
 
     /**

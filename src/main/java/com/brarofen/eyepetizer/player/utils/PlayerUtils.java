@@ -25,7 +25,7 @@ import java.util.Locale;
 import common.logger.Logger;
 import tv.danmaku.ijk.media.exo.IjkExoMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
-import tv.danmaku.ijk.media.player.f;
+import tv.danmaku.ijk.media.player.IjkLibLoader;
 
 public class PlayerUtils {
     private static boolean skipPlayerCheck = false;
@@ -158,7 +158,7 @@ public class PlayerUtils {
         tv.danmaku.ijk.media.player.AbstractMediaPlayer player;
         switch (playerType) {
             case 2:
-                IjkMediaPlayer mediaPlayer = new IjkMediaPlayer(new f() {
+                IjkMediaPlayer mediaPlayer = new IjkMediaPlayer(new IjkLibLoader() {
                     @Override
                     public void loadLibrary(String libName) throws UnsatisfiedLinkError, SecurityException {
                         LibraryLoaderHelper.loadLibrarySafety(context, libName);
