@@ -1451,8 +1451,8 @@ object ManagerUtils{
     }
 
     /**
-     * Only a direct IjkMediaPlayer, or one wrapped one level inside k and reached through b(), is
-     * recognised. Any other player gives null.
+     * Only a direct IjkMediaPlayer, or one wrapped one level inside MediaPlayerProxy and reached
+     * through getInternalMediaPlayer(), is recognised. Any other player gives null.
      */
     @JvmStatic
     fun toIjkPlayer(player: IMediaPlayer?): IjkMediaPlayer? {
@@ -1462,10 +1462,10 @@ object ManagerUtils{
         var mediaPlayer: IjkMediaPlayer? = null
         if (player is IjkMediaPlayer) {
             mediaPlayer = player
-        } else if (player is tv.danmaku.ijk.media.player.k) {
+        } else if (player is tv.danmaku.ijk.media.player.MediaPlayerProxy) {
             val proxy = player
-            if (proxy.b() is IjkMediaPlayer) {
-                mediaPlayer = proxy.b() as IjkMediaPlayer
+            if (proxy.getInternalMediaPlayer() is IjkMediaPlayer) {
+                mediaPlayer = proxy.getInternalMediaPlayer() as IjkMediaPlayer
             }
         }
         return mediaPlayer

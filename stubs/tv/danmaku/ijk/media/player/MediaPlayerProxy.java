@@ -1,5 +1,5 @@
 // Stand-in for ijkplayer (tv.danmaku.ijk.media.player), which no registry here serves: written from
-// the app's callers, under the obfuscated names they use.
+// the app's callers.
 package tv.danmaku.ijk.media.player;
 
 import android.view.Surface;
@@ -7,16 +7,16 @@ import android.view.Surface;
 import java.io.IOException;
 
 /**
- * A player that hands every call to the player it wraps; b() is that player.
+ * A player that hands every call to the player it wraps; getInternalMediaPlayer() is that player.
  */
-public class k implements IMediaPlayer {
+public class MediaPlayerProxy implements IMediaPlayer {
     private final IMediaPlayer backEnd;
 
-    public k(IMediaPlayer backEnd) {
+    public MediaPlayerProxy(IMediaPlayer backEnd) {
         this.backEnd = backEnd;
     }
 
-    public IMediaPlayer b() {
+    public IMediaPlayer getInternalMediaPlayer() {
         return backEnd;
     }
 
