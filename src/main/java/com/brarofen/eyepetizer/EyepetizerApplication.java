@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.plugins.RxJavaHooks;
 
-import tv.danmaku.ijk.media.player.m.b_2;
+import tv.danmaku.ijk.media.player.pragma.Pragma;
 
 /**
  * Setup that must reach every process runs first. Lifecycle tracking, AppDataContext and
@@ -207,7 +207,7 @@ public class EyepetizerApplication extends MultiDexApplication {
     GlobalConfig.setAppContext(this);
     GlobalConfig.setDebug(false);
     GlobalConfig.setAppRootDir("eyepetizer");
-    b_2.a = false;
+    Pragma.ENABLE_VERBOSE = false;
 
     appContext = this;
     super.onCreate();

@@ -4,15 +4,17 @@ package tv.danmaku.ijk.media.player.m;
 
 import android.util.Log;
 
+import tv.danmaku.ijk.media.player.pragma.Pragma;
+
 /**
- * The player's debug log: messages are written only while b_2.a is on.
+ * The player's debug log: messages are written only while Pragma.ENABLE_VERBOSE is on.
  */
 public class a_2 {
     private a_2() {
     }
 
     public static void c(String tag, String msg) {
-        if (b_2.a) {
+        if (Pragma.ENABLE_VERBOSE) {
             Log.d(tag, msg);
         }
     }

@@ -1,16 +1,16 @@
 // Stand-in for ijkplayer (tv.danmaku.ijk.media.player), which no registry here serves: written from
-// the app's callers, under the obfuscated names they use.
-package tv.danmaku.ijk.media.player.m;
+// the app's callers.
+package tv.danmaku.ijk.media.player.pragma;
 
 /**
  * Log switches.
  */
-public class b_2 {
+public class Pragma {
     /**
      * Whether debug messages are written; on until the app turns it off.
      */
-    public static boolean a = true;
+    public static boolean ENABLE_VERBOSE = true;
 
-    private b_2() {
+    private Pragma() {
     }
 }
