@@ -178,7 +178,7 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
     @Override
     public void onShow() {
         super.onShow();
-        tv.danmaku.ijk.media.player.m.a_2.c("VideoCollectionBaseHolder", "onShow");
+        tv.danmaku.ijk.media.player.pragma.DebugLog.c("VideoCollectionBaseHolder", "onShow");
         if (recyclerView != null) {
             recyclerView.smoothScrollBy(0, 0);
         }

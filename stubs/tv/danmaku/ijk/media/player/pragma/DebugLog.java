@@ -1,16 +1,14 @@
 // Stand-in for ijkplayer (tv.danmaku.ijk.media.player), which no registry here serves: written from
 // the app's callers, under the obfuscated names they use.
-package tv.danmaku.ijk.media.player.m;
+package tv.danmaku.ijk.media.player.pragma;
 
 import android.util.Log;
-
-import tv.danmaku.ijk.media.player.pragma.Pragma;
 
 /**
  * The player's debug log: messages are written only while Pragma.ENABLE_VERBOSE is on.
  */
-public class a_2 {
-    private a_2() {
+public class DebugLog {
+    private DebugLog() {
     }
 
     public static void c(String tag, String msg) {
