@@ -61,7 +61,7 @@ public class SafeTextureRenderView extends TextureView implements IRenderView {
 
   @Override
   public void setAspectRatio(int aspectRatio) {
-    measureHelper.g(aspectRatio);
+    measureHelper.setAspectRatio(aspectRatio);
     requestLayout();
   }
 
@@ -73,7 +73,7 @@ public class SafeTextureRenderView extends TextureView implements IRenderView {
   @Override
   public void setVideoSampleAspectRatio(int num, int den) {
     if (num > 0 && den > 0) {
-      measureHelper.i(num, den);
+      measureHelper.setVideoSampleAspectRatio(num, den);
       requestLayout();
     }
   }
@@ -89,15 +89,15 @@ public class SafeTextureRenderView extends TextureView implements IRenderView {
   @Override
   public void setVideoSize(int width, int height) {
     if (width > 0 && height > 0) {
-      measureHelper.j(width, height);
+      measureHelper.setVideoSize(width, height);
       requestLayout();
     }
   }
 
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    measureHelper.a(widthMeasureSpec, heightMeasureSpec);
-    setMeasuredDimension(measureHelper.c(), measureHelper.b());
+    measureHelper.doMeasure(widthMeasureSpec, heightMeasureSpec);
+    setMeasuredDimension(measureHelper.getMeasuredWidth(), measureHelper.getMeasuredHeight());
   }
 
   private final class TextureListener implements SurfaceTextureListener {

@@ -161,13 +161,13 @@ public class Vr360RenderView extends GLSurfaceView implements IRenderView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // MeasureHelper works out the size from the specs and the last video size or aspect ratio.
-        helper.a(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(helper.c(), helper.b());
+        helper.doMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(helper.getMeasuredWidth(), helper.getMeasuredHeight());
     }
 
     @Override
     public void setAspectRatio(int aspectRatio) {
-        helper.g(aspectRatio);
+        helper.setAspectRatio(aspectRatio);
         requestLayout();
     }
 
@@ -179,7 +179,7 @@ public class Vr360RenderView extends GLSurfaceView implements IRenderView {
     public void setVideoSampleAspectRatio(int num, int den) {
         // A zero or negative ratio is ignored and the last valid ratio is kept.
         if (num > 0 && den > 0) {
-            helper.i(num, den);
+            helper.setVideoSampleAspectRatio(num, den);
             requestLayout();
         }
     }
@@ -194,7 +194,7 @@ public class Vr360RenderView extends GLSurfaceView implements IRenderView {
         // A zero or negative size is ignored. The buffer is fixed to the video size, for example
         // 1920x1080 whatever the view size is, and requestLayout re-runs onMeasure.
         if (width > 0 && height > 0) {
-            helper.j(width, height);
+            helper.setVideoSize(width, height);
             getHolder().setFixedSize(width, height);
             requestLayout();
         }

@@ -6,9 +6,8 @@ import android.view.View;
 
 /**
  * Works out the size of a video view from its measure specs, the video's size and sample aspect
- * ratio, and an aspect ratio mode. Under the app's obfuscated names a measures, c() and b() give
- * the measured width and height, g sets the mode, i the sample aspect ratio and j the video size.
- * A view turned by 90 or 270 degrees gets the video's width and height swapped.
+ * ratio, and an aspect ratio mode. A view turned by 90 or 270 degrees gets the video's width and
+ * height swapped.
  */
 public class MeasureHelper {
 
@@ -36,29 +35,29 @@ public class MeasureHelper {
         this.view = view;
     }
 
-    public void j(int videoWidth, int videoHeight) {
+    public void setVideoSize(int videoWidth, int videoHeight) {
         this.videoWidth = videoWidth;
         this.videoHeight = videoHeight;
     }
 
-    public void i(int sarNum, int sarDen) {
+    public void setVideoSampleAspectRatio(int sarNum, int sarDen) {
         this.sarNum = sarNum;
         this.sarDen = sarDen;
     }
 
-    public void g(int aspectRatio) {
+    public void setAspectRatio(int aspectRatio) {
         this.aspectRatio = aspectRatio;
     }
 
-    public int c() {
+    public int getMeasuredWidth() {
         return measuredWidth;
     }
 
-    public int b() {
+    public int getMeasuredHeight() {
         return measuredHeight;
     }
 
-    public void a(int widthMeasureSpec, int heightMeasureSpec) {
+    public void doMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int rotation = Math.round(view.getRotation()) % 180;
         boolean turned = rotation == 90 || rotation == -90;
         int videoW = turned ? videoHeight : videoWidth;
