@@ -113,7 +113,7 @@ public class NewVideoView extends FrameLayout {
    */
   protected void rebuildRenderView() {
     if (renderView != null) {
-      renderView.b(renderCallback);
+      renderView.removeRenderCallback(renderCallback);
       removeView(renderView.getView());
       surfaceHolder = null;
     }
@@ -127,7 +127,7 @@ public class NewVideoView extends FrameLayout {
     LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     addView(renderView.getView(), 0, params);
-    renderView.a(renderCallback);
+    renderView.addRenderCallback(renderCallback);
   }
 
   /**
@@ -420,7 +420,7 @@ public class NewVideoView extends FrameLayout {
   public void destroy() {
     releasePlayer(true);
     if (renderView != null) {
-      renderView.b(renderCallback);
+      renderView.removeRenderCallback(renderCallback);
       removeView(renderView.getView());
       renderView = null;
     }

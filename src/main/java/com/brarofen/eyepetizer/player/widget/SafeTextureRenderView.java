@@ -45,7 +45,7 @@ public class SafeTextureRenderView extends TextureView implements IRenderView {
   }
 
   @Override
-  public void a(IRenderCallback callback) {
+  public void addRenderCallback(IRenderCallback callback) {
     callbacks.put(callback, callback);
     if (surfaceTexture != null) {
       SurfaceHolder holder = new SurfaceHolder();
@@ -55,7 +55,7 @@ public class SafeTextureRenderView extends TextureView implements IRenderView {
   }
 
   @Override
-  public void b(IRenderCallback callback) {
+  public void removeRenderCallback(IRenderCallback callback) {
     callbacks.remove(callback);
   }
 

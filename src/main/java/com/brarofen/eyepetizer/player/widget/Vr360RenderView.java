@@ -86,12 +86,12 @@ public class Vr360RenderView extends GLSurfaceView implements IRenderView {
      * late still sees created and changed.
      */
     @Override
-    public void a(IRenderCallback callback) {
+    public void addRenderCallback(IRenderCallback callback) {
         surfaceCallback.addRenderCallback(callback);
     }
 
     @Override
-    public void b(IRenderCallback callback) {
+    public void removeRenderCallback(IRenderCallback callback) {
         surfaceCallback.addRenderCallback(callback);
     }
 

@@ -9,16 +9,16 @@ import androidx.annotation.NonNull;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * A view a video is drawn on. a adds a callback told about the view's drawing surface, b takes
- * one away.
+ * A view a video is drawn on. addRenderCallback adds a callback told about the view's drawing
+ * surface, removeRenderCallback takes one away.
  */
 public interface IRenderView {
 
     View getView();
 
-    void a(IRenderCallback callback);
+    void addRenderCallback(IRenderCallback callback);
 
-    void b(IRenderCallback callback);
+    void removeRenderCallback(IRenderCallback callback);
 
     /** One of MeasureHelper's aspect ratio modes. */
     void setAspectRatio(int aspectRatio);
