@@ -29,7 +29,7 @@ public class Vr360VideoView extends FrameLayout {
     private int targetState  = STATE_IDLE;
     private Activity activity;
     private GLSurfaceView glView;
-    private com.asha.vrlib.i vrLibrary;
+    private com.asha.vrlib.MDVRLibrary vrLibrary;
 
     tv.danmaku.ijk.media.player.IMediaPlayer mediaPlayer = null;
 
@@ -87,7 +87,7 @@ public class Vr360VideoView extends FrameLayout {
       addView(glView, 0, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.MATCH_PARENT));
       // Every listener passed to the builder receives this view.
-      com.asha.vrlib.i.b_2 builder = com.asha.vrlib.i.l(activity);
+      com.asha.vrlib.MDVRLibrary.Builder builder = com.asha.vrlib.MDVRLibrary.l(activity);
       builder.v(101);
       builder.y(1);
       builder.t(new ProjectionListener(this));
