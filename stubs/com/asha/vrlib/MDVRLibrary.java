@@ -1,5 +1,5 @@
 // Stand-in for MD360Player (com.asha.vrlib), which no registry here serves: written from the app's
-// callers, under the names they use.
+// callers.
 // It renders nothing: no renderer is put on the GL view, the player is offered no surface, and no
 // touch reaches the listeners. It keeps the interactive mode the app sets and reads back.
 package com.asha.vrlib;
@@ -16,21 +16,21 @@ public class MDVRLibrary {
         this.interactiveMode = builder.interactiveMode;
     }
 
-    public static Builder l(Activity activity) {
+    public static Builder with(Activity activity) {
         return new Builder(activity);
     }
 
     /**
      * The interactive mode in use.
      */
-    public int f() {
+    public int getInteractiveMode() {
         return interactiveMode;
     }
 
     /**
      * Switches the interactive mode.
      */
-    public void k(Activity activity, int mode) {
+    public void switchInteractiveMode(Activity activity, int mode) {
         interactiveMode = mode;
     }
 
@@ -38,19 +38,19 @@ public class MDVRLibrary {
      * Resume, pause and orientation change of the host: with nothing rendered there is nothing to
      * restart, stop or re-lay.
      */
-    public void i(Activity activity) {
+    public void onResume(Activity activity) {
     }
 
-    public void j(Activity activity) {
+    public void onPause(Activity activity) {
     }
 
-    public void h(Activity activity) {
+    public void onOrientationChanged(Activity activity) {
     }
 
     /**
      * Destroys the library; it holds no renderer or surface to free.
      */
-    public void g() {
+    public void onDestroy() {
     }
 
     public static class Builder {
@@ -62,38 +62,38 @@ public class MDVRLibrary {
         /**
          * How the video would be shown (one view or two for a headset); nothing is shown here.
          */
-        public void v(int displayMode) {
+        public void displayMode(int displayMode) {
         }
 
-        public void y(int interactiveMode) {
+        public void interactiveMode(int interactiveMode) {
             this.interactiveMode = interactiveMode;
         }
 
         /**
          * Would hear the surface the video goes on; none is made here.
          */
-        public void t(IOnSurfaceReadyCallback callback) {
+        public void asVideo(IOnSurfaceReadyCallback callback) {
         }
 
         /**
          * Would hear of a mode the device cannot do; every mode is accepted here.
          */
-        public void x(INotSupportCallback callback) {
+        public void ifNotSupport(INotSupportCallback callback) {
         }
 
         /**
          * Would turn pinch zoom on; no touch is handled here.
          */
-        public void z(boolean pinchEnabled) {
+        public void pinchEnabled(boolean pinchEnabled) {
         }
 
         /**
          * Would hear taps on the view; no touch is handled here.
          */
-        public void w(IGestureListener listener) {
+        public void listenGesture(IGestureListener listener) {
         }
 
-        public MDVRLibrary u(GLSurfaceView view) {
+        public MDVRLibrary build(GLSurfaceView view) {
             return new MDVRLibrary(this);
         }
     }

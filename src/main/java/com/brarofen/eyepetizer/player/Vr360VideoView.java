@@ -87,14 +87,14 @@ public class Vr360VideoView extends FrameLayout {
       addView(glView, 0, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.MATCH_PARENT));
       // Every listener passed to the builder receives this view.
-      com.asha.vrlib.MDVRLibrary.Builder builder = com.asha.vrlib.MDVRLibrary.l(activity);
-      builder.v(101);
-      builder.y(1);
-      builder.t(new ProjectionListener(this));
-      builder.x(new PlayStateListener(this));
-      builder.z(true);
-      builder.w(new ErrorListener(this));
-      vrLibrary = builder.u(glView);
+      com.asha.vrlib.MDVRLibrary.Builder builder = com.asha.vrlib.MDVRLibrary.with(activity);
+      builder.displayMode(101);
+      builder.interactiveMode(1);
+      builder.asVideo(new ProjectionListener(this));
+      builder.ifNotSupport(new PlayStateListener(this));
+      builder.pinchEnabled(true);
+      builder.listenGesture(new ErrorListener(this));
+      vrLibrary = builder.build(glView);
 
     }
 

@@ -66,14 +66,14 @@ public class Vr360RenderView extends GLSurfaceView implements IRenderView {
         //noinspection deprecation
         holder.setType(SurfaceHolder.SURFACE_TYPE_NORMAL);
 
-        MDVRLibrary.Builder builder = MDVRLibrary.l(activity);
-        builder.v(101);
-        builder.y(3);
-        builder.t(new VrSurfaceListener(this));
-        builder.x(new VrIntegerListener(this));
-        builder.z(true);
-        builder.w(new VrTouchListener(this));
-        vrLib = builder.u(this);
+        MDVRLibrary.Builder builder = MDVRLibrary.with(activity);
+        builder.displayMode(101);
+        builder.interactiveMode(3);
+        builder.asVideo(new VrSurfaceListener(this));
+        builder.ifNotSupport(new VrIntegerListener(this));
+        builder.pinchEnabled(true);
+        builder.listenGesture(new VrTouchListener(this));
+        vrLib = builder.build(this);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class Vr360RenderView extends GLSurfaceView implements IRenderView {
     }
 
     public boolean isPlaying() {
-        return vrLib.f() == 3;
+        return vrLib.getInteractiveMode() == 3;
     }
 
     /**
@@ -108,26 +108,26 @@ public class Vr360RenderView extends GLSurfaceView implements IRenderView {
     }
 
     public void onVrResume(){
-        vrLib.i(activity);
+        vrLib.onResume(activity);
     }
 
     public void onVrPause(){
-        vrLib.j(activity);
+        vrLib.onPause(activity);
     }
 
     public void toggleOrientation(){
-        boolean isVrMode = vrLib.f() == 3;
-        // This flips between the two modes passed to k: it goes to 2 when f() is 3, and to 3
-        // otherwise.
+        boolean isVrMode = vrLib.getInteractiveMode() == 3;
+        // This flips between the two modes passed to switchInteractiveMode: it goes to 2 when
+        // getInteractiveMode() is 3, and to 3 otherwise.
         if (isVrMode)
-            vrLib.k(activity, 2);
+            vrLib.switchInteractiveMode(activity, 2);
         else
-            vrLib.k(activity, 3);
+            vrLib.switchInteractiveMode(activity, 3);
     }
 
     @Override
     public void onConfigurationChanged(Configuration config){
-        vrLib.h(activity);
+        vrLib.onOrientationChanged(activity);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class Vr360RenderView extends GLSurfaceView implements IRenderView {
         super.onDetachedFromWindow();
         // The player is cleared so a later VrSurfaceListener callback does not hand a surface to
         // the player of a detached view.
-        vrLib.g();
+        vrLib.onDestroy();
         player = null;
     }
 
