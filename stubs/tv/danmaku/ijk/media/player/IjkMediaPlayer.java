@@ -1,5 +1,5 @@
 // Stand-in for ijkplayer (tv.danmaku.ijk.media.player), which no registry here serves: written from
-// the app's callers, under the obfuscated names they use.
+// the app's callers.
 // This build has no native ijkplayer libraries, so the loader is never asked for them and the
 // options are only kept.
 package tv.danmaku.ijk.media.player;
