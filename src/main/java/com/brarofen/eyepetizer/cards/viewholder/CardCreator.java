@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import b.a.a.a.a_2;
+import b.a.a.a.CardHolderUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.brarofen.base.utils.TextUtil;
@@ -243,7 +243,7 @@ public class CardCreator {
                         cards.add(e);
                     }
                     // 最后一个
-                    originalFoot.cardData.body.metro = (Metro) a_2.p0(metros, 1);
+                    originalFoot.cardData.body.metro = (Metro) CardHolderUtils.getFromEnd(metros, 1);
                     // Only the foot card gets the divider.
                     originalFoot.hasLine = true;
                     cards.add(originalFoot);

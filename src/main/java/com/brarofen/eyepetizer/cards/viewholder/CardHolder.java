@@ -18,7 +18,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.a.a.a.a_2;
+import b.a.a.a.CardHolderUtils;
 
 import com.tencent.liteav.demo.beauty.R;
 import com.brarofen.base.utils.TextUtil;
@@ -80,7 +80,7 @@ public abstract class CardHolder extends e<Card> {
     CardRefreshView vCardRefreshView;
 
     public CardHolder(@NonNull ViewGroup parent, @LayoutRes int layoutId) {
-        this(a_2.T(parent, layoutId, parent, false));
+        this(CardHolderUtils.inflate(parent, layoutId, parent, false));
     }
 
     public CardHolder(@NonNull View view) {

@@ -9,16 +9,16 @@ import java.util.List;
 /**
  * Outlined list access and inflation used by the card holders.
  */
-public class a_2 {
+public class CardHolderUtils {
 
-    private a_2() {
+    private CardHolderUtils() {
     }
 
     /**
      * The element {@code fromEnd} places from the end: 1 is the last. Null for a null list or a
      * position outside it.
      */
-    public static <T> T p0(List<T> list, int fromEnd) {
+    public static <T> T getFromEnd(List<T> list, int fromEnd) {
         if (list == null) {
             return null;
         }
@@ -30,7 +30,7 @@ public class a_2 {
      * Inflates {@code layoutId} with {@code root}'s layout params, attaching it to root only when
      * asked.
      */
-    public static View T(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
+    public static View inflate(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, root, attachToRoot);
     }
 }
