@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.a.a.h;
+import c.a.a.a.SimpleDanmakuView;
 
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
@@ -161,7 +161,7 @@ public class TCAudienceActivity extends LiveBaseActivity implements
 
     private TCInputTextMsgDialog mInputTextMsgDialog;
     private TCDanmuMgr mDanmuMgr;
-    private h mDanmuView;
+    private SimpleDanmakuView mDanmuView;
     private View mBarHeight;
     private View v_live_desc;
     private ImageView v_follow;
@@ -435,7 +435,7 @@ public class TCAudienceActivity extends LiveBaseActivity implements
         mTopChatListAdapter = new TCTopChatMsgListAdapter(this, mLvTopChat, mTopChatList);
         mLvTopChat.setAdapter(mTopChatListAdapter);
 
-        mDanmuView = (h) findViewById(R.id.danmaku_view);
+        mDanmuView = (SimpleDanmakuView) findViewById(R.id.danmaku_view);
         mDanmuView.setVisibility(View.VISIBLE);
         mDanmuMgr = new TCDanmuMgr(this);
         mDanmuMgr.setDanmakuView(mDanmuView);

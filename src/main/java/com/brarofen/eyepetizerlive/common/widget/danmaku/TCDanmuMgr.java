@@ -2,7 +2,7 @@ package com.brarofen.eyepetizerlive.common.widget.danmaku;
 
 import android.content.Context;
 
-import c.a.a.a.h;
+import c.a.a.a.SimpleDanmakuView;
 
 /**
  * Floats the room's danmaku comments ("name: text") over the video on the danmaku view it is
@@ -10,7 +10,7 @@ import c.a.a.a.h;
  */
 public class TCDanmuMgr {
 
-    private h danmakuView;
+    private SimpleDanmakuView danmakuView;
 
     /**
      * The comments are drawn on the view given to setDanmakuView, in its context.
@@ -18,7 +18,7 @@ public class TCDanmuMgr {
     public TCDanmuMgr(Context context) {
     }
 
-    public void setDanmakuView(h danmakuView) {
+    public void setDanmakuView(SimpleDanmakuView danmakuView) {
         this.danmakuView = danmakuView;
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
  * manager draws the comments on it. Each comment enters at the right edge on the next of LANES
  * lines and crosses to the left at SPEED_DP dp a second; paused comments stand still.
  */
-public class h extends View {
+public class SimpleDanmakuView extends View {
 
     private static final int LANES = 4;
     private static final float SPEED_DP = 120f;
@@ -40,17 +40,17 @@ public class h extends View {
         }
     }
 
-    public h(Context context) {
+    public SimpleDanmakuView(Context context) {
         super(context);
         init();
     }
 
-    public h(Context context, AttributeSet attrs) {
+    public SimpleDanmakuView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public h(Context context, AttributeSet attrs, int defStyleAttr) {
+    public SimpleDanmakuView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }
