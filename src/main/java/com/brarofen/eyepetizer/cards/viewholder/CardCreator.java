@@ -9,7 +9,7 @@ import b.a.a.a.CardHolderUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.brarofen.base.utils.TextUtil;
-import com.brarofen.eyepetizer.cards.base.e;
+import com.brarofen.eyepetizer.cards.base.CardViewHolder;
 import com.brarofen.eyepetizer.cards.model.Card;
 import com.brarofen.eyepetizer.cards.model.Card.CardBody;
 import com.brarofen.eyepetizer.cards.model.Card.CardData;
@@ -255,7 +255,7 @@ public class CardCreator {
     }
 
     @NonNull
-    public static e create(ViewGroup parent, int viewType) {
+    public static CardViewHolder create(ViewGroup parent, int viewType) {
 
         if (viewType == 10000 || viewType == 10001) {
             return new EndHolder(parent);

@@ -26,7 +26,7 @@ import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.api.ApiResultSubscriber;
 import com.brarofen.eyepetizer.api.CustomGson;
 import com.brarofen.eyepetizer.cards.CardRefreshView;
-import com.brarofen.eyepetizer.cards.base.e;
+import com.brarofen.eyepetizer.cards.base.CardViewHolder;
 import com.brarofen.eyepetizer.cards.k.b_2;
 import com.brarofen.eyepetizer.cards.model.Card;
 import com.brarofen.eyepetizer.cards.model.Metro;
@@ -56,7 +56,7 @@ import rx.schedulers.Schedulers;
  * Base for feed cards made of three optional sections (header, body and footer), each a ViewStub
  * inflated the first time it is needed and then reused while the holder is recycled.
  */
-public abstract class CardHolder extends e<Card> {
+public abstract class CardHolder extends CardViewHolder<Card> {
 
     protected Style mStyle;
 

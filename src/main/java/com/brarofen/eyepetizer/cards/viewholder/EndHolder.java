@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.tencent.liteav.demo.beauty.R;
-import com.brarofen.eyepetizer.cards.base.e;
+import com.brarofen.eyepetizer.cards.base.CardViewHolder;
 import com.brarofen.eyepetizer.cards.model.Card;
 
-public class EndHolder extends e<Card> {
+public class EndHolder extends CardViewHolder<Card> {
 
     private View v_text;
     private View v_end;

@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.brarofen.eyepetizer.R;
-import com.brarofen.eyepetizer.cards.base.e;
+import com.brarofen.eyepetizer.cards.base.CardViewHolder;
 
 /**
  * Only inflates card_space_layout and binds nothing of its own.
  */
-public class SpaceHolder extends e<Object> {
+public class SpaceHolder extends CardViewHolder<Object> {
 
 
     public SpaceHolder(@NonNull ViewGroup parent) {

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.brarofen.eyepetizer.R;
-import com.brarofen.eyepetizer.cards.base.e;
+import com.brarofen.eyepetizer.cards.base.CardViewHolder;
 import com.brarofen.eyepetizer.cards.model.Card;
 
 /**
  * Inflates card_empty_layout. onBind adds nothing beyond the base class.
  */
-public class TempHolder extends e<Card> {
+public class TempHolder extends CardViewHolder<Card> {
 
 
     public TempHolder(@NonNull ViewGroup parent) {

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holder of one card of a card list. initView runs once from the constructor, onBind for every
  * model the holder shows; a tap on the item goes to onItemClick.
  */
-public abstract class e<D> extends RecyclerView.ViewHolder {
+public abstract class CardViewHolder<D> extends RecyclerView.ViewHolder {
   protected D data;
 
-  public e(@NonNull ViewGroup parent, @LayoutRes int layoutId) {
+  public CardViewHolder(@NonNull ViewGroup parent, @LayoutRes int layoutId) {
     this(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
   }
 
-  public e(@NonNull View itemView) {
+  public CardViewHolder(@NonNull View itemView) {
     super(itemView);
     initView();
     itemView.setOnClickListener(new View.OnClickListener() {
