@@ -14,13 +14,13 @@ import com.brarofen.eyepetizer.ui.activity.BaseActivity;
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public abstract class CardBaseActivity extends BaseActivity implements CardMVPView {
-  protected f presenter;
+  protected CardPresenter presenter;
   private boolean destroyed;
 
   @LayoutRes
   protected abstract int s();
 
-  protected abstract f r();
+  protected abstract CardPresenter r();
 
   public abstract String getPageName();
 

@@ -2,7 +2,7 @@ package com.brarofen.eyepetizer.cards.pages.brand;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.cards.base.CardBaseActivity;
-import com.brarofen.eyepetizer.cards.base.f;
+import com.brarofen.eyepetizer.cards.base.CardPresenter;
 
 public class BrandActivity extends CardBaseActivity implements BrandView {
     public BrandActivity() {
@@ -17,7 +17,7 @@ public class BrandActivity extends CardBaseActivity implements BrandView {
     }
 
     @Override
-    protected f r() {
+    protected CardPresenter r() {
         return new a_2();
     }
 

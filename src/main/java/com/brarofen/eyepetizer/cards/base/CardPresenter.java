@@ -4,7 +4,7 @@ package com.brarofen.eyepetizer.cards.base;
  * Presenter of a card page. The view is set between attach and detach only, so a presenter checks
  * isAttached before it touches it.
  */
-public abstract class f<V extends CardMVPView> {
+public abstract class CardPresenter<V extends CardMVPView> {
   protected V view;
 
   public void attach(V view) {
