@@ -18,7 +18,7 @@ public class BrandActivity extends CardBaseActivity implements BrandView {
 
     @Override
     protected CardPresenter r() {
-        return new a_2();
+        return new BrandPresenter();
     }
 
     /**
