@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import com.brarofen.eyepetizer.ui.activity.BaseActivity;
 
 /**
- * Activity of a card page: it shows the layout s() names, attaches the presenter r() builds to
- * itself and starts it, and detaches it when the page is destroyed.
+ * Activity of a card page: it shows the layout getLayoutId() names, attaches the presenter
+ * createPresenter() builds to itself and starts it, and detaches it when the page is destroyed.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public abstract class CardBaseActivity extends BaseActivity implements CardMVPView {
@@ -18,17 +18,17 @@ public abstract class CardBaseActivity extends BaseActivity implements CardMVPVi
   private boolean destroyed;
 
   @LayoutRes
-  protected abstract int s();
+  protected abstract int getLayoutId();
 
-  protected abstract CardPresenter r();
+  protected abstract CardPresenter createPresenter();
 
   public abstract String getPageName();
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(s());
-    presenter = r();
+    setContentView(getLayoutId());
+    presenter = createPresenter();
     presenter.attach(this);
     presenter.start();
   }

@@ -12,12 +12,12 @@ public class BrandActivity extends CardBaseActivity implements BrandView {
      * Supplies the brand layout to the base activity.
      */
     @Override
-    protected int s() {
+    protected int getLayoutId() {
         return R.layout.activity_brand;
     }
 
     @Override
-    protected CardPresenter r() {
+    protected CardPresenter createPresenter() {
         return new BrandPresenter();
     }
 
