@@ -27,7 +27,7 @@ import com.brarofen.eyepetizer.api.ApiResultSubscriber;
 import com.brarofen.eyepetizer.api.CustomGson;
 import com.brarofen.eyepetizer.cards.CardRefreshView;
 import com.brarofen.eyepetizer.cards.base.CardViewHolder;
-import com.brarofen.eyepetizer.cards.k.b_2;
+import com.brarofen.eyepetizer.cards.k.TrackingActionSender;
 import com.brarofen.eyepetizer.cards.model.Card;
 import com.brarofen.eyepetizer.cards.model.Metro;
 import com.brarofen.eyepetizer.cards.model.ShareInfo;
@@ -631,23 +631,23 @@ public abstract class CardHolder extends CardViewHolder<Card> {
         // Fires only when the metro has a show action. Metros without trackingData are ignored.
         if (metro != null && metro.trackingData != null && metro.trackingData.show != null) {
             String metroName = metro.metroData.title;
-            b_2.c().e(getContext(), metro.trackingData.show);
+            TrackingActionSender.getInstance().sendShowActions(getContext(), metro.trackingData.show);
         }
     }
 
     protected void onTrackingMetroClick(Metro metro) {
         if (metro != null && metro.trackingData != null && metro.trackingData.click != null) {
             String metroName = metro.metroData.title;
-            b_2.c().b(getContext(), metro.trackingData.click);
+            TrackingActionSender.getInstance().sendClickActions(getContext(), metro.trackingData.click);
         }
     }
 
     protected void onTrackingShow(Tracking.TrackingAction action) {
-        b_2.c().d(getContext(), action);
+        TrackingActionSender.getInstance().sendShowAction(getContext(), action);
     }
 
     protected void onTrackingClick(Tracking.TrackingAction action) {
-        b_2.c().a(getContext(), action);
+        TrackingActionSender.getInstance().sendClickAction(getContext(), action);
     }
 
 }

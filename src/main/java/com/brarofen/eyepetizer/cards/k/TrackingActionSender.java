@@ -13,16 +13,16 @@ import java.util.List;
  * analytics events with the action's data, click actions as click events and show actions as card
  * show events. Actions of other sdks are not the app's to send.
  */
-public class b_2 {
+public class TrackingActionSender {
   private static final String SDK_SENSORS = "sensors";
-  private static b_2 instance;
+  private static TrackingActionSender instance;
 
-  private b_2() {
+  private TrackingActionSender() {
   }
 
-  public static synchronized b_2 c() {
+  public static synchronized TrackingActionSender getInstance() {
     if (instance == null) {
-      instance = new b_2();
+      instance = new TrackingActionSender();
     }
     return instance;
   }
@@ -30,10 +30,10 @@ public class b_2 {
   /**
    * Click actions.
    */
-  public void b(Context context, List<Tracking.TrackingAction> actions) {
+  public void sendClickActions(Context context, List<Tracking.TrackingAction> actions) {
     if (actions != null) {
       for (Tracking.TrackingAction action : actions) {
-        a(context, action);
+        sendClickAction(context, action);
       }
     }
   }
@@ -41,10 +41,10 @@ public class b_2 {
   /**
    * Show actions.
    */
-  public void e(Context context, List<Tracking.TrackingAction> actions) {
+  public void sendShowActions(Context context, List<Tracking.TrackingAction> actions) {
     if (actions != null) {
       for (Tracking.TrackingAction action : actions) {
-        d(context, action);
+        sendShowAction(context, action);
       }
     }
   }
@@ -52,14 +52,14 @@ public class b_2 {
   /**
    * One click action.
    */
-  public void a(Context context, Tracking.TrackingAction action) {
+  public void sendClickAction(Context context, Tracking.TrackingAction action) {
     send(SensorsLogSender.Events.CLICK, action);
   }
 
   /**
    * One show action.
    */
-  public void d(Context context, Tracking.TrackingAction action) {
+  public void sendShowAction(Context context, Tracking.TrackingAction action) {
     send(SensorsLogSender.Events.CARD_SHOW, action);
   }
 
