@@ -37,7 +37,7 @@ import com.brarofen.eyepetizer.cards.widget.FollowView;
 import com.brarofen.eyepetizer.cards.widget.MoreLinkView;
 import com.brarofen.eyepetizer.cards.widget.RefreshButton;
 import com.brarofen.eyepetizer.cards.widget.UserView;
-import com.brarofen.eyepetizer.manager.e0;
+import com.brarofen.eyepetizer.manager.CardCacheHelper;
 import com.brarofen.eyepetizer.share.c_2;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.b0;
@@ -416,7 +416,7 @@ public abstract class CardHolder extends CardViewHolder<Card> {
                     // the tag of each entry must equal the text it was built from.
                     if (getString(2131886394).equals(String.valueOf(v.getTag()))) {
                         onTrackingClick("card", "more", "cache");
-                        e0.a(copy, (Activity) getContext());
+                        CardCacheHelper.cacheVideo(copy, (Activity) getContext());
                     } else if (getString(2131886396).equals(String.valueOf(v.getTag()))) {
                         onTrackingClick("card", "more", "follow");
                         doFollow("author", copy.metroData.author.uid, copy);

@@ -8,13 +8,13 @@ import com.brarofen.eyepetizer.mvp.model.VideoModel;
 /**
  * The "cache" entry of a card's more-menu.
  */
-public class e0 {
+public class CardCacheHelper {
 
     /**
      * Downloads the card's video for offline play. A card without video data, or whose videoId
      * is not a number, does nothing.
      */
-    public static void a(Metro metro, Activity activity) {
+    public static void cacheVideo(Metro metro, Activity activity) {
         if (metro == null || metro.metroData == null) {
             return;
         }
