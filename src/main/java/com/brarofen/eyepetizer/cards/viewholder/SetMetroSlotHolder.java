@@ -11,7 +11,7 @@ import com.brarofen.eyepetizer.cards.metroslot.MetroView;
 import com.brarofen.eyepetizer.cards.model.Card;
 import com.brarofen.eyepetizer.cards.model.Metro;
 import com.brarofen.eyepetizer.cards.model.Tracking;
-import com.brarofen.eyepetizer.manager.x;
+import com.brarofen.eyepetizer.manager.CardDisplayUtils;
 import com.brarofen.eyepetizer.util.f2;
 import com.brarofen.eyepetizer.util.j1;
 
@@ -46,9 +46,9 @@ public class SetMetroSlotHolder extends CardHolder {
 
         float start = f2.b(getContext(), card.style.padding.left);
         float end = f2.b(getContext(), card.style.padding.right);
-        // Width for the MetroView is x.D minus both padding sides, each passed through f2.b. For
-        // example, 1080 minus 48 and 48 gives 984.
-        float width = x.D(EyepetizerApplication.r()) - start - end;
+        // Width for the MetroView is the screen width minus both padding sides, each passed through
+        // f2.b. For example, 1080 minus 48 and 48 gives 984.
+        float width = CardDisplayUtils.getScreenWidth(EyepetizerApplication.r()) - start - end;
 
         // A new MetroView is built on every bind. removeAllViews first keeps exactly one in the
         // wrapper.

@@ -20,7 +20,7 @@ import com.brarofen.eyepetizer.cards.viewholder.materialviews.ImageSubItemView;
 import com.brarofen.eyepetizer.cards.viewholder.materialviews.VerticalVideoAdListItem;
 import com.brarofen.eyepetizer.cards.widget.IVideoController;
 import com.brarofen.eyepetizer.cards.widget.VideoControlLinearLayout;
-import com.brarofen.eyepetizer.manager.x;
+import com.brarofen.eyepetizer.manager.CardDisplayUtils;
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;
 import com.brarofen.eyepetizer.util.f2;
 import com.brarofen.eyepetizer.util.r1;
@@ -339,9 +339,9 @@ public class SetSlideMetroHolder extends VideoCollectionBaseHolder implements IV
         itemView.setVisibility(View.VISIBLE);
         int size = ((Card) this.data).cardData.body.metroList.size();
         Metro metro = ((Card) this.data).cardData.body.metroList.get(0);
-        // The first metro sets the size for all items. For example, x.D of 1080 times a ratio of
-        // 0.8 gives 864. A 1600 by 900 cover then gives a height of 864 / 1600 * 900 = 486.
-        itemWidth = (int) (x.D(getContext()) * metro.style.metroToScreenRatio);
+        // The first metro sets the size for all items. For example, a screen width of 1080 times a
+        // ratio of 0.8 gives 864. A 1600 by 900 cover then gives a height of 864 / 1600 * 900 = 486.
+        itemWidth = (int) (CardDisplayUtils.getScreenWidth(getContext()) * metro.style.metroToScreenRatio);
         itemHeight = (int) ((float) itemWidth / metro.metroData.cover.imgInfo.width * metro.metroData.cover.imgInfo.height);
         recyclerView.removeAllViews();
 

@@ -10,7 +10,7 @@ import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.cards.model.Card;
 import com.brarofen.eyepetizer.image.ImageLoader;
-import com.brarofen.eyepetizer.manager.x;
+import com.brarofen.eyepetizer.manager.CardDisplayUtils;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.ui.view.FollowButton;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
@@ -44,7 +44,7 @@ public class TagSmallMetroHolder extends CardHolder {
         v_metro_title.setText(body.metro.metroData.title);
         v_sub_title.setText(body.metro.metroData.subtitle);
         if (body.metro.metroData.hasReward) {
-            x.b(EyepetizerApplication.r(), v_metro_title, R.drawable.drawablesuper, 18);
+            CardDisplayUtils.appendIcon(EyepetizerApplication.r(), v_metro_title, R.drawable.drawablesuper, 18);
         }
         v_desc.setText(body.metro.metroData.desc);
         // Both badges are set in both states, so a recycled view never keeps an old badge.

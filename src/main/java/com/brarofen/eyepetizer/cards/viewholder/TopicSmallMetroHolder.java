@@ -10,7 +10,7 @@ import com.brarofen.eyepetizer.EyepetizerApplication;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.cards.model.Card;
 import com.brarofen.eyepetizer.image.ImageLoader;
-import com.brarofen.eyepetizer.manager.x;
+import com.brarofen.eyepetizer.manager.CardDisplayUtils;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.j1;
@@ -45,7 +45,7 @@ public class TopicSmallMetroHolder extends CardHolder {
         v_metro_title.setText(body.metro.metroData.title);
         v_metro_desc.setText(body.metro.metroData.desc);
         if (body.metro.metroData.hasReward) {
-            x.b(EyepetizerApplication.r(), v_metro_title, R.drawable.ic_reward, 18);
+            CardDisplayUtils.appendIcon(EyepetizerApplication.r(), v_metro_title, R.drawable.ic_reward, 18);
         }
 
         // GONE rather than INVISIBLE, so a hidden badge takes up no space in the layout.

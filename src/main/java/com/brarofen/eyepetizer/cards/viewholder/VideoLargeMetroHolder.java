@@ -20,7 +20,7 @@ import com.brarofen.eyepetizer.cards.widget.AdvertLargeView;
 import com.brarofen.eyepetizer.cards.widget.IVideoController;
 import com.brarofen.eyepetizer.cards.widget.VideoControlLinearLayout;
 import com.brarofen.eyepetizer.image.ImageLoader;
-import com.brarofen.eyepetizer.manager.x;
+import com.brarofen.eyepetizer.manager.CardDisplayUtils;
 import com.brarofen.eyepetizer.ui.view.CatchImageView;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.ui.view.fixtatio.FixRatioRelativeLayout;
@@ -164,12 +164,12 @@ public class VideoLargeMetroHolder extends CardHolder implements IVideoControlle
         v_daily_label2.setImageResource(R.drawable.video_top_daily_line);
         RelativeLayout.LayoutParams imageLp = new RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        imageLp.leftMargin = x.g(getContext(), 12);
-        imageLp.topMargin = x.g(getContext(), 12);
+        imageLp.leftMargin = CardDisplayUtils.dp2px(getContext(), 12);
+        imageLp.topMargin = CardDisplayUtils.dp2px(getContext(), 12);
         // With autoplay on and a non-empty play URL, the label sits lower, at 35 instead of 12.
         if (metro.metroData.playCtrl != null && metro.metroData.playCtrl.autoplay
             && !TextUtil.isEmpty(metro.metroData.playUrl)) {
-          imageLp.topMargin = x.g(getContext(), 35);
+          imageLp.topMargin = CardDisplayUtils.dp2px(getContext(), 35);
         }
         v_video_container.addView(v_daily_label2, imageLp);
       } else {
@@ -177,10 +177,10 @@ public class VideoLargeMetroHolder extends CardHolder implements IVideoControlle
         // A recycled label keeps its old params, so the top margin is reset to 12 before the
         // autoplay check.
         RelativeLayout.LayoutParams imageLp = (RelativeLayout.LayoutParams)v_daily_label2.getLayoutParams();
-        imageLp.topMargin = x.g(getContext(), 12);
+        imageLp.topMargin = CardDisplayUtils.dp2px(getContext(), 12);
         if (metro.metroData.playCtrl != null && metro.metroData.playCtrl.autoplay
             && !TextUtil.isEmpty(metro.metroData.playUrl)) {
-          imageLp.topMargin = x.g(getContext(), 35);
+          imageLp.topMargin = CardDisplayUtils.dp2px(getContext(), 35);
         }
         v_daily_label2.setLayoutParams(imageLp);
       }

@@ -21,7 +21,7 @@ import com.brarofen.eyepetizer.cards.widget.INetStatus;
 import com.brarofen.eyepetizer.cards.widget.IVideoController;
 import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
-import com.brarofen.eyepetizer.manager.x;
+import com.brarofen.eyepetizer.manager.CardDisplayUtils;
 import com.brarofen.eyepetizer.ui.view.AutoPlayVideoAdListItem;
 import com.brarofen.eyepetizer.ui.view.VideoPlayControl;
 import com.brarofen.eyepetizer.util.f2;
@@ -141,12 +141,12 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
                     // height is computed but mWidth stays WRAP_CONTENT. The inner int cast
                     // truncates the width before dividing.
                     if (metro.style.padding != null) {
-                        mWidth = (int) (x.D(getContext())
+                        mWidth = (int) (CardDisplayUtils.getScreenWidth(getContext())
                                 * metro.style.metroToScreenRatio);
                         mHeight = (int) (mWidth / metro.metroData.cover.imgInfo.width
                                 * metro.metroData.cover.imgInfo.height);
                     } else {
-                        mHeight = (int) ((int) (x.D(getContext())
+                        mHeight = (int) ((int) (CardDisplayUtils.getScreenWidth(getContext())
                                 * metro.style.metroToScreenRatio) / metro.metroData.cover.imgInfo.width
                                 * metro.metroData.cover.imgInfo.height);
                     }

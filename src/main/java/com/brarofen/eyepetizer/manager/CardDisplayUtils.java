@@ -10,28 +10,28 @@ import android.widget.TextView;
 /**
  * Short names the card holders use for screen sizes and title icons.
  */
-public class x {
+public class CardDisplayUtils {
 
     /**
      * Screen width in pixels.
      */
-    public static int D(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
      * dp to whole pixels, rounded.
      */
-    public static int g(Context context, float dp) {
+    public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**
      * Puts the drawable, sizeDp square, at the end of the text view's text, after a space.
      */
-    public static void b(Context context, TextView textView, int drawableRes, int sizeDp) {
+    public static void appendIcon(Context context, TextView textView, int drawableRes, int sizeDp) {
         Drawable drawable = context.getResources().getDrawable(drawableRes);
-        int size = g(context, sizeDp);
+        int size = dp2px(context, sizeDp);
         drawable.setBounds(0, 0, size, size);
         SpannableStringBuilder text = new SpannableStringBuilder(textView.getText());
         text.append(" ");
