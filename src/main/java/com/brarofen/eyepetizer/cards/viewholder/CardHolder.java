@@ -40,7 +40,7 @@ import com.brarofen.eyepetizer.cards.widget.UserView;
 import com.brarofen.eyepetizer.manager.CardCacheHelper;
 import com.brarofen.eyepetizer.share.c_2;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
-import com.brarofen.eyepetizer.util.b0;
+import com.brarofen.eyepetizer.util.CardUiUtils;
 import com.brarofen.eyepetizer.util.f2;
 import com.brarofen.eyepetizer.util.j1;
 import com.brarofen.eyepetizer.util.r0;
@@ -456,9 +456,9 @@ public abstract class CardHolder extends CardViewHolder<Card> {
                             if (metro != null && metro.metroData != null && metro.metroData.author != null) {
                                 metro.metroData.author.followed = true;
                             }
-                            b0.Y(2131886585);
+                            CardUiUtils.showToastResource(2131886585);
                         } else {
-                            b0.Z(errorMsg);
+                            CardUiUtils.showToast(errorMsg);
                         }
                     }
 
@@ -467,7 +467,7 @@ public abstract class CardHolder extends CardViewHolder<Card> {
                         if (metro != null && metro.metroData != null && metro.metroData.author != null) {
                             metro.metroData.author.followed = true;
                         }
-                        b0.Y(2131886585);
+                        CardUiUtils.showToastResource(2131886585);
                         // Only a real success adds one to KEY_EVENT_SUM. The -3 path updates the
                         // state but not the counter.
                         r0.q("KEY_EVENT_SUM", r0.i() + 1);
@@ -488,9 +488,9 @@ public abstract class CardHolder extends CardViewHolder<Card> {
                             if (metro != null && metro.metroData != null && metro.metroData.author != null) {
                                 metro.metroData.author.followed = false;
                             }
-                            b0.Y(2131886383);
+                            CardUiUtils.showToastResource(2131886383);
                         } else {
-                            b0.Z(errorMsg);
+                            CardUiUtils.showToast(errorMsg);
                         }
                     }
 
@@ -499,7 +499,7 @@ public abstract class CardHolder extends CardViewHolder<Card> {
                         if (metro != null && metro.metroData != null && metro.metroData.author != null) {
                             metro.metroData.author.followed = false;
                         }
-                        b0.Y(2131886383);
+                        CardUiUtils.showToastResource(2131886383);
                     }
                 });
     }

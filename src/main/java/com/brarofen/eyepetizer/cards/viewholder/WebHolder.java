@@ -10,7 +10,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.cards.model.Card;
 import com.brarofen.eyepetizer.cards.model.Metro;
 import com.brarofen.eyepetizer.cards.model.Style;
-import com.brarofen.eyepetizer.util.b0;
+import com.brarofen.eyepetizer.util.CardUiUtils;
 
 public class WebHolder extends CardHolder {
 
@@ -23,14 +23,14 @@ public class WebHolder extends CardHolder {
     }
 
     /**
-     * The height keeps the metro's size ratio at the available width, which is b0.r() minus the
-     * horizontal padding. A width of 1000 with size 16 by 9 gives 562.
+     * The height keeps the metro's size ratio at the available width, which is the screen width
+     * minus the horizontal padding. A width of 1000 with size 16 by 9 gives 562.
      */
     @Override protected void bindBody(@Nullable Card.CardBody body) {
         super.bindBody(body);
-        int width = b0.r();
+        int width = CardUiUtils.getScreenWidth();
         if (mStyle != null && mStyle.padding != null) {
-            width = (int) (b0.r() - mStyle.padding.left - mStyle.padding.right);
+            width = (int) (CardUiUtils.getScreenWidth() - mStyle.padding.left - mStyle.padding.right);
         }
         ViewGroup.LayoutParams lp = v_webview.getLayoutParams();
         Metro metro = body.metro;
