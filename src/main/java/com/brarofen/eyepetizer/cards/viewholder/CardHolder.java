@@ -41,7 +41,7 @@ import com.brarofen.eyepetizer.manager.CardCacheHelper;
 import com.brarofen.eyepetizer.share.c_2;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.CardUiUtils;
-import com.brarofen.eyepetizer.util.f2;
+import com.brarofen.eyepetizer.util.DimenUtils;
 import com.brarofen.eyepetizer.util.j1;
 import com.brarofen.eyepetizer.util.r0;
 
@@ -128,9 +128,9 @@ public abstract class CardHolder extends CardViewHolder<Card> {
             if (v_line != null) {
                 // This depends on v_line existing in the layout, not on it being shown, so a
                 // hidden line still drops the bottom padding.
-                itemView.setPadding((int) f2.b(getContext(), padding.left), (int) f2.b(getContext(), padding.top), (int) f2.b(getContext(), padding.right), 0);
+                itemView.setPadding((int) DimenUtils.dipToPx(getContext(), padding.left), (int) DimenUtils.dipToPx(getContext(), padding.top), (int) DimenUtils.dipToPx(getContext(), padding.right), 0);
             } else {
-                itemView.setPadding((int) f2.b(getContext(), padding.left), (int) f2.b(getContext(), padding.top), (int) f2.b(getContext(), padding.right), (int) f2.b(getContext(), padding.bottom));
+                itemView.setPadding((int) DimenUtils.dipToPx(getContext(), padding.left), (int) DimenUtils.dipToPx(getContext(), padding.top), (int) DimenUtils.dipToPx(getContext(), padding.right), (int) DimenUtils.dipToPx(getContext(), padding.bottom));
             }
         } else {
             // Resetting to zero keeps a recycled holder from keeping the padding of the last
@@ -525,12 +525,12 @@ public abstract class CardHolder extends CardViewHolder<Card> {
         tagView.setTextColor(getColor(R.color.white));
         tagView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         tagView.setBackgroundResource(2131231549);
-        tagView.setPadding((int) f2.b(getContext(), 8f), (int) f2.b(getContext(), 4f), (int) f2.b(getContext(), 8f), (int) f2.b(getContext(), 4f));
+        tagView.setPadding((int) DimenUtils.dipToPx(getContext(), 8f), (int) DimenUtils.dipToPx(getContext(), 4f), (int) DimenUtils.dipToPx(getContext(), 8f), (int) DimenUtils.dipToPx(getContext(), 4f));
         tagView.setGravity(Gravity.CENTER);
         tagView.setText(tag.title);
         tagView.setOnClickListener(v -> j1.a(getContext(), tag.link));
         // This changes the params passed in, so they should not be shared between tags.
-        params.rightMargin = (int) f2.b(getContext(), 10f);
+        params.rightMargin = (int) DimenUtils.dipToPx(getContext(), 10f);
         tagView.setLayoutParams(params);
         return tagView;
     }
@@ -546,7 +546,7 @@ public abstract class CardHolder extends CardViewHolder<Card> {
 
     protected View createTag(Metro.Tag tag) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.rightMargin = (int) f2.b(getContext(), 4f);
+        params.rightMargin = (int) DimenUtils.dipToPx(getContext(), 4f);
         TextView textView = new TextView(getContext());
         textView.setLayoutParams(params);
         textView.setSingleLine();

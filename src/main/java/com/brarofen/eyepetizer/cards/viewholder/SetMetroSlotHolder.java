@@ -12,7 +12,7 @@ import com.brarofen.eyepetizer.cards.model.Card;
 import com.brarofen.eyepetizer.cards.model.Metro;
 import com.brarofen.eyepetizer.cards.model.Tracking;
 import com.brarofen.eyepetizer.manager.CardDisplayUtils;
-import com.brarofen.eyepetizer.util.f2;
+import com.brarofen.eyepetizer.util.DimenUtils;
 import com.brarofen.eyepetizer.util.j1;
 
 import java.util.List;
@@ -44,10 +44,10 @@ public class SetMetroSlotHolder extends CardHolder {
     public void onBind(final Card card) {
         super.onBind(card);
 
-        float start = f2.b(getContext(), card.style.padding.left);
-        float end = f2.b(getContext(), card.style.padding.right);
+        float start = DimenUtils.dipToPx(getContext(), card.style.padding.left);
+        float end = DimenUtils.dipToPx(getContext(), card.style.padding.right);
         // Width for the MetroView is the screen width minus both padding sides, each passed through
-        // f2.b. For example, 1080 minus 48 and 48 gives 984.
+        // DimenUtils.dipToPx. For example, 1080 minus 48 and 48 gives 984.
         float width = CardDisplayUtils.getScreenWidth(EyepetizerApplication.r()) - start - end;
 
         // A new MetroView is built on every bind. removeAllViews first keeps exactly one in the

@@ -22,7 +22,7 @@ import com.brarofen.eyepetizer.cards.widget.IVideoController;
 import com.brarofen.eyepetizer.cards.widget.VideoControlLinearLayout;
 import com.brarofen.eyepetizer.manager.CardDisplayUtils;
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;
-import com.brarofen.eyepetizer.util.f2;
+import com.brarofen.eyepetizer.util.DimenUtils;
 import com.brarofen.eyepetizer.util.r1;
 
 /**
@@ -66,10 +66,10 @@ public class SetSlideMetroHolder extends VideoCollectionBaseHolder implements IV
                 Metro metro = mCurrentCard.cardData.body.metroList.get(position);
                 // Style padding on a metro replaces the default gap on all four sides.
                 if (metro.style != null && metro.style.padding != null) {
-                    outRect.left = (int) f2.b(getContext(), metro.style.padding.left);
-                    outRect.top = (int) f2.b(getContext(), metro.style.padding.top);
-                    outRect.right = (int) f2.b(getContext(), metro.style.padding.right);
-                    outRect.bottom = (int) f2.b(getContext(), metro.style.padding.bottom);
+                    outRect.left = (int) DimenUtils.dipToPx(getContext(), metro.style.padding.left);
+                    outRect.top = (int) DimenUtils.dipToPx(getContext(), metro.style.padding.top);
+                    outRect.right = (int) DimenUtils.dipToPx(getContext(), metro.style.padding.right);
+                    outRect.bottom = (int) DimenUtils.dipToPx(getContext(), metro.style.padding.bottom);
                 } else {
                     // With no style padding, only a right gap is set, and the last item gets none.
                     if (position == parent.getAdapter().getItemCount() - 1) {

@@ -25,7 +25,7 @@ import com.brarofen.eyepetizer.ui.view.CatchImageView;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.ui.view.fixtatio.FixRatioRelativeLayout;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
-import com.brarofen.eyepetizer.util.f2;
+import com.brarofen.eyepetizer.util.DimenUtils;
 import com.brarofen.eyepetizer.util.j1;
 
 /**
@@ -131,7 +131,7 @@ public class VideoLargeMetroHolder extends CardHolder implements IVideoControlle
       RelativeLayout.LayoutParams imageLp = new RelativeLayout.LayoutParams(
           ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       imageLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-      imageLp.topMargin = (int)f2.b(getContext(), 10);
+      imageLp.topMargin = (int)DimenUtils.dipToPx(getContext(), 10);
       v_top_tag_container = createTopTagContainer();
       v_image_container.addView(v_top_tag_container, imageLp);
     }
@@ -193,7 +193,7 @@ public class VideoLargeMetroHolder extends CardHolder implements IVideoControlle
     if (v_top_tag_container2 == null) {
       RelativeLayout.LayoutParams imageLp2 = new RelativeLayout.LayoutParams(
           ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      imageLp2.topMargin = (int)f2.b(getContext(), 10);
+      imageLp2.topMargin = (int)DimenUtils.dipToPx(getContext(), 10);
       imageLp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
       v_top_tag_container2 = createTopTagContainer();
       v_video_container.addView(v_top_tag_container2, imageLp2);

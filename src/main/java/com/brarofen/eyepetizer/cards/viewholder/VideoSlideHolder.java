@@ -24,7 +24,7 @@ import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.manager.CardDisplayUtils;
 import com.brarofen.eyepetizer.ui.view.AutoPlayVideoAdListItem;
 import com.brarofen.eyepetizer.ui.view.VideoPlayControl;
-import com.brarofen.eyepetizer.util.f2;
+import com.brarofen.eyepetizer.util.DimenUtils;
 import com.brarofen.eyepetizer.util.r1;
 
 import java.util.ArrayList;
@@ -187,9 +187,9 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
     }
 
     /**
-     * Offsets come from each item's style padding, passed through f2.b. The first item loses its
-     * left offset and the last its right, so the row starts and ends flush. With a single item
-     * only the left offset is cleared, because the checks are exclusive.
+     * Offsets come from each item's style padding, passed through DimenUtils.dipToPx. The first
+     * item loses its left offset and the last its right, so the row starts and ends flush. With a
+     * single item only the left offset is cleared, because the checks are exclusive.
      */
     protected RecyclerView.ItemDecoration getItemDecoration() {
         return new RecyclerView.ItemDecoration() {
@@ -206,14 +206,14 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
                 if ((adapter instanceof VideoSlideAdapter)) {
                     Metro data = ((VideoSlideAdapter)adapter).findDataByPosition(position);
                     if (data != null && data.style != null && data.style.padding != null) {
-                        outRect.left = (int) f2.b(getContext(),
+                        outRect.left = (int) DimenUtils.dipToPx(getContext(),
                                 data.style.padding.left);
-                        outRect.top = (int) f2
-                                .b(getContext(), data.style.padding.top);
-                        outRect.right = (int) f2
-                                .b(getContext(), data.style.padding.right);
-                        outRect.bottom = (int) f2
-                                .b(getContext(), data.style.padding.bottom);
+                        outRect.top = (int) DimenUtils
+                                .dipToPx(getContext(), data.style.padding.top);
+                        outRect.right = (int) DimenUtils
+                                .dipToPx(getContext(), data.style.padding.right);
+                        outRect.bottom = (int) DimenUtils
+                                .dipToPx(getContext(), data.style.padding.bottom);
                     } else {
                         outRect.left = 0;
                         outRect.top = 0;

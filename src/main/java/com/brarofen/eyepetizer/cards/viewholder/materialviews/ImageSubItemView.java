@@ -23,7 +23,7 @@ import com.brarofen.eyepetizer.cards.model.Metro;
 import com.brarofen.eyepetizer.cards.viewholder.DataBinder;
 import com.brarofen.eyepetizer.transform.GlideRoundTransform;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
-import com.brarofen.eyepetizer.util.f2;
+import com.brarofen.eyepetizer.util.DimenUtils;
 import com.brarofen.eyepetizer.util.j1;
 import com.brarofen.nirvana.framework.ui.GroupPresenter;
 
@@ -86,14 +86,14 @@ public class ImageSubItemView extends RelativeLayout implements DataBinder<Metro
     tv.setTextColor(getContext().getResources().getColor(R.color.white));
     tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
     tv.setBackgroundResource(2131231549);
-    tv.setPadding((int) f2.b(getContext(), 8), (int) f2.b(getContext(),
-        4), (int) f2.b(getContext(), 8), (int) f2.b(getContext(), 4));
+    tv.setPadding((int) DimenUtils.dipToPx(getContext(), 8), (int) DimenUtils.dipToPx(getContext(),
+        4), (int) DimenUtils.dipToPx(getContext(), 8), (int) DimenUtils.dipToPx(getContext(), 4));
     tv.setGravity(Gravity.CENTER);
     tv.setText(tag.title);
     tv.setOnClickListener(v -> {
       j1.a(getContext(), tag.link);
     });
-    lp.rightMargin = (int) f2.b(getContext(), 10);
+    lp.rightMargin = (int) DimenUtils.dipToPx(getContext(), 10);
     tv.setLayoutParams(lp);
     return tv;
   }

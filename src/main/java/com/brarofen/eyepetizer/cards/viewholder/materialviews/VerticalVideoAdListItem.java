@@ -29,7 +29,7 @@ import com.brarofen.eyepetizer.player.h;
 import com.brarofen.eyepetizer.ui.view.a0;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.NetworkWatcher;
-import com.brarofen.eyepetizer.util.f2;
+import com.brarofen.eyepetizer.util.DimenUtils;
 import com.brarofen.eyepetizer.util.j1;
 import com.brarofen.nirvana.framework.ui.GroupPresenter;
 
@@ -106,11 +106,11 @@ public class VerticalVideoAdListItem extends LinearLayout implements NetworkWatc
         label.setTextColor(getContext().getResources().getColor(R.color.white));
         label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         label.setBackgroundResource(R.drawable.rectangle_ff8833_stroke_radius_15dp);
-        label.setPadding((int) f2.b(getContext(), 8), (int) f2.b(getContext(), 4), (int) f2.b(getContext(), 8), (int) f2.b(getContext(), 4));
+        label.setPadding((int) DimenUtils.dipToPx(getContext(), 8), (int) DimenUtils.dipToPx(getContext(), 4), (int) DimenUtils.dipToPx(getContext(), 8), (int) DimenUtils.dipToPx(getContext(), 4));
         label.setGravity(Gravity.CENTER);
         label.setText(tag.title);
         label.setOnClickListener((view) -> j1.a(this.getContext(), tag.link));
-        params.rightMargin = (int) f2.b(getContext(), 10);
+        params.rightMargin = (int) DimenUtils.dipToPx(getContext(), 10);
         label.setLayoutParams(params);
         return label;
     }

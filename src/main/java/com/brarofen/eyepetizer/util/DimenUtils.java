@@ -6,12 +6,12 @@ import android.util.TypedValue;
 /**
  * Unit conversion for the card holders.
  */
-public class f2 {
+public class DimenUtils {
 
     /**
      * dp to pixels at the context's density, unrounded: 10 dp at density 3 gives 30.0.
      */
-    public static float b(Context context, float dp) {
+    public static float dipToPx(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics());
     }
