@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.cards.model.Metro;
 import com.brarofen.eyepetizer.cards.model.Style;
 import com.brarofen.eyepetizer.cards.model.Style.Padding;
 import com.brarofen.eyepetizer.mvp.model.VideoAdInfo;
-import com.brarofen.eyepetizer.util.g1;
+import com.brarofen.eyepetizer.util.LinkageAdUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -352,8 +352,8 @@ public class CardCreator {
     }
 
     /**
-     * Same scan as matchCacheVideo, but it keeps only entries whose id equals the value g1.a()
-     * returns.
+     * Same scan as matchCacheVideo, but it keeps only entries whose id equals the id
+     * LinkageAdUtils.getLinkageAdId() returns.
      */
     public static List<VideoAdInfo> matchADCacheVideo(List<Card> cards) {
         if (cards == null) {
@@ -368,7 +368,7 @@ public class CardCreator {
                 }
                 for (int j = 0; j < card.cardData.body.metroList.size(); j++) {
                     VideoAdInfo videoAdInfo = matchVideo(card.cardData.body.metroList.get(j));
-                    if (videoAdInfo != null && videoAdInfo.getId() == (g1.a())) {
+                    if (videoAdInfo != null && videoAdInfo.getId() == (LinkageAdUtils.getLinkageAdId())) {
 
                         videoAdInfos.add(videoAdInfo);
                     }
