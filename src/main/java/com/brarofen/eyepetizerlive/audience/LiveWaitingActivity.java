@@ -16,7 +16,7 @@ import com.brarofen.eyepetizer.api.ApiResultSubscriber;
 import com.brarofen.eyepetizer.api.BaseSubscriber;
 import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.ui.view.font.TypefaceManager;
-import com.brarofen.eyepetizer.util.i0;
+import com.brarofen.eyepetizer.util.LiveToastUtils;
 import com.brarofen.eyepetizerlive.LiveBaseActivity;
 import com.brarofen.eyepetizerlive.api.model.ApiResult;
 import com.brarofen.eyepetizerlive.common.utils.TCUtils;
@@ -151,13 +151,13 @@ public class LiveWaitingActivity extends LiveBaseActivity {
                           // Error code -3 is handled like success: the same message is shown and
                           // the button is hidden.
                           if (code == -3) {
-                              i0.f0(R.string.action_follow_already);
+                              LiveToastUtils.showToastResource(R.string.action_follow_already);
                               isFollowed = true;
                               changeFollow();
                           } else {
                               // Other errors show the server message. The button stays visible
                               // because changeFollow is not called.
-                              i0.g0(errorMsg);
+                              LiveToastUtils.showToast(errorMsg);
                               isFollowed = false;
                           }
                       }
@@ -165,7 +165,7 @@ public class LiveWaitingActivity extends LiveBaseActivity {
                       @Override
                       public void onSuccess(String s) {
                           isRequestFollow = false;
-                          i0.f0(R.string.action_follow_already);
+                          LiveToastUtils.showToastResource(R.string.action_follow_already);
                           isFollowed = true;
                           changeFollow();
                       }

@@ -3,13 +3,13 @@ package com.brarofen.eyepetizer.util;
 /**
  * Short names the live pages use for messages.
  */
-public class i0 {
+public class LiveToastUtils {
 
-    public static void f0(int resId) {
+    public static void showToastResource(int resId) {
         CommonUtils.showToastResource(resId);
     }
 
-    public static void g0(String message) {
+    public static void showToast(String message) {
         CommonUtils.showToast(message);
     }
 }
