@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.brarofen.eyepetizer.cards.widget.IVideoBundle;
-import com.brarofen.eyepetizer.util.j1;
+import com.brarofen.eyepetizer.util.CardLinkUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -260,7 +260,7 @@ public class Metro implements Serializable {
                 if (follow != null) {
                     // The api_request value is parsed into a CardApi. A missing key leaves that
                     // link unset.
-                    HashMap map = (HashMap) j1.g(follow);
+                    HashMap map = (HashMap) CardLinkUtils.parseQueryParams(follow);
                     String apiRequest = (String) map.get("api_request");
                     if (apiRequest != null) {
                         this.follow.linkFollow = JSON.parseObject(apiRequest, CardApi.class);
@@ -269,7 +269,7 @@ public class Metro implements Serializable {
 
                 String unfollow = jsonObject.getString("unfollow");
                 if (unfollow != null) {
-                    HashMap map = (HashMap) j1.g(unfollow);
+                    HashMap map = (HashMap) CardLinkUtils.parseQueryParams(unfollow);
                     String apiRequest = (String) map.get("api_request");
                     if (apiRequest != null) {
                         this.follow.linkUnfollow = JSON.parseObject(apiRequest, CardApi.class);

@@ -42,7 +42,7 @@ import com.brarofen.eyepetizer.share.c_2;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.CardUiUtils;
 import com.brarofen.eyepetizer.util.DimenUtils;
-import com.brarofen.eyepetizer.util.j1;
+import com.brarofen.eyepetizer.util.CardLinkUtils;
 import com.brarofen.eyepetizer.util.r0;
 
 import java.util.ArrayList;
@@ -238,7 +238,7 @@ public abstract class CardHolder extends CardViewHolder<Card> {
             view = new MoreLinkView(getContext());
             ((MoreLinkView) view).a(metro.metroData.getText());
             view.setOnClickListener(v -> {
-                j1.a(getContext(), metro.metroData.getLink());
+                CardLinkUtils.openLink(getContext(), metro.metroData.getLink());
                 onTrackingMetroClick(metro);
             });
         } else if ("follow_btn".equals(metro.style.tplLabel)) {
@@ -326,7 +326,7 @@ public abstract class CardHolder extends CardViewHolder<Card> {
             if ("more_link".equals(metro.style.tplLabel)) {
                 view = new MoreLinkView(getContext());
                 ((MoreLinkView) view).a(metro.metroData.getText());
-                view.setOnClickListener(v -> j1.a(getContext(), metro.metroData.link));
+                view.setOnClickListener(v -> CardLinkUtils.openLink(getContext(), metro.metroData.link));
             } else if ("refresh_btn".equals(metro.style.tplLabel)) {
                 view = new RefreshButton(getContext());
                 view.setOnClickListener(v -> {
@@ -361,7 +361,7 @@ public abstract class CardHolder extends CardViewHolder<Card> {
                 ((UserView) view).b(tags);
 
                 view.setOnClickListener(v -> {
-                    j1.a(getContext(), metro.metroData.link);
+                    CardLinkUtils.openLink(getContext(), metro.metroData.link);
                     onTrackingMetroClick(metro);
                 });
             }
@@ -528,7 +528,7 @@ public abstract class CardHolder extends CardViewHolder<Card> {
         tagView.setPadding((int) DimenUtils.dipToPx(getContext(), 8f), (int) DimenUtils.dipToPx(getContext(), 4f), (int) DimenUtils.dipToPx(getContext(), 8f), (int) DimenUtils.dipToPx(getContext(), 4f));
         tagView.setGravity(Gravity.CENTER);
         tagView.setText(tag.title);
-        tagView.setOnClickListener(v -> j1.a(getContext(), tag.link));
+        tagView.setOnClickListener(v -> CardLinkUtils.openLink(getContext(), tag.link));
         // This changes the params passed in, so they should not be shared between tags.
         params.rightMargin = (int) DimenUtils.dipToPx(getContext(), 10f);
         tagView.setLayoutParams(params);
@@ -556,7 +556,7 @@ public abstract class CardHolder extends CardViewHolder<Card> {
         textView.setTextColor(getContext().getResources().getColor(2131099771));
         // Only tags with a non-empty link are clickable.
         if (!TextUtil.isEmpty(tag.link)) {
-            textView.setOnClickListener(v -> j1.a(getContext(), tag.link));
+            textView.setOnClickListener(v -> CardLinkUtils.openLink(getContext(), tag.link));
         }
         return textView;
     }

@@ -13,7 +13,7 @@ import com.brarofen.eyepetizer.cards.model.Metro;
 import com.brarofen.eyepetizer.cards.viewholder.materialviews.ImageSubItemView;
 import com.brarofen.eyepetizer.cards.viewholder.materialviews.VerticalVideoAdListItem;
 import com.brarofen.eyepetizer.cards.widget.VideoControlLinearLayout;
-import com.brarofen.eyepetizer.util.j1;
+import com.brarofen.eyepetizer.util.CardLinkUtils;
 
 /**
  * Slide holder whose root view is a VideoControlLinearLayout. It sizes every slide to mWidth by
@@ -130,7 +130,7 @@ public class SetMetroSlideHolder extends VideoSlideHolder {
         // The click is tracked before the link is opened.
         aViewHolder.itemView.setOnClickListener(v -> {
             onTrackingMetroClick(metro);
-            j1.a(getContext(), metro.link);
+            CardLinkUtils.openLink(getContext(), metro.link);
         });
     }
 }

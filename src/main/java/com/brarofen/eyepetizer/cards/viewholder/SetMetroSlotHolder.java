@@ -13,7 +13,7 @@ import com.brarofen.eyepetizer.cards.model.Metro;
 import com.brarofen.eyepetizer.cards.model.Tracking;
 import com.brarofen.eyepetizer.manager.CardDisplayUtils;
 import com.brarofen.eyepetizer.util.DimenUtils;
-import com.brarofen.eyepetizer.util.j1;
+import com.brarofen.eyepetizer.util.CardLinkUtils;
 
 import java.util.List;
 
@@ -70,12 +70,12 @@ public class SetMetroSlotHolder extends CardHolder {
             @Override
             public void onMetroClickImage(int position) {
                 // Any exception, such as an out-of-range position, is swallowed and the click does
-                // nothing more. The link opens before click tracking, so a throw from j1.a skips
-                // the tracking.
+                // nothing more. The link opens before click tracking, so a throw from
+                // CardLinkUtils.openLink skips the tracking.
                 try {
                     Metro metro = card.cardData.body.metroList.get(position);
                     if (metro != null) {
-                        j1.a(getContext(), metro.link);
+                        CardLinkUtils.openLink(getContext(), metro.link);
                         if (metro.trackingData != null && metro.trackingData.click != null) {
                             List<Tracking.TrackingAction> trackingActionList = metro.trackingData.click;
                             for (Tracking.TrackingAction trackingAction : trackingActionList) {

@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.manager.CardDisplayUtils;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.ui.view.FollowButton;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
-import com.brarofen.eyepetizer.util.j1;
+import com.brarofen.eyepetizer.util.CardLinkUtils;
 
 /**
  * Small metro card: cover, title, subtitle, description, hot and new badges, and a click that
@@ -51,7 +51,7 @@ public class TagSmallMetroHolder extends CardHolder {
         v_fire.setVisibility(body.metro.metroData.isHot ? View.VISIBLE : View.GONE);
         v_latest.setVisibility(body.metro.metroData.isNew ? View.VISIBLE : View.GONE);
         // The click opens body.metro.link without any tracking.
-        setClicker(v -> j1.a(getContext(), body.metro.link));
+        setClicker(v -> CardLinkUtils.openLink(getContext(), body.metro.link));
     }
 
     @Override

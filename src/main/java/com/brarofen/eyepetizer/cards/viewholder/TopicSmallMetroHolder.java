@@ -13,7 +13,7 @@ import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.manager.CardDisplayUtils;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
-import com.brarofen.eyepetizer.util.j1;
+import com.brarofen.eyepetizer.util.CardLinkUtils;
 
 /**
  * Shows one metro's cover, title, description and hot/new badges; a tap opens the metro's link.
@@ -53,7 +53,7 @@ public class TopicSmallMetroHolder extends CardHolder {
         v_latest.setVisibility(body.metro.metroData.isNew ? View.VISIBLE : View.GONE);
 
         // The link is read from body when the tap happens, not when this line runs.
-        setClicker(view -> j1.a(getContext(), body.metro.link));
+        setClicker(view -> CardLinkUtils.openLink(getContext(), body.metro.link));
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.brarofen.eyepetizer.mvp.framework.TemplateType;
 import com.brarofen.eyepetizer.ui.view.AutoPlayVideoAdListItem;
 import com.brarofen.eyepetizer.ui.view.VideoPlayControl;
 import com.brarofen.eyepetizer.ui.view.items.video.VideoSubItemView;
-import com.brarofen.eyepetizer.util.j1;
+import com.brarofen.eyepetizer.util.CardLinkUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -428,7 +428,7 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
             videoAdListItem.setOnClickListener(view -> {
                 b.f.a.a.b_2.r("VideoCollectionAdapter", "bindVerticalVideoAdViewHolder onClick");
                 onTrackingMetroClick(metro);
-                j1.a(getContext(), metro.link);
+                CardLinkUtils.openLink(getContext(), metro.link);
             });
             onTrackingMetroShow(metro);
         }
@@ -461,7 +461,7 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
                 @Override
                 public void onClick(View view) {
                     onTrackingMetroClick(metro);
-                    j1.a(getContext(), metro.link);
+                    CardLinkUtils.openLink(getContext(), metro.link);
                 }
             });
             onTrackingMetroShow(metro);

@@ -26,7 +26,7 @@ import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.ui.view.fixtatio.FixRatioRelativeLayout;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.DimenUtils;
-import com.brarofen.eyepetizer.util.j1;
+import com.brarofen.eyepetizer.util.CardLinkUtils;
 
 /**
  * Card holder for a large metro item that shows either a cover image or an inline video, and acts
@@ -110,7 +110,7 @@ public class VideoLargeMetroHolder extends CardHolder implements IVideoControlle
       createImage(metro);
     }
     bindMetroFooter(metro);
-    setClicker(v -> j1.a(getContext(), metro.link));
+    setClicker(v -> CardLinkUtils.openLink(getContext(), metro.link));
   }
 
   private void createImage(Metro metro) {
@@ -237,7 +237,7 @@ public class VideoLargeMetroHolder extends CardHolder implements IVideoControlle
       v_author_layout.setOnClickListener(v -> {
         // The click is tracked before navigating to the author link.
         onTrackingClick("card", "author");
-        j1.a(getContext(), metro.metroData.author.link);
+        CardLinkUtils.openLink(getContext(), metro.metroData.author.link);
       });
       // The author nick becomes the first tag, followed by " /", ahead of the metro's own tags.
       if (!TextUtil.isEmpty(metro.metroData.author.nick)) {

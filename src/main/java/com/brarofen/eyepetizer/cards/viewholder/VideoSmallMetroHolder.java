@@ -13,7 +13,7 @@ import com.brarofen.eyepetizer.cards.model.Metro;
 import com.brarofen.eyepetizer.image.ImageLoader;
 import com.brarofen.eyepetizer.ui.view.EyepetizerSimpleDraweeView;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
-import com.brarofen.eyepetizer.util.j1;
+import com.brarofen.eyepetizer.util.CardLinkUtils;
 
 public class VideoSmallMetroHolder extends CardHolder {
 
@@ -60,7 +60,7 @@ public class VideoSmallMetroHolder extends CardHolder {
 
         // The link is read from body.metro at click time, not at bind time.
         setClicker(v -> {
-            j1.a(getContext(), body.metro.link);
+            CardLinkUtils.openLink(getContext(), body.metro.link);
         } );
     }
 

@@ -24,7 +24,7 @@ import com.brarofen.eyepetizer.cards.viewholder.DataBinder;
 import com.brarofen.eyepetizer.transform.GlideRoundTransform;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.DimenUtils;
-import com.brarofen.eyepetizer.util.j1;
+import com.brarofen.eyepetizer.util.CardLinkUtils;
 import com.brarofen.nirvana.framework.ui.GroupPresenter;
 
 import java.util.List;
@@ -91,7 +91,7 @@ public class ImageSubItemView extends RelativeLayout implements DataBinder<Metro
     tv.setGravity(Gravity.CENTER);
     tv.setText(tag.title);
     tv.setOnClickListener(v -> {
-      j1.a(getContext(), tag.link);
+      CardLinkUtils.openLink(getContext(), tag.link);
     });
     lp.rightMargin = (int) DimenUtils.dipToPx(getContext(), 10);
     tv.setLayoutParams(lp);

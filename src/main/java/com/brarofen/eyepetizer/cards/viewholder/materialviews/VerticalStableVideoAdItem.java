@@ -26,7 +26,7 @@ import com.brarofen.eyepetizer.ui.view.a0;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.NetworkWatcher;
 import com.brarofen.eyepetizer.util.DimenUtils;
-import com.brarofen.eyepetizer.util.j1;
+import com.brarofen.eyepetizer.util.CardLinkUtils;
 import com.brarofen.nirvana.framework.ui.GroupPresenter;
 
 import java.util.List;
@@ -139,7 +139,7 @@ public class VerticalStableVideoAdItem extends LinearLayout implements h.n, a0,
         (int) DimenUtils.dipToPx(getContext(), 8), (int) DimenUtils.dipToPx(getContext(), 4));
     tv.setGravity(Gravity.CENTER);
     tv.setText(tag.title);
-    tv.setOnClickListener(v -> j1.a(getContext(), tag.link));
+    tv.setOnClickListener(v -> CardLinkUtils.openLink(getContext(), tag.link));
     lp.rightMargin = (int) DimenUtils.dipToPx(getContext(), 10);
     tv.setLayoutParams(lp);
     return tv;

@@ -30,7 +30,7 @@ import com.brarofen.eyepetizer.ui.view.a0;
 import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.NetworkWatcher;
 import com.brarofen.eyepetizer.util.DimenUtils;
-import com.brarofen.eyepetizer.util.j1;
+import com.brarofen.eyepetizer.util.CardLinkUtils;
 import com.brarofen.nirvana.framework.ui.GroupPresenter;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class VerticalVideoAdListItem extends LinearLayout implements NetworkWatc
         label.setPadding((int) DimenUtils.dipToPx(getContext(), 8), (int) DimenUtils.dipToPx(getContext(), 4), (int) DimenUtils.dipToPx(getContext(), 8), (int) DimenUtils.dipToPx(getContext(), 4));
         label.setGravity(Gravity.CENTER);
         label.setText(tag.title);
-        label.setOnClickListener((view) -> j1.a(this.getContext(), tag.link));
+        label.setOnClickListener((view) -> CardLinkUtils.openLink(this.getContext(), tag.link));
         params.rightMargin = (int) DimenUtils.dipToPx(getContext(), 10);
         label.setLayoutParams(params);
         return label;

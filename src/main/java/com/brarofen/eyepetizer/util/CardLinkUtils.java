@@ -7,12 +7,12 @@ import java.util.HashMap;
 /**
  * Links of cards and tags.
  */
-public class j1 {
+public class CardLinkUtils {
 
     /**
      * Opens the card's link like any other in-app link.
      */
-    public static boolean a(Context context, String link) {
+    public static boolean openLink(Context context, String link) {
         return DeepLinkHandler.openLink(context, link);
     }
 
@@ -20,7 +20,7 @@ public class j1 {
      * The query of link as key/value pairs, e.g. "eyepetizer://follow?api_request=x" gives
      * {api_request=x}. A link without a query gives an empty map.
      */
-    public static HashMap<String, String> g(String link) {
+    public static HashMap<String, String> parseQueryParams(String link) {
         return new HashMap<>(DeepLinkHandler.parseQueryParams(link));
     }
 }
