@@ -43,7 +43,7 @@ import com.brarofen.eyepetizer.ui.view.font.CustomFontTextView;
 import com.brarofen.eyepetizer.util.CardUiUtils;
 import com.brarofen.eyepetizer.util.DimenUtils;
 import com.brarofen.eyepetizer.util.CardLinkUtils;
-import com.brarofen.eyepetizer.util.r0;
+import com.brarofen.eyepetizer.util.PrefCounterUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -470,7 +470,7 @@ public abstract class CardHolder extends CardViewHolder<Card> {
                         CardUiUtils.showToastResource(2131886585);
                         // Only a real success adds one to KEY_EVENT_SUM. The -3 path updates the
                         // state but not the counter.
-                        r0.q("KEY_EVENT_SUM", r0.i() + 1);
+                        PrefCounterUtils.putInt("KEY_EVENT_SUM", PrefCounterUtils.getKeyEventSum() + 1);
                     }
                 });
     }
