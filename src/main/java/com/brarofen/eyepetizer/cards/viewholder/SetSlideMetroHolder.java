@@ -23,7 +23,7 @@ import com.brarofen.eyepetizer.cards.widget.VideoControlLinearLayout;
 import com.brarofen.eyepetizer.manager.CardDisplayUtils;
 import com.brarofen.eyepetizer.mvp.framework.TemplateType;
 import com.brarofen.eyepetizer.util.DimenUtils;
-import com.brarofen.eyepetizer.util.r1;
+import com.brarofen.eyepetizer.util.MainThreadUtils;
 
 /**
  * Horizontal metro carousel that moves to the next item after that item's showDuration in
@@ -259,7 +259,7 @@ public class SetSlideMetroHolder extends VideoCollectionBaseHolder implements IV
         stayDuration = 0;
         stayCurrentDuration = 0;
         stayPosition = -1;
-        r1.e(stayRunnable);
+        MainThreadUtils.removeCallbacks(stayRunnable);
     }
 
     /**
@@ -268,7 +268,7 @@ public class SetSlideMetroHolder extends VideoCollectionBaseHolder implements IV
      * about 3 s.
      */
     protected void startTimer() {
-        r1.e(stayRunnable);
+        MainThreadUtils.removeCallbacks(stayRunnable);
         stayRunnable = new Runnable() {
             @Override
             public void run() {
@@ -281,7 +281,7 @@ public class SetSlideMetroHolder extends VideoCollectionBaseHolder implements IV
                 }
             }
         };
-        r1.b(stayRunnable, 1000);
+        MainThreadUtils.postDelayed(stayRunnable, 1000);
     }
 
     /**
@@ -399,7 +399,7 @@ public class SetSlideMetroHolder extends VideoCollectionBaseHolder implements IV
 
         // Timing starts at item 0, 500 ms after bind.
         resetStartTimer();
-        r1.b(new Runnable() {
+        MainThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 tryStartTimer(0);

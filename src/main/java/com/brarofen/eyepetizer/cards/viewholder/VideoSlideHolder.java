@@ -25,7 +25,7 @@ import com.brarofen.eyepetizer.manager.CardDisplayUtils;
 import com.brarofen.eyepetizer.ui.view.AutoPlayVideoAdListItem;
 import com.brarofen.eyepetizer.ui.view.VideoPlayControl;
 import com.brarofen.eyepetizer.util.DimenUtils;
-import com.brarofen.eyepetizer.util.r1;
+import com.brarofen.eyepetizer.util.MainThreadUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -405,7 +405,7 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
         stayPosition = -1;
         stayDuration = 0;
         stayCurrentDuration = 0;
-        r1.e(stayRunnable);
+        MainThreadUtils.removeCallbacks(stayRunnable);
     }
 
     /**
@@ -425,7 +425,7 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
      * others reschedule.
      */
     protected void startTimer() {
-        r1.e(stayRunnable);
+        MainThreadUtils.removeCallbacks(stayRunnable);
         stayRunnable = new Runnable() {
             @Override public void run() {
                 stayCurrentDuration++;
@@ -437,7 +437,7 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
                 }
             }
         };
-        r1.b(stayRunnable, 1000L);
+        MainThreadUtils.postDelayed(stayRunnable, 1000L);
     }
 
     /**

@@ -3,13 +3,13 @@ package com.brarofen.eyepetizer.util;
 /**
  * Main-thread posting for the card holders.
  */
-public class r1 {
+public class MainThreadUtils {
 
-    public static void b(Runnable runnable, long delayMillis) {
+    public static void postDelayed(Runnable runnable, long delayMillis) {
         ThreadHelper.postToMainDelayed(runnable, delayMillis);
     }
 
-    public static void e(Runnable runnable) {
+    public static void removeCallbacks(Runnable runnable) {
         ThreadHelper.removeFromMain(runnable);
     }
 }
