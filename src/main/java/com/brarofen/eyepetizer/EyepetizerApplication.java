@@ -151,14 +151,14 @@ public class EyepetizerApplication extends MultiDexApplication {
   /**
    * Short form of getInstance.
    */
-  public static EyepetizerApplication r() {
+  public static EyepetizerApplication getApp() {
     return instance;
   }
 
   /**
    * Short form of getAppContext.
    */
-  public static Context s() {
+  public static Context getGlobalContext() {
     return appContext;
   }
 

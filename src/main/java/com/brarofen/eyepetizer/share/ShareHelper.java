@@ -60,9 +60,9 @@ public class ShareHelper {
         float shareWindowHeight = isPortrait ? screenHeight : screenWidth;
         // Leaves out the action bar and status bar heights, so the card matches the visible
         // content area.
-        shareWindowHeight = shareWindowHeight - EyepetizerApplication.s().getResources()
+        shareWindowHeight = shareWindowHeight - EyepetizerApplication.getGlobalContext().getResources()
                 .getDimensionPixelSize(R.dimen.action_bar_size)
-                - EyepetizerApplication.s().getResources()
+                - EyepetizerApplication.getGlobalContext().getResources()
                 .getDimensionPixelSize(R.dimen.status_bar_size);
         // The bitmap is taken only in loadCompleted, after the card has finished loading its
         // cover. A snapshot taken any earlier could miss the image.

@@ -59,11 +59,11 @@ public class LiveWaitingActivity extends LiveBaseActivity {
         mTvPusherName = findViewById(R.id.tv_name);
         mTvPusherName.setText(TCUtils.getLimitString(pusherName, 10));
         TextView mTvRoomTitle = findViewById(R.id.tv_room_title);
-        EyepetizerApplication.r().getTypefaceManager().applyFont(mTvRoomTitle, TypefaceManager.FontType.BOLD);
+        EyepetizerApplication.getApp().getTypefaceManager().applyFont(mTvRoomTitle, TypefaceManager.FontType.BOLD);
         mTvRoomTitle.setText(roomTitle);
 
         TextView mTvLiveStatus = findViewById(R.id.tv_live_status);
-        EyepetizerApplication.r().getTypefaceManager().applyFont(mTvLiveStatus, TypefaceManager.FontType.BOLD);
+        EyepetizerApplication.getApp().getTypefaceManager().applyFont(mTvLiveStatus, TypefaceManager.FontType.BOLD);
         mTvLiveStatus.setText("直播未开始");
 
         mIvAvatar = findViewById(R.id.iv_avatar);

@@ -48,7 +48,7 @@ public class SetMetroSlotHolder extends CardHolder {
         float end = DimenUtils.dipToPx(getContext(), card.style.padding.right);
         // Width for the MetroView is the screen width minus both padding sides, each passed through
         // DimenUtils.dipToPx. For example, 1080 minus 48 and 48 gives 984.
-        float width = CardDisplayUtils.getScreenWidth(EyepetizerApplication.r()) - start - end;
+        float width = CardDisplayUtils.getScreenWidth(EyepetizerApplication.getApp()) - start - end;
 
         // A new MetroView is built on every bind. removeAllViews first keeps exactly one in the
         // wrapper.

@@ -44,7 +44,7 @@ public class TagSmallMetroHolder extends CardHolder {
         v_metro_title.setText(body.metro.metroData.title);
         v_sub_title.setText(body.metro.metroData.subtitle);
         if (body.metro.metroData.hasReward) {
-            CardDisplayUtils.appendIcon(EyepetizerApplication.r(), v_metro_title, R.drawable.drawablesuper, 18);
+            CardDisplayUtils.appendIcon(EyepetizerApplication.getApp(), v_metro_title, R.drawable.drawablesuper, 18);
         }
         v_desc.setText(body.metro.metroData.desc);
         // Both badges are set in both states, so a recycled view never keeps an old badge.

@@ -45,7 +45,7 @@ public class TopicSmallMetroHolder extends CardHolder {
         v_metro_title.setText(body.metro.metroData.title);
         v_metro_desc.setText(body.metro.metroData.desc);
         if (body.metro.metroData.hasReward) {
-            CardDisplayUtils.appendIcon(EyepetizerApplication.r(), v_metro_title, R.drawable.ic_reward, 18);
+            CardDisplayUtils.appendIcon(EyepetizerApplication.getApp(), v_metro_title, R.drawable.ic_reward, 18);
         }
 
         // GONE rather than INVISIBLE, so a hidden badge takes up no space in the layout.

@@ -133,7 +133,7 @@ public class ImageSubItemView extends RelativeLayout implements DataBinder<Metro
       return;
     }
 
-    Glide.with(EyepetizerApplication.r()).load(data.metroData.cover.url)
+    Glide.with(EyepetizerApplication.getApp()).load(data.metroData.cover.url)
         .diskCacheStrategy(DiskCacheStrategy.DATA).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
             new GlideRoundTransform(4))
         .into(cover);

@@ -71,7 +71,7 @@ public class SlideImageView extends RelativeLayout {
       return;
     }
 
-    Glide.with(EyepetizerApplication.r()).load(entity.metroData.cover.url)
+    Glide.with(EyepetizerApplication.getApp()).load(entity.metroData.cover.url)
         .diskCacheStrategy(DiskCacheStrategy.DATA).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
         new GlideRoundTransform(4))
         .into(cover);
