@@ -11,14 +11,14 @@ public class StringUtil {
     /**
      * A builder that starts with {@code text}; null starts it with "null".
      */
-    public static StringBuilder h0(String text) {
+    public static StringBuilder newBuilder(String text) {
         return new StringBuilder(String.valueOf(text));
     }
 
     /**
      * The parts' text joined without separator; null parts give "null".
      */
-    public static String O(Object... parts) {
+    public static String concat(Object... parts) {
         StringBuilder builder = new StringBuilder();
         for (Object part : parts) {
             builder.append(part);

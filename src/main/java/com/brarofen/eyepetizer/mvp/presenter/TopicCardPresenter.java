@@ -55,7 +55,7 @@ class TopicCardPresenter extends ViewPresenter {
     TextView joinCountText = view().findViewById(R.id.text_join_count);
     ImageView topicCover = view().findViewById(R.id.iv_topic_cover);
 
-    title.setText(StringUtil.h0("").append(topicModel.getTitle()).toString());
+    title.setText(StringUtil.newBuilder("").append(topicModel.getTitle()).toString());
 
     if (topicModel.isShowHotSign()) {
       haveHotSign.setVisibility(View.VISIBLE);

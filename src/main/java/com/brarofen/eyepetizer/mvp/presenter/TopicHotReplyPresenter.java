@@ -57,14 +57,14 @@ class TopicHotReplyPresenter extends ViewPresenter {
             instanceof ScrollableListFragment) {
           ReplyModel.User user = hotReply.getUser();
           if (user != null) {
-            username = StringUtil.h0("")
+            username = StringUtil.newBuilder("")
                 .append(user.getNickname()).toString();
           }
           // Only the first 20 characters of a longer name are kept.
           if (username.length() > 20) {
-            username = StringUtil.O(username.substring(0, 20), "...：");
+            username = StringUtil.concat(username.substring(0, 20), "...：");
           } else {
-            username = StringUtil.O(username, "："); //特别注意，这里不是英文冒号
+            username = StringUtil.concat(username, "："); //特别注意，这里不是英文冒号
           }
           SpannableString spanName = new SpannableString(username);
 

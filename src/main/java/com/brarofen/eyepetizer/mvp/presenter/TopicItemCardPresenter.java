@@ -34,7 +34,7 @@ class TopicItemCardPresenter extends ViewPresenter {
     TextView browseText = view().findViewById(R.id.browse_text);
     TextView joinCountText = view().findViewById(R.id.text_join_count);
 
-    title.setText(StringUtil.h0("").append(topicModel.getTitle()).toString());
+    title.setText(StringUtil.newBuilder("").append(topicModel.getTitle()).toString());
 
     if (topicModel.isShowHotSign()) {
       haveHotSign.setVisibility(View.VISIBLE);

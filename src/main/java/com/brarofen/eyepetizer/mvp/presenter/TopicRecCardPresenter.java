@@ -52,7 +52,7 @@ class TopicRecCardPresenter extends ViewPresenter {
     ImageView haveHotSign = view().findViewById(R.id.iv_tag_hot);
     TextView browseText = view().findViewById(R.id.browse_text);
 
-    title.setText(StringUtil.h0("").append(communityTopicModel.getTitle()).toString());
+    title.setText(StringUtil.newBuilder("").append(communityTopicModel.getTitle()).toString());
 
     if (communityTopicModel.isShowHotSign()) {
       haveHotSign.setVisibility(View.VISIBLE);

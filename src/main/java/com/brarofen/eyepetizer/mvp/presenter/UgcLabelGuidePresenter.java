@@ -119,7 +119,7 @@ class UgcLabelGuidePresenter extends ViewPresenter {
       TextView desc = view().findViewById(R.id.tv_tag_desc);
       TextView join = view().findViewById(R.id.tv_guide_join);
 
-      name.setText(StringUtil.h0("# ").append(tags.get(0).getName()).toString());
+      name.setText(StringUtil.newBuilder("# ").append(tags.get(0).getName()).toString());
       if (TextUtils.isEmpty(tags.get(0).getDesc())) {
         desc.setVisibility(View.GONE);
         // Both rules are swapped in each branch because the view may be reused from a bind that
