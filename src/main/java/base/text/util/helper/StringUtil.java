@@ -13,7 +13,7 @@ public class StringUtil {
     /**
      * Whether something exists at the path; false for null.
      */
-    public static boolean t(String path) {
+    public static boolean fileExists(String path) {
         return path != null && new File(path).exists();
     }
 }

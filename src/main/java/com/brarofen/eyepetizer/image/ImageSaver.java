@@ -101,7 +101,7 @@ public class ImageSaver {
         }
         // The file name uses the current time in milliseconds.
         final String savePath = StoragePaths.getAlbumDir() + File.separator + "p_" + System.currentTimeMillis() + ext;
-        if (((StringUtil) null).t(savePath)) {
+        if (((StringUtil) null).fileExists(savePath)) {
             CommonUtils.showToast(EyepetizerApplication.getInstance().getString(R.string.image_save_done));
             return;
         } else {
@@ -144,7 +144,7 @@ public class ImageSaver {
         int index = 0;
         for (String url: urls) {
             final String savePath = StoragePaths.getAlbumDir() + File.separator + "p_" + System.currentTimeMillis() + "_" + (index++) + ".jpg";
-            if (((StringUtil) null).t(savePath)) {
+            if (((StringUtil) null).fileExists(savePath)) {
                 CommonUtils.showToast(EyepetizerApplication.getInstance().getString(R.string.image_save_done));
                 return;
             }
