@@ -312,8 +312,8 @@ public class GetFilterBitmap {
 	}
 
 	/**
-	 * The two drawables are decoded in argument order and passed to filter.q in that same order.
-	 * Swapping picId1 and picId2 changes which bitmap lands in which slot.
+	 * The two drawables are decoded in argument order and passed to filter.setBitmaps in that same
+	 * order. Swapping picId1 and picId2 changes which bitmap lands in which slot.
 	 */
 	private static GPUImageFilter newFilterWithTwoImages(Context context, Class<? extends GPUImageTwoInputFilter>clazz, int picId1, int picId2) {
 		GPUImageFilter result;
@@ -321,7 +321,7 @@ public class GetFilterBitmap {
 			GPUImageTwoInputFilter filter = clazz.newInstance();
 			Bitmap bitmap1 = BitmapFactory.decodeResource(context.getResources(), picId1);
 			Bitmap bitmap2 = BitmapFactory.decodeResource(context.getResources(), picId2);
-			((GPUImageMultiInputFilter) filter).q(bitmap1,bitmap2);
+			((GPUImageMultiInputFilter) filter).setBitmaps(bitmap1,bitmap2);
 			result = filter;
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -656,7 +656,7 @@ public class GetFilterBitmap {
 				break;
 			case XIANGUO:
 				// The order of the two drawables matters here, and also for HONGRUN below. They
-				// reach e3.q and o2.q positionally.
+				// reach e3.setBitmaps and o2.setBitmaps positionally.
 				result = newFilterWithTwoImages(context, e3.class, R.drawable.qingxin, R.drawable.xianguo);
 				break;
 			case HONGRUN:
@@ -664,8 +664,8 @@ public class GetFilterBitmap {
 				break;
 			case JINGDI:
 				// This case needs four textures, so it is built inline instead of with the
-				// helpers. jingdi_1 to jingdi_4 go to s2.r in that order. Any exception gives a
-				// null filter, just as in the helpers.
+				// helpers. jingdi_1 to jingdi_4 go to s2.setBitmaps in that order. Any exception
+				// gives a null filter, just as in the helpers.
 				try{
 					s2 filter = s2.class.newInstance();
 					final Resources res = context.getResources();
@@ -674,7 +674,7 @@ public class GetFilterBitmap {
 					textures[1] = BitmapFactory.decodeResource(res, R.drawable.jingdi_2);
 					textures[2] = BitmapFactory.decodeResource(res, R.drawable.jingdi_3);
 					textures[3] = BitmapFactory.decodeResource(res, R.drawable.jingdi_4);
-					filter.r(textures[0], textures[1], textures[2], textures[3]);
+					filter.setBitmaps(textures[0], textures[1], textures[2], textures[3]);
 					result = filter;
 				} catch(Exception e) {
 					e.printStackTrace();

@@ -31,7 +31,7 @@ public abstract class GPUImageMultiInputFilter extends GPUImageTwoInputFilter {
      * The two pictures of a two-picture filter: the first as inputImageTexture2, the second as
      * inputImageTexture3.
      */
-    public void q(Bitmap first, Bitmap second) {
+    public void setBitmaps(Bitmap first, Bitmap second) {
         setBitmap(first);
         setExtraBitmaps(second);
     }

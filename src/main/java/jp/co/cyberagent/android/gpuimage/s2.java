@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 /**
  * The app's own 经典 (classic) filter, under the obfuscated name GetFilterBitmap gives it. It reads
- * four pictures, set with r(): the first is a tone-curve map (see FilterShaders), the second a
- * texture laid over the frame in overlay mode at 30%, the third a light map multiplied over the
+ * four pictures, set with setBitmaps(): the first is a tone-curve map (see FilterShaders), the
+ * second a texture laid over the frame in overlay mode at 30%, the third a light map multiplied over the
  * frame (a vignette), and the fourth a finishing tone-curve map.
  */
 public class s2 extends GPUImageMultiInputFilter {
@@ -33,7 +33,7 @@ public class s2 extends GPUImageMultiInputFilter {
      * The four pictures in the order described above: curves, texture, light map, finishing
      * curves.
      */
-    public void r(Bitmap curves, Bitmap texture, Bitmap light, Bitmap finish) {
+    public void setBitmaps(Bitmap curves, Bitmap texture, Bitmap light, Bitmap finish) {
         setBitmap(curves);
         setExtraBitmaps(texture, light, finish);
     }
