@@ -18,7 +18,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageDivideBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSwirlFilter;
-import jp.co.cyberagent.android.gpuimage.a3;
+import jp.co.cyberagent.android.gpuimage.GPUImageSoftFilter;
 import jp.co.cyberagent.android.gpuimage.a_2;
 import jp.co.cyberagent.android.gpuimage.GPUImageEmbossFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageLuminosityBlendFilter;
@@ -643,7 +643,7 @@ public class GetFilterBitmap {
 				result = newFilter(context, k2.class);
 				break;
 			case ROUROU:
-				result = newFilterWithImage(context, a3.class, R.drawable.rourou);
+				result = newFilterWithImage(context, GPUImageSoftFilter.class, R.drawable.rourou);
 				break;
 			case SUMIAO:
 				result = newFilter(context, d3.class);

@@ -1,11 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 柔柔 (soft) filter, under the obfuscated name GetFilterBitmap gives it. Its picture
- * is a tone-curve map; contrast is lowered and a soft-light glow of the picture's own brightness is
- * laid over it.
+ * The app's own 柔柔 (soft) filter. Its picture is a tone-curve map; contrast is lowered and a
+ * soft-light glow of the picture's own brightness is laid over it.
  */
-public class a3 extends GPUImageTwoInputFilter {
+public class GPUImageSoftFilter extends GPUImageTwoInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.CURVES + ""
             + "void main() {\n"
@@ -18,7 +17,7 @@ public class a3 extends GPUImageTwoInputFilter {
             + "    gl_FragColor = vec4(clamp(mix(c, soft, 0.5), 0.0, 1.0), color.a);\n"
             + "}\n";
 
-    public a3() {
+    public GPUImageSoftFilter() {
         super(FRAGMENT_SHADER);
     }
 }
