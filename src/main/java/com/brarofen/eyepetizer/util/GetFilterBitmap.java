@@ -19,7 +19,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageDivideBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSwirlFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSoftFilter;
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImagePopArtFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageEmbossFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageLuminosityBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
@@ -631,7 +631,7 @@ public class GetFilterBitmap {
 				result = newFilterWithImage(context, l2.class, R.drawable.hailan);
 				break;
 			case BOQING:
-				result = newFilter(context, a_2.class);
+				result = newFilter(context, GPUImagePopArtFilter.class);
 				break;
 			case YUYAN:
 				result = newFilter(context, i3.class);

@@ -1,10 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 波普 (pop art) filter, under the obfuscated name GetFilterBitmap gives it. It needs
- * no picture: colours are pushed to high saturation and then posterized to four levels per channel.
+ * The app's own 波普 (pop art) filter. It needs no picture: colours are pushed to high saturation and
+ * then posterized to four levels per channel.
  */
-public class a_2 extends GPUImageTwoInputFilter {
+public class GPUImagePopArtFilter extends GPUImageTwoInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.SATURATE + ""
             + "void main() {\n"
@@ -14,7 +14,7 @@ public class a_2 extends GPUImageTwoInputFilter {
             + "    gl_FragColor = vec4(c, color.a);\n"
             + "}\n";
 
-    public a_2() {
+    public GPUImagePopArtFilter() {
         super(FRAGMENT_SHADER);
     }
 }
