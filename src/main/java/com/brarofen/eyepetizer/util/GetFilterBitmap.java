@@ -24,7 +24,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageEmbossFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageLuminosityBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
 import jp.co.cyberagent.android.gpuimage.b3;
-import jp.co.cyberagent.android.gpuimage.b_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageMorningSunFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageExclusionBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageMonochromeFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageMultiInputFilter;
@@ -595,7 +595,7 @@ public class GetFilterBitmap {
 				result = newFilterWithImage(context, u2.class, R.drawable.maicha);
 				break;
 			case CHAOYANG:
-				result = newFilterWithImage(context, b_2.class, R.drawable.chaoyang);
+				result = newFilterWithImage(context, GPUImageMorningSunFilter.class, R.drawable.chaoyang);
 				break;
 			case JIAOQING:
 				result = newFilter(context, r2.class);

@@ -1,11 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 朝阳 (morning sun) filter, under the obfuscated name GetFilterBitmap gives it. Its
- * picture is a tone-curve map; an orange light is then screened in from the top of the frame,
- * fading out towards the bottom.
+ * The app's own 朝阳 (morning sun) filter. Its picture is a tone-curve map; an orange light is then
+ * screened in from the top of the frame, fading out towards the bottom.
  */
-public class b_2 extends GPUImageTwoInputFilter {
+public class GPUImageMorningSunFilter extends GPUImageTwoInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.CURVES + ""
             + "void main() {\n"
@@ -17,7 +16,7 @@ public class b_2 extends GPUImageTwoInputFilter {
             + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
             + "}\n";
 
-    public b_2() {
+    public GPUImageMorningSunFilter() {
         super(FRAGMENT_SHADER);
     }
 }
