@@ -30,7 +30,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageMonochromeFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageMultiInputFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageToonFilter;
 import jp.co.cyberagent.android.gpuimage.c3;
-import jp.co.cyberagent.android.gpuimage.c_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageBlazingYellowFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageMultiplyBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageTransformFilter;
@@ -589,7 +589,7 @@ public class GetFilterBitmap {
 				result = newFilterWithImage(context, m2.class, R.drawable.haiyan);
 				break;
 			case CHIHUANG:
-				result = newFilterWithImage(context, c_2.class, R.drawable.chihuang);
+				result = newFilterWithImage(context, GPUImageBlazingYellowFilter.class, R.drawable.chihuang);
 				break;
 			case MAICHA:
 				result = newFilterWithImage(context, u2.class, R.drawable.maicha);

@@ -1,11 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 炽黄 (blazing yellow) filter, under the obfuscated name GetFilterBitmap gives it. Its
- * picture is a tone-curve map; after the curves red and green are raised and blue lowered, so the
- * picture glows yellow.
+ * The app's own 炽黄 (blazing yellow) filter. Its picture is a tone-curve map; after the curves red
+ * and green are raised and blue lowered, so the picture glows yellow.
  */
-public class c_2 extends GPUImageTwoInputFilter {
+public class GPUImageBlazingYellowFilter extends GPUImageTwoInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.CURVES + ""
             + "void main() {\n"
@@ -15,7 +14,7 @@ public class c_2 extends GPUImageTwoInputFilter {
             + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
             + "}\n";
 
-    public c_2() {
+    public GPUImageBlazingYellowFilter() {
         super(FRAGMENT_SHADER);
     }
 }
