@@ -35,7 +35,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageMultiplyBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageTransformFilter;
 import jp.co.cyberagent.android.gpuimage.d3;
-import jp.co.cyberagent.android.gpuimage.d_2;
+import jp.co.cyberagent.android.gpuimage.GPUImagePeachPinkFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImage3x3ConvolutionFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFalseColorFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageNonMaximumSuppressionFilter;
@@ -625,7 +625,7 @@ public class GetFilterBitmap {
 				result = newFilter(context, n2.class);
 				break;
 			case FENTAO:
-				result = newFilterWithImage(context, d_2.class, R.drawable.fentao);
+				result = newFilterWithImage(context, GPUImagePeachPinkFilter.class, R.drawable.fentao);
 				break;
 			case HAILAN:
 				result = newFilterWithImage(context, l2.class, R.drawable.hailan);

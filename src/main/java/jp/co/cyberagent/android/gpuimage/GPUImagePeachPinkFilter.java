@@ -1,11 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 粉桃 (peach pink) filter, under the obfuscated name GetFilterBitmap gives it. Its
- * picture is a tone-curve map; the result gets a soft pink tint, red and blue raised a little over
- * green.
+ * The app's own 粉桃 (peach pink) filter. Its picture is a tone-curve map; the result gets a soft
+ * pink tint, red and blue raised a little over green.
  */
-public class d_2 extends GPUImageTwoInputFilter {
+public class GPUImagePeachPinkFilter extends GPUImageTwoInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.CURVES + ""
             + "void main() {\n"
@@ -15,7 +14,7 @@ public class d_2 extends GPUImageTwoInputFilter {
             + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
             + "}\n";
 
-    public d_2() {
+    public GPUImagePeachPinkFilter() {
         super(FRAGMENT_SHADER);
     }
 }
