@@ -62,7 +62,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageGammaFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageRGBDilationFilter;
-import jp.co.cyberagent.android.gpuimage.k2;
+import jp.co.cyberagent.android.gpuimage.GPUImageApertureFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageBulgeDistortionFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageRGBFilter;
 import jp.co.cyberagent.android.gpuimage.l2;
@@ -640,7 +640,7 @@ public class GetFilterBitmap {
 				result = newFilterWithImage(context, f3.class, R.drawable.xueli);
 				break;
 			case GUANGQUAN:
-				result = newFilter(context, k2.class);
+				result = newFilter(context, GPUImageApertureFilter.class);
 				break;
 			case ROUROU:
 				result = newFilterWithImage(context, GPUImageSoftFilter.class, R.drawable.rourou);

@@ -1,11 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 光圈 (aperture) filter, under the obfuscated name GetFilterBitmap gives it. It needs
- * no picture: a round aperture, bright in a circle in the middle and dark outside it with a soft
- * edge.
+ * The app's own 光圈 (aperture) filter. It needs no picture: a round aperture, bright in a circle in
+ * the middle and dark outside it with a soft edge.
  */
-public class k2 extends GPUImageTwoInputFilter {
+public class GPUImageApertureFilter extends GPUImageTwoInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + ""
             + "void main() {\n"
@@ -15,7 +14,7 @@ public class k2 extends GPUImageTwoInputFilter {
             + "    gl_FragColor = vec4(color.rgb * mix(0.15, 1.0, open), color.a);\n"
             + "}\n";
 
-    public k2() {
+    public GPUImageApertureFilter() {
         super(FRAGMENT_SHADER);
     }
 }
