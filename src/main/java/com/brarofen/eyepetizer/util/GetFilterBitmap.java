@@ -65,7 +65,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageRGBDilationFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageApertureFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageBulgeDistortionFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageRGBFilter;
-import jp.co.cyberagent.android.gpuimage.l2;
+import jp.co.cyberagent.android.gpuimage.GPUImageSeaBlueFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageCGAColorspaceFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
 import jp.co.cyberagent.android.gpuimage.m2;
@@ -628,7 +628,7 @@ public class GetFilterBitmap {
 				result = newFilterWithImage(context, GPUImagePeachPinkFilter.class, R.drawable.fentao);
 				break;
 			case HAILAN:
-				result = newFilterWithImage(context, l2.class, R.drawable.hailan);
+				result = newFilterWithImage(context, GPUImageSeaBlueFilter.class, R.drawable.hailan);
 				break;
 			case BOQING:
 				result = newFilter(context, GPUImagePopArtFilter.class);

@@ -1,10 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 海蓝 (sea blue) filter, under the obfuscated name GetFilterBitmap gives it. Its
- * picture is a tone-curve map; the shadows and mid-tones are then pulled towards blue.
+ * The app's own 海蓝 (sea blue) filter. Its picture is a tone-curve map; the shadows and mid-tones
+ * are then pulled towards blue.
  */
-public class l2 extends GPUImageTwoInputFilter {
+public class GPUImageSeaBlueFilter extends GPUImageTwoInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.CURVES + ""
             + "void main() {\n"
@@ -16,7 +16,7 @@ public class l2 extends GPUImageTwoInputFilter {
             + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
             + "}\n";
 
-    public l2() {
+    public GPUImageSeaBlueFilter() {
         super(FRAGMENT_SHADER);
     }
 }
