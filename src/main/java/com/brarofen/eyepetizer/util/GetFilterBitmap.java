@@ -68,7 +68,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageRGBFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSeaBlueFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageCGAColorspaceFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
-import jp.co.cyberagent.android.gpuimage.m2;
+import jp.co.cyberagent.android.gpuimage.GPUImageSeaSaltFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageChromaKeyBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageGlassSphereFilter;
 import jp.co.cyberagent.android.gpuimage.n2;
@@ -586,7 +586,7 @@ public class GetFilterBitmap {
 				result = new GPUImageTransformFilter();
 				break;
 			case HAIYAN:
-				result = newFilterWithImage(context, m2.class, R.drawable.haiyan);
+				result = newFilterWithImage(context, GPUImageSeaSaltFilter.class, R.drawable.haiyan);
 				break;
 			case CHIHUANG:
 				result = newFilterWithImage(context, GPUImageBlazingYellowFilter.class, R.drawable.chihuang);

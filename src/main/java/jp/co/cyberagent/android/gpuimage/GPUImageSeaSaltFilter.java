@@ -1,11 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 海盐 (sea salt) filter, under the obfuscated name GetFilterBitmap gives it. Its
- * picture is a tone-curve map; after the curves the colours are cooled and a little washed out,
- * like a seaside photo.
+ * The app's own 海盐 (sea salt) filter. Its picture is a tone-curve map; after the curves the colours
+ * are cooled and a little washed out, like a seaside photo.
  */
-public class m2 extends GPUImageTwoInputFilter {
+public class GPUImageSeaSaltFilter extends GPUImageTwoInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.CURVES + FilterShaders.SATURATE + ""
             + "void main() {\n"
@@ -16,7 +15,7 @@ public class m2 extends GPUImageTwoInputFilter {
             + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
             + "}\n";
 
-    public m2() {
+    public GPUImageSeaSaltFilter() {
         super(FRAGMENT_SHADER);
     }
 }
