@@ -71,7 +71,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSeaSaltFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageChromaKeyBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageGlassSphereFilter;
-import jp.co.cyberagent.android.gpuimage.n2;
+import jp.co.cyberagent.android.gpuimage.GPUImageBlackWhiteFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageColorBalanceFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSaturationBlendFilter;
@@ -622,7 +622,7 @@ public class GetFilterBitmap {
 				result = newFilter(context, v2.class);
 				break;
 			case HEIBAI:
-				result = newFilter(context, n2.class);
+				result = newFilter(context, GPUImageBlackWhiteFilter.class);
 				break;
 			case FENTAO:
 				result = newFilterWithImage(context, GPUImagePeachPinkFilter.class, R.drawable.fentao);

@@ -1,10 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 黑白 (black and white) filter, under the obfuscated name GetFilterBitmap gives it. It
- * needs no picture: grey scale with its contrast raised for deep blacks and clean whites.
+ * The app's own 黑白 (black and white) filter. It needs no picture: grey scale with its contrast
+ * raised for deep blacks and clean whites.
  */
-public class n2 extends GPUImageTwoInputFilter {
+public class GPUImageBlackWhiteFilter extends GPUImageTwoInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + ""
             + "void main() {\n"
@@ -13,7 +13,7 @@ public class n2 extends GPUImageTwoInputFilter {
             + "    gl_FragColor = vec4(vec3(luma), color.a);\n"
             + "}\n";
 
-    public n2() {
+    public GPUImageBlackWhiteFilter() {
         super(FRAGMENT_SHADER);
     }
 }
