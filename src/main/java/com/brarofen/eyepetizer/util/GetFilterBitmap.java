@@ -75,7 +75,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageBlackWhiteFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageColorBalanceFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSaturationBlendFilter;
-import jp.co.cyberagent.android.gpuimage.o2;
+import jp.co.cyberagent.android.gpuimage.GPUImageRosyFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageColorBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageHalftoneFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
@@ -656,11 +656,11 @@ public class GetFilterBitmap {
 				break;
 			case XIANGUO:
 				// The order of the two drawables matters here, and also for HONGRUN below. They
-				// reach e3.setBitmaps and o2.setBitmaps positionally.
+				// reach e3.setBitmaps and GPUImageRosyFilter.setBitmaps positionally.
 				result = newFilterWithTwoImages(context, e3.class, R.drawable.qingxin, R.drawable.xianguo);
 				break;
 			case HONGRUN:
-				result = newFilterWithTwoImages(context, o2.class, R.drawable.hongrun, R.drawable.redline);
+				result = newFilterWithTwoImages(context, GPUImageRosyFilter.class, R.drawable.hongrun, R.drawable.redline);
 				break;
 			case JINGDI:
 				// This case needs four textures, so it is built inline instead of with the

@@ -1,11 +1,11 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 红润 (rosy) filter, under the obfuscated name GetFilterBitmap gives it. It reads two
- * tone-curve maps (see FilterShaders): the first picture (hongrun) sets the overall tone, the
- * second (redline) is applied in full to red and half to green, warming skin tones.
+ * The app's own 红润 (rosy) filter. It reads two tone-curve maps (see FilterShaders): the first
+ * picture (hongrun) sets the overall tone, the second (redline) is applied in full to red and half
+ * to green, warming skin tones.
  */
-public class o2 extends GPUImageMultiInputFilter {
+public class GPUImageRosyFilter extends GPUImageMultiInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.CURVES + ""
             + "uniform sampler2D inputImageTexture3;\n"
@@ -16,7 +16,7 @@ public class o2 extends GPUImageMultiInputFilter {
             + "    gl_FragColor = vec4(rosy.r, mix(c.g, rosy.g, 0.5), c.b, color.a);\n"
             + "}\n";
 
-    public o2() {
+    public GPUImageRosyFilter() {
         super(FRAGMENT_SHADER, 1);
     }
 }
