@@ -79,7 +79,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageRosyFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageColorBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageHalftoneFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
-import jp.co.cyberagent.android.gpuimage.p2;
+import jp.co.cyberagent.android.gpuimage.GPUImageGreyWhiteFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageColorBurnBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageHardLightBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageScreenBlendFilter;
@@ -613,7 +613,7 @@ public class GetFilterBitmap {
 				result = newFilter(context, q2.class);
 				break;
 			case HUIBAI:
-				result = newFilter(context, p2.class);
+				result = newFilter(context, GPUImageGreyWhiteFilter.class);
 				break;
 			case YANGGUANG:
 				result = newFilterWithImage(context, g3.class, R.drawable.yangguang);

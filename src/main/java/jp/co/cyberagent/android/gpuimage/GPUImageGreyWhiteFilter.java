@@ -1,10 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 灰白 (grey-white) filter, under the obfuscated name GetFilterBitmap gives it. It
- * needs no picture: grey scale with low contrast and lifted tones, a washed-out light grey look.
+ * The app's own 灰白 (grey-white) filter. It needs no picture: grey scale with low contrast and
+ * lifted tones, a washed-out light grey look.
  */
-public class p2 extends GPUImageTwoInputFilter {
+public class GPUImageGreyWhiteFilter extends GPUImageTwoInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + ""
             + "void main() {\n"
@@ -13,7 +13,7 @@ public class p2 extends GPUImageTwoInputFilter {
             + "    gl_FragColor = vec4(vec3(grey), color.a);\n"
             + "}\n";
 
-    public p2() {
+    public GPUImageGreyWhiteFilter() {
         super(FRAGMENT_SHADER);
     }
 }
