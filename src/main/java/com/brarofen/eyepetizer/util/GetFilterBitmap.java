@@ -83,7 +83,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageGreyWhiteFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageColorBurnBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageHardLightBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageScreenBlendFilter;
-import jp.co.cyberagent.android.gpuimage.q2;
+import jp.co.cyberagent.android.gpuimage.GPUImageScorchedYellowFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageColorDodgeBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageHazeFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
@@ -610,7 +610,7 @@ public class GetFilterBitmap {
 				result = newFilter(context, t2.class);
 				break;
 			case JIAOHUANG:
-				result = newFilter(context, q2.class);
+				result = newFilter(context, GPUImageScorchedYellowFilter.class);
 				break;
 			case HUIBAI:
 				result = newFilter(context, GPUImageGreyWhiteFilter.class);

@@ -1,10 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 焦黄 (scorched yellow) filter, under the obfuscated name GetFilterBitmap gives it. It
- * needs no picture: a strong yellow-brown old-photo tone with darkened corners.
+ * The app's own 焦黄 (scorched yellow) filter. It needs no picture: a strong yellow-brown old-photo
+ * tone with darkened corners.
  */
-public class q2 extends GPUImageTwoInputFilter {
+public class GPUImageScorchedYellowFilter extends GPUImageTwoInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.VIGNETTE + ""
             + "void main() {\n"
@@ -15,7 +15,7 @@ public class q2 extends GPUImageTwoInputFilter {
             + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
             + "}\n";
 
-    public q2() {
+    public GPUImageScorchedYellowFilter() {
         super(FRAGMENT_SHADER);
     }
 }
