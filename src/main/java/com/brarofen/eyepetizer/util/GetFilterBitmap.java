@@ -87,7 +87,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageScorchedYellowFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageColorDodgeBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageHazeFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
-import jp.co.cyberagent.android.gpuimage.r2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilmFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageColorInvertFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageHighlightShadowFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
@@ -598,7 +598,7 @@ public class GetFilterBitmap {
 				result = newFilterWithImage(context, GPUImageMorningSunFilter.class, R.drawable.chaoyang);
 				break;
 			case JIAOQING:
-				result = newFilter(context, r2.class);
+				result = newFilter(context, GPUImageFilmFilter.class);
 				break;
 			case SHANYAO:
 				result = newFilterWithImage(context, b3.class, R.drawable.shanyao);

@@ -1,11 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 胶片 (film) filter, under the obfuscated name GetFilterBitmap gives it. It needs no
- * picture: blacks are lifted and whites lowered like print film, the colours warmed a touch and a
- * fine grain added.
+ * The app's own 胶片 (film) filter. It needs no picture: blacks are lifted and whites lowered like
+ * print film, the colours warmed a touch and a fine grain added.
  */
-public class r2 extends GPUImageTwoInputFilter {
+public class GPUImageFilmFilter extends GPUImageTwoInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + ""
             + "void main() {\n"
@@ -17,7 +16,7 @@ public class r2 extends GPUImageTwoInputFilter {
             + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
             + "}\n";
 
-    public r2() {
+    public GPUImageFilmFilter() {
         super(FRAGMENT_SHADER);
     }
 }
