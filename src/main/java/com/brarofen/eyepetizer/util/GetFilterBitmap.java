@@ -91,7 +91,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilmFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageColorInvertFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageHighlightShadowFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
-import jp.co.cyberagent.android.gpuimage.s2;
+import jp.co.cyberagent.android.gpuimage.GPUImageClassicFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageHueBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSketchFilter;
@@ -664,10 +664,10 @@ public class GetFilterBitmap {
 				break;
 			case JINGDI:
 				// This case needs four textures, so it is built inline instead of with the
-				// helpers. jingdi_1 to jingdi_4 go to s2.setBitmaps in that order. Any exception
+				// helpers. jingdi_1 to jingdi_4 go to GPUImageClassicFilter.setBitmaps in that order. Any exception
 				// gives a null filter, just as in the helpers.
 				try{
-					s2 filter = s2.class.newInstance();
+					GPUImageClassicFilter filter = GPUImageClassicFilter.class.newInstance();
 					final Resources res = context.getResources();
 					Bitmap[] textures = new Bitmap[4];
 					textures[0] = BitmapFactory.decodeResource(res, R.drawable.jingdi_1);

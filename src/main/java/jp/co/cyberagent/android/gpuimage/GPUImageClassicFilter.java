@@ -3,12 +3,12 @@ package jp.co.cyberagent.android.gpuimage;
 import android.graphics.Bitmap;
 
 /**
- * The app's own 经典 (classic) filter, under the obfuscated name GetFilterBitmap gives it. It reads
- * four pictures, set with setBitmaps(): the first is a tone-curve map (see FilterShaders), the
- * second a texture laid over the frame in overlay mode at 30%, the third a light map multiplied over the
- * frame (a vignette), and the fourth a finishing tone-curve map.
+ * The app's own 经典 (classic) filter. It reads four pictures, set with setBitmaps(): the first is a
+ * tone-curve map (see FilterShaders), the second a texture laid over the frame in overlay mode at
+ * 30%, the third a light map multiplied over the frame (a vignette), and the fourth a finishing
+ * tone-curve map.
  */
-public class s2 extends GPUImageMultiInputFilter {
+public class GPUImageClassicFilter extends GPUImageMultiInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.CURVES + ""
             + "uniform sampler2D inputImageTexture3;\n"
@@ -25,7 +25,7 @@ public class s2 extends GPUImageMultiInputFilter {
             + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
             + "}\n";
 
-    public s2() {
+    public GPUImageClassicFilter() {
         super(FRAGMENT_SHADER, 3);
     }
 
