@@ -95,7 +95,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageClassicFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageHueBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSketchFilter;
-import jp.co.cyberagent.android.gpuimage.t2;
+import jp.co.cyberagent.android.gpuimage.GPUImageBluesFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageCrosshatchFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSmoothToonFilter;
@@ -607,7 +607,7 @@ public class GetFilterBitmap {
 				result = newFilterWithImage(context, z2.class, R.drawable.qinglie);
 				break;
 			case LANDIAO:
-				result = newFilter(context, t2.class);
+				result = newFilter(context, GPUImageBluesFilter.class);
 				break;
 			case JIAOHUANG:
 				result = newFilter(context, GPUImageScorchedYellowFilter.class);

@@ -1,11 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 蓝调 (blues) filter, under the obfuscated name GetFilterBitmap gives it. It needs no
- * picture: the picture's brightness is re-coloured along a dark-blue to pale-blue ramp and mixed
- * two thirds over the original.
+ * The app's own 蓝调 (blues) filter. It needs no picture: the picture's brightness is re-coloured
+ * along a dark-blue to pale-blue ramp and mixed two thirds over the original.
  */
-public class t2 extends GPUImageTwoInputFilter {
+public class GPUImageBluesFilter extends GPUImageTwoInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + ""
             + "void main() {\n"
@@ -15,7 +14,7 @@ public class t2 extends GPUImageTwoInputFilter {
             + "    gl_FragColor = vec4(mix(color.rgb, tone, 0.65), color.a);\n"
             + "}\n";
 
-    public t2() {
+    public GPUImageBluesFilter() {
         super(FRAGMENT_SHADER);
     }
 }
