@@ -99,7 +99,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageBluesFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageCrosshatchFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSmoothToonFilter;
-import jp.co.cyberagent.android.gpuimage.u2;
+import jp.co.cyberagent.android.gpuimage.GPUImageBarleyTeaFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDarkenBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageKuwaharaFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSobelEdgeDetection;
@@ -592,7 +592,7 @@ public class GetFilterBitmap {
 				result = newFilterWithImage(context, GPUImageBlazingYellowFilter.class, R.drawable.chihuang);
 				break;
 			case MAICHA:
-				result = newFilterWithImage(context, u2.class, R.drawable.maicha);
+				result = newFilterWithImage(context, GPUImageBarleyTeaFilter.class, R.drawable.maicha);
 				break;
 			case CHAOYANG:
 				result = newFilterWithImage(context, GPUImageMorningSunFilter.class, R.drawable.chaoyang);

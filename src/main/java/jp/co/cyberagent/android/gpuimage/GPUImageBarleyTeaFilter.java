@@ -1,10 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 麦茶 (barley tea) filter, under the obfuscated name GetFilterBitmap gives it. Its
- * picture is a tone-curve map; the result is mixed a third of the way towards a brown sepia tone.
+ * The app's own 麦茶 (barley tea) filter. Its picture is a tone-curve map; the result is mixed a
+ * third of the way towards a brown sepia tone.
  */
-public class u2 extends GPUImageTwoInputFilter {
+public class GPUImageBarleyTeaFilter extends GPUImageTwoInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.CURVES + ""
             + "void main() {\n"
@@ -16,7 +16,7 @@ public class u2 extends GPUImageTwoInputFilter {
             + "    gl_FragColor = vec4(clamp(mix(c, sepia, 0.35), 0.0, 1.0), color.a);\n"
             + "}\n";
 
-    public u2() {
+    public GPUImageBarleyTeaFilter() {
         super(FRAGMENT_SHADER);
     }
 }
