@@ -103,7 +103,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageBarleyTeaFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDarkenBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageKuwaharaFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSobelEdgeDetection;
-import jp.co.cyberagent.android.gpuimage.v2;
+import jp.co.cyberagent.android.gpuimage.GPUImageMosaicFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDifferenceBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageLaplacianFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSoftLightBlendFilter;
@@ -619,7 +619,7 @@ public class GetFilterBitmap {
 				result = newFilterWithImage(context, g3.class, R.drawable.yangguang);
 				break;
 			case MASAIKE:
-				result = newFilter(context, v2.class);
+				result = newFilter(context, GPUImageMosaicFilter.class);
 				break;
 			case HEIBAI:
 				result = newFilter(context, GPUImageBlackWhiteFilter.class);

@@ -1,11 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 马赛克 (mosaic) filter, under the obfuscated name GetFilterBitmap gives it. It needs
- * no picture: the picture is cut into square blocks 1/40 of its width, each filled with the colour
- * at its centre.
+ * The app's own 马赛克 (mosaic) filter. It needs no picture: the picture is cut into square blocks
+ * 1/40 of its width, each filled with the colour at its centre.
  */
-public class v2 extends GPUImageTexelInputFilter {
+public class GPUImageMosaicFilter extends GPUImageTexelInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.TEXEL + ""
             + "void main() {\n"
@@ -14,7 +13,7 @@ public class v2 extends GPUImageTexelInputFilter {
             + "    gl_FragColor = texture2D(inputImageTexture, cell);\n"
             + "}\n";
 
-    public v2() {
+    public GPUImageMosaicFilter() {
         super(FRAGMENT_SHADER);
     }
 }
