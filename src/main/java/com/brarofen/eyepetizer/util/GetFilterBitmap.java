@@ -107,7 +107,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageMosaicFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDifferenceBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageLaplacianFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSoftLightBlendFilter;
-import jp.co.cyberagent.android.gpuimage.w2;
+import jp.co.cyberagent.android.gpuimage.GPUImageDreamyFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDilationFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageLevelsFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSourceOverBlendFilter;
@@ -682,7 +682,7 @@ public class GetFilterBitmap {
 				}
 				break;
 			case MIHU:
-				result = newFilter(context, w2.class);
+				result = newFilter(context, GPUImageDreamyFilter.class);
 				break;
 			case YOUYA:
 				result = newFilterWithImage(context, h3.class, R.drawable.youya);

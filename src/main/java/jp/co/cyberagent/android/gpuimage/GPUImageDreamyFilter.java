@@ -1,11 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 迷糊 (dreamy haze) filter, under the obfuscated name GetFilterBitmap gives it. It
- * needs no picture: a wide blur (taps three pixels apart) screened over the sharp picture, so it
- * looks soft and glowing.
+ * The app's own 迷糊 (dreamy haze) filter. It needs no picture: a wide blur (taps three pixels apart)
+ * screened over the sharp picture, so it looks soft and glowing.
  */
-public class w2 extends GPUImageTexelInputFilter {
+public class GPUImageDreamyFilter extends GPUImageTexelInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.TEXEL + ""
             + "void main() {\n"
@@ -26,7 +25,7 @@ public class w2 extends GPUImageTexelInputFilter {
             + "    gl_FragColor = vec4(mix(blurred, dreamy, 0.55), color.a);\n"
             + "}\n";
 
-    public w2() {
+    public GPUImageDreamyFilter() {
         super(FRAGMENT_SHADER);
     }
 }
