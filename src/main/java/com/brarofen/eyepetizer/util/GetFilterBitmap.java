@@ -111,7 +111,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageDreamyFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDilationFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageLevelsFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSourceOverBlendFilter;
-import jp.co.cyberagent.android.gpuimage.x2;
+import jp.co.cyberagent.android.gpuimage.GPUImageBlurFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDirectionalSobelEdgeDetectionFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageLightenBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSphereRefractionFilter;
@@ -652,7 +652,7 @@ public class GetFilterBitmap {
 				result = newFilterWithImage(context, c3.class, R.drawable.siqing);
 				break;
 			case MOHU:
-				result = newFilter(context, x2.class);
+				result = newFilter(context, GPUImageBlurFilter.class);
 				break;
 			case XIANGUO:
 				// The order of the two drawables matters here, and also for HONGRUN below. They

@@ -1,10 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 模糊 (blur) filter, under the obfuscated name GetFilterBitmap gives it. It needs no
- * picture: a Gaussian-weighted 3x3 blur whose taps are two pixels apart.
+ * The app's own 模糊 (blur) filter. It needs no picture: a Gaussian-weighted 3x3 blur whose taps are
+ * two pixels apart.
  */
-public class x2 extends GPUImageTexelInputFilter {
+public class GPUImageBlurFilter extends GPUImageTexelInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.TEXEL + ""
             + "void main() {\n"
@@ -24,7 +24,7 @@ public class x2 extends GPUImageTexelInputFilter {
             + "    gl_FragColor = vec4(blurred, color.a);\n"
             + "}\n";
 
-    public x2() {
+    public GPUImageBlurFilter() {
         super(FRAGMENT_SHADER);
     }
 }
