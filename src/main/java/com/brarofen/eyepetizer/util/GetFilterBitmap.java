@@ -118,7 +118,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageSphereRefractionFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDissolveBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageLinearBurnBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSubtractBlendFilter;
-import jp.co.cyberagent.android.gpuimage.z2;
+import jp.co.cyberagent.android.gpuimage.GPUImageIntenseFilter;
 
 /**
  * Process-wide filter renderer. The shared gpuImage, the name-to-type map and the per-image byte
@@ -604,7 +604,7 @@ public class GetFilterBitmap {
 				result = newFilterWithImage(context, b3.class, R.drawable.shanyao);
 				break;
 			case QINGLIE:
-				result = newFilterWithImage(context, z2.class, R.drawable.qinglie);
+				result = newFilterWithImage(context, GPUImageIntenseFilter.class, R.drawable.qinglie);
 				break;
 			case LANDIAO:
 				result = newFilter(context, GPUImageBluesFilter.class);

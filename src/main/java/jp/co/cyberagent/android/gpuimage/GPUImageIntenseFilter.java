@@ -1,10 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 浓烈 (intense) filter, under the obfuscated name GetFilterBitmap gives it. Its
- * picture is a tone-curve map; saturation and contrast are then pushed up for strong colours.
+ * The app's own 浓烈 (intense) filter. Its picture is a tone-curve map; saturation and contrast are
+ * then pushed up for strong colours.
  */
-public class z2 extends GPUImageTwoInputFilter {
+public class GPUImageIntenseFilter extends GPUImageTwoInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.CURVES + FilterShaders.SATURATE + ""
             + "void main() {\n"
@@ -15,7 +15,7 @@ public class z2 extends GPUImageTwoInputFilter {
             + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
             + "}\n";
 
-    public z2() {
+    public GPUImageIntenseFilter() {
         super(FRAGMENT_SHADER);
     }
 }
