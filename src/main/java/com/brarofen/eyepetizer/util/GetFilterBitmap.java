@@ -23,7 +23,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImagePopArtFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageEmbossFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageLuminosityBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
-import jp.co.cyberagent.android.gpuimage.b3;
+import jp.co.cyberagent.android.gpuimage.GPUImageShineFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageMorningSunFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageExclusionBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageMonochromeFilter;
@@ -371,7 +371,7 @@ public class GetFilterBitmap {
 				final LinkedList<GPUImageFilter> filters = new LinkedList<>();
 				filters.add(new GPUImageContrastFilter(1.2f));
 				filters.add(new GPUImageDirectionalSobelEdgeDetectionFilter());
-				filters.add(new b3());
+				filters.add(new GPUImageShineFilter());
 				filters.add(new GPUImageGrayscaleFilter());
 				result= new GPUImageFilterGroup(filters);
 				break;
@@ -601,7 +601,7 @@ public class GetFilterBitmap {
 				result = newFilter(context, GPUImageFilmFilter.class);
 				break;
 			case SHANYAO:
-				result = newFilterWithImage(context, b3.class, R.drawable.shanyao);
+				result = newFilterWithImage(context, GPUImageShineFilter.class, R.drawable.shanyao);
 				break;
 			case QINGLIE:
 				result = newFilterWithImage(context, GPUImageIntenseFilter.class, R.drawable.qinglie);

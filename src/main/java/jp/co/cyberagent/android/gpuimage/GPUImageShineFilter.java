@@ -1,11 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 闪耀 (shine) filter, under the obfuscated name GetFilterBitmap gives it. Its picture
- * is a tone-curve map; contrast is raised around the middle grey and the highlights are lifted so
- * bright parts sparkle.
+ * The app's own 闪耀 (shine) filter. Its picture is a tone-curve map; contrast is raised around the
+ * middle grey and the highlights are lifted so bright parts sparkle.
  */
-public class b3 extends GPUImageTwoInputFilter {
+public class GPUImageShineFilter extends GPUImageTwoInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.CURVES + ""
             + "void main() {\n"
@@ -17,7 +16,7 @@ public class b3 extends GPUImageTwoInputFilter {
             + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
             + "}\n";
 
-    public b3() {
+    public GPUImageShineFilter() {
         super(FRAGMENT_SHADER);
     }
 }
