@@ -29,7 +29,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageExclusionBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageMonochromeFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageMultiInputFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageToonFilter;
-import jp.co.cyberagent.android.gpuimage.c3;
+import jp.co.cyberagent.android.gpuimage.GPUImageLongingFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageBlazingYellowFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageMultiplyBlendFilter;
@@ -649,7 +649,7 @@ public class GetFilterBitmap {
 				result = newFilter(context, d3.class);
 				break;
 			case SIQING:
-				result = newFilterWithImage(context, c3.class, R.drawable.siqing);
+				result = newFilterWithImage(context, GPUImageLongingFilter.class, R.drawable.siqing);
 				break;
 			case MOHU:
 				result = newFilter(context, GPUImageBlurFilter.class);

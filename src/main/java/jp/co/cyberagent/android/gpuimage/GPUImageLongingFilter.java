@@ -1,11 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 思念 (longing) filter, under the obfuscated name GetFilterBitmap gives it. Its
- * picture is a tone-curve map; the result is faded (blacks lifted, colours muted) and darkened
- * towards the corners.
+ * The app's own 思念 (longing) filter. Its picture is a tone-curve map; the result is faded (blacks
+ * lifted, colours muted) and darkened towards the corners.
  */
-public class c3 extends GPUImageTwoInputFilter {
+public class GPUImageLongingFilter extends GPUImageTwoInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.CURVES + FilterShaders.SATURATE + FilterShaders.VIGNETTE + ""
             + "void main() {\n"
@@ -17,7 +16,7 @@ public class c3 extends GPUImageTwoInputFilter {
             + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
             + "}\n";
 
-    public c3() {
+    public GPUImageLongingFilter() {
         super(FRAGMENT_SHADER);
     }
 }
