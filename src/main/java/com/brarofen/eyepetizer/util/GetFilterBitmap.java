@@ -34,7 +34,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageBlazingYellowFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageMultiplyBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageTransformFilter;
-import jp.co.cyberagent.android.gpuimage.d3;
+import jp.co.cyberagent.android.gpuimage.GPUImagePencilSketchFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImagePeachPinkFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImage3x3ConvolutionFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFalseColorFilter;
@@ -646,7 +646,7 @@ public class GetFilterBitmap {
 				result = newFilterWithImage(context, GPUImageSoftFilter.class, R.drawable.rourou);
 				break;
 			case SUMIAO:
-				result = newFilter(context, d3.class);
+				result = newFilter(context, GPUImagePencilSketchFilter.class);
 				break;
 			case SIQING:
 				result = newFilterWithImage(context, GPUImageLongingFilter.class, R.drawable.siqing);

@@ -1,11 +1,11 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 素描 (pencil sketch) filter, under the obfuscated name GetFilterBitmap gives it. It
- * needs no picture: the edges of the picture's brightness (a Sobel operator over the 3x3
- * neighbourhood) are drawn dark on white, like a pencil drawing.
+ * The app's own 素描 (pencil sketch) filter. It needs no picture: the edges of the picture's
+ * brightness (a Sobel operator over the 3x3 neighbourhood) are drawn dark on white, like a pencil
+ * drawing.
  */
-public class d3 extends GPUImageTexelInputFilter {
+public class GPUImagePencilSketchFilter extends GPUImageTexelInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.TEXEL + ""
             + "void main() {\n"
@@ -26,7 +26,7 @@ public class d3 extends GPUImageTexelInputFilter {
             + "    gl_FragColor = vec4(vec3(pencil), color.a);\n"
             + "}\n";
 
-    public d3() {
+    public GPUImagePencilSketchFilter() {
         super(FRAGMENT_SHADER);
     }
 }
