@@ -40,7 +40,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage3x3ConvolutionFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFalseColorFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageNonMaximumSuppressionFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
-import jp.co.cyberagent.android.gpuimage.e3;
+import jp.co.cyberagent.android.gpuimage.GPUImageFreshFruitFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageNormalBlendFilter;
 import jp.co.cyberagent.android.gpuimage.f3;
 import jp.co.cyberagent.android.gpuimage.GPUImageAddBlendFilter;
@@ -656,8 +656,8 @@ public class GetFilterBitmap {
 				break;
 			case XIANGUO:
 				// The order of the two drawables matters here, and also for HONGRUN below. They
-				// reach e3.setBitmaps and GPUImageRosyFilter.setBitmaps positionally.
-				result = newFilterWithTwoImages(context, e3.class, R.drawable.qingxin, R.drawable.xianguo);
+				// reach GPUImageFreshFruitFilter.setBitmaps and GPUImageRosyFilter.setBitmaps positionally.
+				result = newFilterWithTwoImages(context, GPUImageFreshFruitFilter.class, R.drawable.qingxin, R.drawable.xianguo);
 				break;
 			case HONGRUN:
 				result = newFilterWithTwoImages(context, GPUImageRosyFilter.class, R.drawable.hongrun, R.drawable.redline);

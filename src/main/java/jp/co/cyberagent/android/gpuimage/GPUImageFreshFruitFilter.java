@@ -1,11 +1,11 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 鲜果 (fresh fruit) filter, under the obfuscated name GetFilterBitmap gives it. It
- * reads two tone-curve maps (see FilterShaders): the first picture (qingxin, fresh) and then the
- * second (xianguo, fruit) are applied in turn, and saturation is raised a little.
+ * The app's own 鲜果 (fresh fruit) filter. It reads two tone-curve maps (see FilterShaders): the
+ * first picture (qingxin, fresh) and then the second (xianguo, fruit) are applied in turn, and
+ * saturation is raised a little.
  */
-public class e3 extends GPUImageMultiInputFilter {
+public class GPUImageFreshFruitFilter extends GPUImageMultiInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.CURVES + FilterShaders.SATURATE + ""
             + "uniform sampler2D inputImageTexture3;\n"
@@ -16,7 +16,7 @@ public class e3 extends GPUImageMultiInputFilter {
             + "    gl_FragColor = vec4(clamp(saturate(c, 1.15), 0.0, 1.0), color.a);\n"
             + "}\n";
 
-    public e3() {
+    public GPUImageFreshFruitFilter() {
         super(FRAGMENT_SHADER, 1);
     }
 }
