@@ -42,7 +42,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageNonMaximumSuppressionFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFreshFruitFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageNormalBlendFilter;
-import jp.co.cyberagent.android.gpuimage.f3;
+import jp.co.cyberagent.android.gpuimage.GPUImageSnowPearFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageAddBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageOpacityFilter;
@@ -637,7 +637,7 @@ public class GetFilterBitmap {
 				result = newFilter(context, i3.class);
 				break;
 			case XUELI:
-				result = newFilterWithImage(context, f3.class, R.drawable.xueli);
+				result = newFilterWithImage(context, GPUImageSnowPearFilter.class, R.drawable.xueli);
 				break;
 			case GUANGQUAN:
 				result = newFilter(context, GPUImageApertureFilter.class);

@@ -1,11 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 雪梨 (snow pear) filter, under the obfuscated name GetFilterBitmap gives it. Its
- * picture is a tone-curve map; the result is made pale: brighter, lower in contrast and a little
- * less saturated.
+ * The app's own 雪梨 (snow pear) filter. Its picture is a tone-curve map; the result is made pale:
+ * brighter, lower in contrast and a little less saturated.
  */
-public class f3 extends GPUImageTwoInputFilter {
+public class GPUImageSnowPearFilter extends GPUImageTwoInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.CURVES + FilterShaders.SATURATE + ""
             + "void main() {\n"
@@ -16,7 +15,7 @@ public class f3 extends GPUImageTwoInputFilter {
             + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
             + "}\n";
 
-    public f3() {
+    public GPUImageSnowPearFilter() {
         super(FRAGMENT_SHADER);
     }
 }
