@@ -46,7 +46,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageSnowPearFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageAddBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageOpacityFilter;
-import jp.co.cyberagent.android.gpuimage.g3;
+import jp.co.cyberagent.android.gpuimage.GPUImageSunshineFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageAlphaBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageOverlayBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
@@ -616,7 +616,7 @@ public class GetFilterBitmap {
 				result = newFilter(context, GPUImageGreyWhiteFilter.class);
 				break;
 			case YANGGUANG:
-				result = newFilterWithImage(context, g3.class, R.drawable.yangguang);
+				result = newFilterWithImage(context, GPUImageSunshineFilter.class, R.drawable.yangguang);
 				break;
 			case MASAIKE:
 				result = newFilter(context, GPUImageMosaicFilter.class);

@@ -1,11 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 阳光 (sunshine) filter, under the obfuscated name GetFilterBitmap gives it. Its
- * picture is a tone-curve map; the result is brightened a little and warmed with a soft yellow
- * overlay.
+ * The app's own 阳光 (sunshine) filter. Its picture is a tone-curve map; the result is brightened a
+ * little and warmed with a soft yellow overlay.
  */
-public class g3 extends GPUImageTwoInputFilter {
+public class GPUImageSunshineFilter extends GPUImageTwoInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.CURVES + ""
             + "void main() {\n"
@@ -16,7 +15,7 @@ public class g3 extends GPUImageTwoInputFilter {
             + "    gl_FragColor = vec4(clamp(mix(c, overlay, 0.3), 0.0, 1.0), color.a);\n"
             + "}\n";
 
-    public g3() {
+    public GPUImageSunshineFilter() {
         super(FRAGMENT_SHADER);
     }
 }
