@@ -50,7 +50,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageSunshineFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageAlphaBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageOverlayBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
-import jp.co.cyberagent.android.gpuimage.h3;
+import jp.co.cyberagent.android.gpuimage.GPUImageElegantFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageBilateralFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImagePixelationFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageWeakPixelInclusionFilter;
@@ -685,7 +685,7 @@ public class GetFilterBitmap {
 				result = newFilter(context, GPUImageDreamyFilter.class);
 				break;
 			case YOUYA:
-				result = newFilterWithImage(context, h3.class, R.drawable.youya);
+				result = newFilterWithImage(context, GPUImageElegantFilter.class, R.drawable.youya);
 				break;
 			default:
 				// Reached only by a FilterType constant that has no case above.

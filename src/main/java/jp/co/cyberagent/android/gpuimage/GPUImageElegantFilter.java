@@ -1,11 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 优雅 (elegant) filter, under the obfuscated name GetFilterBitmap gives it. Its
- * picture is a tone-curve map; the result is slightly muted and split-toned: cool shadows, warm
- * highlights.
+ * The app's own 优雅 (elegant) filter. Its picture is a tone-curve map; the result is slightly muted
+ * and split-toned: cool shadows, warm highlights.
  */
-public class h3 extends GPUImageTwoInputFilter {
+public class GPUImageElegantFilter extends GPUImageTwoInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.CURVES + FilterShaders.SATURATE + ""
             + "void main() {\n"
@@ -18,7 +17,7 @@ public class h3 extends GPUImageTwoInputFilter {
             + "    gl_FragColor = vec4(clamp(c + shadowTint + lightTint, 0.0, 1.0), color.a);\n"
             + "}\n";
 
-    public h3() {
+    public GPUImageElegantFilter() {
         super(FRAGMENT_SHADER);
     }
 }
