@@ -54,7 +54,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageElegantFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageBilateralFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImagePixelationFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageWeakPixelInclusionFilter;
-import jp.co.cyberagent.android.gpuimage.i3;
+import jp.co.cyberagent.android.gpuimage.GPUImageFisheyeFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageBoxBlurFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.GPUImagePosterizeFilter;
@@ -634,7 +634,7 @@ public class GetFilterBitmap {
 				result = newFilter(context, GPUImagePopArtFilter.class);
 				break;
 			case YUYAN:
-				result = newFilter(context, i3.class);
+				result = newFilter(context, GPUImageFisheyeFilter.class);
 				break;
 			case XUELI:
 				result = newFilterWithImage(context, GPUImageSnowPearFilter.class, R.drawable.xueli);

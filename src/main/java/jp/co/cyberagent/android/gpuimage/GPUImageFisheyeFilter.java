@@ -1,11 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * The app's own 鱼眼 (fisheye) filter, under the obfuscated name GetFilterBitmap gives it. It needs
- * no picture: a round fisheye lens, the middle magnified and the edge squeezed, black outside the
- * circle.
+ * The app's own 鱼眼 (fisheye) filter. It needs no picture: a round fisheye lens, the middle
+ * magnified and the edge squeezed, black outside the circle.
  */
-public class i3 extends GPUImageTexelInputFilter {
+public class GPUImageFisheyeFilter extends GPUImageTexelInputFilter {
 
     static final String FRAGMENT_SHADER = FilterShaders.HEADER + FilterShaders.TEXEL + ""
             + "void main() {\n"
@@ -21,7 +20,7 @@ public class i3 extends GPUImageTexelInputFilter {
             + "    }\n"
             + "}\n";
 
-    public i3() {
+    public GPUImageFisheyeFilter() {
         super(FRAGMENT_SHADER);
     }
 }
