@@ -656,7 +656,8 @@ public class GetFilterBitmap {
 				break;
 			case XIANGUO:
 				// The order of the two drawables matters here, and also for HONGRUN below. They
-				// reach GPUImageFreshFruitFilter.setBitmaps and GPUImageRosyFilter.setBitmaps positionally.
+				// reach GPUImageFreshFruitFilter.setBitmaps and GPUImageRosyFilter.setBitmaps
+				// positionally.
 				result = newFilterWithTwoImages(context, GPUImageFreshFruitFilter.class, R.drawable.qingxin, R.drawable.xianguo);
 				break;
 			case HONGRUN:
@@ -664,8 +665,8 @@ public class GetFilterBitmap {
 				break;
 			case JINGDI:
 				// This case needs four textures, so it is built inline instead of with the
-				// helpers. jingdi_1 to jingdi_4 go to GPUImageClassicFilter.setBitmaps in that order. Any exception
-				// gives a null filter, just as in the helpers.
+				// helpers. jingdi_1 to jingdi_4 go to GPUImageClassicFilter.setBitmaps in that
+				// order. Any exception gives a null filter, just as in the helpers.
 				try{
 					GPUImageClassicFilter filter = GPUImageClassicFilter.class.newInstance();
 					final Resources res = context.getResources();

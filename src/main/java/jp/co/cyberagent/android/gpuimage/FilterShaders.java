@@ -1,8 +1,8 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * Shader pieces shared by the app's own filters in this package (the obfuscated a_2 ... i3 that
- * GetFilterBitmap names). Every filter there is a GPUImageTwoInputFilter, so its fragment shader
+ * Shader pieces shared by the app's own filters in this package (the presets that GetFilterBitmap
+ * names). Every filter there is a GPUImageTwoInputFilter, so its fragment shader
  * declares both inputs even when it samples only the picture.
  *
  * Picture filters read their drawable as a tone-curve map: for each channel the input value is

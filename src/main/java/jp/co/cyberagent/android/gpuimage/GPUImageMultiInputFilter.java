@@ -4,10 +4,11 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
 /**
- * Base of the app's own filters that read more than one picture besides the photo (GPUImageFreshFruitFilter, GPUImageRosyFilter, GPUImageClassicFilter).
- * The first picture goes where GPUImageTwoInputFilter keeps it (inputImageTexture2, unit 3); the
- * others become inputImageTexture3, inputImageTexture4, ... on units 4, 5, ... and are read with
- * the photo's texture coordinates.
+ * Base of the app's own filters that read more than one picture besides the photo
+ * (GPUImageFreshFruitFilter, GPUImageRosyFilter, GPUImageClassicFilter). The first picture goes
+ * where GPUImageTwoInputFilter keeps it (inputImageTexture2, unit 3); the others become
+ * inputImageTexture3, inputImageTexture4, ... on units 4, 5, ... and are read with the photo's
+ * texture coordinates.
  */
 public abstract class GPUImageMultiInputFilter extends GPUImageTwoInputFilter {
 
