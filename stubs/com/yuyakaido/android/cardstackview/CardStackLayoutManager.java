@@ -21,11 +21,8 @@ import java.util.List;
  * next visibleCount - 1 cards sit under it, each smaller by the scale interval and shifted by the
  * translation interval toward the stack side. The top card follows a drag (the RecyclerView's own
  * scrolling) and leaves the stack when let go past the swipe threshold in an allowed direction;
- * smoothScrollToPosition swipes it out with the swipe animation setting. The app calls some
- * setters by obfuscated names: E visible count, D translation interval (dp), x scale interval,
- * A swipe threshold (share of the view's size), v maximum rotation in degrees, s and t whether
- * horizontal and vertical drags are allowed, z the swipe animation setting; p() is the top
- * position and q() the top card's view.
+ * smoothScrollToPosition swipes it out with the swipe animation setting. The translation interval
+ * is in dp and the swipe threshold a share of the view's size.
  */
 public class CardStackLayoutManager extends RecyclerView.LayoutManager {
 
@@ -42,7 +39,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
     private boolean canScrollVertical = true;
     private SwipeableMethod swipeableMethod = SwipeableMethod.AutomaticAndManual;
     private Interpolator overlayInterpolator = new LinearInterpolator();
-    private c_2 swipeAnimationSetting = new c_2.b_2().a();
+    private SwipeAnimationSetting swipeAnimationSetting = new SwipeAnimationSetting.Builder().build();
 
     private int topPosition;
     private int appearedPosition = RecyclerView.NO_POSITION;
@@ -60,23 +57,23 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
         this.stackFrom = stackFrom;
     }
 
-    public void E(int visibleCount) {
+    public void setVisibleCount(int visibleCount) {
         this.visibleCount = Math.max(1, visibleCount);
     }
 
-    public void D(float translationInterval) {
+    public void setTranslationInterval(float translationInterval) {
         this.translationInterval = translationInterval;
     }
 
-    public void x(float scaleInterval) {
+    public void setScaleInterval(float scaleInterval) {
         this.scaleInterval = scaleInterval;
     }
 
-    public void A(float swipeThreshold) {
+    public void setSwipeThreshold(float swipeThreshold) {
         this.swipeThreshold = swipeThreshold;
     }
 
-    public void v(float maxDegree) {
+    public void setMaxDegree(float maxDegree) {
         this.maxDegree = maxDegree;
     }
 
@@ -84,15 +81,15 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
         this.directions = directions;
     }
 
-    public void z(c_2 swipeAnimationSetting) {
+    public void setSwipeAnimationSetting(SwipeAnimationSetting swipeAnimationSetting) {
         this.swipeAnimationSetting = swipeAnimationSetting;
     }
 
-    public void s(boolean canScrollHorizontal) {
+    public void setCanScrollHorizontal(boolean canScrollHorizontal) {
         this.canScrollHorizontal = canScrollHorizontal;
     }
 
-    public void t(boolean canScrollVertical) {
+    public void setCanScrollVertical(boolean canScrollVertical) {
         this.canScrollVertical = canScrollVertical;
     }
 
@@ -107,11 +104,11 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
         this.overlayInterpolator = overlayInterpolator;
     }
 
-    public int p() {
+    public int getTopPosition() {
         return topPosition;
     }
 
-    public View q() {
+    public View getTopView() {
         return findViewByPosition(topPosition);
     }
 
@@ -151,11 +148,11 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
-        View top = q();
+        View top = getTopView();
         if (top != null && appearedPosition != topPosition) {
             appearedPosition = topPosition;
             if (listener != null) {
-                listener.c(top, topPosition);
+                listener.onCardAppeared(top, topPosition);
             }
         }
     }
@@ -216,7 +213,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
     }
 
     private boolean canDrag() {
-        return swipeableMethod.canSwipeManually() && !animating && q() != null;
+        return swipeableMethod.canSwipeManually() && !animating && getTopView() != null;
     }
 
     @Override
@@ -253,7 +250,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
     private void onDragged() {
         placeChildren();
         if (listener != null) {
-            listener.b(dragDirection(), dragRatio());
+            listener.onCardDragging(dragDirection(), dragRatio());
         }
     }
 
@@ -271,7 +268,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
         if (dragX == 0f && dragY == 0f) {
             return;
         }
-        View top = q();
+        View top = getTopView();
         Direction direction = dragDirection();
         float moved = Math.max(Math.abs(dragX) / Math.max(1, getWidth()),
                 Math.abs(dragY) / Math.max(1, getHeight()));
@@ -298,7 +295,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
                 dragY = 0f;
                 placeChildren();
                 if (listener != null) {
-                    listener.d();
+                    listener.onCardCanceled();
                 }
             }
         });
@@ -312,7 +309,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
                 || position >= state.getItemCount()) {
             return;
         }
-        View top = q();
+        View top = getTopView();
         if (top == null) {
             topPosition = position;
             requestLayout();
@@ -362,8 +359,8 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
             public void onAnimationEnd(Animator animation) {
                 int oldTop = topPosition;
                 if (listener != null) {
-                    listener.e(top, oldTop);
-                    listener.a(direction);
+                    listener.onCardDisappeared(top, oldTop);
+                    listener.onCardSwiped(direction);
                 }
                 animating = false;
                 dragX = 0f;

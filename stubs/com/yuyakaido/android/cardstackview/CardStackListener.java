@@ -5,25 +5,25 @@ package com.yuyakaido.android.cardstackview;
 import android.view.View;
 
 /**
- * Events of a CardStackLayoutManager, under the obfuscated names the app's code implements.
+ * Events of a CardStackLayoutManager.
  */
 public interface CardStackListener {
 
     /** The top card left the stack in this direction. */
-    void a(Direction direction);
+    void onCardSwiped(Direction direction);
 
     /** The top card is being dragged; ratio runs from 0 to 1 of the swipe threshold distance. */
-    void b(Direction direction, float ratio);
+    void onCardDragging(Direction direction, float ratio);
 
     /** The card at this position became the top card. */
-    void c(View view, int position);
+    void onCardAppeared(View view, int position);
 
     /** A drag was let go short of the threshold and the card went back. */
-    void d();
+    void onCardCanceled();
 
     /** The card at this position stopped being the top card. */
-    void e(View view, int position);
+    void onCardDisappeared(View view, int position);
 
     /** A swiped card was brought back to the top. Nothing in the app rewinds the stack. */
-    void f();
+    void onCardRewound();
 }

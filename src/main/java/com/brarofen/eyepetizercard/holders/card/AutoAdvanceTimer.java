@@ -22,7 +22,7 @@ class AutoAdvanceTimer extends StackSlideHolder.ResetableCoundownTimer {
         // The instanceof check also covers a layout manager that is not yet set.
         if (recyclerView.getLayoutManager() instanceof CardStackLayoutManager) {
             CardStackLayoutManager layoutManager = (CardStackLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.smoothScrollToPosition(layoutManager.p() + 1);
+            recyclerView.smoothScrollToPosition(layoutManager.getTopPosition() + 1);
         }
     }
 

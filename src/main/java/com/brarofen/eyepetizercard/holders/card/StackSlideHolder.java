@@ -36,8 +36,8 @@ import com.yuyakaido.android.cardstackview.CardStackView;
 import com.yuyakaido.android.cardstackview.Direction;
 import com.yuyakaido.android.cardstackview.Duration;
 import com.yuyakaido.android.cardstackview.StackFrom;
+import com.yuyakaido.android.cardstackview.SwipeAnimationSetting;
 import com.yuyakaido.android.cardstackview.SwipeableMethod;
-import com.yuyakaido.android.cardstackview.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class StackSlideHolder extends CardHolder implements IVideoController {
     public StackSlideCoverVideoHolder getTopHolder() {
         // Null until onBindBody has created the manager, so every forwarding method below does
         // nothing before the first bind with items.
-        return manager != null && manager.q() != null && card_stack_view.findViewHolderForAdapterPosition(manager.p()) instanceof StackSlideCoverVideoHolder ? ((StackSlideCoverVideoHolder) card_stack_view.findViewHolderForAdapterPosition(manager.p())) : null;
+        return manager != null && manager.getTopView() != null && card_stack_view.findViewHolderForAdapterPosition(manager.getTopPosition()) instanceof StackSlideCoverVideoHolder ? ((StackSlideCoverVideoHolder) card_stack_view.findViewHolderForAdapterPosition(manager.getTopPosition())) : null;
     }
 
     @Override
@@ -221,7 +221,7 @@ public class StackSlideHolder extends CardHolder implements IVideoController {
             StackImageAdapter adapter = new StackImageAdapter(getContext(), cardList);
             CardStackListener listener = new CardStackListener() {
                 @Override
-                public void c(View view, int position) {
+                public void onCardAppeared(View view, int position) {
                     Log.i("cxtest", "onCardAppeared" + position);
                     View v = manager.findViewByPosition(position);
                     // Adapter positions run far past the list, so they are wrapped: with 3 items,
@@ -243,7 +243,7 @@ public class StackSlideHolder extends CardHolder implements IVideoController {
                 }
 
                 @Override
-                public void e(View view, int position) {
+                public void onCardDisappeared(View view, int position) {
                     Log.i("cxtest", "onCardDisappeared" + position);
                     // Pauses the video of the card leaving the top, if that card is a video.
                     View v = manager.findViewByPosition(position);
@@ -254,46 +254,46 @@ public class StackSlideHolder extends CardHolder implements IVideoController {
                 }
 
                 @Override
-                public void a(Direction direction) {
+                public void onCardSwiped(Direction direction) {
 
                 }
 
                 @Override
-                public void b(Direction direction, float ratio) {
+                public void onCardDragging(Direction direction, float ratio) {
 
                 }
 
                 @Override
-                public void d() {
+                public void onCardCanceled() {
 
                 }
 
                 @Override
-                public void f() {
+                public void onCardRewound() {
                 }
             };
             manager = new CardStackLayoutManager(getContext(), listener);
             manager.setStackFrom(StackFrom.Right);
-            manager.E(3);
-            manager.D(12);
-            manager.x(0.9f);
-            manager.A(0.1f);
-            manager.v(0.0f);
+            manager.setVisibleCount(3);
+            manager.setTranslationInterval(12);
+            manager.setScaleInterval(0.9f);
+            manager.setSwipeThreshold(0.1f);
+            manager.setMaxDegree(0.0f);
             //设置滑动方向
             List<Direction> directions = new ArrayList<>();
             // Only left swipes are allowed, matching the direction of the automatic swipe set
             // below.
             directions.add(Direction.Left);
             manager.setDirections(directions);
-            c_2.b_2 base = new c_2.b_2();
-            base.b(Direction.Left);
-            base.c(Duration.Normal.duration);
-            base.d(new AccelerateInterpolator());
-            c_2 setting = base.a();
-            manager.z(setting);
+            SwipeAnimationSetting.Builder base = new SwipeAnimationSetting.Builder();
+            base.setDirection(Direction.Left);
+            base.setDuration(Duration.Normal.duration);
+            base.setInterpolator(new AccelerateInterpolator());
+            SwipeAnimationSetting setting = base.build();
+            manager.setSwipeAnimationSetting(setting);
 
-            manager.s(true);
-            manager.t(true);
+            manager.setCanScrollHorizontal(true);
+            manager.setCanScrollVertical(true);
             //设置滑动方式
             manager.setSwipeableMethod(SwipeableMethod.AutomaticAndManual);
             manager.setOverlayInterpolator(new LinearInterpolator());
