@@ -15,15 +15,15 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.liyi.viewer.a.b_2;
-import com.liyi.viewer.b.d_2;
+import com.liyi.viewer.a.ImageLoader;
+import com.liyi.viewer.b.OnWatchStatusListener;
 import com.liyi.viewer.data.ViewData;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows pictures full size, one per page, each zoomable; the loader fills the pages. B() starts
+ * Shows pictures full size, one per page, each zoomable; the loader fills the pages. watch() starts
  * viewing at the start position; a tap on a picture or the back key ends it. A page whose image
  * data is missing is given its ViewData instead.
  */
@@ -36,8 +36,8 @@ public class ImageViewer extends FrameLayout {
     private List<?> imageData = new ArrayList<>();
     private List<ViewData> viewData = new ArrayList<>();
     private int startPosition;
-    private b_2 imageLoader;
-    private d_2 watchListener;
+    private ImageLoader imageLoader;
+    private OnWatchStatusListener watchListener;
     private boolean watching;
     private final List<ImageView> pages = new ArrayList<>();
 
@@ -72,16 +72,16 @@ public class ImageViewer extends FrameLayout {
         this.viewData = viewData == null ? new ArrayList<>() : viewData;
     }
 
-    public void setImageLoader(b_2 imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 
-    public void setOnWatchStatusListener(d_2 watchListener) {
+    public void setOnWatchStatusListener(OnWatchStatusListener watchListener) {
         this.watchListener = watchListener;
     }
 
     /** Starts viewing. */
-    public void B() {
+    public void watch() {
         int count = Math.max(imageData.size(), viewData.size());
         pages.clear();
         for (int i = 0; i < count; i++) {
@@ -145,7 +145,7 @@ public class ImageViewer extends FrameLayout {
             container.addView(page);
             if (imageLoader != null) {
                 Object data = position < imageData.size() ? imageData.get(position) : viewData.get(position);
-                imageLoader.a(position, data, page);
+                imageLoader.displayImage(position, data, page);
             }
             return page;
         }

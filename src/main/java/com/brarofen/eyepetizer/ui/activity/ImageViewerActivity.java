@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
-import com.liyi.viewer.a.b_2;
+import com.liyi.viewer.a.ImageLoader;
 import com.liyi.viewer.data.ViewData;
 import com.liyi.viewer.widget.ImageViewer;
 import com.brarofen.eyepetizer.EyepetizerApplication;
@@ -84,10 +84,10 @@ extends BaseActivity {
         this.imageViewer.setStartPosition(0);
         this.imageViewer.setImageData(arrayList);
         this.imageViewer.setViewData(arrayList);
-        this.imageViewer.setImageLoader(new b_2(){
+        this.imageViewer.setImageLoader(new ImageLoader(){
 
             @Override
-            public void a(int position, Object object, ImageView imageView) {
+            public void displayImage(int position, Object object, ImageView imageView) {
                 if (object instanceof ViewData) {
                     ViewData itemData = (ViewData)object;
                     String imageUrl = itemData.getImageUrl();
@@ -120,7 +120,7 @@ extends BaseActivity {
                 }
             }
         });
-        this.imageViewer.setOnWatchStatusListener(new com.liyi.viewer.b.d_2(){
+        this.imageViewer.setOnWatchStatusListener(new com.liyi.viewer.b.OnWatchStatusListener(){
 
             @Override
             public void a(int position) {
@@ -146,7 +146,7 @@ extends BaseActivity {
             public void d(int position, int state, ImageView imageView) {
             }
         });
-        this.imageViewer.B();
+        this.imageViewer.watch();
         this.ivDownload.setOnClickListener(new View.OnClickListener(){
 
             @Override

@@ -1,6 +1,6 @@
 // Stand-in for ImageViewer (com.liyi.viewer), which no registry here serves: written from the
 // app's callers.
-// d_2 is the name the app's code uses for the library's watch status listener.
+// Its methods keep the obfuscated names the app's code implements.
 package com.liyi.viewer.b;
 
 import android.widget.ImageView;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
  * page is shown; d when the viewer opens (state ImageViewer.STATE_OPEN) or closes
  * (ImageViewer.STATE_CLOSE); a when viewing has ended, with the page shown last.
  */
-public interface d_2 {
+public interface OnWatchStatusListener {
     void a(int position);
 
     void b(ImageView imageView);
