@@ -11,8 +11,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 
 /**
- * Stores objects as JSON in a disk cache, each with an expiry time. Under the app's obfuscated
- * names d(cache) gives the one manager, c reads an entry and e writes one.
+ * Stores objects as JSON in a disk cache, each with an expiry time.
  */
 public class CacheManager {
 
@@ -32,15 +31,15 @@ public class CacheManager {
 
     private static CacheManager instance;
 
-    private final c_2 diskCache;
+    private final DiskCache diskCache;
     private final Gson gson = new Gson();
 
-    private CacheManager(c_2 diskCache) {
+    private CacheManager(DiskCache diskCache) {
         this.diskCache = diskCache;
     }
 
     /** The first call's cache is the one used from then on. */
-    public static synchronized CacheManager d(c_2 diskCache) {
+    public static synchronized CacheManager getInstance(DiskCache diskCache) {
         if (instance == null) {
             instance = new CacheManager(diskCache);
         }
@@ -50,9 +49,9 @@ public class CacheManager {
     /**
      * The object stored under the key, read as the given type; null when there is none, it
      * cannot be read, or it has expired and was stored without allowing that. An expired entry
-     * that was allowed comes back wrapped in an e.
+     * that was allowed comes back wrapped in a CachedObject.
      */
-    public Object c(String key, Type type) {
+    public Object get(String key, Type type) {
         try {
             String json = diskCache.get(key);
             if (json == null) {
@@ -66,7 +65,7 @@ public class CacheManager {
                     diskCache.remove(key);
                     return null;
                 }
-                return new e(payload);
+                return new CachedObject(payload);
             }
             return payload;
         } catch (IOException | JsonParseException ex) {
@@ -79,7 +78,7 @@ public class CacheManager {
      * Stores the object for expirySeconds (a negative number keeps it for good). Returns whether
      * it was written.
      */
-    public boolean e(String key, Object object, int expirySeconds, boolean allowExpiredGet) {
+    public boolean put(String key, Object object, int expirySeconds, boolean allowExpiredGet) {
         JsonObject entry = new JsonObject();
         entry.addProperty("expiresAt",
                 expirySeconds < 0 ? -1L : System.currentTimeMillis() + expirySeconds * 1000L);

@@ -19,7 +19,7 @@ import outline.string.builder.helper.StringUtil;
  * plus the current LbsConfig search settings.
  */
 public class PoiCache {
-    com.iainconnor.objectcache.c_2 cache;
+    com.iainconnor.objectcache.DiskCache cache;
     CacheManager cacheManager;
     private static PoiCache instance;
 
@@ -31,8 +31,8 @@ public class PoiCache {
         try {
             // Capped at 10 MiB under the app cache dir. If this throws, cache and cacheManager
             // stay null.
-            cache = new com.iainconnor.objectcache.c_2(folder, 7070010, 10 * 1024 * 1024); //10m
-            cacheManager = CacheManager.d(cache);
+            cache = new com.iainconnor.objectcache.DiskCache(folder, 7070010, 10 * 1024 * 1024); //10m
+            cacheManager = CacheManager.getInstance(cache);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -70,14 +70,14 @@ public class PoiCache {
      */
     public PoiItem getPoiItem(String location) {
         Type typeOfPoiItem = new TypeToken<PoiItem>() {}.getType();
-        Object ob = cacheManager.c(buildCacheKey(location), typeOfPoiItem);
+        Object ob = cacheManager.get(buildCacheKey(location), typeOfPoiItem);
 
         if (ob instanceof PoiItem) {
             PoiItem poiItem = (PoiItem) ob;
             return poiItem;
-        } else if (ob instanceof com.iainconnor.objectcache.e) {
-            com.iainconnor.objectcache.e entry = (com.iainconnor.objectcache.e) ob;
-            PoiItem poiItem = (PoiItem) entry.a();
+        } else if (ob instanceof com.iainconnor.objectcache.CachedObject) {
+            com.iainconnor.objectcache.CachedObject entry = (com.iainconnor.objectcache.CachedObject) ob;
+            PoiItem poiItem = (PoiItem) entry.getPayload();
             return poiItem;
         } else {
             return null;
@@ -86,6 +86,6 @@ public class PoiCache {
 
     public void putPoiItem(String location, PoiItem poiItem) {
         // Entries live one day.
-        cacheManager.e(buildCacheKey(location), poiItem, CacheManager.ExpiryTimes.ONE_DAY.asSeconds(), true);
+        cacheManager.put(buildCacheKey(location), poiItem, CacheManager.ExpiryTimes.ONE_DAY.asSeconds(), true);
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for ObjectCache (com.iainconnor.objectcache), which no registry here serves: written
 // from the app's callers.
-// c_2 is the name the app's code uses for the library's disk cache.
 package com.iainconnor.objectcache;
 
 import java.io.File;
@@ -16,14 +15,14 @@ import java.security.NoSuchAlgorithmException;
  * grows past its size limit the entries used longest ago are deleted. Entries written under
  * another app version are dropped when the cache is opened.
  */
-public class c_2 {
+public class DiskCache {
 
     private static final String VERSION_FILE = ".version";
 
     private final File folder;
     private final long maxSize;
 
-    public c_2(File folder, int appVersion, int maxSize) throws IOException {
+    public DiskCache(File folder, int appVersion, int maxSize) throws IOException {
         this.folder = folder;
         this.maxSize = maxSize;
         if (!folder.isDirectory() && !folder.mkdirs()) {

@@ -1,20 +1,19 @@
 // Stand-in for ObjectCache (com.iainconnor.objectcache), which no registry here serves: written
 // from the app's callers.
-// e is the name the app's code uses for the library's cached object.
 package com.iainconnor.objectcache;
 
 /**
- * What CacheManager.c gives back for an entry past its expiry that may still be read; a() is
- * the stored object.
+ * What CacheManager.get gives back for an entry past its expiry that may still be read;
+ * getPayload() is the stored object.
  */
-public class e {
+public class CachedObject {
     private final Object payload;
 
-    e(Object payload) {
+    CachedObject(Object payload) {
         this.payload = payload;
     }
 
-    public Object a() {
+    public Object getPayload() {
         return payload;
     }
 }
