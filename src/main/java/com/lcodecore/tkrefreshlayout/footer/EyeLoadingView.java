@@ -12,7 +12,8 @@ import android.view.animation.LinearInterpolator;
 
 /**
  * The app's loading indicator (not part of the refresh library): an eye whose outline turns
- * around a still pupil while loading. h() shows it and starts turning; f() stops and hides it.
+ * around a still pupil while loading. startLoading() shows it and starts turning;
+ * stopLoading() stops and hides it.
  */
 public class EyeLoadingView extends View {
 
@@ -47,7 +48,7 @@ public class EyeLoadingView extends View {
     /**
      * Shows the view and starts the animation; a running animation goes on undisturbed.
      */
-    public void h() {
+    public void startLoading() {
         setVisibility(VISIBLE);
         if (animator != null && animator.isRunning()) {
             return;
@@ -69,7 +70,7 @@ public class EyeLoadingView extends View {
     /**
      * Stops the animation and hides the view.
      */
-    public void f() {
+    public void stopLoading() {
         if (animator != null) {
             animator.cancel();
             animator = null;

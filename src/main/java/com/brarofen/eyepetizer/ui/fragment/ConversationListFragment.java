@@ -139,7 +139,7 @@ public class ConversationListFragment extends VideoListFragment {
             }
             mContainer.setVisibility(View.VISIBLE);
             mAccountView.setVisibility(View.GONE);
-            mProgress.h();
+            mProgress.startLoading();
             // After login the list is reset and reloaded for the new account.
             resetData();
             loadData();
@@ -166,13 +166,13 @@ public class ConversationListFragment extends VideoListFragment {
     @Override
     public void onLoadingError(Exception e) {
         super.onLoadingError(e);
-        mProgress.f();
+        mProgress.stopLoading();
     }
 
     @Override
     public void onLoadingSuccess(DataLoadListener.Op op, DataLoadListener.LoadResult result) {
         super.onLoadingSuccess(op, result);
-        mProgress.f();
+        mProgress.stopLoading();
     }
 
     @Override
@@ -194,11 +194,11 @@ public class ConversationListFragment extends VideoListFragment {
         if (AccountManager2.getInstance().isLoggedIn()) {
             mContainer.setVisibility(View.VISIBLE);
             mAccountView.setVisibility(View.GONE);
-            mProgress.h();
+            mProgress.startLoading();
         } else {
             mContainer.setVisibility(View.GONE);
             mAccountView.setVisibility(View.VISIBLE);
-            mProgress.f();
+            mProgress.stopLoading();
         }
         // Also removed explicitly in onDestroyView.
         RxBus.getInstance().subscribeWithLifecycle(this, busEventListener);

@@ -30,12 +30,12 @@ public class LoadingFragment extends BaseTrackingFragment {
   RetryListener retryListener;
 
   public void showEmptyState() {
-    mProgressBar.f();
+    mProgressBar.stopLoading();
     mEmptyTxt.setVisibility(View.VISIBLE);
   }
 
   public void showErrorState() {
-    mProgressBar.f();
+    mProgressBar.stopLoading();
     mErrorLay.setVisibility(View.VISIBLE);
   }
 
@@ -48,7 +48,7 @@ public class LoadingFragment extends BaseTrackingFragment {
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    mProgressBar.h();
+    mProgressBar.startLoading();
     mErrorLay.setVisibility(View.GONE);
     if (retryListener != null) {
       retryListener.onRetry();
@@ -60,7 +60,7 @@ public class LoadingFragment extends BaseTrackingFragment {
    */
   @OnClick(R.id.error_lay)
   public void onClickRetryBtn() {
-    mProgressBar.h();
+    mProgressBar.startLoading();
     mErrorLay.setVisibility(View.GONE);
     if (retryListener != null) {
       retryListener.onRetry();

@@ -73,12 +73,12 @@ public class NotifyFragment extends VideoListFragment {
 
   @Override public void onLoadingError(Exception ex) {
     super.onLoadingError(ex);
-    mProgress.f();
+    mProgress.stopLoading();
   }
 
   @Override public void onLoadingSuccess(DataLoadListener.Op op, DataLoadListener.LoadResult loadResult) {
     super.onLoadingSuccess(op, loadResult);
-    mProgress.f();
+    mProgress.stopLoading();
     // The replyMessage request is sent only after a CLEAR operation, not after other load
     // operations.
     if (op == DataLoadListener.Op.CLEAR)
@@ -108,11 +108,11 @@ public class NotifyFragment extends VideoListFragment {
     if (manager2.isLoggedIn()) {
       mContainer.setVisibility(View.VISIBLE);
       mAccountView.setVisibility(View.GONE);
-      mProgress.h();
+      mProgress.startLoading();
     } else {
       mContainer.setVisibility(View.GONE);
       mAccountView.setVisibility(View.VISIBLE);
-      mProgress.f();
+      mProgress.stopLoading();
 
     }
   }
@@ -131,7 +131,7 @@ public class NotifyFragment extends VideoListFragment {
             // Set only when absent, so a helper already passed in arguments is kept.
             if (getDataListHelper() == null)
               setDataListHelper(MESSAGE_LIST_HELPER);
-            mProgress.h();
+            mProgress.startLoading();
             // Order matters: the helper is ensured before setupList and refreshData run.
             setupList();
             refreshData();

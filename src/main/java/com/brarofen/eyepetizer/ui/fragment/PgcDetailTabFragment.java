@@ -359,7 +359,7 @@ public class PgcDetailTabFragment extends TabbedListFragment {
 
                     @Override
                     public void onCompleted() {
-                        progress.f();
+                        progress.stopLoading();
                     }
                 });
     }
@@ -497,7 +497,7 @@ public class PgcDetailTabFragment extends TabbedListFragment {
         super.onViewCreated(view, savedInstanceState);
         getChildFragmentManager();
         Holder.getInstance();
-        progress.h();
+        progress.startLoading();
         if (viewPager != null) {
             // Tab switches are reported to a separate listener holding this fragment.
             viewPager.addOnPageChangeListener(new PgcTabPageChangeListener(this));

@@ -23,7 +23,7 @@ public class SearchAllFragment extends VideoListFragment {
 
   @Override
   protected void hideLoadingView() {
-    loadingView.f();
+    loadingView.stopLoading();
   }
 
   @Override
@@ -67,7 +67,7 @@ public class SearchAllFragment extends VideoListFragment {
   protected void showLoadingView() {
     // Skipped once data is loaded, so a refresh over existing results does not bring it back.
     if (!loadingShown && !isDataLoaded()) {
-      loadingView.h();
+      loadingView.startLoading();
       loadingShown = true;
     }
   }

@@ -31,7 +31,7 @@ public class SearchResultListFragment extends VideoListFragment {
 
   @Override
   protected void hideLoadingView() {
-    loadingView.f();
+    loadingView.stopLoading();
   }
 
   @Override
@@ -88,7 +88,7 @@ public class SearchResultListFragment extends VideoListFragment {
     // Skipped once data is loaded, so the loading view is shown at most once and never over
     // results.
     if (!loadingShown && !isDataLoaded()) {
-      loadingView.h();
+      loadingView.startLoading();
       loadingShown = true;
     }
   }

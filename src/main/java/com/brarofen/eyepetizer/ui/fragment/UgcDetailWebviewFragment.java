@@ -75,12 +75,12 @@ public class UgcDetailWebviewFragment extends VideoDetailEmbeddedListFragment {
     webView.setWebViewClient(new WebViewClient() {
       @Override
       public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        progress.h();
+        progress.startLoading();
       }
 
       @Override
       public void onPageFinished(WebView view, String url) {
-        progress.f();
+        progress.stopLoading();
         progressView.setVisibility(View.GONE);
       }
     });

@@ -102,7 +102,7 @@ public class WebViewFragment extends BaseTrackingFragment {
         super.onDestroy();
 
         if (progress != null) {
-            progress.f();
+            progress.stopLoading();
         }
         if (webView != null) {
             ((ViewGroup) webView.getParent()).removeView(webView);
@@ -396,7 +396,7 @@ public class WebViewFragment extends BaseTrackingFragment {
         public void onPageStarted(WebView view, final String url, Bitmap favicon) {
             startedUrl = url;
             super.onPageStarted(view, url, favicon);
-            progress.h();
+            progress.startLoading();
         }
 
         @Override
@@ -407,7 +407,7 @@ public class WebViewFragment extends BaseTrackingFragment {
                     if (webView != null) {
                         webView.setEnabled(false);
                     }
-                    progress.f();
+                    progress.stopLoading();
                     emptyTxt.setVisibility(View.VISIBLE);
                 }
             }
