@@ -13,11 +13,11 @@ import android.widget.FrameLayout;
 /**
  * Wraps one scrolling child. Pulling the child down at its top asks for a refresh, pulling it up
  * at its bottom asks for more, and with auto load-more on, reaching the bottom by scrolling asks
- * for more too. Only one request runs at a time; t() ends it.
+ * for more too. Only one request runs at a time; finishLoadmore() ends it.
  */
 public class TwinklingRefreshLayout extends FrameLayout {
 
-    private d_2 listener;
+    private RefreshListenerAdapter listener;
     private boolean enableRefresh = true;
     private boolean enableLoadmore = true;
     private boolean autoLoadMore;
@@ -38,7 +38,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setOnRefreshListener(d_2 listener) {
+    public void setOnRefreshListener(RefreshListenerAdapter listener) {
         this.listener = listener;
     }
 
@@ -64,7 +64,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     /**
      * Ends the running refresh or load-more, so the next request can start.
      */
-    public void t() {
+    public void finishLoadmore() {
         refreshing = false;
         loadingMore = false;
         View target = getTarget();
@@ -107,7 +107,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private void requestLoadMore() {
         if (enableLoadmore && !refreshing && !loadingMore && listener != null) {
             loadingMore = true;
-            listener.e(this);
+            listener.onLoadMore(this);
         }
     }
 

@@ -19,13 +19,13 @@ class ShieldListSubscriber extends BaseSubscriber {
     @Override
     public void onError(int i, String str) {
         // The refresh layout is finished on error too, so loading ends either way.
-        this.fragment.mRefreshLay.t();
+        this.fragment.mRefreshLay.finishLoadmore();
     }
 
     @Override
     public void onSuccess(Object obj) {
         GetShiedListResult getShiedListResult = (GetShiedListResult) obj;
-        this.fragment.mRefreshLay.t();
+        this.fragment.mRefreshLay.finishLoadmore();
         // The result is stored even when it is empty, so the next load-more uses its next-page
         // URL. Null or empty lists skip the adapter update.
         this.fragment.shieldListResult = getShiedListResult;

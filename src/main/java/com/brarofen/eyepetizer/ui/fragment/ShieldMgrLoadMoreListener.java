@@ -1,7 +1,7 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.d_2;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.brarofen.eyepetizer.api.ApiManager;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -10,7 +10,7 @@ import rx.schedulers.Schedulers;
 /**
  * Load-more handler for the blocked-user list.
  */
-class ShieldMgrLoadMoreListener extends d_2 {
+class ShieldMgrLoadMoreListener extends RefreshListenerAdapter {
     final ShieldMgrFragment fragment;
 
     ShieldMgrLoadMoreListener(ShieldMgrFragment shieldMgrFragment) {
@@ -18,7 +18,7 @@ class ShieldMgrLoadMoreListener extends d_2 {
     }
 
     @Override
-    public void e(TwinklingRefreshLayout twinklingRefreshLayout) {
+    public void onLoadMore(TwinklingRefreshLayout twinklingRefreshLayout) {
         ShieldMgrFragment shieldMgrFragment = this.fragment;
         if (shieldMgrFragment == null) {
             throw null;
