@@ -11,10 +11,8 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 public class XPopup {
 
     /**
-     * Collects popup settings and hands them to the popup it builds or is given. The app calls
-     * some members by their obfuscated names: c and d are the back-key and outside-tap dismiss
-     * switches, e the maximum width, a and asConfirm build a confirm popup, b and asCustom take
-     * a popup of the caller's own.
+     * Collects popup settings and hands them to the popup it builds or is given: asConfirm
+     * builds a confirm popup, asCustom takes a popup of the caller's own.
      */
     public static class Builder {
         private final Context context;
@@ -26,26 +24,19 @@ public class XPopup {
             this.context = context;
         }
 
-        public Builder c(boolean dismissOnBackPressed) {
+        public Builder dismissOnBackPressed(boolean dismissOnBackPressed) {
             this.dismissOnBackPressed = dismissOnBackPressed;
             return this;
         }
 
-        public Builder d(boolean dismissOnTouchOutside) {
+        public Builder dismissOnTouchOutside(boolean dismissOnTouchOutside) {
             this.dismissOnTouchOutside = dismissOnTouchOutside;
             return this;
         }
 
-        public Builder e(int maxWidth) {
+        public Builder maxWidth(int maxWidth) {
             this.maxWidth = maxWidth;
             return this;
-        }
-
-        public ConfirmPopupView a(CharSequence title, CharSequence content, CharSequence cancelText,
-                CharSequence confirmText, OnConfirmListener confirmListener,
-                OnCancelListener cancelListener, boolean hideCancel, int bindLayoutId) {
-            return asConfirm(title, content, cancelText, confirmText, confirmListener,
-                    cancelListener, hideCancel, bindLayoutId);
         }
 
         public ConfirmPopupView asConfirm(CharSequence title, CharSequence content,
@@ -56,10 +47,6 @@ public class XPopup {
                     confirmText, confirmListener, cancelListener, hideCancel, bindLayoutId);
             asCustom(popup);
             return popup;
-        }
-
-        public BasePopupView b(BasePopupView popup) {
-            return asCustom(popup);
         }
 
         public BasePopupView asCustom(BasePopupView popup) {

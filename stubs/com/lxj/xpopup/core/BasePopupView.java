@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 
 /**
  * A popup is a view shown in a dialog of its own. On the first show its layout
- * (getImplLayoutId()) is inflated into it and t() runs once, so subclasses find their views there.
- * y() and show() both show it; k() dismisses it.
+ * (getImplLayoutId()) is inflated into it and onCreate() runs once, so subclasses find their views
+ * there. show() shows it; dismiss() dismisses it.
  */
 public abstract class BasePopupView extends FrameLayout {
 
@@ -32,16 +32,16 @@ public abstract class BasePopupView extends FrameLayout {
     /**
      * Runs once, right after the layout has been inflated and before the popup is first shown.
      */
-    protected void t() {
+    protected void onCreate() {
     }
 
-    public BasePopupView y() {
+    public BasePopupView show() {
         if (!created) {
             created = true;
             if (getImplLayoutId() != 0) {
                 LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
             }
-            t();
+            onCreate();
         }
         if (dialog == null) {
             dialog = new Dialog(getContext());
@@ -62,11 +62,7 @@ public abstract class BasePopupView extends FrameLayout {
         return this;
     }
 
-    public BasePopupView show() {
-        return y();
-    }
-
-    public void k() {
+    public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

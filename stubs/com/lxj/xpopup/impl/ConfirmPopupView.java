@@ -49,7 +49,7 @@ public class ConfirmPopupView extends CenterPopupView {
     }
 
     @Override
-    protected void t() {
+    protected void onCreate() {
         TextView titleView = findText("tv_title");
         TextView contentView = findText("tv_content");
         TextView cancelView = findText("tv_cancel");
@@ -71,13 +71,13 @@ public class ConfirmPopupView extends CenterPopupView {
         }
         cancelView.setVisibility(hideCancel ? GONE : VISIBLE);
         cancelView.setOnClickListener(v -> {
-            k();
+            dismiss();
             if (cancelListener != null) {
                 cancelListener.onCancel();
             }
         });
         confirmView.setOnClickListener(v -> {
-            k();
+            dismiss();
             if (confirmListener != null) {
                 confirmListener.onConfirm();
             }

@@ -19,7 +19,7 @@ class AgreementConfirmDialog(context: Context) : CenterPopupView(context) {
         return R.layout.dialog_common
     }
 
-    override fun t() {
+    override fun onCreate() {
         findViewById<TextView>(R.id.btn_positive).setOnClickListener { view -> onPositiveClick(view) }
         findViewById<TextView>(R.id.negative_button).setOnClickListener { view -> onNegativeClick(view) }
     }
@@ -29,12 +29,12 @@ class AgreementConfirmDialog(context: Context) : CenterPopupView(context) {
      * access.
      */
     private fun onPositiveClick(view: View) {
-        k()
+        dismiss()
         positiveClickListener.onClick(view)
     }
 
     private fun onNegativeClick(view: View) {
-        k()
+        dismiss()
         negativeClickListener.onClick(view)
     }
 

@@ -39,7 +39,7 @@ class AgreementDialog(context: Context) : CenterPopupView(context) {
         return R.layout.dialog_agreement
     }
 
-    override fun t() {
+    override fun onCreate() {
         // Content and button listeners are bound only once this request answers, so the buttons do
         // nothing until then.
         ConfigsManager.getInstance().fetchPermissionInfo(object: NetHelper.ResponseCallback<PermissionInfo?>(PermissionInfo::class.java) {
@@ -165,26 +165,26 @@ class AgreementDialog(context: Context) : CenterPopupView(context) {
     }
 
     private fun onPositiveClick(view: View) {
-        k()
+        dismiss()
         positiveClickListener.onClick(view)
     }
 
     // Declining asks again through a confirmation dialog that cannot be dismissed
     private fun onNegativeClick(view: View) {
-        k()
+        dismiss()
         // The listeners are copied into locals before the confirmation dialog is built, so it
         // reuses the callbacks this dialog holds.
         val context = context
         val pListener = positiveClickListener
         val nListener = negativeClickListener
 
-        XPopup.Builder(context).d(false)
-            .c(false)
+        XPopup.Builder(context).dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
             .asCustom(AgreementConfirmDialog(context).also {
                 it.setNegativeListener(nListener)
                 it.setPositiveListener(pListener)
             })
-            .y()
+            .show()
     }
 
     fun setNegativeListener(listener: View.OnClickListener) {

@@ -16,8 +16,8 @@ import com.brarofen.eyepetizer.R
 import com.brarofen.eyepetizer.util.DeepLinkHandler
 
 /**
- * Every setter must be called before the view is built: t() reads the title, content, button texts
- * and hideNegativeBtn once.
+ * Every setter must be called before the view is built: onCreate() reads the title, content,
+ * button texts and hideNegativeBtn once.
  */
 class PermissionConfirmDialog(context: Context) : CenterPopupView(context) {
 
@@ -38,7 +38,7 @@ class PermissionConfirmDialog(context: Context) : CenterPopupView(context) {
         return R.layout.dialog_permission
     }
 
-    override fun t() {
+    override fun onCreate() {
         findViewById<TextView>(R.id.title).setText(title)
         tv_content = findViewById<TextView>(R.id.tv_content)
         // Content is parsed as HTML, and its URLSpans are swapped for PermissionLinkSpan over the
@@ -77,12 +77,12 @@ class PermissionConfirmDialog(context: Context) : CenterPopupView(context) {
      * lateinit property throws.
      */
     private fun onPositiveClick(view: View) {
-        k()
+        dismiss()
         positiveClickListener.onClick(view)
     }
 
     private fun onNegativeClick(view: View) {
-        k()
+        dismiss()
         negativeClickListener.onClick(view)
     }
 

@@ -387,10 +387,10 @@ public class PublishHelper {
                 if ("1".equals(cBean.userSetting.userStatus.bannedUpload.status)) {
                     // 用户被禁止上传视频
                     new XPopup.Builder(activity)
-                            .d(Boolean.FALSE)
-                            .c(Boolean.FALSE)
+                            .dismissOnTouchOutside(Boolean.FALSE)
+                            .dismissOnBackPressed(Boolean.FALSE)
                             .asConfirm("", cBean.userSetting.userStatus.bannedUpload.text, "", "确定", onConfirmListener, null, true, 2131624399)
-                            .y();
+                            .show();
                 }
             }
         });

@@ -147,8 +147,8 @@ class AccountBindingActivity : BaseActivity() {
         }
         if (item.status) {
             val builder = XPopup.Builder(this)
-            builder.d(false)
-            builder.c(false)
+            builder.dismissOnTouchOutside(false)
+            builder.dismissOnBackPressed(false)
             // Unbinding runs only from the confirm action. On success the list reloads.
             builder.asConfirm("解绑提示", "解除绑定后你无法继续使用它登录该开眼账号", "我再想想", "确定解绑", {
                         unbindUnionAuth2(this, platform, thirdPartyUid)

@@ -2396,14 +2396,14 @@ public class TCAudienceActivity extends LiveBaseActivity implements
         String account = AccountManager2.getInstance().getWdjNickname();
         if (PrefUtil.getBoolean("isShowTip_" + account + "_" + mGroupId, true)) {
             new XPopup.Builder(this)
-                    .d(Boolean.FALSE)
-                    .c(Boolean.FALSE)
-                    .e(UiUtil.dp2px(300))
-                    .a("", "确定要离开当前直播间？", "取消", "确定", () -> {
+                    .dismissOnTouchOutside(Boolean.FALSE)
+                    .dismissOnBackPressed(Boolean.FALSE)
+                    .maxWidth(UiUtil.dp2px(300))
+                    .asConfirm("", "确定要离开当前直播间？", "取消", "确定", () -> {
                         PrefUtil.putBoolean("isShowTip_" + account + "_" + mGroupId, false);
                         exitLiveRoom();
                     }, () -> PrefUtil.putBoolean("isShowTip_" + account + "_" + mGroupId, false), false, R.layout.layout_tip_dialog)
-                    .y();
+                    .show();
         } else {
             exitLiveRoom();
         }

@@ -960,10 +960,10 @@ open class AccountActivity : BaseActivity() {
             val builder = XPopup.Builder(
                 this
             )
-            builder.d(false)
-            builder.c(false)
+            builder.dismissOnTouchOutside(false)
+            builder.dismissOnBackPressed(false)
             builder.asCustom(dialog)
-            dialog.y()
+            dialog.show()
         }
 
     }

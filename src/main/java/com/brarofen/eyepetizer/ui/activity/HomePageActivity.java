@@ -471,8 +471,8 @@ extends BaseActivity {
             if (AppPrefs.getFirstChannel().equals("huawei")) {
                 XPopup.Builder builder = new XPopup.Builder(this);
                 BasePopupView exitPopup = new ExitPopup(this);
-                builder.b(exitPopup);
-                exitPopup.y();
+                builder.asCustom(exitPopup);
+                exitPopup.show();
             } else {
                 // Presses at 0 and 1500 ms exit. Presses at 0 and 2500 ms only show the toast
                 // again.

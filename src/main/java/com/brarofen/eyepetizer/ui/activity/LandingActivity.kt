@@ -315,10 +315,10 @@ class LandingActivity : BaseActivity() {
                 dialog.setNegativeListener(disagreeListener)
                 dialog.setPositiveListener(agreeListener)
                 val xPopup = XPopup.Builder(activity)
-                xPopup.d(false)
-                xPopup.c(false)
+                xPopup.dismissOnTouchOutside(false)
+                xPopup.dismissOnBackPressed(false)
                 xPopup.asCustom(dialog)
-                dialog.y()
+                dialog.show()
             }
         }
 

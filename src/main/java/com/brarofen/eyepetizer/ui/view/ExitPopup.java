@@ -35,7 +35,7 @@ public class ExitPopup extends CenterPopupView {
   }
 
   @Override
-  protected void t() {
+  protected void onCreate() {
     LinearLayout content = new LinearLayout(getContext());
     content.setOrientation(LinearLayout.VERTICAL);
     content.setBackgroundColor(Color.WHITE);
@@ -52,11 +52,11 @@ public class ExitPopup extends CenterPopupView {
     LinearLayout buttons = new LinearLayout(getContext());
     buttons.setOrientation(LinearLayout.HORIZONTAL);
     TextView cancel = createButton(R.string.cancel, Color.GRAY);
-    cancel.setOnClickListener(v -> k());
+    cancel.setOnClickListener(v -> dismiss());
     TextView confirm = createButton(R.string.confirm_quit,
         getResources().getColor(R.color.main_color_secondary));
     confirm.setOnClickListener(v -> {
-      k();
+      dismiss();
       AdTrackCompensator.compensateAdTrack();
       activity.finish();
     });

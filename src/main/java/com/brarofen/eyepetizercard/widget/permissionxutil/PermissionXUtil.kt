@@ -239,10 +239,10 @@ class PermissionXUtil {
             dialog.setNegativeListener(negativeListener)
             dialog.setPositiveListener(positiveListener)
             val builder = XPopup.Builder(activity)
-            builder.d(false)
-            builder.c(false)
-            builder.b(dialog)
-            dialog.y()
+            builder.dismissOnTouchOutside(false)
+            builder.dismissOnBackPressed(false)
+            builder.asCustom(dialog)
+            dialog.show()
         }
 
         private fun showConsentDialog(
@@ -261,10 +261,10 @@ class PermissionXUtil {
             dialog.setPositiveListener(positiveListener)
             dialog.setNegativeListener(negativeListener)
             val builder = XPopup.Builder(activity)
-            builder.d(false)
-            builder.c(false)
-            builder.b(dialog)
-            dialog.y()
+            builder.dismissOnTouchOutside(false)
+            builder.dismissOnBackPressed(false)
+            builder.asCustom(dialog)
+            dialog.show()
         }
 
         private fun requestPermissions(p: PermissionXUtil, callback: RequestPermissionCallback?) {
@@ -570,10 +570,10 @@ class PermissionXUtil {
             dialog.setNegativeListener(clickListener1)
             dialog.setPositiveListener(clickListener)
             val builder = XPopup.Builder(activity)
-            builder.d(false)
-            builder.c(false)
-            builder.b(dialog)
-            dialog.y()
+            builder.dismissOnTouchOutside(false)
+            builder.dismissOnBackPressed(false)
+            builder.asCustom(dialog)
+            dialog.show()
         } else {
             requestFromServer(callback)
         }
