@@ -10,8 +10,7 @@ import net.grandcentrix.tray.core.ItemNotFoundException;
 /**
  * The app's preferences, every value stored as text, kept here in a SharedPreferences file of
  * this name in the app's private storage. Unlike the library, values written by one process are
- * not seen by another one that has already read the file. Under the app's obfuscated names
- * j, k and l store a long, a String and a boolean; e reads a value as text and b as a long.
+ * not seen by another one that has already read the file.
  */
 public class AppPreferences {
 
@@ -25,7 +24,7 @@ public class AppPreferences {
     /**
      * Reads a stored value as text.
      */
-    public String e(String key) throws ItemNotFoundException {
+    public String getString(String key) throws ItemNotFoundException {
         if (!store.contains(key)) {
             throw new ItemNotFoundException("Value for key '" + key + "' not found");
         }
@@ -36,24 +35,20 @@ public class AppPreferences {
      * Reads a stored value as a long; a value that is not a whole number throws
      * NumberFormatException.
      */
-    public long b(String key) throws ItemNotFoundException {
-        return Long.parseLong(e(key));
+    public long getLong(String key) throws ItemNotFoundException {
+        return Long.parseLong(getString(key));
     }
 
-    public boolean j(String key, long value) {
+    public boolean put(String key, long value) {
         return put(key, String.valueOf(value));
     }
 
     /** Storing null removes the value, so reading it then throws ItemNotFoundException. */
-    public boolean k(String key, String value) {
-        return put(key, value);
-    }
-
-    public boolean l(String key, boolean value) {
-        return put(key, String.valueOf(value));
-    }
-
-    private boolean put(String key, String value) {
+    public boolean put(String key, String value) {
         return store.edit().putString(key, value).commit();
+    }
+
+    public boolean put(String key, boolean value) {
+        return put(key, String.valueOf(value));
     }
 }

@@ -121,7 +121,7 @@ object ManagerUtils{
         val preferences = EyepetizerApplication.getPreferences() ?: throw NullPointerException()
         var result: Boolean
         try {
-            result = java.lang.Boolean.parseBoolean(preferences.e(key))
+            result = java.lang.Boolean.parseBoolean(preferences.getString(key))
         } catch (e: ItemNotFoundException) {
             result = def
         }
@@ -132,7 +132,7 @@ object ManagerUtils{
         val preferences = EyepetizerApplication.getPreferences() ?: throw NullPointerException()
         var result: String?
         try {
-            result = preferences.e(key)
+            result = preferences.getString(key)
         } catch (e: ItemNotFoundException) {
             result = def
         }
@@ -143,7 +143,7 @@ object ManagerUtils{
         val preferences = EyepetizerApplication.getPreferences() ?: throw NullPointerException()
         var result: Long
         try {
-            result = preferences.b(key)
+            result = preferences.getLong(key)
         } catch (e: ItemNotFoundException) {
             result = def
         }
@@ -151,15 +151,15 @@ object ManagerUtils{
     }
     @JvmStatic
     fun putBooleanSetting(key: String?, value: Boolean) {
-        EyepetizerApplication.getPreferences().l(key, value)
+        EyepetizerApplication.getPreferences().put(key, value)
     }
     @JvmStatic
     fun putStringSetting(key: String?, value: String?) {
-        EyepetizerApplication.getPreferences().k(key, value)
+        EyepetizerApplication.getPreferences().put(key, value)
     }
     @JvmStatic
     fun putLongSetting(key: String?, value: Long) {
-        EyepetizerApplication.getPreferences().j(key, value);
+        EyepetizerApplication.getPreferences().put(key, value);
     }
 
     /**
