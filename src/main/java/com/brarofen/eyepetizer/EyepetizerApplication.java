@@ -371,7 +371,7 @@ public class EyepetizerApplication extends MultiDexApplication {
       String versionName = SystemUtil.getVersionName(this);
       String appVersion =  AppPrefs.getStringWithDefault("config_last_app_version", "");
       if (!appVersion.equals(versionName)) {
-        AppPrefs.putString2("config_last_app_version", versionName);
+        AppPrefs.putString("config_last_app_version", versionName);
         ConfigsManager.saveUserAgreement("");
       }
     }

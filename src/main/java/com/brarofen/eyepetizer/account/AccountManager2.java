@@ -247,7 +247,7 @@ public class AccountManager2 {
    * Keeps the code the server hands out for binding a social account to the current one.
    */
   public AccountManager2 setBindCode(String bindCode) {
-    AppPrefs.putString2("account_bind_code", bindCode);
+    AppPrefs.putString("account_bind_code", bindCode);
     return this;
   }
 
@@ -391,7 +391,7 @@ public class AccountManager2 {
           p2 = it.next().getPlatform();
           // Only the first matching social is kept; set iteration order decides which one.
           if (p2 == Platform.QQ || p2 == Platform.SINA || p2 == Platform.WECHAT) {
-            AppPrefs.putString2("old_account_social_login_platform", p2.name());
+            AppPrefs.putString("old_account_social_login_platform", p2.name());
             break;
           }
         }
@@ -504,8 +504,8 @@ public class AccountManager2 {
     ThirdPartyLogin.clearState(authClient);
     storage.clearAll();
     // Comment and reply drafts are cleared along with the account.
-    AppPrefs.putString2("draft_cache_comment", "");
-    AppPrefs.putString2("draft_cache_reply", "");
+    AppPrefs.putString("draft_cache_comment", "");
+    AppPrefs.putString("draft_cache_reply", "");
     ThreadHelper.runOnMainThread(new AccountStateNotifier(this));
     return this;
   }

@@ -590,7 +590,7 @@ public class DownloadManager implements NetworkWatcher.NetworkChangeListener {
 
     // Once the old database is empty, INTERNAL_LOCATION is cleared so later checks skip the merge.
     if (adatabase.queryAll().size() == 0) {
-      AppPrefs.putString2("INTERNAL_LOCATION", "");
+      AppPrefs.putString("INTERNAL_LOCATION", "");
     }
 
     // restoreTasks calls this listener after the reload, which reports the merge as finished.

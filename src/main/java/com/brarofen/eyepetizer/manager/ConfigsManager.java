@@ -120,13 +120,13 @@ public class ConfigsManager {
     public static void saveUserAgreement(String version) {
         // The key includes PermissionVersion. For example, version 3 gives "USER_AGREEMENT3", so
         // raising the version hides any agreement saved under the old one.
-        AppPrefs.putString2("USER_AGREEMENT" + AppPrefs.getLong("PermissionVersion", 0), version);
+        AppPrefs.putString("USER_AGREEMENT" + AppPrefs.getLong("PermissionVersion", 0), version);
     }
 
     static void saveOnlineConfig(ConfigsBean configs) {
         if (configs != null) {
             cachedConfigs = configs;
-            AppPrefs.putString2("ONLINE_CONFIG", ManagerUtils.toJsonString(configs));
+            AppPrefs.putString("ONLINE_CONFIG", ManagerUtils.toJsonString(configs));
 
             // Force-off disables auto download only when it is on and ENABLE_AUTO_DOWNLOAD_MANUAL
             // reads false. A missing manual flag defaults to true, so in that case the user's
@@ -148,7 +148,7 @@ public class ConfigsManager {
     }
 
     public static String getUserAgreement() {
-        return AppPrefs.getString2("USER_AGREEMENT" + AppPrefs.getLong("PermissionVersion", 0));
+        return AppPrefs.getString("USER_AGREEMENT" + AppPrefs.getLong("PermissionVersion", 0));
     }
 
     /**
@@ -381,7 +381,7 @@ public class ConfigsManager {
                         com.google.gson.Gson gson = builder.create();
                         // This must stay before cb.onResponse, because loadDynamicSetting's
                         // refresh callback reads this pref back inside onResponse.
-                        AppPrefs.putString2("key_dynamic_setting_json", gson.toJson(dynamicBean));
+                        AppPrefs.putString("key_dynamic_setting_json", gson.toJson(dynamicBean));
                         ConfigsManager.this.updateCacheUserInfo(dynamicBean);
                         if (cb != null) {
                             cb.onResponse(response.getResult());
@@ -581,7 +581,7 @@ public class ConfigsManager {
         GsonBuilder builder = new GsonBuilder();
         builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         com.google.gson.Gson gson = builder.create();
-        String existingCache = AppPrefs.getString2("key_dynamic_setting_json");
+        String existingCache = AppPrefs.getString("key_dynamic_setting_json");
         DynamicBean dynamicBean = null;
         if (!TextUtils.isEmpty(existingCache)) {
             try {
@@ -606,7 +606,7 @@ public class ConfigsManager {
         if (this.dynamicBean != null) {
             if (cb != null) cb.onResponse(this.dynamicBean);
         } else {
-            String existingCache = AppPrefs.getString2("key_dynamic_setting_json");
+            String existingCache = AppPrefs.getString("key_dynamic_setting_json");
             DynamicBean dynamicBean = null;
             if (!TextUtils.isEmpty(existingCache)) {
                 try {
@@ -633,7 +633,7 @@ public class ConfigsManager {
                 // The setting is re-read from prefs instead of using data. fetchDynamicSetting
                 // stores the snake_case JSON before it calls onResponse, so the stored copy is
                 // already current at this point.
-                String existingCache = AppPrefs.getString2("key_dynamic_setting_json");
+                String existingCache = AppPrefs.getString("key_dynamic_setting_json");
                 if (!TextUtils.isEmpty(existingCache)) {
                     try {
                         newSetting = gson.fromJson(existingCache, DynamicBean.class);
@@ -657,7 +657,7 @@ public class ConfigsManager {
         GsonBuilder builder = new GsonBuilder();
         builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         com.google.gson.Gson gson = builder.create();
-        String existingCache = AppPrefs.getString2("key_dynamic_setting_json");
+        String existingCache = AppPrefs.getString("key_dynamic_setting_json");
         DynamicBean dynamicBean = null;
         if (!TextUtils.isEmpty(existingCache)) {
             try {
@@ -692,7 +692,7 @@ public class ConfigsManager {
                     cache = ConfigsManager.this.decryptPermissionInfo(info.data);
                     // The result is stored even when decryption failed and returned "", which
                     // overwrites the previous cache with an empty value.
-                    AppPrefs.putString2("permission_cache_info", cache);
+                    AppPrefs.putString("permission_cache_info", cache);
                 }
                 if (cb != null) {
                     if (!TextUtils.isEmpty(cache)) {

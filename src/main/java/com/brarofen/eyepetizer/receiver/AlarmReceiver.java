@@ -193,7 +193,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     // Each id is appended to the stored string, for example "12" becomes "12,15".
     String newPushes =
         TextUtils.isEmpty(oldPushes) ? String.valueOf(id) : oldPushes + "," + String.valueOf(id);
-    AppPrefs.putString2("NOTIFIED_PUSH_IDS", newPushes);
+    AppPrefs.putString("NOTIFIED_PUSH_IDS", newPushes);
 
     EventRecorder.reportNotificationDetail(
         String.valueOf(id),

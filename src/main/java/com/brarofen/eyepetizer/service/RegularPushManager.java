@@ -117,7 +117,7 @@ public class RegularPushManager {
         if (ManagerUtils.isEmptyCollection(registeredPushes)) {
             return;
         }
-        AppPrefs.putString2("REGISTERED_REGULAR_PUSH", ManagerUtils.toJsonString(registeredPushes));
+        AppPrefs.putString("REGISTERED_REGULAR_PUSH", ManagerUtils.toJsonString(registeredPushes));
     }
 
     public interface PushCompletionListener {

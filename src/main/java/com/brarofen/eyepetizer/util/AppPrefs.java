@@ -44,7 +44,7 @@ public class AppPrefs {
         }
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return getStringWithDefault(key, "");
     }
 
@@ -136,34 +136,26 @@ public class AppPrefs {
     }
 
     public static void putInt(String key, int value) {
-        putString2(key, Integer.toString(value));
+        putString(key, Integer.toString(value));
     }
 
     public static void putLong(String key, long value) {
-        putString2(key, Long.toString(value));
+        putString(key, Long.toString(value));
     }
 
     @SuppressLint("CommitPrefEdits")
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         SharedPreferences.Editor editor = getPrefs().edit();
         editor.putString(key, value);
         SharePrefSubmitor.submit(editor);
     }
 
     public static void putBoolean(String key, boolean value) {
-        putString2(key, Boolean.toString(value));
-    }
-
-    public static String getString(String key) {
-        return getString2(key);
-    }
-
-    public static void putString(String key, String value) {
-        putString2(key, value);
+        putString(key, Boolean.toString(value));
     }
 
     public static void put(String key, String value) {
-        putString2(key, value);
+        putString(key, value);
     }
 
     /**

@@ -543,7 +543,7 @@ public final class CommonUtils {
             }
         }
 
-        AppPrefs.putString2("INTERNAL_LOCATION", rootDir);
+        AppPrefs.putString("INTERNAL_LOCATION", rootDir);
         return rootDir;
     }
 

@@ -306,8 +306,8 @@ public class PublishHelper {
                     }, v -> {
                         ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.DISCARD, "放弃内容", "");
                         // 清空草稿箱数据，打开相册
-                        AppPrefs.putString2("SAVED_PHOTO_DRAFT" + AccountManager2.getInstance().getWdjNickname(), "");
-                        AppPrefs.putString2(key + AccountManager2.getInstance().getWdjNickname(), "");
+                        AppPrefs.putString("SAVED_PHOTO_DRAFT" + AccountManager2.getInstance().getWdjNickname(), "");
+                        AppPrefs.putString(key + AccountManager2.getInstance().getWdjNickname(), "");
                         openAlbum(activity, albumResultListener);
                         if (publishCallback != null) {
                             publishCallback.onComplete();

@@ -913,7 +913,7 @@ public class MainFragment extends NetworkAwareFragment {
                             FileOutputStream fos = new FileOutputStream(getActivity().getFilesDir().getParent() + "/" + "draft_tag.json");
                             fos.write(stringBuilder.toString().getBytes());
                             fos.close();
-                            AppPrefs.putString2("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "true");
+                            AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "true");
                         }
                     } catch (Exception e) {
 

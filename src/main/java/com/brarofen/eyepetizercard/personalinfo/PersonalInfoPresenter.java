@@ -72,7 +72,7 @@ public class PersonalInfoPresenter extends BasePresenter2<BasePersonalInfoView> 
               openCacheActivity();
               // Cleared only after relocation finishes. A later call with the pref still set
               // relocates again; once it is empty, the cache screen opens directly.
-              AppPrefs.putString2("INTERNAL_LOCATION", "");
+              AppPrefs.putString("INTERNAL_LOCATION", "");
             });
           });
         }
@@ -91,7 +91,7 @@ public class PersonalInfoPresenter extends BasePresenter2<BasePersonalInfoView> 
           d.dismiss();
         }
         openCacheActivity();
-        AppPrefs.putString2("INTERNAL_LOCATION", "");
+        AppPrefs.putString("INTERNAL_LOCATION", "");
       });
     } else {
       openCacheActivity();

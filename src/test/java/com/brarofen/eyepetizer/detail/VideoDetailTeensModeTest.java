@@ -27,8 +27,8 @@ public class VideoDetailTeensModeTest {
         backend.put("/v1/content/item/get_related_recommend?resource_id=1002", "{\"code\": \"0\", \"result\": {"
                 + "\"ad_item_list\": [], \"item_list\": [{\"resource_id\": \"2001\", \"resource_type\": \"pgc_video\","
                 + " \"video\": {\"title\": \"沙漠日落\"}}], \"last_item_id\": \"2001\"}}");
-        AppPrefs.putString2("teens_mode_status", "1");
-        AppPrefs.putString2("teens_mode_code", "1234");
+        AppPrefs.putString("teens_mode_status", "1");
+        AppPrefs.putString("teens_mode_code", "1234");
         TeensModeUtils.loadTeensStatus(); // as the app's start reads them (the application is up already)
         Activity main = BrowseDriver.mainPage();
 

@@ -41,7 +41,7 @@ public class AccountSyncTest {
         BrowseDriver.startedBackend();
         long now = System.currentTimeMillis();
         // Both stay past the start's clean-up (their notifications are due to go later); one has ended.
-        AppPrefs.putString2("REGISTERED_REGULAR_PUSH", "[{\"pushId\": 7, \"startTime\": " + (now - 7_200_000)
+        AppPrefs.putString("REGISTERED_REGULAR_PUSH", "[{\"pushId\": 7, \"startTime\": " + (now - 7_200_000)
                 + ", \"endTime\": " + (now - 3_600_000) + ", \"timeToCancel\": " + (now + 86_400_000)
                 + ", \"notification\": {\"title\": \"昨日精选\"}}, {\"pushId\": 8, \"startTime\": " + (now + 3_600_000)
                 + ", \"endTime\": " + (now + 7_200_000) + ", \"timeToCancel\": " + (now + 86_400_000)

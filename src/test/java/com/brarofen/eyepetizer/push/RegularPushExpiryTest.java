@@ -31,7 +31,7 @@ public class RegularPushExpiryTest {
         Context app = RuntimeEnvironment.getApplication();
         BrowseDriver.startedBackend();
         long now = System.currentTimeMillis();
-        AppPrefs.putString2("REGISTERED_REGULAR_PUSH", "[" + push(7, "昨日精选", now - 1000)
+        AppPrefs.putString("REGISTERED_REGULAR_PUSH", "[" + push(7, "昨日精选", now - 1000)
                 + ", " + push(8, "今日精选", now + 3_600_000) + "]");
         new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class)
                 .putExtra("id", 7).putExtra("title", "昨日精选").putExtra("message", "五个新视频"));

@@ -35,8 +35,8 @@ public class TeensCloseTest {
     public void theSettingsTeensRowTurnsTeensModeOff() throws Exception {
         BackendServer backend = BrowseDriver.startedBackend();
         backend.put(SettingsDriver.DYNAMIC, SettingsDriver.rows("teen_mode", "青少年模式"));
-        AppPrefs.putString2("teens_mode_status", "1");
-        AppPrefs.putString2("teens_mode_code", "1234");
+        AppPrefs.putString("teens_mode_status", "1");
+        AppPrefs.putString("teens_mode_code", "1234");
         TeensModeUtils.loadTeensStatus(); // as the app's start reads them (the application is up already)
         Activity main = BrowseDriver.mainPage();
         // Teens mode keeps two bottom tabs: home and "me" (which asks for a login).
@@ -59,7 +59,7 @@ public class TeensCloseTest {
         StartDriver.runUntil("the result to be taken", () -> true, 100);
         assertEquals("青少年模式成功关闭", ShadowToast.getTextOfLatestToast());
         assertFalse(TeensModeUtils.teensModeEnabled);
-        assertEquals("0", AppPrefs.getString2("teens_mode_status"));
-        assertEquals("", AppPrefs.getString2("teens_mode_code"));
+        assertEquals("0", AppPrefs.getString("teens_mode_status"));
+        assertEquals("", AppPrefs.getString("teens_mode_code"));
     }
 }

@@ -32,8 +32,8 @@ public class TeensForgotPasswordTest {
     public void theForgotLinkOpensTheGetBackPage() throws Exception {
         BackendServer backend = BrowseDriver.startedBackend();
         backend.put(SettingsDriver.DYNAMIC, SettingsDriver.rows("teen_mode", "青少年模式"));
-        AppPrefs.putString2("teens_mode_status", "1");
-        AppPrefs.putString2("teens_mode_code", "1234");
+        AppPrefs.putString("teens_mode_status", "1");
+        AppPrefs.putString("teens_mode_code", "1234");
         TeensModeUtils.loadTeensStatus();
         Activity main = BrowseDriver.mainPage();
         ((ViewGroup) main.findViewById(R.id.nav)).getChildAt(1).performClick();
@@ -53,6 +53,6 @@ public class TeensForgotPasswordTest {
         getBack.findViewById(R.id.layout_topbar_with_back).performClick();
         assertTrue(getBack.isFinishing());
         assertTrue(TeensModeUtils.teensModeEnabled);
-        assertEquals("1234", AppPrefs.getString2("teens_mode_code"));
+        assertEquals("1234", AppPrefs.getString("teens_mode_code"));
     }
 }

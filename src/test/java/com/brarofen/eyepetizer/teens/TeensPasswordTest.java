@@ -61,8 +61,8 @@ public class TeensPasswordTest {
         passBack(set, doc);
         assertTrue(doc.isFinishing());
 
-        assertEquals("1", AppPrefs.getString2("teens_mode_status"));
-        assertEquals("1234", AppPrefs.getString2("teens_mode_code"));
+        assertEquals("1", AppPrefs.getString("teens_mode_status"));
+        assertEquals("1234", AppPrefs.getString("teens_mode_code"));
         assertTrue(TeensModeUtils.teensModeEnabled);
         passBack(doc, alert);
         assertTrue(alert.isFinishing());

@@ -53,7 +53,7 @@ class ExtendedTrackUrlFiller extends GenericDataList {
 			    } 
 		    } 
 	    }
-	    AppPrefs.putString2("RTBAsia_open_udid", openUDID);
+	    AppPrefs.putString("RTBAsia_open_udid", openUDID);
 
 	    context.getString(R.string.app_name);
 	    String model = Build.MODEL;
@@ -164,7 +164,7 @@ class ExtendedTrackUrlFiller extends GenericDataList {
     NetworkUtil.isWifiConnected(application);
     isp = NetworkUtil.getISP(application);
     // GEO is taken from the stored "geo" preference as is and only URL-encoded at fill time.
-    geo = AppPrefs.getString2("geo");
+    geo = AppPrefs.getString("geo");
   }
 
 }

@@ -54,7 +54,7 @@ class IdfaTrackUrlFiller extends GenericDataList {
 	    }
 	    // Written back even when it was just read, so the stored value is unchanged after the
 	    // first write.
-	    AppPrefs.putString2("nielsen_open_udid", openUDID);
+	    AppPrefs.putString("nielsen_open_udid", openUDID);
 
 	    context.getString(R.string.app_name);
 	    String model = Build.MODEL;

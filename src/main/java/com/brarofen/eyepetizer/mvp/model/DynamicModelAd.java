@@ -121,7 +121,7 @@ public class DynamicModelAd implements Serializable, Modal.IModalControl {
             }
         }
         showIdString = stringBuilder.toString();
-        AppPrefs.putString2("DIALOG_SHOWN_TIMES", showIdString);
+        AppPrefs.putString("DIALOG_SHOWN_TIMES", showIdString);
     }
 
     /**

@@ -75,7 +75,7 @@ class UgcLabelGuidePresenter extends ViewPresenter {
             out.write(contentBuilder.toString().getBytes());
             out.close();
             // The key includes the nickname, so the flag is kept separately for each account name.
-            AppPrefs.putString2(
+            AppPrefs.putString(
                 "saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "true");
           }
         } catch (Exception e) {

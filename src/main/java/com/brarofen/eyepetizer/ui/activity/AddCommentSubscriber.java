@@ -44,7 +44,7 @@ class AddCommentSubscriber extends BaseSubscriber {
     if (ActivityNavigator.isActivityAlive(videoReplyActivity)) {
       // The draft and input are cleared on any successful response, even when the result status is
       // false.
-      AppPrefs.putString2("draft_cache_comment", "");
+      AppPrefs.putString("draft_cache_comment", "");
       videoReplyActivity.editText.setText("");
       videoReplyActivity.sending = false;
       // The screen only finishes when there is a result and its status is true.

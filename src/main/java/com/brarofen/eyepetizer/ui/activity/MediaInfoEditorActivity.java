@@ -433,10 +433,10 @@ public class MediaInfoEditorActivity extends BaseActivity {
      * the current isFromTopicPush value.
      */
     public static void clearDrafts() {
-        AppPrefs.putString2("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "");
-        AppPrefs.putString2("SAVED_PHOTO_FINAL_DRAFT" + AccountManager2.getInstance().getWdjNickname(), "");
-        AppPrefs.putString2("SAVED_VIDEO_FINAL_DRAFT" + AccountManager2.getInstance().getWdjNickname(), "");
-        AppPrefs.putString2("draft_media_type" + AccountManager2.getInstance().getWdjNickname(), "");
+        AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "");
+        AppPrefs.putString("SAVED_PHOTO_FINAL_DRAFT" + AccountManager2.getInstance().getWdjNickname(), "");
+        AppPrefs.putString("SAVED_VIDEO_FINAL_DRAFT" + AccountManager2.getInstance().getWdjNickname(), "");
+        AppPrefs.putString("draft_media_type" + AccountManager2.getInstance().getWdjNickname(), "");
         AppPrefs.putBoolean("key_topic_draft" + AccountManager2.getInstance().getWdjNickname(), isFromTopicPush);
     }
 
@@ -594,7 +594,7 @@ public class MediaInfoEditorActivity extends BaseActivity {
         selectedTags = new ArrayList<>();
         if (MediaInfoEditorActivity.isFromTopicPush) {
             // Topic mode clears any saved tag flag and uses only the pushed topic tags.
-            AppPrefs.putString2("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "");
+            AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "");
             if (ManagerUtils.isNotEmptyCollection(topicTags)) {
                 selectedTags.addAll(topicTags);
             }
@@ -602,7 +602,7 @@ public class MediaInfoEditorActivity extends BaseActivity {
             // Outside topic mode, a non-empty "saved_tag_draft" preference means saveDraft left a
             // tag file. It is read here and the flag is cleared after, so saved tags are restored
             // only once.
-            if (!TextUtil.isEmpty(AppPrefs.getString2("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname()))) {
+            if (!TextUtil.isEmpty(AppPrefs.getString("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname()))) {
                 File file = new File(getFilesDir().getParent(), tagFileName);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 FileInputStream inStream = null;
@@ -642,7 +642,7 @@ public class MediaInfoEditorActivity extends BaseActivity {
                     IOUtils.close(baos);
                 }
 
-                AppPrefs.putString2("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "");
+                AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "");
                 // Shows only the first restored tag, though all of them stay in selectedTags for
                 // upload.
                 BriefCardModel briefCardModelOfFeedInfo = selectedTags.get(0);
@@ -1518,7 +1518,7 @@ public class MediaInfoEditorActivity extends BaseActivity {
                         FileOutputStream tagFileoutStream = new FileOutputStream(getFilesDir().getParent() + "/" + tagFileName);
                         tagFileoutStream.write(sb.toString().getBytes());
                         tagFileoutStream.close();
-                        AppPrefs.putString2("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "true");
+                        AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "true");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1536,8 +1536,8 @@ public class MediaInfoEditorActivity extends BaseActivity {
             videoDraft.setVideoPath(videoPath);
             videoDraft.setText(descTxt.getText().toString());
             videoDraft.setCurrentLocation(currentLocation);
-            AppPrefs.putString2("SAVED_VIDEO_FINAL_DRAFT" + AccountManager2.getInstance().getWdjNickname(), ManagerUtils.toJsonString(videoDraft));
-            AppPrefs.putString2("draft_media_type" + AccountManager2.getInstance().getWdjNickname(), "draft_video_final");
+            AppPrefs.putString("SAVED_VIDEO_FINAL_DRAFT" + AccountManager2.getInstance().getWdjNickname(), ManagerUtils.toJsonString(videoDraft));
+            AppPrefs.putString("draft_media_type" + AccountManager2.getInstance().getWdjNickname(), "draft_video_final");
 
         } else {
             DraftPicFinalBean picDraft = new DraftPicFinalBean();
@@ -1570,8 +1570,8 @@ public class MediaInfoEditorActivity extends BaseActivity {
 
 
             String jsonMessage = EyepetizerApplication.getInstance().getGson().toJson(picDraft);
-            AppPrefs.putString2("SAVED_PHOTO_FINAL_DRAFT" + AccountManager2.getInstance().getWdjNickname(), jsonMessage);
-            AppPrefs.putString2("draft_media_type" + AccountManager2.getInstance().getWdjNickname(), "draft_picture_final");
+            AppPrefs.putString("SAVED_PHOTO_FINAL_DRAFT" + AccountManager2.getInstance().getWdjNickname(), jsonMessage);
+            AppPrefs.putString("draft_media_type" + AccountManager2.getInstance().getWdjNickname(), "draft_picture_final");
 
         }
         // Records whether this draft came from a topic push.

@@ -428,7 +428,7 @@ public class PhotoEditorActivity extends BaseActivity {
      */
     private void giveUp() {
         String key = "saved_tag_draft" + AccountManager2.getInstance().getWdjNickname();
-        AppPrefs.putString2(key, "");
+        AppPrefs.putString(key, "");
         finish();
         ActivityCollector.getInstance().finishAll();
     }
@@ -540,8 +540,8 @@ public class PhotoEditorActivity extends BaseActivity {
             // Drafts are stored per account: the key is suffixed with the nickname, and the media
             // type is written under a matching key.
             String key = "SAVED_PHOTO_DRAFT" + AccountManager2.getInstance().getWdjNickname();
-            AppPrefs.putString2(key, builder.toString());
-            AppPrefs.putString2("draft_media_type" + AccountManager2.getInstance().getWdjNickname(), "draft_picture");
+            AppPrefs.putString(key, builder.toString());
+            AppPrefs.putString("draft_media_type" + AccountManager2.getInstance().getWdjNickname(), "draft_picture");
         }
         // Saving closes every activity in the collector, including this one.
         ActivityCollector.getInstance().finishAll();
@@ -918,11 +918,11 @@ public class PhotoEditorActivity extends BaseActivity {
             fromDraft = true;
         }
         if (fromDraft) {//草稿图片
-            String draft = AppPrefs.getString2("SAVED_PHOTO_DRAFT" + AccountManager2.getInstance().getWdjNickname());
+            String draft = AppPrefs.getString("SAVED_PHOTO_DRAFT" + AccountManager2.getInstance().getWdjNickname());
             // Both draft keys are cleared before parsing, so a draft is used up as soon as it is
             // read, even if restoring fails.
-            AppPrefs.putString2("draft_media_type" + AccountManager2.getInstance().getWdjNickname(), "");
-            AppPrefs.putString2("SAVED_PHOTO_DRAFT" + AccountManager2.getInstance().getWdjNickname(), "");
+            AppPrefs.putString("draft_media_type" + AccountManager2.getInstance().getWdjNickname(), "");
+            AppPrefs.putString("SAVED_PHOTO_DRAFT" + AccountManager2.getInstance().getWdjNickname(), "");
             if (!TextUtil.isEmpty(draft)) {
                 this.editImages = new ArrayList<>();
                 Gson gson = EyepetizerApplication.getInstance().getGson();

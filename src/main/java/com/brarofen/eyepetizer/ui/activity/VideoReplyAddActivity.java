@@ -200,14 +200,14 @@ public class VideoReplyAddActivity extends BaseActivity implements KeyboardDetec
             draftModel.setImagePath(imagePath);
             draftModel.setImageUrl(imageUrl);
             draftModel.setType(1);
-            AppPrefs.putString2("draft_cache_reply", new Gson().toJson(draftModel));
+            AppPrefs.putString("draft_cache_reply", new Gson().toJson(draftModel));
         } else {// 普通评论
             draftModel.setVideoid(videoId);
             draftModel.setMessage(message);
             draftModel.setImagePath(imagePath);
             draftModel.setImageUrl(imageUrl);
             draftModel.setType(0);
-            AppPrefs.putString2("draft_cache_comment", new Gson().toJson(draftModel));
+            AppPrefs.putString("draft_cache_comment", new Gson().toJson(draftModel));
         }
         if (!TextUtils.isEmpty(message))
             CommonUtils.showToast(getString(2131952673));
@@ -439,7 +439,7 @@ public class VideoReplyAddActivity extends BaseActivity implements KeyboardDetec
             // Any parse or lookup failure is logged below and the editor starts without a draft.
             Gson gson = new Gson();
             if (replyModel != null) {// 评论评论
-                String draftCache = AppPrefs.getString2("draft_cache_reply");
+                String draftCache = AppPrefs.getString("draft_cache_reply");
                 if (!TextUtils.isEmpty(draftCache)) {
                     DraftModel cache = gson.fromJson(draftCache, DraftModel.class);
                     // A reply draft is restored only when its video id, its parent comment id and
@@ -452,7 +452,7 @@ public class VideoReplyAddActivity extends BaseActivity implements KeyboardDetec
                     }
                 }
             } else {// 普通评论
-                String draftCache = AppPrefs.getString2("draft_cache_comment");
+                String draftCache = AppPrefs.getString("draft_cache_comment");
                 if (!TextUtils.isEmpty(draftCache)) {
                     DraftModel cache = gson.fromJson(draftCache, DraftModel.class);
                     if (cache != null && videoId == cache.getVideoid() && !TextUtils.isEmpty(cache.getMessage())) {

@@ -339,7 +339,7 @@ public class CategoryTabFragment extends TabbedListFragment {
                                 .getParent() + "/draft_tag.json");
                         fOut.write(draftJson.toString().getBytes());
                         fOut.close();
-                        AppPrefs.putString2("saved_tag_draft" + AccountManager2.getInstance()
+                        AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance()
                                 .getWdjNickname(), "true");
                     }
                 } catch (Exception e) {

@@ -427,7 +427,7 @@ public class HomePageFragment extends ViewPagerTrackingFragment {
               fos.write(builder.toString().getBytes());
               fos.close();
               // The draft flag key is suffixed with the current nickname.
-              AppPrefs.putString2("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "true");
+              AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "true");
             }
           } catch (Exception e) {
             Logger.d("Morgan", e);

@@ -243,7 +243,7 @@ public class MainMenuFragment extends BaseTrackingFragment {
               d.dismiss();
             }
             openDownloadPage(v);
-            AppPrefs.putString2("INTERNAL_LOCATION", "");
+            AppPrefs.putString("INTERNAL_LOCATION", "");
           });
         } else {
           openDownloadPage(v);

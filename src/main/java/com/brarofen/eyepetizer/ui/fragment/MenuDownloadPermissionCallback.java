@@ -44,7 +44,7 @@ class MenuDownloadPermissionCallback implements PermissionXUtil.RequestPermissio
                     dialog.dismiss();
                 }
                 this.fragment.openDownloadPage(view);
-                AppPrefs.putString2("INTERNAL_LOCATION", "");
+                AppPrefs.putString("INTERNAL_LOCATION", "");
             }));
             // The download page opens right away and opens again once tasks are restored.
             this.fragment.openDownloadPage(this.view);

@@ -257,7 +257,7 @@ public class SettingsFragmentV2 extends BaseTrackingFragment {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         Gson gson = gsonBuilder.create();
-        String dynamicSettingJson = AppPrefs.getString2("key_dynamic_setting_json");
+        String dynamicSettingJson = AppPrefs.getString("key_dynamic_setting_json");
         if (!TextUtils.isEmpty(dynamicSettingJson)) {
             DynamicBean bean = null;
             try {

@@ -285,8 +285,8 @@ public class VideoEditorFragment extends BaseTrackingFragment {
 
     public static void clearDraftMediaInfo() {
         String nickname = AccountManager2.getInstance().getWdjNickname();
-        AppPrefs.putString2(KEY_VIDEO_DRAFT + nickname, "");
-        AppPrefs.putString2(KEY_DRAFT_TYPE + nickname, "");
+        AppPrefs.putString(KEY_VIDEO_DRAFT + nickname, "");
+        AppPrefs.putString(KEY_DRAFT_TYPE + nickname, "");
     }
 
     /**
@@ -299,8 +299,8 @@ public class VideoEditorFragment extends BaseTrackingFragment {
         videoInfo.filterName = filterName;
         videoInfo.isDraft = true;
         String nickname = AccountManager2.getInstance().getWdjNickname();
-        AppPrefs.putString2(KEY_VIDEO_DRAFT + nickname, EyepetizerApplication.getInstance().getGson().toJson(videoInfo));
-        AppPrefs.putString2(KEY_DRAFT_TYPE + nickname, DRAFT_TYPE_VIDEO);
+        AppPrefs.putString(KEY_VIDEO_DRAFT + nickname, EyepetizerApplication.getInstance().getGson().toJson(videoInfo));
+        AppPrefs.putString(KEY_DRAFT_TYPE + nickname, DRAFT_TYPE_VIDEO);
     }
 
     /**

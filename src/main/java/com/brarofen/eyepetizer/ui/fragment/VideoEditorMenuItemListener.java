@@ -35,7 +35,7 @@ class VideoEditorMenuItemListener implements AdapterView.OnItemClickListener {
             ActivityCollector.getInstance().finishAll();
             // Discarding blanks the stored draft. Its key is "saved_tag_draft" followed by the
             // current nickname, so each nickname has its own draft.
-            AppPrefs.putString2("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "");
+            AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "");
             ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.DISCARD, view.getResources().getString(2131951640), "");
         }
         this.dialog.close();

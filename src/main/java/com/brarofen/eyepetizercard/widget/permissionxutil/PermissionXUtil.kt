@@ -85,10 +85,10 @@ class PermissionXUtil {
         @JvmStatic
         fun saveStatus(key: String, status: Int) {
             if (status == 1) {
-                AppPrefs.putString2("permission_denied_prefix$key", "denied")
+                AppPrefs.putString("permission_denied_prefix$key", "denied")
                 AppPrefs.putLong("permission_denied_timestamp_prefix$key", System.currentTimeMillis())
             } else {
-                AppPrefs.putString2("permission_denied_prefix$key", "")
+                AppPrefs.putString("permission_denied_prefix$key", "")
             }
         }
 
@@ -299,7 +299,7 @@ class PermissionXUtil {
                         // key.
                         val normalizePermission: List<String> = normalize(deniedList)
                         for (permission in normalizePermission) {
-                            AppPrefs.putString2("permission_denied_prefix$permission", "denied")
+                            AppPrefs.putString("permission_denied_prefix$permission", "denied")
                             // This timestamp feeds the one-second throttle in requestFromServer.
                             AppPrefs.putLong(
                                 "permission_denied_timestamp_prefix$permission",

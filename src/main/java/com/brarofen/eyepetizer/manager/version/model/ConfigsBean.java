@@ -403,7 +403,7 @@ public class ConfigsBean implements Serializable {
             // The count lives in preferences under a key ending in body's dropId, so body must be
             // non-null here. The stored dropId is compared again, and a missing or non-matching
             // record gives 0.
-            PlayCountInfo playCountInfo = ManagerUtils.fromJsonClass(AppPrefs.getString2("list_auto_play_video_ad_play_info_" + body.getDropId()), PlayCountInfo.class);
+            PlayCountInfo playCountInfo = ManagerUtils.fromJsonClass(AppPrefs.getString("list_auto_play_video_ad_play_info_" + body.getDropId()), PlayCountInfo.class);
             if (playCountInfo != null && playCountInfo.dropId == body.getDropId()) {
                 return playCountInfo.playCount;
             }
@@ -426,7 +426,7 @@ public class ConfigsBean implements Serializable {
             playCountInfo.dropId = body.getDropId();
             Log.e("zlx", "setPlayCount: " + mPlayCount + " ===> video id : " + body.getDropId());
             String json = ManagerUtils.toJsonString(playCountInfo);
-            AppPrefs.putString2("list_auto_play_video_ad_play_info_" + body.getDropId(), json);
+            AppPrefs.putString("list_auto_play_video_ad_play_info_" + body.getDropId(), json);
         }
 
         private class PlayCountInfo {

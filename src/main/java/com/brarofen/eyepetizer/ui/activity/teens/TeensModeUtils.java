@@ -49,8 +49,8 @@ public class TeensModeUtils {
                 @Override
                 public void onSuccess(NewApiResult data) {
                     if (data.getCode().equals("0")) {
-                        AppPrefs.putString2("teens_mode_status_online", "1");
-                        AppPrefs.putString2("teens_mode_code_online", password);
+                        AppPrefs.putString("teens_mode_status_online", "1");
+                        AppPrefs.putString("teens_mode_code_online", password);
                         TeensModeUtils.teensModeEnabled = true;
                         callback.onSuccess();
                     }
@@ -61,7 +61,7 @@ public class TeensModeUtils {
                 }
             });
         } else {
-            AppPrefs.putString2("teens_mode_code", password);
+            AppPrefs.putString("teens_mode_code", password);
             teensModeEnabled = true;
         }
     }
@@ -78,8 +78,8 @@ public class TeensModeUtils {
                 @Override
                 public void onSuccess(NewApiResult data) {
                     if ("0".equals(data.getCode())) {
-                        AppPrefs.putString2("teens_mode_status_online", "0");
-                        AppPrefs.putString2("teens_mode_code_online", "");
+                        AppPrefs.putString("teens_mode_status_online", "0");
+                        AppPrefs.putString("teens_mode_code_online", "");
                         TeensModeUtils.teensModeEnabled = false;
                         EventBus.getDefault().post(new MessageEvent(16));
                         callback.onSuccess();
@@ -89,8 +89,8 @@ public class TeensModeUtils {
                 }
             });
         } else {
-            AppPrefs.putString2("teens_mode_status", "0");
-            AppPrefs.putString2("teens_mode_code", "");
+            AppPrefs.putString("teens_mode_status", "0");
+            AppPrefs.putString("teens_mode_code", "");
             TeensModeUtils.teensModeEnabled = false;
             EventBus.getDefault().post(new MessageEvent(16));
         }
@@ -100,10 +100,10 @@ public class TeensModeUtils {
     public static void loadTeensStatus() {
         if (AccountManager2.getInstance().isLoggedIn()) {
             teensModeEnabled =
-                    "1".equals(AppPrefs.getString2("teens_mode_status_online"));
+                    "1".equals(AppPrefs.getString("teens_mode_status_online"));
         } else {
             teensModeEnabled =
-                    "1".equals(AppPrefs.getString2("teens_mode_status"));
+                    "1".equals(AppPrefs.getString("teens_mode_status"));
         }
     }
 
@@ -122,8 +122,8 @@ public class TeensModeUtils {
                 @Override
                 public void onSuccess(NewApiResult data) {
                     if (data.getCode().equals("0")) {
-                        AppPrefs.putString2("teens_mode_status_online", "1");
-                        AppPrefs.putString2("teens_mode_code_online", password);
+                        AppPrefs.putString("teens_mode_status_online", "1");
+                        AppPrefs.putString("teens_mode_code_online", password);
                         TeensModeUtils.teensModeEnabled = true;
                         EventBus.getDefault().post(new MessageEvent(16));
                         callback.onSuccess();
@@ -136,8 +136,8 @@ public class TeensModeUtils {
                 }
             });
         } else {
-            AppPrefs.putString2("teens_mode_status", "1");
-            AppPrefs.putString2("teens_mode_code", password);
+            AppPrefs.putString("teens_mode_status", "1");
+            AppPrefs.putString("teens_mode_code", password);
             TeensModeUtils.teensModeEnabled = true;
             EventBus.getDefault().post(new MessageEvent(16));
             callback.onSuccess();
@@ -155,13 +155,13 @@ public class TeensModeUtils {
                             TeensCheckResult result = (TeensCheckResult) data.getResult();
                             TeensModeUtils.teensModeEnabled = result.status;
 
-                            AppPrefs.putString2("teens_mode_code_online", result.pwd);
-                            if (diff && teensModeEnabled != "1".equals(AppPrefs.getString2("teens_mode_status"))) {
+                            AppPrefs.putString("teens_mode_code_online", result.pwd);
+                            if (diff && teensModeEnabled != "1".equals(AppPrefs.getString("teens_mode_status"))) {
                                 EventBus.getDefault().post(new MessageEvent(16));
-                            } else if (teensModeEnabled != "1".equals(AppPrefs.getString2("teens_mode_status_online"))) {
+                            } else if (teensModeEnabled != "1".equals(AppPrefs.getString("teens_mode_status_online"))) {
                                 EventBus.getDefault().post(new MessageEvent(16));
                             }
-                            AppPrefs.putString2("teens_mode_status_online", result.status ? "1" : "0");
+                            AppPrefs.putString("teens_mode_status_online", result.status ? "1" : "0");
                         }
 
                         @Override
@@ -171,8 +171,8 @@ public class TeensModeUtils {
                     });
         } else {
 //             对比两次状态不同 发送事件通知 同步状态
-            if (diff && teensModeEnabled != "1".equals(AppPrefs.getString2("teens_mode_status"))) {
-                TeensModeUtils.teensModeEnabled = "1".equals(AppPrefs.getString2("teens_mode_status"));
+            if (diff && teensModeEnabled != "1".equals(AppPrefs.getString("teens_mode_status"))) {
+                TeensModeUtils.teensModeEnabled = "1".equals(AppPrefs.getString("teens_mode_status"));
                 EventBus.getDefault().post(new MessageEvent(16));
             }
         }
@@ -200,7 +200,7 @@ public class TeensModeUtils {
                         }
                     });
         } else {
-            if (password.equals(AppPrefs.getString2("teens_mode_code"))) {
+            if (password.equals(AppPrefs.getString("teens_mode_code"))) {
                 callback.onSuccess();
             } else {
                 CommonUtils.showToast("密码错误!");

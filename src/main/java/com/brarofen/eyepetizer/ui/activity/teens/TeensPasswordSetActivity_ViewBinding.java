@@ -35,7 +35,7 @@ public class TeensPasswordSetActivity_ViewBinding implements Unbinder {
                 } else if (activity.mode.equals("MODE_CHANGE")) {
                     TeensModeUtils.verifyPassword(code, new TeensPasswordSetCallback(activity));
                 } else if (activity.mode.equals("MODE_CHANGE_SET")) {
-                    if (!(!AccountManager2.getInstance().isLoggedIn() && code.equals(AppPrefs.getString2("teens_mode_code"))) && (!AccountManager2.getInstance().isLoggedIn() || !code.equals(AppPrefs.getString2("teens_mode_code_online")))) {
+                    if (!(!AccountManager2.getInstance().isLoggedIn() && code.equals(AppPrefs.getString("teens_mode_code"))) && (!AccountManager2.getInstance().isLoggedIn() || !code.equals(AppPrefs.getString("teens_mode_code_online")))) {
                         activity.submit();
                     } else {
                         CommonUtils.showToast("密码重复，请重新输入");

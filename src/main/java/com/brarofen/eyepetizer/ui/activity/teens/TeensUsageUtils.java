@@ -23,11 +23,11 @@ public class TeensUsageUtils {
         if (!TeensModeUtils.teensModeEnabled) {
             return;
         }
-        String lastDate = AppPrefs.getString2("TEENS_USAGE_SHOW_DATE");
+        String lastDate = AppPrefs.getString("TEENS_USAGE_SHOW_DATE");
         boolean dateChanged = !getTodayDate().equals(lastDate);
         if (dateChanged) {
             AppPrefs.putLong("TEENS_USAGE_SHOW_TIME_USE", time);
-            AppPrefs.putString2("TEENS_USAGE_SHOW_DATE", getTodayDate());
+            AppPrefs.putString("TEENS_USAGE_SHOW_DATE", getTodayDate());
         } else {
             long usageTime = AppPrefs.getLong("TEENS_USAGE_SHOW_TIME_USE", 0l);
             AppPrefs.putLong("TEENS_USAGE_SHOW_TIME_USE", usageTime + time);
@@ -38,7 +38,7 @@ public class TeensUsageUtils {
         if (TeensModeUtils.teensModeEnabled) {
             return false;
         } else {
-            return !getTodayDate().equals(AppPrefs.getString2("TEENS_EVERYDAY_ALERT_SHOW_DATE"));
+            return !getTodayDate().equals(AppPrefs.getString("TEENS_EVERYDAY_ALERT_SHOW_DATE"));
         }
     }
 
