@@ -25,7 +25,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Issue 16, a medal's dialog: after a post is published the app asks the server for a medal; when
+ * A medal's dialog: after a post is published the app asks the server for a medal; when
  * the answer carries one, the medal dialog shows its title and buttons over the current page.
  */
 @RunWith(RobolectricTestRunner.class)
