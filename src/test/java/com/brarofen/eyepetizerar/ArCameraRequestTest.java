@@ -20,7 +20,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import com.brarofen.eyepetizercard.MainActivity;
 
 /**
- * Job AR, the camera: on the AR page without the camera permission, "点击开启" fetches the
+ * The AR camera: on the AR page without the camera permission, "点击开启" fetches the
  * permission info (server-data's, encrypted), shows the server's camera details and, agreed to,
  * asks the system for the camera.
  */

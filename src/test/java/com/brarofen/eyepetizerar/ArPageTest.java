@@ -15,7 +15,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import com.brarofen.eyepetizercard.MainActivity;
 
 /**
- * Job AR: swiping the main page over to its AR page shows ArFragment. There is no camera
+ * Swiping the main page over to its AR page shows ArFragment. There is no camera
  * permission (nor camera, nor AR engine) here, so the page shows its camera-permission hint and
  * starts no rendering; its back button returns to the main tabs.
  */

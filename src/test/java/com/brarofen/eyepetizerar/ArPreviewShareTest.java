@@ -28,7 +28,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import com.brarofen.eyepetizercard.MainActivity;
 
 /**
- * Job AR (the shutter): on the main page's AR page, with the camera allowed, a tap on the shutter
+ * The AR shutter: on the main page's AR page, with the camera allowed, a tap on the shutter
  * takes a picture and a long press records a clip; each opens the preview (the picture as an
  * image, the clip in the player), whose share button opens the share page with the poster for the
  * file's type.

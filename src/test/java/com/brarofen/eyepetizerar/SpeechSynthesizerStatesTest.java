@@ -19,7 +19,7 @@ import com.baidu.tts.m.h;
 import com.baidu.tts.m.i;
 
 /**
- * Job AR (speech): the AR page's synthesizer reports the uninitialized error for playback before
+ * AR speech: the AR page's synthesizer reports the uninitialized error for playback before
  * its engine is built, is ready after getStatus builds it, and is uninitialized again once
  * released.
  */

@@ -18,7 +18,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job LIVE: a signed-in user follows the link of a room that is live; the audience page opens
+ * A signed-in user follows the link of a room that is live; the audience page opens
  * for the room with its host and the room's messages from the server, and a message typed and
  * sent there reaches the server and shows in the list.
  */

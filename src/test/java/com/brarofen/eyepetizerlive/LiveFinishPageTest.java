@@ -13,7 +13,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job LIVE: a signed-in user follows the link of a room that has ended ("close"); the finish page
+ * A signed-in user follows the link of a room that has ended ("close"); the finish page
  * opens with the host, the room's title and the ended notice.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job LIVE, rule: the live room is behind the login; a logged-out user following the link of a
+ * The login rule: the live room is behind the login; a logged-out user following the link of a
  * live room is sent to the login page instead of the audience page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job LIVE, error path: the replay link of a room the server lacks (404) opens the retry screen
+ * A live room's error path: the replay link of a room the server lacks (404) opens the retry screen
  * for that room id; once the server has the room, its retry opens the playback.
  */
 @RunWith(RobolectricTestRunner.class)

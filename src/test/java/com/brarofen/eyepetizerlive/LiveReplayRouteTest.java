@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job LIVE: the replay link of a room, followed by the app's link handler from the main page,
+ * The replay link of a room, followed by the app's link handler from the main page,
  * opens the playback screen for the room the backend gives for the link's room id.
  */
 @RunWith(RobolectricTestRunner.class)

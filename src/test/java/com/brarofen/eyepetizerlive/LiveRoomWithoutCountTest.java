@@ -13,7 +13,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job LIVE: the server answers for a room not started yet without an audience count, as it does
+ * The server answers for a room not started yet without an audience count, as it does
  * for a new room; the link still opens the waiting page with the room's title.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job LIVE: a signed-in user follows the link of a live room whose host's stream is offline; the
+ * A signed-in user follows the link of a live room whose host's stream is offline; the
  * audience page shows that the host is away and does not enter the room.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job LIVE: in a live room whose messages hold a running vote, the vote entry opens the bottom
+ * In a live room whose messages hold a running vote, the vote entry opens the bottom
  * dialog with the server's question; a chosen option, voted, reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)

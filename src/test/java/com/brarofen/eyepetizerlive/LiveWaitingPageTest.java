@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job LIVE: a replay link whose answer redirects to the live room, for a room that has not
+ * A replay link whose answer redirects to the live room, for a room that has not
  * started ("new"), opens the waiting page with the room's title and planned start time.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job LIVE: a signed-in user waits on the waiting page of a room about to start; when the
+ * A signed-in user waits on the waiting page of a room about to start; when the
  * server's countdown runs out the waiting page turns into the audience page of the room, which
  * the server now reports live, and enters the room: its stream plays and the enter message
  * posted carries the room's id.

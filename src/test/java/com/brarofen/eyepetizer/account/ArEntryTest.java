@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job AR (its entries): with the server's common init showing the AR entry, the login page's AR
+ * The AR entries: with the server's common init showing the AR entry, the login page's AR
  * link and the signed-in "me" tab's AR icon open the AR page (the eyepetizer://ar link).
  */
 @RunWith(RobolectricTestRunner.class)

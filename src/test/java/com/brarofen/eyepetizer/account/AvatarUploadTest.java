@@ -35,7 +35,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job ACCOUNT (edit profile), the avatar: signed in, with storage granted, the edit page's avatar
+ * Editing the profile, the avatar: signed in, with storage granted, the edit page's avatar
  * row asks for the permission (the permission info is server-data's, encrypted), offers the
  * album; the picture picked from the media library is cropped square, the upload token is fetched,
  * the picture goes to the upload host, the edit page shows it, and the save posts its url.

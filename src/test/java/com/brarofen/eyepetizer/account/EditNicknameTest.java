@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job ACCOUNT (edit profile): signed in, the personal page's edit icon opens the edit page with the
+ * Editing the profile: signed in, the personal page's edit icon opens the edit page with the
  * server's nickname and introduction; the typed ones, saved, reach the server and the personal page
  * shows the new nickname.
  */

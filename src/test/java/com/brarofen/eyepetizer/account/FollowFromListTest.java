@@ -21,7 +21,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job PROFILE (follow a user): signed in, another user's follow list shows each user's follow
+ * Following a user: signed in, another user's follow list shows each user's follow
  * button in the server's state; a tap follows (v1/card/user/follow) and turns the button, a
  * second tap unfollows (cancel_follow) and turns it back.
  */

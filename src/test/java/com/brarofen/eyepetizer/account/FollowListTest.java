@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job PROFILE: on a profile opened by uid, tapping its follow count opens the follow list page
+ * On a profile opened by uid, tapping its follow count opens the follow list page
  * (the profile's followCountLink), whose tabs come from /follow/newlist and list the server's users,
  * each row laid out on the screen.
  */

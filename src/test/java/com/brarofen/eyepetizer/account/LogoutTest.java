@@ -21,7 +21,7 @@ import com.brarofen.eyepetizercard.personalinfo.PersonalInfoNavigation;
 import backend.BackendServer;
 
 /**
- * Job ACCOUNT (logout): signed in, the "me" tab's settings icon opens the settings page with the
+ * Logout: signed in, the "me" tab's settings icon opens the settings page with the
  * server's rows; its logout row, confirmed, clears the stored account and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)

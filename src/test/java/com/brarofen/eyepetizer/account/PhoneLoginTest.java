@@ -20,7 +20,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job ACCOUNT: from the main page, the "me" tab asks for a login; a phone number and SMS code
+ * From the main page, the "me" tab asks for a login; a phone number and SMS code
  * sent to the server sign the user in, and the tab then shows the account's profile.
  */
 @RunWith(RobolectricTestRunner.class)

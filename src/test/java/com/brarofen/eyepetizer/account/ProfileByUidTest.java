@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job PROFILE: the app's eyepetizer://pgc/detail/{uid} link opens that user's profile with the
+ * The app's eyepetizer://pgc/detail/{uid} link opens that user's profile with the
  * server's header (name, introduction, fans and follow counts), and its works tab shows the cards
  * of the tab's page.
  */

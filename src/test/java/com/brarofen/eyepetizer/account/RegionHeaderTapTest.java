@@ -15,7 +15,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 
 import backend.BackendServer;
 
-/** Job ACCOUNT (region picker): a tapped letter header chooses no region; the list stays open. */
+/** The region picker: a tapped letter header chooses no region; the list stays open. */
 @RunWith(RobolectricTestRunner.class)
 public class RegionHeaderTapTest {
 

@@ -18,7 +18,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job ACCOUNT (region picker): the login page's country code opens the server's region list;
+ * The region picker: the login page's country code opens the server's region list;
  * typed text leaves only the regions whose names hold it, and the one tapped sets the login
  * page's code.
  */

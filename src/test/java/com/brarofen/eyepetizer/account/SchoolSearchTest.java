@@ -25,7 +25,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job PROFILE (school): the edit page's school row opens the school search; typed text lists the
+ * The school: the edit page's school row opens the school search; typed text lists the
  * server's schools, and the one tapped comes back to the edit page.
  */
 @RunWith(RobolectricTestRunner.class)

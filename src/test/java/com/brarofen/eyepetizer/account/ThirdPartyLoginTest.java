@@ -15,7 +15,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import com.brarofen.eyepetizer.start.StartDriver;
 
 /**
- * Job ACCOUNT: on the login page the me tab opens, each third-party sign-in reports that its app
+ * On the login page the me tab opens, each third-party sign-in reports that its app
  * is not on the device (the sign-in services are stand-ins here), and nobody is signed in; without
  * the agreement ticked, the agreement tip shows instead.
  */

@@ -16,7 +16,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job ACCOUNT (SMS code): on the login page, a typed phone number and the region shown (+86) ask
+ * The SMS code: on the login page, a typed phone number and the region shown (+86) ask
  * the server for a code, the number as phone and the region as country_code.
  */
 @RunWith(RobolectricTestRunner.class)

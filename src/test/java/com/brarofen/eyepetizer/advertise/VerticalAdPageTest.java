@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job ADS: a slidedetail link opens the vertical ad page, which fetches the ad list its
+ * A slidedetail link opens the vertical ad page, which fetches the ad list its
  * api_request names from the backend and opens on the ad its curPos names, showing that ad's
  * advertiser and text over it.
  */

@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job BROWSE: a roaming calendar link opens the calendar on the link's day (the month shows in
+ * A roaming calendar link opens the calendar on the link's day (the month shows in
  * its header) and lists the day's items from /roamingCalendar/index?date=; the list is below the
  * calendar, so the test scrolls to its first item.
  */

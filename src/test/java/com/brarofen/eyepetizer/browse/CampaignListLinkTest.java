@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job BROWSE: the campaign list link opens the campaign list, which always loads /specialTopics
+ * The campaign list link opens the campaign list, which always loads /specialTopics
  * and shows the link's title and the campaigns.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job BROWSE: a cardlist/common link, followed by the app's link handler from the main page, opens
+ * A cardlist/common link, followed by the app's link handler from the main page, opens
  * the card list, which shows the cards the backend holds for the page the link names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job BROWSE: a card list reloaded while its first card is off screen keeps scrolling
+ * A card list reloaded while its first card is off screen keeps scrolling
  * (CardListFragment looked up the first card's view and read its height unchecked).
  */
 @RunWith(RobolectricTestRunner.class)

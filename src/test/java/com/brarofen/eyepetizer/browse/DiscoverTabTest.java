@@ -19,7 +19,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job BROWSE: the app's homepage/discovery link opens the main page on its discover tab, which
+ * The app's homepage/discovery link opens the main page on its discover tab, which
  * shows the tabs of the server's "discovery" nav and the cards of the first one's page. The main
  * page is singleTask: the link reaches the running one through onNewIntent (Robolectric keeps no
  * launch modes, so the test hands the started intent over as the system would).

@@ -13,7 +13,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job BROWSE: a daily feed issue link opens the issue of its date from /issue?date=, titled with
+ * A daily feed issue link opens the issue of its date from /issue?date=, titled with
  * the issue's month and day (noon of a past day, so not "today" in any time zone).
  */
 @RunWith(RobolectricTestRunner.class)

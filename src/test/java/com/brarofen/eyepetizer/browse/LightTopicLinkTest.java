@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job BROWSE: a light topic link (/lightTopic/{id}?title) opens the light topic page, which shows
+ * A light topic link (/lightTopic/{id}?title) opens the light topic page, which shows
  * the title, the topic's brief and text and its items from /lightTopics/internal/{id}.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job BROWSE: a common list link whose list request fails (the backend holds no document: 404)
+ * A common list link whose list request fails (the backend holds no document: 404)
  * shows the list's network error view with its retry text instead of items.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job BROWSE: a ranking link opens the ranking tabs from /rankList; type=Monthly selects the
+ * A ranking link opens the ranking tabs from /rankList; type=Monthly selects the
  * second tab, whose list the page shows.
  */
 @RunWith(RobolectricTestRunner.class)

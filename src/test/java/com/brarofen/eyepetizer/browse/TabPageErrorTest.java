@@ -13,7 +13,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job BROWSE: a tab page (common/tab link) whose tab request fails, with no tabs loaded before,
+ * A tab page (common/tab link) whose tab request fails, with no tabs loaded before,
  * shows the page's network error view under its title.
  */
 @RunWith(RobolectricTestRunner.class)

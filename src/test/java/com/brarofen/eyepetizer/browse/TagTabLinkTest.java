@@ -12,7 +12,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job BROWSE: a common/tab link shows the server's tabs; a tab of type 2 is a tag's video list
+ * A common/tab link shows the server's tabs; a tab of type 2 is a tag's video list
  * (TagVideoListFragment), which shows the tag's items from the tab's apiUrl.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.brarofen.eyepetizer.start.BrowseDriver;
 
 /**
- * Job BROWSE, the rule the topic page rests on: it reads the topic id from its link, and a link
+ * The rule the topic page rests on: it reads the topic id from its link, and a link
  * whose id is no number closes the page at once.
  */
 @RunWith(RobolectricTestRunner.class)

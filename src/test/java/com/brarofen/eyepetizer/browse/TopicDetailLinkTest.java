@@ -13,7 +13,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job BROWSE: a topic link opens the topic's page, whose header card shows the topic from the
+ * A topic link opens the topic's page, whose header card shows the topic from the
  * topic API (title, counts, author, text, tags); a tag of it opens the tag's link.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job BROWSE: the topic hall link opens the topic list, which shows the topics from /topic/list.
+ * The topic hall link opens the topic list, which shows the topics from /topic/list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicListLinkTest {

@@ -23,7 +23,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job DOWNLOAD, delete: on the cache page's edit mode the user selects the finished download and
+ * Deleting a download: on the cache page's edit mode the user selects the finished download and
  * removes it; its task and its file are gone and the row leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)

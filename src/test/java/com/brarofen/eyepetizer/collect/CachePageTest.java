@@ -19,7 +19,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job DOWNLOAD, the cache page: a video downloaded from its detail page is listed by the personal
+ * The cache page: a video downloaded from its detail page is listed by the personal
  * page's cache entry with its title and its finished status (the row's subtitle line, as the
  * download presenter writes it); tapping the row opens the cached video's detail.
  */

@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job COLLECT: the personal page's collection entry follows the user's own collection link
+ * The personal page's collection entry follows the user's own collection link
  * (userNewCollection/{uid}) to the collection page, whose tabs come from the server's tab list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.download.DownloadInfo;
 import backend.BackendServer;
 
 /**
- * Job DOWNLOAD: the detail page's offline button (on mobile data, after the code's question)
+ * The detail page's offline button (on mobile data, after the code's question)
  * downloads the video the backend serves; the task ends SUCCESS with the served bytes on disk.
  */
 @RunWith(RobolectricTestRunner.class)

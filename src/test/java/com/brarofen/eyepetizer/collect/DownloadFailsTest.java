@@ -16,7 +16,7 @@ import com.brarofen.eyepetizer.download.DownloadInfo;
 import backend.BackendServer;
 
 /**
- * Job DOWNLOAD, its error path: a video whose file the server doesn't have (404) ends FAILED once
+ * A download's error path: a video whose file the server doesn't have (404) ends FAILED once
  * the downloader's retries are used, and leaves no file.
  */
 @RunWith(RobolectricTestRunner.class)

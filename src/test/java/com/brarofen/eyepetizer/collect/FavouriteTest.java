@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job COLLECT, favourite: the detail page's favourite button, signed in, sends the like of the
+ * Favourite: the detail page's favourite button, signed in, sends the like of the
  * video (its id and type) to the server; the favourites tab then lists the video the server has.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job DOWNLOAD, pause and resume: a file served in two parts (the second held back) stays
+ * A download's pause and resume: a file served in two parts (the second held back) stays
  * DOWNLOADING; on the cache page its row's button pauses it (PAUSED) and, tapped again and
  * confirmed on mobile data, resumes it from where it stopped (a Range request) to SUCCESS with
  * all the bytes on disk.

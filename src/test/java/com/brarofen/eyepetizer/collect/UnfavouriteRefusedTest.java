@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job COLLECT, unfavourite's error path: when the server refuses the batch delete (a code other
+ * Unfavourite's error path: when the server refuses the batch delete (a code other
  * than "0") the page shows the server's message and the favourite stays in the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job COLLECT, unfavourite: the favourites tab lists the server's favourite; in edit mode the user
+ * Unfavourite: the favourites tab lists the server's favourite; in edit mode the user
  * selects it and deletes it; the server gets the batch delete of "1001#video" and, when it
  * confirms, the row leaves the list.
  */

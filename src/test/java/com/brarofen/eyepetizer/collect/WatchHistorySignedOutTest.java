@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job COLLECT, history signed out: when the profile's answer ends the session (an expired ky_auth
+ * Watch history signed out: when the profile's answer ends the session (an expired ky_auth
  * cookie), the personal page's watch-history entry opens the login page instead of the history.
  * The page is the own profile opened by its link: 200 ms after the account change the main page
  * drops its "me" tab, whose entry the user can then no longer reach.

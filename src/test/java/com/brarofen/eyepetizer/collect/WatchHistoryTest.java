@@ -24,7 +24,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job COLLECT, history: signed in by phone and code, the personal page's watch-history entry
+ * Watch history: signed in by phone and code, the personal page's watch-history entry
  * follows the server's watchHistoryLink (a common list of the server's history) and the list
  * shows the videos in the order the server gives them (the order watched), each row with its title.
  */

@@ -34,7 +34,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job DOWNLOAD, resume on wifi: a download paused on the cache page (its file served in two
+ * A download's resume on wifi: a download paused on the cache page (its file served in two
  * parts, the second held back) is resumed by one tap on its row's button once the phone is on
  * wifi, with no mobile data question, and ends SUCCESS with all the bytes on disk.
  */

@@ -12,7 +12,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job COMMUNITY: the community tab of the main page shows the posts the server holds.
+ * The community tab of the main page shows the posts the server holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFeedTest {

@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job REPLY: signed in, the "more" list of one's own deletable comment offers delete; confirmed,
+ * Signed in, the "more" list of one's own deletable comment offers delete; confirmed,
  * the delete reaches the server and the list, loaded again, no longer shows the comment.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job REPLY: signed in, the comment page a post's detail opens refuses an empty comment with the
+ * Signed in, the comment page a post's detail opens refuses an empty comment with the
  * code's message and sends nothing; a written one reaches the server for that post.
  */
 @RunWith(RobolectricTestRunner.class)

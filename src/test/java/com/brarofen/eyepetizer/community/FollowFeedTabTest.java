@@ -18,7 +18,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job COMMUNITY, the follow feed: the community tab's second nav tab shows every card of its page,
+ * The follow feed: the community tab's second nav tab shows every card of its page,
  * each laid out on the screen.
  */
 @RunWith(RobolectricTestRunner.class)

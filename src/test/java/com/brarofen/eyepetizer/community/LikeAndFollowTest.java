@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job COMMUNITY: signed in, a like and a follow on a picture post's detail reach the server and
+ * Signed in, a like and a follow on a picture post's detail reach the server and
  * show there (the like count goes up, the button shows followed).
  */
 @RunWith(RobolectricTestRunner.class)

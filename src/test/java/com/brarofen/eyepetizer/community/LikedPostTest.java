@@ -15,7 +15,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job COMMUNITY: a post the server marks as liked shows its like button on the community tab, so
+ * A post the server marks as liked shows its like button on the community tab, so
  * the like can be seen and taken back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import com.brarofen.eyepetizer.start.StartDriver;
 
 /**
- * Job COMMUNITY, error path: a picture post's route with an id the server doesn't hold opens the
+ * A picture post's error path: a picture post's route with an id the server doesn't hold opens the
  * detail, which shows the code's "deleted" message.
  */
 @RunWith(RobolectricTestRunner.class)

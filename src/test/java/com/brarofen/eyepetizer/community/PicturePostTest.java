@@ -13,7 +13,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job COMMUNITY: a picture post tapped in the community tab opens its detail, fetched from the server.
+ * A picture post tapped in the community tab opens its detail, fetched from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePostTest {

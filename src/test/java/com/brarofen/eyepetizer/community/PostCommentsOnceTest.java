@@ -20,7 +20,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job REPLY: a post's comments, one page of three, show once each with the count 3; the list asks
+ * A post's comments, one page of three, show once each with the count 3; the list asks
  * the server for that page once, and for no further page when the server names none.
  */
 @RunWith(RobolectricTestRunner.class)

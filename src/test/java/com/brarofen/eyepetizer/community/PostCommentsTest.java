@@ -19,7 +19,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job REPLY: signed in, a post's comment button in the community feed opens its comments from the
+ * Signed in, a post's comment button in the community feed opens its comments from the
  * server; a like on a comment and a new comment reach the server, and the new one shows.
  */
 @RunWith(RobolectricTestRunner.class)

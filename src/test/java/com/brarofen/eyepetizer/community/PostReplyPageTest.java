@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job REPLY: signed in, the reply page a post's detail opens shows the server's comments, and a
+ * Signed in, the reply page a post's detail opens shows the server's comments, and a
  * like on one reaches the server. The list comes through Retrofit (no relative Volley url); the reply
  * page is reported on top, as the system does, since the list adapter asks for the top activity.
  */

@@ -11,7 +11,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import com.brarofen.eyepetizer.start.StartDriver;
 
 /**
- * Job COMMUNITY, error path: the ugc/detail route of a post the server lacks says the post is
+ * A post's error path: the ugc/detail route of a post the server lacks says the post is
  * deleted and closes the swipe page.
  */
 @RunWith(RobolectricTestRunner.class)

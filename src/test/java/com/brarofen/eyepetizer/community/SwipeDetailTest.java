@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job COMMUNITY: a post's ugc/detail route (the link ActivityNavigator.openUgcDetail opens) loads
+ * A post's ugc/detail route (the link ActivityNavigator.openUgcDetail opens) loads
  * the post and the swipe page shows its author and text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job COMMUNITY: a video post's ugc/detail route shows the post's author and text on the swipe page.
+ * A video post's ugc/detail route shows the post's author and text on the swipe page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeDetailVideoTest {

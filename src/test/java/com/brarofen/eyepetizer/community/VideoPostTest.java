@@ -13,7 +13,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job COMMUNITY: a video post tapped in the community tab opens its detail, fetched from the server.
+ * A video post tapped in the community tab opens its detail, fetched from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPostTest {

@@ -12,7 +12,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job DETAIL: the player's cast button opens the device list, which finds no device (the cast
+ * The player's cast button opens the device list, which finds no device (the cast
  * service stand-in reports none) and says so.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job DETAIL: the detail page of a video, opened by its link from the main page, shows the
+ * The detail page of a video, opened by its link from the main page, shows the
  * video's description, the related videos and the replies the backend gives for it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job DETAIL: the detail link of a video, followed by the app's link handler from the main page,
+ * The detail link of a video, followed by the app's link handler from the main page,
  * opens the detail page with the title and category of the video the backend holds for the id.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.util.AppPrefs;
 import backend.BackendServer;
 
 /**
- * Job DETAIL in teens mode: the detail page still shows the related videos the backend gives.
+ * In teens mode the detail page still shows the related videos the backend gives.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")

@@ -16,7 +16,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.start.StartDriver;
 
 /**
- * Job DETAIL: at the end of a video the end screen names the next video the server gives, the
+ * At the end of a video the end screen names the next video the server gives, the
  * first of the related videos.
  */
 @RunWith(RobolectricTestRunner.class)

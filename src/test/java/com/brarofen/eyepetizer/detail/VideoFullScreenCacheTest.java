@@ -21,7 +21,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job DETAIL, caching in full screen: one tap on the cache button of the player's more menu
+ * Caching in full screen: one tap on the cache button of the player's more menu
  * starts the download, which on mobile data first asks the mobile data question.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import com.brarofen.eyepetizer.start.StartDriver;
 
 /**
- * Job DETAIL, error path: a video id the backend lacks. The code's failure handler for the item
+ * An error path: a video id the backend lacks. The code's failure handler for the item
  * (ListPlayerController.onFailed) does nothing, so the page stays open and shows no video.
  */
 @RunWith(RobolectricTestRunner.class)

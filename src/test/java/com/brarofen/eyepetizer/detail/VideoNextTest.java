@@ -16,7 +16,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job DETAIL: the player's next button moves to the next video the server gives, the first of
+ * The player's next button moves to the next video the server gives, the first of
  * the related videos, and the page then shows that video.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job DETAIL, error path: a video whose media the backend lacks (404) opens its detail page,
+ * The detail page's error path: a video whose media the backend lacks (404) opens its detail page,
  * and the player shows its error panel with the retry text.
  */
 @RunWith(RobolectricTestRunner.class)

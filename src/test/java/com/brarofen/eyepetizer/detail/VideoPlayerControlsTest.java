@@ -24,7 +24,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job DETAIL: the video of the detail page plays its media from the backend (the player
+ * The video of the detail page plays its media from the backend (the player
  * stand-in reads its length), the play button shows pause while it plays; a drag of the seek
  * bar moves the player there; a tap on the play button pauses the player and turns the button
  * back to play, a second tap plays on from where it was; the full-screen button turns the page to landscape with the full-screen controls.

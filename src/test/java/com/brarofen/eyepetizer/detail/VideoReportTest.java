@@ -23,7 +23,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job DETAIL, reporting a video: in full screen the player's more menu opens the report sheet,
+ * Reporting a video: in full screen the player's more menu opens the report sheet,
  * which lays out the four reasons on the screen; the chosen one goes to the server with the video.
  */
 @RunWith(RobolectricTestRunner.class)

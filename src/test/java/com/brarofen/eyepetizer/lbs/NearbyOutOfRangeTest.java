@@ -16,7 +16,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job LBS (nearby), its rule: a post whose coordinates are out of range still shows its place,
+ * Nearby, its rule: a post whose coordinates are out of range still shows its place,
  * but tapping it opens no nearby tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job LBS (nearby): a video post whose data carries its place (area, city, coordinates) shows the
+ * Nearby: a video post whose data carries its place (area, city, coordinates) shows the
  * place on its detail; tapping it opens the nearby tab, which lists the posts the server gives for
  * that city and position.
  */

@@ -19,7 +19,7 @@ import com.brarofen.eyepetizer.util.DeepLinkHandler;
 import backend.BackendServer;
 
 /**
- * Job PUBLISH, a calendar's tag: a calendar link's 立即参与 button saves the link's tag and opens
+ * A calendar's tag: a calendar link's 立即参与 button saves the link's tag and opens
  * the picker; the editor the picked pictures reach shows that tag, and the post carries it.
  */
 @RunWith(RobolectricTestRunner.class)

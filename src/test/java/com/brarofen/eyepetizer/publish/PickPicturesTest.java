@@ -19,7 +19,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import com.brarofen.eyepetizer.ui.activity.MediaInfoEditorActivity;
 
 /**
- * Job PUBLISH, picking: with two pictures in the device's media library, the publish tab's picker
+ * Picking for a post: with two pictures in the device's media library, the publish tab's picker
  * lists them; ticking both and "done" opens the post editor with the two files.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job PUBLISH, place: with the device's fix by the lake, "add place" in the post editor lists the
+ * A post's place: with the device's fix by the lake, "add place" in the post editor lists the
  * places the location server holds around it (the fix's city first); typed text narrows them, and
  * the tapped one shows in the editor. "No place" clears it again; a place picked after that is
  * posted with the work. The profile's place page then offers the fix's city, which sets the

@@ -19,7 +19,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import com.brarofen.eyepetizer.start.StartDriver;
 
 /**
- * Job PUBLISH, its first step: on the main page, a signed-in user with storage permission and no
+ * Publishing, its first step: on the main page, a signed-in user with storage permission and no
  * draft taps the publish tab, and the app opens the picture picker.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job PUBLISH, works: after two picked pictures are published with a description, the "me" tab
+ * Works: after two picked pictures are published with a description, the "me" tab
  * shows the user's works page, where the server now lists the new post.
  */
 @RunWith(RobolectricTestRunner.class)

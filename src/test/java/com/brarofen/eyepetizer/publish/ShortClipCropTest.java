@@ -12,7 +12,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import com.brarofen.eyepetizer.ui.activity.MediaInfoEditorActivity;
 
 /**
- * Job PUBLISH, a video post of a clip shorter than a second: the crop page's "next" opens the post
+ * A video post of a clip shorter than a second: the crop page's "next" opens the post
  * editor with the untouched file.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job PUBLISH, a refused sync: when the server has no answer for the sync of the uploaded
+ * A refused sync: when the server has no answer for the sync of the uploaded
  * pictures, the main page's upload bar turns to its failed state and no post is created.
  */
 @RunWith(RobolectricTestRunner.class)

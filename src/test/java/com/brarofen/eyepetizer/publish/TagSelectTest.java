@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job PUBLISH, tags: in the post editor "tags" opens the tag page, whose square lists the
+ * A post's tags: in the post editor "tags" opens the tag page, whose square lists the
  * server's child tags of its tab; the one selected goes back to the editor. Opened again, a typed
  * word's suggestion opens the tag search, whose selected tag replaces it, and the post carries it.
  */

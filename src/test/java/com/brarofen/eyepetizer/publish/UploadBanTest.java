@@ -24,7 +24,7 @@ import com.brarofen.eyepetizer.util.DeepLinkHandler;
 import backend.BackendServer;
 
 /**
- * Job PUBLISH, the upload ban: a user whose settings say uploads are banned follows the app's
+ * The upload ban: a user whose settings say uploads are banned follows the app's
  * topic publish link (ugc/new) to the post editor; the editor's ban check shows the server's text
  * and its button closes the editor.
  */

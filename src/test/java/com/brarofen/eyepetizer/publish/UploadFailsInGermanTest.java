@@ -16,7 +16,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job PUBLISH, a failed upload on a device whose language writes decimals with a comma (German):
+ * A failed upload on a device whose language writes decimals with a comma (German):
  * the main page's upload bar still turns to its failed state with retry.
  */
 @RunWith(RobolectricTestRunner.class)

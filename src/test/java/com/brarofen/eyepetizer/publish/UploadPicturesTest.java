@@ -18,7 +18,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job PUBLISH, upload: publishing two picked pictures sends each file to the upload host (Qiniu's
+ * Upload: publishing two picked pictures sends each file to the upload host (Qiniu's
  * form upload, here the replacement server), syncs both and creates the post with both keys.
  */
 @RunWith(RobolectricTestRunner.class)

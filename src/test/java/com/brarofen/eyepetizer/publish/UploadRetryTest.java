@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job PUBLISH, a failed upload: when the upload host answers an error, the main page's upload bar
+ * A failed upload: when the upload host answers an error, the main page's upload bar
  * turns to its failed state with cancel and retry, and retry starts the upload of both pictures again. (The SDK
  * tries a bare error answer again a few times before it gives up, hence the long waits. The first
  * failure cancels the other picture's upload, whose late progress may put the status text back to

@@ -35,7 +35,7 @@ import com.brarofen.eyepetizer.ui.activity.VideoCoverSelectActivity;
 import backend.BackendServer;
 
 /**
- * Job PUBLISH, a video post's cover: "编辑封面" in the editor opens the cover page, which takes 8
+ * A video post's cover: "编辑封面" in the editor opens the cover page, which takes 8
  * frames spread over the 3-second clip (the device decodes them); the frame the user taps becomes
  * the cover the form upload sends, and the post carries its url.
  */

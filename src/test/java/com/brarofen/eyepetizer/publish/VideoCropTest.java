@@ -13,7 +13,7 @@ import com.brarofen.eyepetizer.ui.activity.MediaInfoEditorActivity;
 import com.brarofen.eyepetizer.ui.activity.VideoCropActivity;
 
 /**
- * Job PUBLISH, a video post: one video in the media library, picked from the publish tab, opens the
+ * A video post: one video in the media library, picked from the publish tab, opens the
  * crop page; its "next" reads the clip's size from the device's metadata and opens the post editor
  * with the untouched file.
  */

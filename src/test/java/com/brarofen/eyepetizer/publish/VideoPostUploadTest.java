@@ -22,7 +22,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job PUBLISH, a video post: the clip picked through the crop page and its cover go up, the cover
+ * A video post: the clip picked through the crop page and its cover go up, the cover
  * by the form upload and the clip to the object store (Aliyun OSS with the server's STS keys, here
  * the replacement server keeping the bytes under the object name the app makes up), and the post
  * is created with the clip's url, the cover's key and the clip's length.

@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job PUBLISH, a video post whose clip the object store refuses (it takes no uploads there): the
+ * A video post whose clip the object store refuses (it takes no uploads there): the
  * main page's upload bar turns to its failed state with cancel and retry, and no post is made.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import com.brarofen.eyepetizer.util.AppPrefs;
 
 /**
- * Job PUSH: the system finds the app's sync adapter for the sync account; a sync run drops the
+ * The system finds the app's sync adapter for the sync account; a sync run drops the
  * stored regular pushes that have ended and sets the alarm of the one still to come.
  */
 @RunWith(RobolectricTestRunner.class)

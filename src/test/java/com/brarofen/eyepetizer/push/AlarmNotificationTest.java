@@ -27,7 +27,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 
 import backend.BackendServer;
 
-/** Job PUSH: a local alarm posts its notification once; tapping it opens the launcher screen. */
+/** A local alarm posts its notification once; tapping it opens the launcher screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmNotificationTest {
 

@@ -13,7 +13,7 @@ import com.brarofen.eyepetizer.util.AppPrefs;
 import com.igexin.sdk.message.GTNotificationMessage;
 
 /**
- * Job PUSH: a regular (not pass-through) push the push service showed is counted on the device
+ * A regular (not pass-through) push the push service showed is counted on the device
  * for the launcher badge: a daily issue push ("issue") among the issues, any other among the
  * messages.
  */

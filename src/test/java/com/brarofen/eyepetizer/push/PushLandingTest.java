@@ -30,7 +30,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import backend.BackendServer;
 
 /**
- * Job PUSH: a tapped push lands on PushLandingActivity, which opens the payload's link; a
+ * A tapped push lands on PushLandingActivity, which opens the payload's link; a
  * pass-through message opens its eyepetizer link; a local alarm posts its notification, whose tap
  * opens the launcher screen. The push services are stand-ins, so the test hands the payload over.
  */

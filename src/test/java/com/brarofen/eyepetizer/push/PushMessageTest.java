@@ -27,7 +27,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 
 import backend.BackendServer;
 
-/** Job PUSH: a pass-through message opens its eyepetizer link and nothing else. */
+/** A pass-through message opens its eyepetizer link and nothing else. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 

@@ -19,7 +19,7 @@ import com.brarofen.eyepetizer.util.AppPrefs;
 
 import backend.BackendServer;
 
-/** Job PUSH: a tapped push whose payload is an eyepetizer://webView link opens the web page. */
+/** A tapped push whose payload is an eyepetizer://webView link opens the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class PushWebLinkTest {
 

@@ -20,7 +20,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import com.brarofen.eyepetizer.util.AppPrefs;
 
 /**
- * Job PUSH: the regular (daily) pushes kept on the device; at the app's start the landing cancels
+ * The regular (daily) pushes kept on the device; at the app's start the landing cancels
  * the shown notification of one whose time is over and drops it from the stored list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job REPLY: a list's dynamic rows (a user's replies to videos) show, and a tap on one opens the
+ * A list's dynamic rows (a user's replies to videos) show, and a tap on one opens the
  * replies of its video, as the server holds them.
  */
 @RunWith(RobolectricTestRunner.class)

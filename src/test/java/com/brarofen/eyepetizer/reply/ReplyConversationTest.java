@@ -16,7 +16,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job REPLY: a dynamic row's conversation button opens the conversation of its reply, which shows
+ * A dynamic row's conversation button opens the conversation of its reply, which shows
  * each comment of it the server holds.
  */
 @RunWith(RobolectricTestRunner.class)

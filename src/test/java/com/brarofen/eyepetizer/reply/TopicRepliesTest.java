@@ -13,7 +13,7 @@ import com.brarofen.eyepetizer.util.DeepLinkHandler;
 import backend.BackendServer;
 
 /**
- * Job REPLY: a topic link opens the topic's page, which shows the topic and, under it, the
+ * A topic link opens the topic's page, which shows the topic and, under it, the
  * replies the server holds on the topic's /replies/ address.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import com.brarofen.eyepetizer.util.DeepLinkHandler;
 import backend.BackendServer;
 
 /**
- * Job POSTER of a topic reply: on a topic's page, a reply's share button opens the reply's poster
+ * The poster of a topic reply: on a topic's page, a reply's share button opens the reply's poster
  * page with the topic's title and counts, the reply's author and its text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import com.brarofen.eyepetizer.util.DeepLinkHandler;
 import backend.BackendServer;
 
 /**
- * Job REPLY: a user's replies link opens the user's replies page with its two tabs, the replies
+ * A user's replies link opens the user's replies page with its two tabs, the replies
  * by date and by likes, each showing the list the server holds for it.
  */
 @RunWith(RobolectricTestRunner.class)

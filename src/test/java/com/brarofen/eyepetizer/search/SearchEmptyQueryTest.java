@@ -18,7 +18,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job SEARCH: an empty box searched from the keyboard is sent as it is (the code checks nothing);
+ * An empty box searched from the keyboard is sent as it is (the code checks nothing);
  * an answer without result pages shows the result page's empty tip.
  */
 @RunWith(RobolectricTestRunner.class)

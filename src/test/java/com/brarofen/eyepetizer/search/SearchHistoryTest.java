@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job SEARCH: a searched word is kept on the device (Sugar ORM) and shows as history when the
+ * A searched word is kept on the device (Sugar ORM) and shows as history when the
  * search screen opens again; "clear" (the sticky header's, bound once the list has laid out)
  * empties the history, on the screen and in the store.
  */

@@ -12,7 +12,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 
 import backend.BackendServer;
 
-/** Job SEARCH: the search icon of the home bar opens the search screen with the server's hot words. */
+/** The search icon of the home bar opens the search screen with the server's hot words. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHotWordsTest {
 

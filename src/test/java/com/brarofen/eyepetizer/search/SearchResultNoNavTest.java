@@ -20,7 +20,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job SEARCH: result pages without a nav get no tab, so an answer whose pages all lack one shows
+ * Result pages without a nav get no tab, so an answer whose pages all lack one shows
  * no tabs and no pager.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job SEARCH: a result tab whose last card is a call_card_list pages on: its next page comes at
+ * A result tab whose last card is a call_card_list pages on: its next page comes at
  * once, the one after it when the list is scrolled to the end, asked with the cursor.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.ui.view.NetworkErrorView;
 import backend.BackendServer;
 
 /**
- * Job SEARCH, its error path: a result request the server fails shows the network error view; a
+ * Search, its error path: a result request the server fails shows the network error view; a
  * tap on it asks again and shows the result tabs.
  */
 @RunWith(RobolectricTestRunner.class)

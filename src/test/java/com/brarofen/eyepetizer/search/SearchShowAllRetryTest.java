@@ -12,7 +12,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job SEARCH, error path: a show-all page of users whose list the server fails shows the network
+ * Search, error path: a show-all page of users whose list the server fails shows the network
  * error; a tap on it asks again and shows the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job SEARCH: an authors' result card links "show all" in its header; a tap opens the show-all
+ * An authors' result card links "show all" in its header; a tap opens the show-all
  * page, which titles itself by the link's kind and lists every author the server gives for the query.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job SEARCH: typing shows the server's suggestions; a tap on one searches it, and the results
+ * Typing shows the server's suggestions; a tap on one searches it, and the results
  * show one tab per kind with the cards of the first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job SETTINGS (version update), its error path: the server answers the apk download with 404,
+ * Version update, its error path: the server answers the apk download with 404,
  * so "立即更新" ends in the failure toast, not in a finished download.
  */
 @RunWith(RobolectricTestRunner.class)

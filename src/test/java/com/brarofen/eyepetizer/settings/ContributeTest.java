@@ -20,7 +20,7 @@ import com.brarofen.eyepetizer.ui.view.ToolbarView;
 import backend.BackendServer;
 
 /**
- * Job SETTINGS (contribute): the app's eyepetizer://contribute link opens the form from the main
+ * Contribute: the app's eyepetizer://contribute link opens the form from the main
  * page; the text, e-mail and nickname typed in reach the server's feedback endpoint.
  */
 @RunWith(RobolectricTestRunner.class)

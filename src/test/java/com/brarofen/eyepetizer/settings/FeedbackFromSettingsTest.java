@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.ui.view.ToolbarView;
 import backend.BackendServer;
 
 /**
- * Job SETTINGS (feedback): the settings page's feedback row (a type the page doesn't know, so it
+ * Feedback: the settings page's feedback row (a type the page doesn't know, so it
  * follows the row's link, here the app's eyepetizer://contribute) opens the feedback form; the
  * text typed there reaches the server.
  */

@@ -12,7 +12,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job MEDAL, its error path: when the server has no medal list for the user (404), the medal page
+ * An error path: when the server has no medal list for the user (404), the medal page
  * shows its network error view under its title instead of medals.
  */
 @RunWith(RobolectricTestRunner.class)

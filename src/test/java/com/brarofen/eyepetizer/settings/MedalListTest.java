@@ -18,7 +18,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job MEDAL: a profile's medal count links (the server's medalCountLink) to that user's medal
+ * A profile's medal count links (the server's medalCountLink) to that user's medal
  * list, which shows the server's medals.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job SETTINGS (play): the login page's setting button opens the settings page with the server's
+ * Play settings: the login page's setting button opens the settings page with the server's
  * rows; its play row opens the play settings, and auto-play on mobile data switched off there is
  * what the settings page reports to the server the next time it opens.
  */

@@ -15,7 +15,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job SETTINGS (version update): the start reads the server's newest version; one newer than the
+ * Version update: the start reads the server's newest version; one newer than the
  * app's (7070010) shows the update prompt on the main page with the server's notice.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job SHARE, copy link: the sheet's "copy link" loads the video's share info from the server and
+ * Copy link: the sheet's "copy link" loads the video's share info from the server and
  * puts its link (with the app's common parameters) on the clipboard.
  */
 @RunWith(RobolectricTestRunner.class)

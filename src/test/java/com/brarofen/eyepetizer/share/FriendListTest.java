@@ -19,7 +19,7 @@ import backend.BackendServer;
 import backend.BackendServer.RecordedRequest;
 
 /**
- * Job SHARE to a friend: signed in, the sheet's chat item opens the friend list with the server's
+ * Sharing to a friend: signed in, the sheet's chat item opens the friend list with the server's
  * users; typed text lists the server's suggestions, and the one tapped shows the users the server
  * finds for it. Tapping one of them shares the video (a pgc_video, sent as video) to that user and
  * closes the page.

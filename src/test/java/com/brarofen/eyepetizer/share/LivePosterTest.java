@@ -21,7 +21,7 @@ import com.brarofen.eyepetizer.util.DeepLinkHandler;
 import backend.BackendServer;
 
 /**
- * Job POSTER from a live room: signed in, the waiting page's share button opens the share sheet
+ * A poster from a live room: signed in, the waiting page's share button opens the share sheet
  * with the server's items for the room; its "poster" item of a live room opens the live poster
  * page with the room's title.
  */

@@ -27,7 +27,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job POSTER, saving: the video poster page loads the video's cover from the server, snapshots the
+ * Saving a poster: the video poster page loads the video's cover from the server, snapshots the
  * poster, and its save button writes the poster picture into the app's album folder.
  */
 @RunWith(RobolectricTestRunner.class)

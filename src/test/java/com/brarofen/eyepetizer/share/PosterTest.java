@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job POSTER: the sheet's "poster" loads the video's share info from the server and opens the
+ * The sheet's "poster" loads the video's share info from the server and opens the
  * video poster page, which builds the poster from the video's title and description.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import com.brarofen.eyepetizer.util.DeepLinkHandler;
 import backend.BackendServer;
 
 /**
- * Job POSTER of a topic: the topic page's share button opens the topic's share sheet, which loads
+ * The poster of a topic: the topic page's share button opens the topic's share sheet, which loads
  * the topic's share info; its "poster" opens the topic poster page with the topic's title and counts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import com.brarofen.eyepetizer.util.DeepLinkHandler;
 import backend.BackendServer;
 
 /**
- * Job POSTER of a post: the post's page (ugc/detail) shows its text and author; its share button
+ * The poster of a post: the post's page (ugc/detail) shows its text and author; its share button
  * opens the share sheet with the server's items for the post, and its "poster" item opens the post
  * poster page, which builds the poster around the picture the share data names (openPoster gives a
  * post's poster only that picture and the link; only a live room's gets title and text).

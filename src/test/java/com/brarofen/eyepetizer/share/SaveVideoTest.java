@@ -27,7 +27,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job SHARE, save video: for a video with a poster video, the sheet's "save video" opens the save
+ * Save video: for a video with a poster video, the sheet's "save video" opens the save
  * page; its save button (on mobile data, after the code's question) downloads the poster video
  * into the album folder with the served bytes.
  */

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.brarofen.eyepetizer.start.BrowseDriver;
 
 /**
- * Job SHARE: the detail page's share button opens the video share sheet, titled with the video;
+ * The detail page's share button opens the video share sheet, titled with the video;
  * its first page offers WeChat, moments, QQ, chat and poster, its second Weibo, copy link and
  * QZone, as the sheet lists them for a video without a poster video.
  */

@@ -15,7 +15,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import com.brarofen.eyepetizer.start.StartDriver;
 
 /**
- * Job SHARE (WeChat): the app's mini program link, followed from the main page, goes to WeChat;
+ * Sharing to WeChat: the app's mini program link, followed from the main page, goes to WeChat;
  * with no WeChat app on the device the code's "not installed" message shows and nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)

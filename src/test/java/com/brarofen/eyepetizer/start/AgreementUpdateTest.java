@@ -15,7 +15,7 @@ import com.brarofen.eyepetizer.util.encrypt.AesCrypto;
 import backend.BackendServer;
 
 /**
- * Job LAUNCH, a new policy: a user who agreed to the policy of server-data's permission info
+ * A new policy: a user who agreed to the policy of server-data's permission info
  * (version 1) starts the app again after the server has raised it to version 2. The agreement
  * shows what the server's permission info tells of the change, not the built-in text.
  */

@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.util.encrypt.AesCrypto;
 import backend.BackendServer;
 
 /**
- * Job LAUNCH, a new policy without upgrade text: the server raises the version the user agreed to
+ * A new policy without upgrade text: the server raises the version the user agreed to
  * but gives no upgrade modal, so the agreement shows its built-in text.
  */
 @RunWith(RobolectricTestRunner.class)

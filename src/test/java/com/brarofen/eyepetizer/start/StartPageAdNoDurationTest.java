@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** Job LAUNCH: a start-page ad whose duration is 0 leaves for the main page at once, and once. */
+/** A start-page ad whose duration is 0 leaves for the main page at once, and once. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPageAdNoDurationTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** Job LAUNCH: a start-page ad that carries no tracking data shows, then leaves for the main page. */
+/** A start-page ad that carries no tracking data shows, then leaves for the main page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPageAdNoTrackingTest {
 

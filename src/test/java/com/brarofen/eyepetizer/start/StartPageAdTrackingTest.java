@@ -16,7 +16,7 @@ import com.brarofen.eyepetizer.R;
 import backend.BackendServer;
 
 /**
- * Job ADS: the start-page ad asks for its show tracking link as it shows, and for its click
+ * The start-page ad asks for its show tracking link as it shows, and for its click
  * tracking link when it is tapped; the tap opens the ad's link.
  */
 @RunWith(RobolectricTestRunner.class)

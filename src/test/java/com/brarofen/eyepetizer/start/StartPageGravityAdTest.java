@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendServer;
 
 /**
- * Job LAUNCH, a gravity start ad: the start after the configs name one finds its video not yet
+ * A gravity start ad: the start after the configs name one finds its video not yet
  * downloaded, so the common landing shows instead of an empty screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import com.raycoarana.codeinputview.CodeInputView;
 import backend.BackendServer;
 
 /**
- * Job TEENS (off): with teens mode on (kept locally, signed out, password 1234), the settings
+ * Teens mode off: with teens mode on (kept locally, signed out, password 1234), the settings
  * page's teens row opens the close page; its close button asks for the password, and the password
  * given turns teens mode off as the app stores it.
  */

@@ -21,7 +21,7 @@ import com.brarofen.eyepetizer.util.AppPrefs;
 import backend.BackendServer;
 
 /**
- * Job TEENS (forgotten password): with teens mode on, the close page's password page has a
+ * Teens mode, forgotten password: with teens mode on, the close page's password page has a
  * "forgot password" link that opens the page telling how to get the password back; its back
  * button closes it, and teens mode stays on.
  */

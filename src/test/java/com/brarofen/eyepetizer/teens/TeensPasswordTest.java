@@ -22,7 +22,7 @@ import com.brarofen.eyepetizer.util.AppPrefs;
 import com.raycoarana.codeinputview.CodeInputView;
 
 /**
- * Job TEENS: the daily teens alert the start opens leads to setting a four-digit password; a
+ * The daily teens alert the start opens leads to setting a four-digit password; a
  * confirmation that differs is refused, a matching one turns teens mode on as the app stores it
  * (logged out: kept locally).
  */

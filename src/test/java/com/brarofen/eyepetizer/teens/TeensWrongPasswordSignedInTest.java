@@ -24,7 +24,7 @@ import com.raycoarana.codeinputview.CodeInputView;
 import backend.BackendServer;
 
 /**
- * Job TEENS (wrong password, signed in): after a login the server reports teens mode on for the
+ * Teens mode, wrong password, signed in: after a login the server reports teens mode on for the
  * account; closing it from the settings page has the server check the typed password, which it
  * refuses: the password page stays open, nothing is closed and teens mode stays on.
  */

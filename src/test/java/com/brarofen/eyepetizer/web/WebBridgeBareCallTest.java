@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job WEB: the page's bridge calls with an empty parameter value or with no parameters at all are
+ * The page's bridge calls with an empty parameter value or with no parameters at all are
  * answered, and the web page stays open.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 
 import backend.BackendServer;
 
-/** Job WEB: an eyepetizer:// link the user taps in the in-app web page opens its screen. */
+/** An eyepetizer:// link the user taps in the in-app web page opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageAppLinkTest {
 

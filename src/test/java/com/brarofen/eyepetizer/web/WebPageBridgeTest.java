@@ -24,7 +24,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job WEB: a webview link opens the in-app web page on the backend's page; the page's
+ * A webview link opens the in-app web page on the backend's page; the page's
  * eyepetizerjsb:// calls reach the app's bridge and its answers go back into the page, and an
  * eyepetizer:// link in the page opens its screen. The web view runs no script here, so the test
  * posts what the page's script posts to the bridge object the app registered.

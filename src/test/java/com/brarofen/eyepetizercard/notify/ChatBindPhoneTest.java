@@ -18,7 +18,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job NOTIFY (chat), a send that first asks for a phone: the user settings ask for a bound phone
+ * Chat, a send that first asks for a phone: the user settings ask for a bound phone
  * (bindMobile 1) and the account has none, so send opens the account page's bind-phone mode; once
  * the server accepts the phone, the typed text is sent (AccountHelper's callback).
  */

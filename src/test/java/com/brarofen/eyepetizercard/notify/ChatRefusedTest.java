@@ -18,7 +18,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job NOTIFY (chat), a refused send: the server answers the text with its own code and message
+ * Chat, a refused send: the server answers the text with its own code and message
  * (errorCode 40302), and the chat shows that message (ChatActivity.handleSendResult).
  */
 @RunWith(RobolectricTestRunner.class)

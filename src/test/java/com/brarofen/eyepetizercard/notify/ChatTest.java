@@ -17,7 +17,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job NOTIFY (chat): signed in, another user's profile's private message button follows the
+ * Chat: signed in, another user's profile's private message button follows the
  * server's chat link; the chat shows the history the server holds, and a text sent reaches it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job REPLY/NOTIFY: a comment/detail link, followed by the app's link handler from the main page,
+ * A comment/detail link, followed by the app's link handler from the main page,
  * opens the comment the server holds for it at the head of its list, with each of its replies
  * laid out on the screen.
  */

@@ -21,7 +21,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job REPLY/NOTIFY: the next page of a comment's replies, asked with the cursor as the list
+ * The next page of a comment's replies, asked with the cursor as the list
  * reaches its end, adds its replies below the others; the comment itself stays at the head only.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job REPLY: a reply written under the comment of a comment/detail link reaches the server, and
+ * A reply written under the comment of a comment/detail link reaches the server, and
  * the conversation, loaded again, shows it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job NOTIFY: the favorite/users link a liked notice opens (with the notice's id, as
+ * The favorite/users link a liked notice opens (with the notice's id, as
  * NotifyFavoriteHolder sends it) lists the users the server holds for that notice.
  */
 @RunWith(RobolectricTestRunner.class)

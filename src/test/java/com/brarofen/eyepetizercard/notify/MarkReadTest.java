@@ -15,7 +15,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job NOTIFY (marking read): once the push box and the interaction notices have loaded, the
+ * Marking read: once the push box and the interaction notices have loaded, the
  * server is told that the signed-in user has seen each kind (messages/read, type message and
  * replyMessage).
  */

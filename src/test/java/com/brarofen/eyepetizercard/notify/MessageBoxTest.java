@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 
 import backend.BackendServer;
 
-/** Job NOTIFY (message box): the home page's menu tab opens the message box with the server's push messages. */
+/** The message box: the home page's menu tab opens the message box with the server's push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageBoxTest {
 

@@ -16,7 +16,7 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 import backend.BackendServer;
 
 /**
- * Job NOTIFY (notification lists): signed in, the home page the feed link opens (on the plain
+ * The notification lists: signed in, the home page the feed link opens (on the plain
  * start's common init) shows, on its notification tab, the push box, the interaction notices and
  * the private chats the server holds, each row laid out on the screen; a push's time reads the
  * days since it was sent.

@@ -14,7 +14,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Job NOTIFY, signed out: the notification tab still shows the push box, but the interaction
+ * Notifications signed out: the notification tab still shows the push box, but the interaction
  * notices are neither asked for nor shown (NotifyFragment lists them only while signed in) and
  * nothing is marked read.
  */
