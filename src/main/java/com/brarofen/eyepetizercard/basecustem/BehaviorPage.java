@@ -2,6 +2,7 @@ package com.brarofen.eyepetizercard.basecustem;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -156,8 +157,7 @@ public class BehaviorPage extends BaseCardFragment implements BehaviorPageView {
             Glide.with(this.getContext()).load(entrance.image.url).into(this.v_float_right_bottom);
          }
 
-         // 0 is View.VISIBLE.
-         this.v_float_right_bottom.setVisibility(0);
+         this.v_float_right_bottom.setVisibility(View.VISIBLE);
          this.v_float_right_bottom.setOnClickListener(view -> {
             // The link opens before tracking runs. A null trackingData is caught after the link
             // has already opened.

@@ -140,36 +140,36 @@ private static class OrganizationDiffCallback extends DiffUtil.ItemCallback<Pers
         }
         // Both badges start hidden. "pgc" shows the author badge plus the super badge when expert,
         // "ugc" shows only the super badge when expert, and any other type shows neither.
-        this.iv_author.setVisibility(8);
-        this.iv_super.setVisibility(8);
+        this.iv_author.setVisibility(View.GONE);
+        this.iv_super.setVisibility(View.GONE);
         if ("pgc".equals(this.personInfoBean.type)) {
-            this.iv_author.setVisibility(0);
+            this.iv_author.setVisibility(View.VISIBLE);
             if (this.personInfoBean.expert) {
-                this.iv_super.setVisibility(0);
+                this.iv_super.setVisibility(View.VISIBLE);
             }
         } else if ("ugc".equals(this.personInfoBean.type) && this.personInfoBean.expert) {
-            this.iv_super.setVisibility(0);
+            this.iv_super.setVisibility(View.VISIBLE);
         }
         this.tv_name.setText(this.personInfoBean.nick);
         // Each info row is hidden when its field is null or empty, so only filled fields take
         // space.
         if (TextUtils.isEmpty(this.personInfoBean.gender)) {
-            this.tv_gender.setVisibility(8);
+            this.tv_gender.setVisibility(View.GONE);
         } else {
-            this.tv_gender.setVisibility(0);
+            this.tv_gender.setVisibility(View.VISIBLE);
             // Any non-empty gender other than "male" is shown as 女.
             this.tv_gender.setText(buildLabelSpan("性别", "male".equals(this.personInfoBean.gender) ? "男" : "女"));
         }
         if (TextUtils.isEmpty(this.personInfoBean.city)) {
-            this.tv_city.setVisibility(8);
+            this.tv_city.setVisibility(View.GONE);
         } else {
-            this.tv_city.setVisibility(0);
+            this.tv_city.setVisibility(View.VISIBLE);
             this.tv_city.setText(buildLabelSpan("所在地", this.personInfoBean.city));
         }
         if (TextUtils.isEmpty(this.personInfoBean.constellation)) {
-            this.tv_constellation.setVisibility(8);
+            this.tv_constellation.setVisibility(View.GONE);
         } else {
-            this.tv_constellation.setVisibility(0);
+            this.tv_constellation.setVisibility(View.VISIBLE);
             this.tv_constellation.setText(buildLabelSpan("星座", this.personInfoBean.constellation));
         }
         this.tv_introduction_content.setText(this.personInfoBean.description);

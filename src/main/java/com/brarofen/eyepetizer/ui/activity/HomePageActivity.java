@@ -129,8 +129,8 @@ extends BaseActivity {
         boolean isLinkage = videoAdInfo != null && videoAdInfo.isIfLinkage();
         if (!isLinkage) {
             this.applyStatusBarColor(-1);
-            this.contentContainer.setVisibility(0);
-            this.adStub.setVisibility(8);
+            this.contentContainer.setVisibility(View.VISIBLE);
+            this.adStub.setVisibility(View.GONE);
             return;
         }
         if (!this.readyForLinkage) {
@@ -223,8 +223,8 @@ extends BaseActivity {
      */
     static void showContent(HomePageActivity homePageActivity) {
         homePageActivity.applyStatusBarColor(-1);
-        homePageActivity.adStub.setVisibility(8);
-        homePageActivity.contentContainer.setVisibility(0);
+        homePageActivity.adStub.setVisibility(View.GONE);
+        homePageActivity.contentContainer.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -337,9 +337,9 @@ extends BaseActivity {
         if (VideoLinkageController.isVrActive() && this.adInfo != null) {
             String cachedPath = AdCacheHelper.getStartPageVideoCachedPath();
             if (TextUtils.isEmpty(cachedPath)) {
-                this.contentContainer.setVisibility(0);
+                this.contentContainer.setVisibility(View.VISIBLE);
                 if (this.adStub != null) {
-                    this.adStub.setVisibility(8);
+                    this.adStub.setVisibility(View.GONE);
                 }
             } else {
                 this.applyStatusBarColor(-16777216);
@@ -372,10 +372,10 @@ extends BaseActivity {
                 View.OnClickListener onClickListener = this::onAdClick;
                 View view = this.findViewById(R.id.button_jump);
                 if (this.adInfo.getActionUrl() != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     view.setOnClickListener(onClickListener);
                 } else {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 this.adImage.setOnClickListener(onClickListener);
                 this.adContainer.setOnClickListener(onClickListener);
@@ -392,7 +392,7 @@ extends BaseActivity {
                     this.adContainer.setOnClickListener(v -> this.adInfo.isShowActionButton());
                 }
                 if (!this.adInfo.isShowActionButton()) {
-                    this.actionText.setVisibility(8);
+                    this.actionText.setVisibility(View.GONE);
                 }
                 ManagerUtils.putBooleanSetting("pre_use_exo_player", false);
                 ImageLoader.loadAnimatedImage(this.adImage, this.adInfo.getImageUrl(), false);
@@ -428,9 +428,9 @@ extends BaseActivity {
                 AdTrackerHelper.getInstance().trackViewList(this.adInfo.getAdTrack());
             }
         } else {
-            this.contentContainer.setVisibility(0);
+            this.contentContainer.setVisibility(View.VISIBLE);
             if (this.adStub != null) {
-                this.adStub.setVisibility(8);
+                this.adStub.setVisibility(View.GONE);
             }
             this.requestConfigs();
         }
@@ -504,16 +504,16 @@ extends BaseActivity {
         if (this.firstResume) {
             this.firstResume = false;
             HomePageDismissListener homePageDismissListener = new HomePageDismissListener(this);
-            this.splashAnimation.setVisibility(0);
+            this.splashAnimation.setVisibility(View.VISIBLE);
             String animationUrl = SettingsHolder.getInstance().label;
             if (TextUtil.isEmpty(animationUrl)) {
                 homePageDismissListener.execute();
             } else {
                 if (SettingsHolder.getInstance().enabled) {
-                    this.splashAnimation.setVisibility(0);
+                    this.splashAnimation.setVisibility(View.VISIBLE);
                 } else {
                     homePageDismissListener.execute();
-                    this.splashAnimation.setVisibility(8);
+                    this.splashAnimation.setVisibility(View.GONE);
                 }
                 this.splashAnimation.setAnimationFromUrl(animationUrl);
                 // API 28 and below render the animation in software.
@@ -591,8 +591,8 @@ extends BaseActivity {
         if (this.adInfo != null) {
             DeepLinkHandler.openLink(this, this.adInfo.getActionUrl());
             this.applyStatusBarColor(-1);
-            this.adStub.setVisibility(8);
-            this.contentContainer.setVisibility(0);
+            this.adStub.setVisibility(View.GONE);
+            this.contentContainer.setVisibility(View.VISIBLE);
         }
     }
 

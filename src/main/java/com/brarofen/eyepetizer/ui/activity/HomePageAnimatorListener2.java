@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.ui.activity;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.brarofen.eyepetizer.model.SettingsHolder;
 import com.brarofen.eyepetizer.ui.click.Action2;
@@ -20,9 +21,9 @@ class HomePageAnimatorListener2 implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // The splash view is hidden (8 is GONE) both on end and on each repeat.
+        // The splash view is hidden both on end and on each repeat.
         this.activity.splashAnimation.clearAnimation();
-        this.activity.splashAnimation.setVisibility(8);
+        this.activity.splashAnimation.setVisibility(View.GONE);
         // The follow-up action runs only when the settings flag is on. It never runs on cancel.
         if (SettingsHolder.getInstance().enabled) {
             this.callback.execute();
@@ -36,6 +37,6 @@ class HomePageAnimatorListener2 implements Animator.AnimatorListener {
     @Override
     public void onAnimationRepeat(Animator animation) {
         this.activity.splashAnimation.clearAnimation();
-        this.activity.splashAnimation.setVisibility(8);
+        this.activity.splashAnimation.setVisibility(View.GONE);
     }
 }

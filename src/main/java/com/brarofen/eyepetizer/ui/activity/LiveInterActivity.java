@@ -33,10 +33,10 @@ public class LiveInterActivity extends BaseActivity {
             CommonUtils.showError("网络异常，稍后重试");
         }
         if (!UrlUtils.isNetworkAvailable()) {
-            this.offlineView.setVisibility(0);
+            this.offlineView.setVisibility(View.VISIBLE);
             return;
         }
-        this.offlineView.setVisibility(8);
+        this.offlineView.setVisibility(View.GONE);
         if (getIntent().getData() != null) {
             TCUserMgr.getInstance().loginInternal(AccountManager2.getInstance().getAccount(), new LiveLoginCallback(this));
             return;
@@ -65,7 +65,7 @@ public class LiveInterActivity extends BaseActivity {
         immersionBarWith.init();
         setContentView(2131624023);
         this.offlineView = findViewById(2131429963);
-        this.offlineView.setVisibility(8);
+        this.offlineView.setVisibility(View.GONE);
         // Retry runs loadRoom again, which re-checks the network before logging in.
         findViewById(2131429959).setOnClickListener(view -> loadRoom());
         findViewById(2131429828).setOnClickListener(view -> finish());

@@ -1,5 +1,7 @@
 package com.brarofen.eyepetizer.ui.activity;
 
+import android.view.View;
+
 import com.brarofen.eyepetizer.dialogs.SimpleDialog;
 
 /**
@@ -16,7 +18,7 @@ class MediaInfoDismissListener implements SimpleDialog.DismissCallback {
     @Override
     public void onDismiss() {
         MediaInfoEditorActivity mediaInfoEditorActivity = this.activity;
-        mediaInfoEditorActivity.rightTxt.setVisibility(0);
+        mediaInfoEditorActivity.rightTxt.setVisibility(View.VISIBLE);
         // Posted rather than run directly, so the runnable runs only after descTxt has handled its
         // pending messages.
         mediaInfoEditorActivity.descTxt.post(new MediaInfoShowKeyboardRunnable(mediaInfoEditorActivity));

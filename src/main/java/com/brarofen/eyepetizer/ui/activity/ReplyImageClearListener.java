@@ -15,8 +15,8 @@ class ReplyImageClearListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         VideoReplyAddActivity videoReplyAddActivity = this.activity;
-        videoReplyAddActivity.imageAdd.setVisibility(0);
-        videoReplyAddActivity.rlCommentImage.setVisibility(8);
+        videoReplyAddActivity.imageAdd.setVisibility(View.VISIBLE);
+        videoReplyAddActivity.rlCommentImage.setVisibility(View.GONE);
         // With imagePath null, ReplySubmitClickListener sends the comment without uploading
         // anything.
         videoReplyAddActivity.imageUrl = null;

@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.ui.activity;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.brarofen.eyepetizer.ui.click.Action2;
 
@@ -28,8 +29,8 @@ class ScreenAnimateListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         this.activity.v_screen_animate.clearAnimation();
-        // 8 is View.GONE, so the view also stops taking layout space.
-        this.activity.v_screen_animate.setVisibility(8);
+        // Hidden as GONE, so the view also stops taking layout space.
+        this.activity.v_screen_animate.setVisibility(View.GONE);
         this.callback.execute();
     }
 
@@ -38,6 +39,6 @@ class ScreenAnimateListener implements Animator.AnimatorListener {
         // Hides the view on every repeat but doesn't run the callback; only onAnimationEnd runs
         // it.
         this.activity.v_screen_animate.clearAnimation();
-        this.activity.v_screen_animate.setVisibility(8);
+        this.activity.v_screen_animate.setVisibility(View.GONE);
     }
 }

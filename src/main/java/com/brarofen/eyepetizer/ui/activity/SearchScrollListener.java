@@ -39,10 +39,10 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
         // sticky header.
         View topView = rv.getChildAt(0);
         if (topView != null && topView.getContentDescription() != null) {
-            this.activity.stickyHeaderView.setVisibility(0);
+            this.activity.stickyHeaderView.setVisibility(View.VISIBLE);
             this.activity.searchHeaderTxt.setText(topView.getContentDescription());
             if (topView.getContentDescription().equals("搜索历史")) {
-                this.activity.searchFunctionTxt.setVisibility(0);
+                this.activity.searchFunctionTxt.setVisibility(View.VISIBLE);
                 // A new listener is set on every scroll while history is on top. Each one replaces
                 // the last.
                 this.activity.searchFunctionTxt.setOnClickListener(new OnClickListener() {
@@ -61,14 +61,14 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
                             // and button stay as they were.
                             if (activity.adapter != null) {
                                 activity.adapter.notifyDataSetChanged();
-                                activity.searchFunctionTxt.setVisibility(4);
+                                activity.searchFunctionTxt.setVisibility(View.INVISIBLE);
                                 activity.searchHeaderTxt.setText("推荐搜索");
                             }
                         }
                     }
                 });
             } else {
-                this.activity.searchFunctionTxt.setVisibility(4);
+                this.activity.searchFunctionTxt.setVisibility(View.INVISIBLE);
             }
         }
         // Probes just below the sticky header for the next item. A 120px header probes at (60,

@@ -3,6 +3,7 @@ package com.brarofen.eyepetizer.ui.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 class TagSearchTextWatcher implements TextWatcher {
     final TagSelectActivity activity;
@@ -22,12 +23,12 @@ class TagSearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // INVISIBLE (4) rather than GONE keeps the button's space, so the field does not shift
+        // INVISIBLE rather than GONE keeps the button's space, so the field does not shift
         // when text empties.
         if (TextUtils.isEmpty(s)) {
-            this.activity.clearBtn.setVisibility(4);
+            this.activity.clearBtn.setVisibility(View.INVISIBLE);
         } else {
-            this.activity.clearBtn.setVisibility(0);
+            this.activity.clearBtn.setVisibility(View.VISIBLE);
         }
     }
 }

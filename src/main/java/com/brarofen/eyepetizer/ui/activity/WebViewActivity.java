@@ -171,7 +171,7 @@ public class WebViewActivity extends BaseActivity {
     webChromeClient = new WebChromeClient() {
       @Override public void onProgressChanged(WebView paramWebView, int paramInt) {
         if (paramInt > 90) {
-          WebViewActivity.this.progressView.setVisibility(8);
+          WebViewActivity.this.progressView.setVisibility(View.GONE);
           if (WebViewActivity.this.progress != null) {
             WebViewActivity.this.progress.setLoading(false);
           }
@@ -220,8 +220,8 @@ public class WebViewActivity extends BaseActivity {
           return;
         }
         customView = paramView;
-        WebViewActivity.this.webView.setVisibility(8);
-        WebViewActivity.this.videoContainer.setVisibility(0);
+        WebViewActivity.this.webView.setVisibility(View.GONE);
+        WebViewActivity.this.videoContainer.setVisibility(View.VISIBLE);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
           ViewGroup.LayoutParams.WRAP_CONTENT,
           ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -243,7 +243,7 @@ public class WebViewActivity extends BaseActivity {
         }
         WebViewActivity.this.webView.setVisibility(View.VISIBLE);
         videoContainer.setVisibility(View.GONE);
-        customView.setVisibility(8);
+        customView.setVisibility(View.GONE);
         videoContainer.removeView(customView);
         customViewCallback.onCustomViewHidden();
         customView = null;

@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 
@@ -34,9 +35,8 @@ class CalendarImageLoadListener
   public boolean onResourceReady(Drawable paramDrawable, Object paramObject, Target<Drawable> paramTarget, DataSource paramDataSource, boolean paramBoolean)
   {
     fragment.calendarBtn.setImageDrawable(paramDrawable);
-    fragment.calendarBtn.setVisibility(0);
-    // Visibility 0 is View.VISIBLE. Returning false lets Glide also deliver the drawable to its
-    // target.
+    fragment.calendarBtn.setVisibility(View.VISIBLE);
+    // Returning false lets Glide also deliver the drawable to its target.
     return false;
   }
 }

@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.util.AppPrefs;
@@ -21,19 +22,19 @@ class UgcDetailPraiseAnimatorListener implements Animator.AnimatorListener {
         } else {
             this.fragment.ivPraise.setImageResource(R.drawable.home_like_native);
         }
-        this.fragment.ivPraise.setVisibility(0);
+        this.fragment.ivPraise.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
         // View.GONE hides the image once the animation finishes.
-        this.fragment.ivPraise.setVisibility(8);
+        this.fragment.ivPraise.setVisibility(View.GONE);
     }
 
     @Override
     public void onAnimationCancel(Animator animator) {
         // Cancelling also hides the image, so an interrupted animation never leaves it on screen.
-        this.fragment.ivPraise.setVisibility(8);
+        this.fragment.ivPraise.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.brarofen.eyepetizer.ui.lbsui;
 
+import android.view.View;
+
 import com.brarofen.eyepetizer.ui.lbsui.store.LbsUploadManager;
 import com.brarofen.eyepetizer.upload.UploadView;
 
@@ -12,8 +14,8 @@ class UploadViewCallback implements UploadView.UploadController {
 
     @Override
     public void cancel() {
-        // 8 is View.GONE, so the wrapper also gives up its layout space.
-        activity.uploadViewWrapper.setVisibility(8);
+        // Hidden as GONE, so the wrapper also gives up its layout space.
+        activity.uploadViewWrapper.setVisibility(View.GONE);
     }
 
     @Override

@@ -239,7 +239,7 @@ public class VerticalVideoAdListItem extends LinearLayout implements NetworkWatc
                                 // The cover is made INVISIBLE 300 ms later rather than at once.
                                 vVideoCover.postDelayed(new Runnable() {
                                     public void run() {
-                                        VerticalVideoAdListItem.this.vVideoCover.setVisibility(4);
+                                        VerticalVideoAdListItem.this.vVideoCover.setVisibility(View.INVISIBLE);
                                     }
                                 }, 300L);
                             }
