@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.account;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -44,7 +45,7 @@ public class AccountStorage {
    */
   private SharedPreferences getPrefs() {
     if (prefs == null) {
-      prefs = EyepetizerApplication.getInstance().getSharedPreferences("com.brarofen.account", 0);
+      prefs = EyepetizerApplication.getInstance().getSharedPreferences("com.brarofen.account", Context.MODE_PRIVATE);
     }
     return prefs;
   }

@@ -310,8 +310,8 @@ public class ThirdPartyLogin {
       Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
     }
     if (requestCode == 10100) {
-      // -1 is Activity.RESULT_OK, so other results for this request code are ignored.
-      if (resultCode == -1) {
+      // Other results for this request code are ignored.
+      if (resultCode == Activity.RESULT_OK) {
         Tencent.handleResultData(data, qqListener);
       }
     }

@@ -632,7 +632,7 @@ public class VideoPlayerController implements NetworkWatcher.NetworkChangeListen
     // Only key-down volume events (action 0) are consumed. Key-up events and other keys return
     // false so they fall through.
     if ((KeyEvent.KEYCODE_VOLUME_DOWN == event.getKeyCode() || KeyEvent.KEYCODE_VOLUME_UP == event.getKeyCode()
-        || KeyEvent.KEYCODE_VOLUME_MUTE == event.getKeyCode()) && event.getAction() == 0) {
+        || KeyEvent.KEYCODE_VOLUME_MUTE == event.getKeyCode()) && event.getAction() == KeyEvent.ACTION_DOWN) {
       dispatcher.notifyKeyEvent(event);
       return true;
     }

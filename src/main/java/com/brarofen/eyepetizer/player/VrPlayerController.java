@@ -53,13 +53,12 @@ public class VrPlayerController {
       }
     });
     if (container instanceof RelativeLayout) {
-      // -1 is MATCH_PARENT, and rule 13 with -1 is CENTER_IN_PARENT set to true.
-      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-      layoutParams.addRule(13, -1);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+      layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
       videoView.setLayoutParams(layoutParams);
     }
     // Index 0 puts the video beneath any views already in the container.
-    container.addView(videoView, 0, new ViewGroup.LayoutParams(-1, -1));
+    container.addView(videoView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
   }
 
   /**

@@ -635,7 +635,7 @@ public final class CommonUtils {
         // Any failure, including on platforms without getDataDir, is logged and ignored.
         try {
             Context context = EyepetizerApplication.getInstance();
-            context.getSharedPreferences("WebViewChromiumPrefs", 0).edit().clear().apply();
+            context.getSharedPreferences("WebViewChromiumPrefs", Context.MODE_PRIVATE).edit().clear().apply();
 
             deleteRecursively(new File(context.getDataDir() +
                     File.separator + "app_webview" + File.separator +

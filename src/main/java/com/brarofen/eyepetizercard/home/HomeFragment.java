@@ -458,7 +458,7 @@ public class HomeFragment extends BaseCardFragment implements HomeView {
         params.height = videoHeight;
         rlVideoContainer.setLayoutParams(params);
         rlVideoContainer.addView(holder.itemView,
-                new ViewGroup.LayoutParams(-1, videoHeight));
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, videoHeight));
         holder.bind(card);
         // Starts only when the card's controller reports auto play.
         if (videoController.isAuto()) {

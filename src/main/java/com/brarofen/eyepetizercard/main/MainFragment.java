@@ -156,7 +156,7 @@ public class MainFragment extends NetworkAwareFragment {
                 interactionAnimView.setVisibility(View.VISIBLE);
                 interactionAnimView.setAnimationFromUrl(lottieUrl);
                 // On API 28 and below this Lottie animation is rendered in software.
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     interactionAnimView.setRenderMode(RenderMode.SOFTWARE);
                 }
                 interactionAnimView.addAnimatorListener(new HideViewAnimatorListener(this, finishCallback));

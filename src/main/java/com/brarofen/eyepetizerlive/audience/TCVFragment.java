@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.Button;
 import android.widget.EditText;
@@ -140,8 +141,8 @@ public class TCVFragment extends TCHFragment {
             this.mAvatarListAdapter = new TCUserAvatarListAdapter(this.getContext(), this.mPusherId);
             this.mUserAvatarList.setAdapter(this.mAvatarListAdapter);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
-            // An orientation of 0 is LinearLayoutManager.HORIZONTAL, so avatars scroll sideways.
-            layoutManager.setOrientation(0);
+            // Avatars scroll sideways.
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             this.mUserAvatarList.setLayoutManager(layoutManager);
             this.mInputTextMsgDialog = new TCInputTextMsgDialog(this.getContext(), 2132017464, this.mAvatar);
             this.mInputTextMsgDialog.setOnTextSendListener(this);
@@ -152,9 +153,9 @@ public class TCVFragment extends TCHFragment {
             EyepetizerApplication.getInstance().getTypefaceManager().applyFont(this.mTvPusherName, TypefaceManager.FontType.HS_MEDIUM);
             this.mBtnLike = (ImageView)this.findViewById(2131427650);
             this.mBtnLike.setOnClickListener(this);
-            // Scales from 1.0 to 1.2 on both axes. Pivot type 1 is RELATIVE_TO_SELF at 0.5, so it
+            // Scales from 1.0 to 1.2 on both axes. Pivots RELATIVE_TO_SELF at 0.5, so it
             // grows about its centre. fillAfter keeps the enlarged size after the 200 ms run.
-            this.mBtnLikeAnimation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
+            this.mBtnLikeAnimation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             this.mBtnLikeAnimation.setDuration(200L);
             this.mBtnLikeAnimation.setFillAfter(true);
             this.mMemberCount.setVisibility(View.VISIBLE);

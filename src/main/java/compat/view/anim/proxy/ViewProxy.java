@@ -12,7 +12,7 @@ import java.util.WeakHashMap;
  */
 public class ViewProxy {
 
-    public static final boolean NEEDS_PROXY = Build.VERSION.SDK_INT < 11;
+    public static final boolean NEEDS_PROXY = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
     private static final WeakHashMap<View, ViewProxy> PROXIES = new WeakHashMap<>();
 

@@ -14,7 +14,7 @@ import java.util.WeakHashMap;
  */
 public class ViewAnimationHelper extends Animation {
 
-    public static final boolean needsProxy = Build.VERSION.SDK_INT < 11;
+    public static final boolean needsProxy = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
     private static final WeakHashMap<View, ViewAnimationHelper> PROXIES = new WeakHashMap<>();
 

@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizer.advertise.binding;
 
 import android.animation.Animator;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 
@@ -28,7 +29,7 @@ class SeekAnimatorListener implements Animator.AnimatorListener {
     @Override // android.animation.Animator.AnimatorListener
     public void onAnimationStart(Animator animator) {
         // Clears the stub background so the content behind it shows while the panel animates.
-        this.overlay.stub.setBackgroundColor(0);
+        this.overlay.stub.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override // android.animation.Animator.AnimatorListener

@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.api.model;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import outline.helper.text.common.StringUtil;
@@ -72,7 +73,7 @@ public class HeaderStorage {
 
     private static SharedPreferences getSharedPrefs() {
         if (sharedPrefs == null) {
-            sharedPrefs = EyepetizerApplication.getInstance().getSharedPreferences(PREFERENCE_HTTP, 0);
+            sharedPrefs = EyepetizerApplication.getInstance().getSharedPreferences(PREFERENCE_HTTP, Context.MODE_PRIVATE);
         }
 
         return sharedPrefs;

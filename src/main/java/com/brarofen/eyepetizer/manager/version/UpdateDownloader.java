@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.manager.version;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.brarofen.eyepetizer.EyepetizerApplication;
@@ -32,14 +33,14 @@ public abstract class UpdateDownloader {
       } else {
           int displayInterval  = cInit.displayInterval;
           if (this.preferences == null) {
-              this.preferences = this.app.getSharedPreferences("com.brarofen.new.version.preference.name", 0);
+              this.preferences = this.app.getSharedPreferences("com.brarofen.new.version.preference.name", Context.MODE_PRIVATE);
           }
 
           long lastShowDate = this.preferences.getLong("key_new_version_dialog_show_date", 0L);
 
           if (System.currentTimeMillis() / 1000L - (lastShowDate / 1000L) >= (long)displayInterval) {
               if (this.preferences == null) {
-                  this.preferences = this.app.getSharedPreferences("com.brarofen.new.version.preference.name", 0);
+                  this.preferences = this.app.getSharedPreferences("com.brarofen.new.version.preference.name", Context.MODE_PRIVATE);
               }
 
               this.preferences.edit().putLong("key_new_version_dialog_show_date", System.currentTimeMillis()).apply();

@@ -3,6 +3,7 @@ package com.brarofen.eyepetizer.mvp.presenter;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,8 +43,7 @@ public class UgcBannerCollectionPresenter extends
     // Using the shorter side keeps the item width the same in portrait and landscape, e.g. 1080 on
     // a 1080x1920 screen.
     int smallSide = (screenWidth > screenHeight) ? screenHeight : screenWidth;
-    // -2 is WRAP_CONTENT for the height.
-    view.setLayoutParams(new RecyclerView.LayoutParams(smallSide, -2));
+    view.setLayoutParams(new RecyclerView.LayoutParams(smallSide, ViewGroup.LayoutParams.WRAP_CONTENT));
     view.setUseCorner(false);
     return view;
   }

@@ -13,11 +13,10 @@ final class VolumeKeyListener implements PlayerEventDispatcher.KeyEventListener 
 
     @Override
     public void dispatchKeyEvent(KeyEvent keyEvent) {
-        // 25: volume down key, 24: volume up key
-        if (keyEvent.getKeyCode() == 25) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
             this.container.volumeContainer.setVolume(51.0f);
         }
-        if (keyEvent.getKeyCode() == 24) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
             this.container.volumeContainer.setVolume(-51.0f);
         }
     }

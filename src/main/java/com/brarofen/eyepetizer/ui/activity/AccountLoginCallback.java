@@ -1,5 +1,7 @@
 package com.brarofen.eyepetizer.ui.activity;
 
+import android.app.Activity;
+
 import com.brarofen.eyepetizer.ui.activity.teens.TeensModeUtils;
 import com.brarofen.eyepetizer.util.CommonUtils;
 
@@ -12,9 +14,9 @@ class AccountLoginCallback implements TeensModeUtils.TeensModeCallback {
 
     @Override
     public void onSuccess() {
-        // Refreshes the teens status, then returns RESULT_OK (-1) to the caller and closes.
+        // Refreshes the teens status, then returns RESULT_OK to the caller and closes.
         TeensModeUtils.checkTeensStatus(true);
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 

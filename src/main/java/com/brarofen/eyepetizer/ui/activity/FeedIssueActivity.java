@@ -31,7 +31,7 @@ public class FeedIssueActivity extends CommonActivity {
       Intent intent = getIntent();
       if (intent != null) {
         intent.putExtra("played_count", playedCount);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
       }
     }
     super.finish();

@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -128,7 +130,7 @@ extends BaseActivity {
         VideoAdInfo videoAdInfo = this.adInfo;
         boolean isLinkage = videoAdInfo != null && videoAdInfo.isIfLinkage();
         if (!isLinkage) {
-            this.applyStatusBarColor(-1);
+            this.applyStatusBarColor(Color.WHITE);
             this.contentContainer.setVisibility(View.VISIBLE);
             this.adStub.setVisibility(View.GONE);
             return;
@@ -139,7 +141,7 @@ extends BaseActivity {
         if (!this.countdownFinished) {
             return;
         }
-        this.applyStatusBarColor(-1);
+        this.applyStatusBarColor(Color.WHITE);
         // Moves the panel from its current Y to stack offset minus video offset.
         ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(this.adContainer, "translationY", this.adContainer.getY(), VideoLinkageController.getStackOffset() - VideoLinkageController.getVideoOffset());
         // Height is animated through layout params, because a view's height is not an animatable
@@ -170,14 +172,13 @@ extends BaseActivity {
     }
 
     /**
-     * Clears FLAG_TRANSLUCENT_STATUS and adds FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-     * (Integer.MIN_VALUE). setStatusBarColor needs both to take effect. -1 is opaque white and
-     * -16777216 is opaque black.
+     * Clears FLAG_TRANSLUCENT_STATUS and adds FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
+     * setStatusBarColor needs both to take effect.
      */
     private void applyStatusBarColor(int color) {
         Window window = this.getWindow();
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(color);
     }
 
@@ -222,7 +223,7 @@ extends BaseActivity {
      * exit.
      */
     static void showContent(HomePageActivity homePageActivity) {
-        homePageActivity.applyStatusBarColor(-1);
+        homePageActivity.applyStatusBarColor(Color.WHITE);
         homePageActivity.adStub.setVisibility(View.GONE);
         homePageActivity.contentContainer.setVisibility(View.VISIBLE);
     }
@@ -306,7 +307,7 @@ extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // 2020 is the request code used when opening notification settings from the grade dialog.
         // The flag is stored when the result is RESULT_OK but notifications are still off.
-        if (requestCode == 2020 && resultCode == -1 && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+        if (requestCode == 2020 && resultCode == RESULT_OK && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             AppPrefs.putBoolean("NOTIFICATION_ATTITUDE", true);
             if (AppPrefs.isEventMilestone()) {
                 AppPrefs.incrementKeyEventSum();
@@ -342,7 +343,7 @@ extends BaseActivity {
                     this.adStub.setVisibility(View.GONE);
                 }
             } else {
-                this.applyStatusBarColor(-16777216);
+                this.applyStatusBarColor(Color.BLACK);
                 // The stub must be inflated first. The ad views looked up below exist only
                 // afterwards.
                 View adRoot = this.adStub.inflate();
@@ -467,7 +468,7 @@ extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // KEYCODE_BACK is never passed to super. On the "huawei" channel it opens the exit popup.
         // Elsewhere, the app exits only on a second press within 2 seconds.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (AppPrefs.getFirstChannel().equals("huawei")) {
                 XPopup.Builder builder = new XPopup.Builder(this);
                 BasePopupView exitPopup = new ExitPopup(this);
@@ -517,7 +518,7 @@ extends BaseActivity {
                 }
                 this.splashAnimation.setAnimationFromUrl(animationUrl);
                 // API 28 and below render the animation in software.
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     this.splashAnimation.setRenderMode(RenderMode.SOFTWARE);
                 }
                 this.splashAnimation.playAnimation();
@@ -590,7 +591,7 @@ extends BaseActivity {
     public void onAdClick(View view) {
         if (this.adInfo != null) {
             DeepLinkHandler.openLink(this, this.adInfo.getActionUrl());
-            this.applyStatusBarColor(-1);
+            this.applyStatusBarColor(Color.WHITE);
             this.adStub.setVisibility(View.GONE);
             this.contentContainer.setVisibility(View.VISIBLE);
         }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
@@ -71,7 +72,7 @@ extends BaseActivity {
         this.setContentView(2131624015);
         ButterKnife.bind(this);
         // FLAG_TRANSLUCENT_STATUS lets the viewer draw under the status bar.
-        this.getWindow().addFlags(67108864);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // With no extras there is nothing to show, so the screen closes immediately.
         if (this.getIntent() == null || this.getIntent().getExtras() == null) {
             this.finish();

@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -48,9 +49,9 @@ public class LiveInterActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 123 matches the login dialog request below, and -1 is RESULT_OK. Any other outcome,
+        // 123 matches the login dialog request below. Any other outcome,
         // including a cancelled login, closes the page.
-        if (requestCode == 123 && resultCode == -1) {
+        if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
             loadRoom();
         } else {
             finish();

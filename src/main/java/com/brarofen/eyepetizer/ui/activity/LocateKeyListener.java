@@ -19,8 +19,8 @@ class LocateKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 66 is KEYCODE_ENTER and 1 is ACTION_UP, so this fires once per Enter press, on release.
-        if (keyCode == 66 && event.getAction() == 1) {
+        // This fires once per Enter press, on release.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
             KeyboardUtils.hideSoftInput(this.activity.editText);
             SensorsLogConst.ClickElement sensorsLogConst$ClickElement = SensorsLogConst.ClickElement.INPUT_BOX;
             SensorsLogConst.ClickAction sensorsLogConst$ClickAction = SensorsLogConst.ClickAction.SEARCH;

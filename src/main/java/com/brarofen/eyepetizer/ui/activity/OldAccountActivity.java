@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.ui.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,9 +49,9 @@ public class OldAccountActivity extends BaseActivity {
             OldAccountActivity.this.reportLoginTask(TaskEvent.Status.END, TaskEvent.Result.FAIL, response == null ? "" : response.getError() + ":" + response.getMsg());
             // no retry dialog for a success code or error 1000010
             if (response != null && response.getError() != AccountError.SUCCESS.getError() && response.getError() != 1000010) {
-                // Marks the result as canceled (0) before offering a retry, while the activity
+                // Marks the result as canceled before offering a retry, while the activity
                 // stays open.
-                this.activity.setResult(0);
+                this.activity.setResult(Activity.RESULT_CANCELED);
                 DialogUtil.showAlertDialog(this.activity, this.activity.getString(R.string.account_auth_fail), this.activity.getString(R.string.account_retry), new AuthFailDialogListener(), null);
             }
         }
@@ -62,8 +63,8 @@ public class OldAccountActivity extends BaseActivity {
                 this.activity.loadingDialog.dismiss();
             }
             OldAccountActivity.this.reportLoginTask(TaskEvent.Status.END, TaskEvent.Result.SUCCESS);
-            // Result -1 is RESULT_OK, returned to the caller before finishing.
-            this.activity.setResult(-1);
+            // RESULT_OK is returned to the caller before finishing.
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
         }
 

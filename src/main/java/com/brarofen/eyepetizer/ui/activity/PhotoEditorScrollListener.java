@@ -16,9 +16,9 @@ class PhotoEditorScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // 0 is SCROLL_STATE_IDLE. Thumbnails load for the visible range only once scrolling stops,
+        // Thumbnails load for the visible range only once scrolling stops,
         // and dragging or settling cancels loads in progress.
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             int firstIndex = this.activity.layoutManager.findFirstVisibleItemPosition();
             int lastIndex = this.activity.layoutManager.findLastVisibleItemPosition();
             Log.d("memory", "onScrollStateChanged: first:" + firstIndex + ",last:" + lastIndex);

@@ -20,9 +20,9 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // State 1 is SCROLL_STATE_DRAGGING, so the keyboard hides as soon as the user starts
+        // The keyboard hides as soon as the user starts
         // dragging the list.
-        if (newState == 1 && KeyboardUtils.isActive(this.activity.toolbarView.findViewById(R.id.edit_text))) {
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING && KeyboardUtils.isActive(this.activity.toolbarView.findViewById(R.id.edit_text))) {
             KeyboardUtils.hideSoftInput(this.activity.toolbarView.findViewById(R.id.edit_text));
         }
     }

@@ -17,8 +17,7 @@ class TagSearchKeyListener implements OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // 66 is KEYCODE_ENTER, action 1 is ACTION_UP
-        if (keyCode != 66 || event.getAction() != 1) {
+        if (keyCode != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_UP) {
             // Other keys return false, so the text field still handles them.
             return false;
         }

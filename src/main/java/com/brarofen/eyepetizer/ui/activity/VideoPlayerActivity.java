@@ -98,8 +98,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
     player = new VideoPlayerController(this);
     ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
-    // -1, -1 means MATCH_PARENT in both directions.
-    ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+    ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     rootView.addView(player.getRootView(), params);
     // Applies the current orientation before the playlist is set.
     player.onConfigurationChanged(getResources().getConfiguration());

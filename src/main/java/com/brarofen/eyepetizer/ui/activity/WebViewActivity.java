@@ -702,7 +702,7 @@ public class WebViewActivity extends BaseActivity {
         this.v_screen_animate.setTag(true);
         this.v_screen_animate.setVisibility(View.VISIBLE);
         this.v_screen_animate.setAnimationFromUrl(animationUrl);
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
           this.v_screen_animate.setRenderMode(RenderMode.SOFTWARE);
         }
         this.v_screen_animate.addAnimatorListener(new ScreenAnimateListener(this, resumeRetryCallback));

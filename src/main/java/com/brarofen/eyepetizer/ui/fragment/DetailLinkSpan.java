@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.ui.fragment;
 
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -30,8 +31,8 @@ class DetailLinkSpan extends ClickableSpan {
     @Override
     public void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
-        // -1 is 0xFFFFFFFF, so the link is drawn opaque white and without the default underline.
-        ds.setColor(-1);
+        // The link is drawn opaque white and without the default underline.
+        ds.setColor(Color.WHITE);
         ds.setUnderlineText(false);
     }
 }

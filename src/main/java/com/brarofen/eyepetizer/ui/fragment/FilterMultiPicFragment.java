@@ -130,8 +130,7 @@ public class FilterMultiPicFragment extends BaseTrackingFragment {
             recyclerView.setAdapter(adapter);
 
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-            // 0 is LinearLayoutManager.HORIZONTAL.
-            mLayoutManager.setOrientation(0);
+            mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(mLayoutManager);
         }
     }

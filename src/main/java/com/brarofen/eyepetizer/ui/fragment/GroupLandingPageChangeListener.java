@@ -21,9 +21,9 @@ class GroupLandingPageChangeListener
   @Override
   public void onPageScrollStateChanged(int paramInt)
   {
-    // State 0 is idle. When scrolling settles on a page other than pendingPage, that page becomes
+    // When scrolling settles on a page other than pendingPage, that page becomes
     // current and its body is applied once.
-    if ((paramInt == 0) && (fragment.pendingPage != fragment.prevPage))
+    if ((paramInt == ViewPager.SCROLL_STATE_IDLE) && (fragment.pendingPage != fragment.prevPage))
     {
       fragment.pendingPage = fragment.prevPage;
       fragment.currentPage = fragment.pendingPage;

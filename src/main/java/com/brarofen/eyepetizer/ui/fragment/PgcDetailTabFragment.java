@@ -303,7 +303,7 @@ public class PgcDetailTabFragment extends TabbedListFragment {
         // Below 0.1 the bar is fully transparent. Above that its alpha follows the ratio, e.g. 0.5
         // gives 127.
         if (ratio < 0.1f) {
-            rlTitleBar.setBackgroundColor(0);
+            rlTitleBar.setBackgroundColor(Color.TRANSPARENT);
         } else {
             rlTitleBar.setBackgroundColor(Color.argb(((int) (255 * ratio)), 250, 250, 250));
         }

@@ -412,9 +412,9 @@ public class VideoListFragment extends com.brarofen.eyepetizer.display.videolist
                       @Override
                       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
-                        // 0 is SCROLL_STATE_IDLE. The linkage ad item is measured again only on
+                        // The linkage ad item is measured again only on
                         // idle states that arrive while this listener is attached.
-                        if (newState == 0) {
+                        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                           if (VideoLinkageController.getAutoPlayAdItem() != null) {
                             if (VideoLinkageController.getAutoPlayAdItem() != null) {
                               VideoLinkageController.getAutoPlayAdItem().scheduleMeasure();

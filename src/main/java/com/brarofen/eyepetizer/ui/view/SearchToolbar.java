@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public class SearchToolbar extends NoTouchRelativeLayout
         post(new Runnable() {
           public void run() {
             KeyboardUtils.showKeyBoard(editText);
-            editText.setImeOptions(3);
+            editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
           }
         });
       }
@@ -116,12 +117,11 @@ public class SearchToolbar extends NoTouchRelativeLayout
       
       showAnima.setAnimationListener(new AnimationEndListener() {
         public void onAnimationEnded(Animation animation) {
-          setLayerType(0, null);
+          setLayerType(View.LAYER_TYPE_NONE, null);
         }
       });
-      // Layer type 2 is hardware during the fade. The end listener on showAnima returns it to 0
-      // (none).
-      setLayerType(2, null);
+      // The layer is hardware during the fade. The end listener on showAnima returns it to none.
+      setLayerType(View.LAYER_TYPE_HARDWARE, null);
       
       if (shown) {
         setAnimation(showAnima);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,14 +145,13 @@ public class ShareImageDialog
     if (fullscreen) {
       root.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
-    // -1 by -1 is match_parent in both directions, so the popup covers the window. Gravity 17
-    // below centres it.
-    popupWindow = new PopupWindow(root, -1, -1);
+    // The popup covers the window, centred below.
+    popupWindow = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     popupWindow.setFocusable(true);
     popupWindow.setOutsideTouchable(true);
     popupWindow.setContentView(root);
     popupWindow.setBackgroundDrawable(new ColorDrawable());
-    popupWindow.showAtLocation(((Activity)activity).getWindow().getDecorView(), 17, 0, 0);
+    popupWindow.showAtLocation(((Activity)activity).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     
 
     Animation animation = AnimationUtils.loadAnimation(activity, R.anim.slide_in_from_bottom);

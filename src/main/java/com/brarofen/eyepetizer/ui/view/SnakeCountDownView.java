@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -38,8 +39,7 @@ public class SnakeCountDownView extends View {
         }
         if (this.paint == null) {
             this.paint = new Paint();
-            // -1 is opaque white as an ARGB int.
-            this.paint.setColor(-1);
+            this.paint.setColor(Color.WHITE);
             this.paint.setStrokeWidth(ManagerUtils.dpToPxFloat(6.0f));
         }
         this.animator = new ValueAnimator();

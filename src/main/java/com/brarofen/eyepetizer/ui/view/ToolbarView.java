@@ -2,7 +2,9 @@ package com.brarofen.eyepetizer.ui.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -47,14 +49,14 @@ public class ToolbarView extends RelativeLayout {
   public void setCenterTextWithType(CharSequence text, CenterTextType type) {
     // Dispatches on the ordinal, so reordering CenterTextType changes the branch: ordinal 1 is
     // APP_NAME, anything else gets the default size and font. A null type throws
-    // NullPointerException. Unit 0 means raw pixels.
+    // NullPointerException.
     switch(type.ordinal()) {
       case 1:
-        centerTitle.setTextSize(0, getContext().getResources().getDimensionPixelSize(2131165981));
+        centerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(2131165981));
         centerTitle.setFontType(TypefaceManager.FontType.AG_MC);
         break;
       default:
-        centerTitle.setTextSize(0, getContext().getResources().getDimensionPixelSize(2131165978));
+        centerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(2131165978));
         centerTitle.setFontType(TypefaceManager.FontType.HS_MEDIUM);
     }
     centerTitle.setText(text);
@@ -139,9 +141,9 @@ public class ToolbarView extends RelativeLayout {
         return;
       case WHITE_BACK:
         leftIcon.setImageResource(2131231323);
-        // -1 is opaque white, with all ARGB bits set. No case clears the filter, so it stays on
+        // No case clears the white filter, so it stays on
         // the icon after switching to another type.
-        leftIcon.setColorFilter(-1);
+        leftIcon.setColorFilter(Color.WHITE);
         return;
     }
   }
@@ -259,7 +261,7 @@ public class ToolbarView extends RelativeLayout {
         rightText.setText(getResources().getString(2131952444));
         rightText.setVisibility(VISIBLE);
         // No other case resets this white text color.
-        rightText.setTextColor(-1);
+        rightText.setTextColor(Color.WHITE);
         return;
       case COLLECT:
         rightSecIcon.setImageResource(2131231369);

@@ -462,7 +462,7 @@ public class VideoDetailHeaderView
       bundle.putParcelable("argu_data_list_helper", video.getHelper());
       bundle.putSerializable("argu_video_model", video);
       intent.putExtras(bundle);
-      intent.addFlags(65536);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
       ((Activity) context).startActivityForResult(intent, 5);
    }
 

@@ -127,8 +127,7 @@ public class BrandIntroHolder extends CardHolder {
             return;
 
         for (final Metro.Tag tag : tags) {
-            // -2 is WRAP_CONTENT for both width and height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.rightMargin = CommonUtils.dpToPx(4);
 
             TextView tagView = new TextView(getContext());

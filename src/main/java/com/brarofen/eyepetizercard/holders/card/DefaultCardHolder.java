@@ -77,9 +77,8 @@ public class DefaultCardHolder extends CardHolder {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 is SCROLL_STATE_IDLE, so the indicator updates only once scrolling stops, not
-                // on every frame.
-                if(newState == 0){
+                // The indicator updates only once scrolling stops, not on every frame.
+                if(newState == RecyclerView.SCROLL_STATE_IDLE){
 
                     LinearLayoutManager layoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
                     if(layoutManager1 != null){
@@ -396,7 +395,7 @@ public class DefaultCardHolder extends CardHolder {
                     LinearLayout rightContainer = new LinearLayout(getContext());
                     rightContainer.setOrientation(LinearLayout.HORIZONTAL);
                     rightContainer.setGravity(Gravity.CENTER_VERTICAL);
-                    FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(-2, -2);
+                    FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams1.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
                     v_header_container.addView(rightContainer, layoutParams1);
 
@@ -408,7 +407,7 @@ public class DefaultCardHolder extends CardHolder {
                 }
             }
             // The header background is always cleared to transparent.
-            v_header_container.setBackgroundColor(0);
+            v_header_container.setBackgroundColor(Color.TRANSPARENT);
         }
 
 

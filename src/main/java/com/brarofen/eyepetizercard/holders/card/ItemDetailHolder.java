@@ -636,7 +636,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
             v_video_container.removeAllViews();
             String url = metroData.video.playUrl;
             vAPlayerView = new APlayer(getContext(), 1);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             v_video_container.addView(vAPlayerView, layoutParams);
             vAPlayerView.setPlaybackListener(new PlaybackListenerAdapter() {
                 @Override
@@ -1010,7 +1010,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
         // type 0: full width, 1: half width, 2: one and a half cells, otherwise one cell
         FlexboxLayout.LayoutParams layoutParams;
         if (type == 0) {
-            layoutParams = new FlexboxLayout.LayoutParams(-1, CONTENT_WIDTH);
+            layoutParams = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CONTENT_WIDTH);
         } else if (type == 1) {
             int halfSize = (CONTENT_WIDTH - spacing) / 2;
             layoutParams = new FlexboxLayout.LayoutParams(halfSize, halfSize);

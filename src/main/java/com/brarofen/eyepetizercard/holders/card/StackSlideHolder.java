@@ -71,8 +71,7 @@ public class StackSlideHolder extends CardHolder implements IVideoController {
         super.initView();
         rootView.setIVideoController(this);
         card_stack_view = bodyView.findViewById(R.id.card_stack_view);
-        // 0 is RecyclerView's default touch slop constant.
-        card_stack_view.setScrollingTouchSlop(0);
+        card_stack_view.setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_DEFAULT);
     }
 
     @Override

@@ -245,7 +245,7 @@ public class SlideCoverVideoHolder extends BaseCardHolder<Metro> implements IVid
         // starts. The -1 values are MATCH_PARENT, so it fills the container.
         if (v_aplayer == null) {
             v_aplayer = new APlayer(getContext(), 1);
-            ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             v_aplayer_container.addView(v_aplayer, lp);
             v_aplayer.setPlaybackListener(new PlaybackListenerAdapter() {
                 @Override

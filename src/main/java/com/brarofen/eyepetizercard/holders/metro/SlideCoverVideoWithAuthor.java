@@ -409,10 +409,10 @@ public class SlideCoverVideoWithAuthor extends BaseCardHolder<Metro> implements 
                     itemView.setBackgroundColor(c);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    itemView.setBackgroundColor(0);
+                    itemView.setBackgroundColor(Color.TRANSPARENT);
                 }
             } else {
-                itemView.setBackgroundColor(0);
+                itemView.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }

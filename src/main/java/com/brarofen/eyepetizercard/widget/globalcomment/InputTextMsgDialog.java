@@ -76,8 +76,7 @@ public class InputTextMsgDialog extends AppCompatDialog {
                 }
             }
         });
-        // "input_method" is Context.INPUT_METHOD_SERVICE.
-        this.inputManager = (InputMethodManager) this.context.getSystemService("input_method");
+        this.inputManager = (InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         TextView textView = (TextView) findViewById(R.id.send_btn);
         if (textView != null) {
             textView.setOnClickListener(new View.OnClickListener() {
@@ -96,9 +95,9 @@ public class InputTextMsgDialog extends AppCompatDialog {
 
         this.inputEdit.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 66 is KeyEvent.KEYCODE_ENTER. Enter sends the same way as the send button, and
+                // Enter sends the same way as the send button, and
                 // returning true consumes the key, so the edit never gets it.
-                if (event.getKeyCode() == 66) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         InputTextMsgDialog.this.dismiss();
                         if (InputTextMsgDialog.this.sendListener != null) {
@@ -157,10 +156,9 @@ public class InputTextMsgDialog extends AppCompatDialog {
             window1.setGravity(Gravity.BOTTOM);
             window1.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams lp = window1.getAttributes();
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: a full-width bar at the bottom, as tall
-            // as its content.
-            lp.width = -1;
-            lp.height = -2;
+            // A full-width bar at the bottom, as tall as its content.
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window1.setAttributes(lp);
             this.setCancelable(true);
             // Opens the keyboard together with the dialog.

@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizercard.widget.refreshlayout;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.util.AttributeSet;
@@ -52,7 +53,7 @@ public class EyepetizerImageView extends FrameLayout {
         ViewCompat.setElevation(this, 4 * density);
         circle
                 .getPaint()
-                .setColor(-1);
+                .setColor(Color.WHITE);
         ViewCompat.setBackground(this, circle);
     }
 

@@ -2,6 +2,7 @@ package com.brarofen.eyepetizer.player.widget.videoplayer;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -25,7 +26,7 @@ public class MediaRelativeVideoView extends HorizontalScrollView {
     public MediaRelativeVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         contentLayout = new LinearLayout(context);
-        // Width is 160 dp converted to pixels; height -1 is MATCH_PARENT.
-        addView(contentLayout, new FrameLayout.LayoutParams((int) ManagerUtils.dpToPxFloat(160f), -1));
+        // Width is 160 dp converted to pixels.
+        addView(contentLayout, new FrameLayout.LayoutParams((int) ManagerUtils.dpToPxFloat(160f), ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

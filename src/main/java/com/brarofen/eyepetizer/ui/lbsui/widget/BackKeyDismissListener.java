@@ -13,8 +13,8 @@ class BackKeyDismissListener implements DialogInterface.OnKeyListener {
 
         @Override
         public boolean onKey(@Nullable DialogInterface dialog, int keyCode, @Nullable KeyEvent event) {
-            // 4 is the back key. The repeat check ignores auto-repeats while the key is held.
-            if (keyCode == 4 && event.getRepeatCount() == 0) {
+            // The repeat check ignores auto-repeats while the key is held.
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                 this.dialog.dismiss();
             }
             // Not consumed, so the dialog's default back handling still runs.

@@ -2,6 +2,7 @@ package com.brarofen.eyepetizer.ui.lbsui.widget;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -104,16 +105,15 @@ public class LbsInputTextMsgDialog extends AppCompatDialog {
         setOnKeyListener(new BackKeyDismissListener(this));
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {
-            // 80 is bottom gravity; -1 and -2 are match-parent width and wrap-content height.
-            dialogWindow.setGravity(80);
+            dialogWindow.setGravity(Gravity.BOTTOM);
             dialogWindow.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.width = -1;
-            lp.height = -2;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(lp);
             setCancelable(true);
-            // 4 asks for the keyboard to be shown when the dialog window gets focus.
-            dialogWindow.setSoftInputMode(4);
+            // The keyboard is shown when the dialog window gets focus.
+            dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
 
     }

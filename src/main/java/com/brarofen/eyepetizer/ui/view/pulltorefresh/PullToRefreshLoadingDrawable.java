@@ -4,6 +4,7 @@ import com.brarofen.eyepetizer.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -57,11 +58,10 @@ public class PullToRefreshLoadingDrawable
     super(pullToRefreshView);
     refreshView = pullToRefreshView;
     matrix = new Matrix();
-    // Repeat count -1 is INFINITE and mode 1 is RESTART, so with the linear interpolator each 1000
-    // ms cycle runs at constant speed, forever.
+    // With the linear interpolator each 1000 ms cycle runs at constant speed, forever.
     animation = new RotationAnimation(this);
-    animation.setRepeatCount(-1);
-    animation.setRepeatMode(1);
+    animation.setRepeatCount(Animation.INFINITE);
+    animation.setRepeatMode(Animation.RESTART);
     animation.setInterpolator(LINEAR_INTERPOLATOR);
     animation.setDuration(1000L);
     totalDragDistance = refreshView.getTotalDragDistance();
@@ -80,18 +80,17 @@ public class PullToRefreshLoadingDrawable
     TypedValue value = new TypedValue();
     getContext().getTheme().resolveAttribute(R.attr.pullToRefreshBitmap, value, true);
     bitmap = ((BitmapDrawable)getContext().getResources().getDrawable(value.resourceId)).getBitmap();
-    // Flag 1 is ANTI_ALIAS_FLAG. Colour -1 is opaque white.
-    boldPaint = new Paint(1);
+    boldPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     boldPaint.setTypeface(EyepetizerApplication.getInstance().getTypefaceManager().getTypeface(TypefaceManager.FontType.HS_REGULAR));
     boldPaint.setTextAlign(Paint.Align.LEFT);
     boldPaint.setTextSize(textSize);
-    boldPaint.setColor(-1);
+    boldPaint.setColor(Color.WHITE);
     boldPaint.setFakeBoldText(true);
-    grayPaint = new Paint(1);
+    grayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     grayPaint.setTypeface(EyepetizerApplication.getInstance().getTypefaceManager().getTypeface(TypefaceManager.FontType.HS_MEDIUM));
     grayPaint.setTextAlign(Paint.Align.LEFT);
     grayPaint.setTextSize(textSize);
-    grayPaint.setColor(-7829368);
+    grayPaint.setColor(Color.GRAY);
   }
   
   @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -43,7 +44,7 @@ public abstract class PullToZoomBase<T extends View>
   public PullToZoomBase(Context context, AttributeSet attrs)
   {
     super(context, attrs);
-    setGravity(17);
+    setGravity(Gravity.CENTER);
     touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     // The context must be an Activity, or the cast throws.
     DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -95,16 +96,16 @@ public abstract class PullToZoomBase<T extends View>
       return super.onInterceptTouchEvent(event);
     }
     int action = event.getAction();
-    // Actions: 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL. UP and CANCEL end any drag and never intercept.
-    if ((action != 3) && (action != 1))
+    // UP and CANCEL end any drag and never intercept.
+    if ((action != MotionEvent.ACTION_CANCEL) && (action != MotionEvent.ACTION_UP))
     {
       // Once dragging, every later event is intercepted so the child stops receiving the gesture.
-      if ((action != 0) && (dragging)) {
+      if ((action != MotionEvent.ACTION_DOWN) && (dragging)) {
         return true;
       }
-      if (action != 0)
+      if (action != MotionEvent.ACTION_DOWN)
       {
-        if (action == 2) {
+        if (action == MotionEvent.ACTION_MOVE) {
           if (isAtTop())
           {
             float y = event.getY();
@@ -144,15 +145,15 @@ public abstract class PullToZoomBase<T extends View>
       return super.onTouchEvent(event);
     }
     // A DOWN that touches a screen edge is not handled.
-    if ((event.getAction() == 0) && (event.getEdgeFlags() != 0)) {
+    if ((event.getAction() == MotionEvent.ACTION_DOWN) && (event.getEdgeFlags() != 0)) {
       return false;
     }
     int action = event.getAction();
-    if (action != 0)
+    if (action != MotionEvent.ACTION_DOWN)
     {
-      if (action != 1)
+      if (action != MotionEvent.ACTION_UP)
       {
-        if (action == 2)
+        if (action == MotionEvent.ACTION_MOVE)
         {
           if (dragging)
           {
@@ -168,7 +169,7 @@ public abstract class PullToZoomBase<T extends View>
           }
           return false;
         }
-        if (action != 3) {
+        if (action != MotionEvent.ACTION_CANCEL) {
           return false;
         }
       }

@@ -450,7 +450,7 @@ public class LeftFlingPager extends ViewGroup {
     this.bottomView = view;
     ViewGroup.LayoutParams params = view.getLayoutParams();
     if (params == null) {
-      params = new ViewGroup.LayoutParams(-1, -2);
+      params = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
     addViewInLayout(view, 0, params, true);
   }
@@ -463,7 +463,7 @@ public class LeftFlingPager extends ViewGroup {
     this.topView = view;
     ViewGroup.LayoutParams params = view.getLayoutParams();
     if (params == null) {
-      params = new ViewGroup.LayoutParams(-2, -2);
+      params = new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
     addViewInLayout(view, 0, params, true);
   }
@@ -479,7 +479,7 @@ public class LeftFlingPager extends ViewGroup {
   public void setAdapter(Adapter mAdapter, int selectId) {
     adapter = mAdapter;
     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, cardHeight);
-    ViewGroup.LayoutParams fullParams = new ViewGroup.LayoutParams(-2, -2);
+    ViewGroup.LayoutParams fullParams = new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     currentIndex = pageTracker.computeRange(adapter, selectId);
     // A new adapter lets scheduleStart run again on the next computeScroll.
     initialized = false;
