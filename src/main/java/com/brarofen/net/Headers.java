@@ -59,7 +59,7 @@ public class Headers {
 
     public String removeFirst(String key) {
         key = key.toLowerCase();
-        List<String> list = (List<String>) values.remove(key.toLowerCase());
+        List<String> list = values.remove(key.toLowerCase());
         return (list == null || list.size() == 0) ? null : list.get(0);
     }
 

@@ -45,7 +45,7 @@ public class CardAdapter extends CardListAdapter<Card> implements CardRefreshVie
 
     @Override
     public int getViewType(int position) {
-        Card card = (Card) getItem(position);
+        Card card = getItem(position);
         if (card != null) {
             return CardCreator.matchType(card);
         } else {

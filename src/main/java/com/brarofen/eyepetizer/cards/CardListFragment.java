@@ -250,7 +250,7 @@ public class CardListFragment extends CardFragment implements CardListView, Imme
                     if (owner.videoController != null) {
                         owner.videoController.release();
                     }
-                    Card card = (Card) owner.adapter.getItem(i);
+                    Card card = owner.adapter.getItem(i);
                     owner.videoController = videoController;
                     owner.videoController.start();
                     owner.playingPosition = i;

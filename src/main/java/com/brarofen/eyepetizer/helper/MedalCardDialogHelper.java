@@ -125,7 +125,7 @@ public class MedalCardDialogHelper {
                 // Only the first two buttons are bound; any further ones are ignored.
                 for (int i = 0; i < medalCardModel.getButtonList().size(); i++) {
                   MedalCardModel.ButtonListBean buttonListBean =
-                      (MedalCardModel.ButtonListBean) medalCardModel.getButtonList().get(i);
+                      medalCardModel.getButtonList().get(i);
                   if (i == 0) {
                     medalDialog.setLeftButton(buttonListBean.getText(), buttonListBean.isHighlight(), new FirstButtonListener(MedalCardDialogHelper.this, buttonListBean));
                   } else if (i == 1) {

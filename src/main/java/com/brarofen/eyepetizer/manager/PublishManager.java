@@ -128,11 +128,11 @@ public class PublishManager {
                         public void onSuccess(PublishResult result) {
                             if (PublishManager.this.callback != null) {
                                 // The result must be a ShareInfo, or this cast throws.
-                                PublishManager.this.callback.onPublished((PublishResult.ShareInfo) result.getResult());
+                                PublishManager.this.callback.onPublished(result.getResult());
                             }
 
                             if (PublishManager.this.listener != null) {
-                                PublishManager.this.listener.onPublished((PublishResult.ShareInfo) result.getResult());
+                                PublishManager.this.listener.onPublished(result.getResult());
                             }
                         }
                     });
@@ -159,11 +159,11 @@ public class PublishManager {
                         @Override
                         public void onSuccess(PublishResult result) {
                             if (PublishManager.this.callback != null) {
-                                PublishManager.this.callback.onPublished((PublishResult.ShareInfo) result.getResult());
+                                PublishManager.this.callback.onPublished(result.getResult());
                             }
 
                             if (PublishManager.this.listener != null) {
-                                PublishManager.this.listener.onPublished((PublishResult.ShareInfo) result.getResult());
+                                PublishManager.this.listener.onPublished(result.getResult());
                             }
                         }
                     });

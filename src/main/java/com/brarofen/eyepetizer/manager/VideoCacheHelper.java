@@ -142,7 +142,7 @@ public class VideoCacheHelper {
         if (metroDataVideo.duration != null) {
             // The cast assumes duration.value holds an Integer; any other boxed type throws
             // ClassCastException.
-            model.setDuration((Integer) metroDataVideo.duration.value);
+            model.setDuration(metroDataVideo.duration.value);
         }
 
         if (metroData.author != null) {

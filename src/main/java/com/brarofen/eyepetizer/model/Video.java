@@ -133,7 +133,7 @@ public class Video extends SugarRecord {
    */
   public VideoPosterBean getPoster() {
     return posterJSON == null ? null
-        : (VideoPosterBean) ManagerUtils.fromJsonClass(posterJSON, VideoPosterBean.class);
+        : ManagerUtils.fromJsonClass(posterJSON, VideoPosterBean.class);
   }
 
   public String getRawWebUrl() {

@@ -379,7 +379,7 @@ public class PlayerAutoPlayController implements NetworkWatcher.NetworkChangeLis
     public
     void setSeekPosition(int position) {
         seekPosition = position;
-        playerWrapper.seekTo((int) position);
+        playerWrapper.seekTo(position);
     }
 
     public

@@ -58,7 +58,7 @@ class ImageUploadCallback implements PublishManager.UploadCallback {
             // One mediaSync request is made per local path found in the result map. Paths missing
             // from the map are skipped. Width and height are read from the local file.
             for (String key : this.model.getPicturePath()) {
-                PublishManager.UploadedFile file = (PublishManager.UploadedFile) result.getResultMap().get(key);
+                PublishManager.UploadedFile file = result.getResultMap().get(key);
                 if (file != null) {
                     LbsImageBean imageBean = new LbsImageBean();
                     ImageUtil.ImageSize imageSize = ImageUtil.getImageSize(key);
@@ -103,7 +103,7 @@ class ImageUploadCallback implements PublishManager.UploadCallback {
         Object[] objArr = new Object[1];
         // Status is uploaded/total to three decimals, e.g. 1,500,000 of 4,000,000 bytes gives
         // 0.375.
-        objArr[0] = Float.valueOf(((float) (this.uploaded[0] * 1.0f)) / this.total[0]);
+        objArr[0] = Float.valueOf((this.uploaded[0] * 1.0f) / this.total[0]);
         builder.setTaskStatus(Float.parseFloat(String.format(Locale.US, "%.3f", objArr)));
         ManagerUtils.reportTask(task, builder.toJson());
     }

@@ -83,7 +83,7 @@ class VideoUploadCallback implements PublishManager.UploadCallback {
         Object[] objArr = new Object[1];
         // Status is uploaded/total to three decimals, e.g. 3,000,000 of 8,000,000 bytes gives
         // 0.375.
-        objArr[0] = Float.valueOf(((float) (this.uploaded[0] * 1.0f)) / this.total[0]);
+        objArr[0] = Float.valueOf((this.uploaded[0] * 1.0f) / this.total[0]);
         String resultStr = String.format(Locale.US, "%.3f", objArr);
         builder.setTaskStatus(Float.parseFloat(resultStr));
         ManagerUtils.reportTask(task, builder.toJson());

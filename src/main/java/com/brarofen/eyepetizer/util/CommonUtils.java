@@ -675,9 +675,9 @@ public final class CommonUtils {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUri)).build();
         CacheKey key = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, null);
         if (isSmallCache) {
-            return ((com.facebook.cache.disk.FileCache) ImagePipelineFactory.getInstance().getMainFileCache()).hasKey(key);
+            return ImagePipelineFactory.getInstance().getMainFileCache().hasKey(key);
         } else {
-            return ((com.facebook.cache.disk.FileCache) ImagePipelineFactory.getInstance().getSmallImageFileCache()).hasKey(key);
+            return ImagePipelineFactory.getInstance().getSmallImageFileCache().hasKey(key);
         }
     }
 

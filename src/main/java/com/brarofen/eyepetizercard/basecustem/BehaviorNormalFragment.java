@@ -62,7 +62,7 @@ public class BehaviorNormalFragment extends BaseCardFragment implements Behavior
     */
    private void selectTab(int position) {
       for(int i = 0; i < this.tabAdapter.getItems().size(); ++i) {
-         NavInfo.Nav nav = (NavInfo.Nav)this.tabAdapter.getItems().get(i);
+         NavInfo.Nav nav = this.tabAdapter.getItems().get(i);
          nav.setSelect(false);
          if (i == position) {
             nav.setSelect(true);

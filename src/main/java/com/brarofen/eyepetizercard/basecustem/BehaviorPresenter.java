@@ -53,7 +53,7 @@ public class BehaviorPresenter extends BasePresenter2<BehaviorView> {
     Card navCard = null;
     if (cards != null && !cards.isEmpty()) {
       cards = CardCreator.covertCardData(cards);
-      navCard = (Card) StringUtil.itemAt(cards, -1);
+      navCard = StringUtil.itemAt(cards, -1);
 
       //处理nav card
       if (navCard.cardData.body.metro != null && (

@@ -20,7 +20,7 @@ public class BehaviorTabPresenter extends BasePresenter2<BehaviorTabView> {
     if (pageData == null) return;
 
     List<Card> cards = CardCreator.covertCardData(pageData.cardList);
-    Card replaceNavCard = (Card) StringUtil.itemAt(cards, -1);
+    Card replaceNavCard = StringUtil.itemAt(cards, -1);
 
     Card card = null;
     // Any missing field during the nav check leaves card null and the list unchanged.
@@ -38,7 +38,7 @@ public class BehaviorTabPresenter extends BasePresenter2<BehaviorTabView> {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    ((BehaviorTabView) view).notifyTopCardChanged(cards);
+    view.notifyTopCardChanged(cards);
     // card is null when the page had no nav card.
     view.notifyTabChanged(card);
   }

@@ -279,7 +279,7 @@ public abstract class VideoCollectionBaseHolder extends CardHolder implements IN
             callbackAdded = true;
         }
         modelList.clear();
-        List<Metro> metroList = ((Card) data).cardData.body.metroList;
+        List<Metro> metroList = data.cardData.body.metroList;
         int size = metroList.size();
 
         for (int i = 0; i < size; i++) {

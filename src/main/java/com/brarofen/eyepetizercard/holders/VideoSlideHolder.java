@@ -256,7 +256,7 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
     }
 
     protected boolean hasAutoPlayVideo() {
-        Card card = (Card) data;
+        Card card = data;
         if (card == null || card.cardData == null || card.cardData.body == null || card.cardData.body.metroList == null) {
             return false;
         }

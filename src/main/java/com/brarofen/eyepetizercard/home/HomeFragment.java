@@ -220,7 +220,7 @@ public class HomeFragment extends BaseCardFragment implements HomeView {
                     selectTabAndTrack(currentIndex);
                 }
                 updateSelectedFragment();
-                currentFragment = (CustomCardFragment) pagerAdapter.getFragment(i);
+                currentFragment = pagerAdapter.getFragment(i);
                 // Refresh is disabled and badges hidden on every page, then only the selected page
                 // gets its badge back. Its refresh is enabled only when tabs are showing, since
                 // the top video owns the screen otherwise.
@@ -237,7 +237,7 @@ public class HomeFragment extends BaseCardFragment implements HomeView {
                 // are ignored.
                 currentFragment.setSwipeListener(e -> {
                     if (TextUtils.equals(currentFragment.hashCode() + "", e.key)) {
-                        resetTopCard((Card) e.value);
+                        resetTopCard(e.value);
                     }
                 });
             }
@@ -384,7 +384,7 @@ public class HomeFragment extends BaseCardFragment implements HomeView {
             }
             currentFragment.setSwipeListener(e -> {
                 if (TextUtils.equals(currentFragment.hashCode() + "", e.key)) {
-                    resetTopCard((Card) e.value);
+                    resetTopCard(e.value);
                 }
             });
             pagerAdapter = new CustomCardPagerAdapter(getChildFragmentManager(), fragments);

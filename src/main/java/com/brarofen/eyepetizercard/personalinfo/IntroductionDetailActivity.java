@@ -117,7 +117,7 @@ private static class OrganizationDiffCallback extends DiffUtil.ItemCallback<Pers
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intruduction_detail);
-        ((ImmersionBar) ImmersionBar.with(this).statusBarDarkFont(true, 0.2f)).init();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
         // Without extras or a bean the activity finishes before binding, which leaves unbinder
         // null. onDestroy relies on that null check.
         Bundle b = getIntent().getExtras();

@@ -27,7 +27,7 @@ public class CustomAppBarLayoutBehavior extends AppBarLayout.Behavior {
 
     @Override
     public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
-        AppBarLayout abl = (AppBarLayout) child;
+        AppBarLayout abl = child;
         // Only ACTION_DOWN aborts the animation; every other event goes straight to the
         // superclass.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {

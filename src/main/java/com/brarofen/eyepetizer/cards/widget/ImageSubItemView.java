@@ -77,7 +77,7 @@ public class ImageSubItemView extends RelativeLayout implements DataBinder<Metro
     // Width follows the cover's aspect ratio, using viewWidth as the height: viewWidth 200 with a
     // 400x300 image gives 200 / 300 * 400 = 266.67, truncated to 266.
     layoutParams.width =
-        (int) ((viewWidth / (float) (metro.metroData.cover.imgInfo.height))
+        (int) ((viewWidth / metro.metroData.cover.imgInfo.height)
             * metro.metroData.cover.imgInfo.width);
 
     // promotions

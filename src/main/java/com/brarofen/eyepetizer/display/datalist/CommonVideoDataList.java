@@ -133,7 +133,7 @@ public class CommonVideoDataList extends BaseDataList<CommonVideoListModel, Comm
         if (CollectionUtils.isEmpty(this.cacheResponses)) {
             return true;
         }
-        return TextUtils.isEmpty(((CommonVideoListModel) OutlineHelper.getFromEnd(this.cacheResponses, 1)).getNextPageUrl());
+        return TextUtils.isEmpty(OutlineHelper.getFromEnd(this.cacheResponses, 1).getNextPageUrl());
     }
 
     @Override
@@ -163,7 +163,7 @@ public class CommonVideoDataList extends BaseDataList<CommonVideoListModel, Comm
                                     temp.add(new FeedModel.Item(TemplateType.AUTO_PLAY_AD.getApiTypeName(), autoPlayAdModel));
                                 } else if (position > 0) {
                                     int i = 0;
-                                    while (i < temp.size() && ((FeedModel.Item) temp.get(i)).getAdIndex() != position + 1) {
+                                    while (i < temp.size() && temp.get(i).getAdIndex() != position + 1) {
                                         i++;
                                     }
                                     if (i < temp.size()) {
@@ -185,7 +185,7 @@ public class CommonVideoDataList extends BaseDataList<CommonVideoListModel, Comm
             if (VideoLinkageController.isVrActive() && !VideoLinkageController.isHasStackSlideLinkage()) {
                 i2 = 0;
                 while (i2 < response.getItemList().size()) {
-                    Model item2 = ((FeedModel.Item) response.getItemList().get(i2)).getData();
+                    Model item2 = response.getItemList().get(i2).getData();
                     if ((item2 instanceof AutoPlayVideoAdModel) && ((AutoPlayVideoAdModel) item2).getDetail().isIfLinkage() && i2 > 3) {
                         Log.d("test", "addToPages() called with: response = [" + i2 + "]");
                         RxBus.getInstance().post(new RxEvent(153, Integer.valueOf(i2)));
@@ -198,7 +198,7 @@ public class CommonVideoDataList extends BaseDataList<CommonVideoListModel, Comm
                 // walked.
                 Iterator<FeedModel.Item> iterator = response.getItemList().iterator();
                 while (iterator.hasNext()) {
-                    Model model = ((FeedModel.Item) iterator.next()).getData();
+                    Model model = iterator.next().getData();
                     if (model != null && (model instanceof AutoPlayVideoAdModel) && ((AutoPlayVideoAdModel) model).getDetail().isIfLinkage()) {
                         iterator.remove();
                     }
@@ -243,7 +243,7 @@ public class CommonVideoDataList extends BaseDataList<CommonVideoListModel, Comm
         if (!CollectionUtils.isEmpty(items)) {
             int size = items.size();
             for (int i = 0; i < size; i++) {
-                Model item = (Model) items.get(i);
+                Model item = items.get(i);
                 item.setPageIndex(pageIndex);
                 if (item instanceof VideoModel) {
                     ManagerUtils.setListHelper((VideoModel) item, getVideoListType(), this.dataRequest.getUrl());

@@ -323,54 +323,54 @@ public class UgcPictureModel extends UgcModel implements Serializable, LabelMode
     final java.lang.Object other$longitude = other.getLongitude();
     // Double.equals compares bit patterns, so NaN equals NaN while 0.0 and -0.0 differ. Two nulls
     // count as equal.
-    if (this$longitude == null ? other$longitude != null : !((Object) this$longitude).equals(other$longitude))
+    if (this$longitude == null ? other$longitude != null : !this$longitude.equals(other$longitude))
       return false;
     final java.lang.Object this$latitude = getLatitude();
     final java.lang.Object other$latitude = other.getLatitude();
-    if (this$latitude == null ? other$latitude != null : !((Object) this$latitude).equals(other$latitude))
+    if (this$latitude == null ? other$latitude != null : !this$latitude.equals(other$latitude))
       return false;
     final java.lang.Object this$title = getTitle();
     final java.lang.Object other$title = other.getTitle();
-    if (this$title == null ? other$title != null : !((Object) this$title).equals(other$title)) return false;
+    if (this$title == null ? other$title != null : !this$title.equals(other$title)) return false;
     final java.lang.Object this$description = getDescription();
     final java.lang.Object other$description = other.getDescription();
-    if (this$description == null ? other$description != null : !((Object) this$description).equals(other$description))
+    if (this$description == null ? other$description != null : !this$description.equals(other$description))
       return false;
     final java.lang.Object this$library = getLibrary();
     final java.lang.Object other$library = other.getLibrary();
-    if (this$library == null ? other$library != null : !((Object) this$library).equals(other$library)) return false;
+    if (this$library == null ? other$library != null : !this$library.equals(other$library)) return false;
     final java.lang.Object this$consumption = getConsumption();
     final java.lang.Object other$consumption = other.getConsumption();
-    if (this$consumption == null ? other$consumption != null : !((Object) this$consumption).equals(other$consumption))
+    if (this$consumption == null ? other$consumption != null : !this$consumption.equals(other$consumption))
       return false;
     final java.lang.Object this$area = getArea();
     final java.lang.Object other$area = other.getArea();
-    if (this$area == null ? other$area != null : !((Object) this$area).equals(other$area)) return false;
+    if (this$area == null ? other$area != null : !this$area.equals(other$area)) return false;
     final java.lang.Object this$city = getCity();
     final java.lang.Object other$city = other.getCity();
-    if (this$city == null ? other$city != null : !((Object) this$city).equals(other$city)) return false;
+    if (this$city == null ? other$city != null : !this$city.equals(other$city)) return false;
     final java.lang.Object this$owner = getOwner();
     final java.lang.Object other$owner = other.getOwner();
     // Owners compare on every field, follow state included. Two posts differing only in whether
     // the owner is followed are therefore unequal.
-    if (this$owner == null ? other$owner != null : !((Object) this$owner).equals(other$owner)) return false;
+    if (this$owner == null ? other$owner != null : !this$owner.equals(other$owner)) return false;
     final java.lang.Object this$url = getUrl();
     final java.lang.Object other$url = other.getUrl();
-    if (this$url == null ? other$url != null : !((Object) this$url).equals(other$url)) return false;
+    if (this$url == null ? other$url != null : !this$url.equals(other$url)) return false;
     final java.lang.Object this$cover = getCover();
     final java.lang.Object other$cover = other.getCover();
-    if (this$cover == null ? other$cover != null : !((Object) this$cover).equals(other$cover)) return false;
+    if (this$cover == null ? other$cover != null : !this$cover.equals(other$cover)) return false;
     final java.lang.Object this$urls = getUrls();
     final java.lang.Object other$urls = other.getUrls();
     // List equality is order-sensitive: the same urls in another order compare unequal.
-    if (this$urls == null ? other$urls != null : !((Object) this$urls).equals(other$urls)) return false;
+    if (this$urls == null ? other$urls != null : !this$urls.equals(other$urls)) return false;
     final java.lang.Object this$urlsWithWatermark = getUrlsWithWatermark();
     final java.lang.Object other$urlsWithWatermark = other.getUrlsWithWatermark();
-    if (this$urlsWithWatermark == null ? other$urlsWithWatermark != null : !((Object) this$urlsWithWatermark).equals(other$urlsWithWatermark))
+    if (this$urlsWithWatermark == null ? other$urlsWithWatermark != null : !this$urlsWithWatermark.equals(other$urlsWithWatermark))
       return false;
     final java.lang.Object this$iconType = getIconType();
     final java.lang.Object other$iconType = other.getIconType();
-    if (this$iconType == null ? other$iconType != null : !((Object) this$iconType).equals(other$iconType))
+    if (this$iconType == null ? other$iconType != null : !this$iconType.equals(other$iconType))
       return false;
     return true;
   }
@@ -405,33 +405,33 @@ public class UgcPictureModel extends UgcModel implements Serializable, LabelMode
     result = result * PRIME + getHeight();
     final java.lang.Object $longitude = getLongitude();
     // A null field contributes 43 rather than 0.
-    result = result * PRIME + ($longitude == null ? 43 : ((Object) $longitude).hashCode());
+    result = result * PRIME + ($longitude == null ? 43 : $longitude.hashCode());
     final java.lang.Object $latitude = getLatitude();
-    result = result * PRIME + ($latitude == null ? 43 : ((Object) $latitude).hashCode());
+    result = result * PRIME + ($latitude == null ? 43 : $latitude.hashCode());
     final java.lang.Object $title = getTitle();
-    result = result * PRIME + ($title == null ? 43 : ((Object) $title).hashCode());
+    result = result * PRIME + ($title == null ? 43 : $title.hashCode());
     final java.lang.Object $description = getDescription();
-    result = result * PRIME + ($description == null ? 43 : ((Object) $description).hashCode());
+    result = result * PRIME + ($description == null ? 43 : $description.hashCode());
     final java.lang.Object $library = getLibrary();
-    result = result * PRIME + ($library == null ? 43 : ((Object) $library).hashCode());
+    result = result * PRIME + ($library == null ? 43 : $library.hashCode());
     final java.lang.Object $consumption = getConsumption();
-    result = result * PRIME + ($consumption == null ? 43 : ((Object) $consumption).hashCode());
+    result = result * PRIME + ($consumption == null ? 43 : $consumption.hashCode());
     final java.lang.Object $area = getArea();
-    result = result * PRIME + ($area == null ? 43 : ((Object) $area).hashCode());
+    result = result * PRIME + ($area == null ? 43 : $area.hashCode());
     final java.lang.Object $city = getCity();
-    result = result * PRIME + ($city == null ? 43 : ((Object) $city).hashCode());
+    result = result * PRIME + ($city == null ? 43 : $city.hashCode());
     final java.lang.Object $owner = getOwner();
-    result = result * PRIME + ($owner == null ? 43 : ((Object) $owner).hashCode());
+    result = result * PRIME + ($owner == null ? 43 : $owner.hashCode());
     final java.lang.Object $url = getUrl();
-    result = result * PRIME + ($url == null ? 43 : ((Object) $url).hashCode());
+    result = result * PRIME + ($url == null ? 43 : $url.hashCode());
     final java.lang.Object $cover = getCover();
-    result = result * PRIME + ($cover == null ? 43 : ((Object) $cover).hashCode());
+    result = result * PRIME + ($cover == null ? 43 : $cover.hashCode());
     final java.lang.Object $urls = getUrls();
-    result = result * PRIME + ($urls == null ? 43 : ((Object) $urls).hashCode());
+    result = result * PRIME + ($urls == null ? 43 : $urls.hashCode());
     final java.lang.Object $urlsWithWatermark = getUrlsWithWatermark();
-    result = result * PRIME + ($urlsWithWatermark == null ? 43 : ((Object) $urlsWithWatermark).hashCode());
+    result = result * PRIME + ($urlsWithWatermark == null ? 43 : $urlsWithWatermark.hashCode());
     final java.lang.Object $iconType = getIconType();
-    result = result * PRIME + ($iconType == null ? 43 : ((Object) $iconType).hashCode());
+    result = result * PRIME + ($iconType == null ? 43 : $iconType.hashCode());
     return result;
   }
 
@@ -687,31 +687,31 @@ public class UgcPictureModel extends UgcModel implements Serializable, LabelMode
       if (isExpert() != other.isExpert()) return false;
       final java.lang.Object this$nickname = getNickname();
       final java.lang.Object other$nickname = other.getNickname();
-      if (this$nickname == null ? other$nickname != null : !((Object) this$nickname).equals(other$nickname))
+      if (this$nickname == null ? other$nickname != null : !this$nickname.equals(other$nickname))
         return false;
       final java.lang.Object this$avatar = getAvatar();
       final java.lang.Object other$avatar = other.getAvatar();
-      if (this$avatar == null ? other$avatar != null : !((Object) this$avatar).equals(other$avatar)) return false;
+      if (this$avatar == null ? other$avatar != null : !this$avatar.equals(other$avatar)) return false;
       final java.lang.Object this$userType = getUserType();
       final java.lang.Object other$userType = other.getUserType();
-      if (this$userType == null ? other$userType != null : !((Object) this$userType).equals(other$userType))
+      if (this$userType == null ? other$userType != null : !this$userType.equals(other$userType))
         return false;
       final java.lang.Object this$description = getDescription();
       final java.lang.Object other$description = other.getDescription();
-      if (this$description == null ? other$description != null : !((Object) this$description).equals(other$description))
+      if (this$description == null ? other$description != null : !this$description.equals(other$description))
         return false;
       final java.lang.Object this$area = getArea();
       final java.lang.Object other$area = other.getArea();
-      if (this$area == null ? other$area != null : !((Object) this$area).equals(other$area)) return false;
+      if (this$area == null ? other$area != null : !this$area.equals(other$area)) return false;
       final java.lang.Object this$gender = getGender();
       final java.lang.Object other$gender = other.getGender();
-      if (this$gender == null ? other$gender != null : !((Object) this$gender).equals(other$gender)) return false;
+      if (this$gender == null ? other$gender != null : !this$gender.equals(other$gender)) return false;
       final java.lang.Object this$cover = getCover();
       final java.lang.Object other$cover = other.getCover();
-      if (this$cover == null ? other$cover != null : !((Object) this$cover).equals(other$cover)) return false;
+      if (this$cover == null ? other$cover != null : !this$cover.equals(other$cover)) return false;
       final java.lang.Object this$actionUrl = getActionUrl();
       final java.lang.Object other$actionUrl = other.getActionUrl();
-      if (this$actionUrl == null ? other$actionUrl != null : !((Object) this$actionUrl).equals(other$actionUrl))
+      if (this$actionUrl == null ? other$actionUrl != null : !this$actionUrl.equals(other$actionUrl))
         return false;
       return true;
     }
@@ -732,21 +732,21 @@ public class UgcPictureModel extends UgcModel implements Serializable, LabelMode
       result = result * PRIME + (isLimitVideoOpen() ? 79 : 97);
       result = result * PRIME + (isExpert() ? 79 : 97);
       final java.lang.Object $nickname = getNickname();
-      result = result * PRIME + ($nickname == null ? 43 : ((Object) $nickname).hashCode());
+      result = result * PRIME + ($nickname == null ? 43 : $nickname.hashCode());
       final java.lang.Object $avatar = getAvatar();
-      result = result * PRIME + ($avatar == null ? 43 : ((Object) $avatar).hashCode());
+      result = result * PRIME + ($avatar == null ? 43 : $avatar.hashCode());
       final java.lang.Object $userType = getUserType();
-      result = result * PRIME + ($userType == null ? 43 : ((Object) $userType).hashCode());
+      result = result * PRIME + ($userType == null ? 43 : $userType.hashCode());
       final java.lang.Object $description = getDescription();
-      result = result * PRIME + ($description == null ? 43 : ((Object) $description).hashCode());
+      result = result * PRIME + ($description == null ? 43 : $description.hashCode());
       final java.lang.Object $area = getArea();
-      result = result * PRIME + ($area == null ? 43 : ((Object) $area).hashCode());
+      result = result * PRIME + ($area == null ? 43 : $area.hashCode());
       final java.lang.Object $gender = getGender();
-      result = result * PRIME + ($gender == null ? 43 : ((Object) $gender).hashCode());
+      result = result * PRIME + ($gender == null ? 43 : $gender.hashCode());
       final java.lang.Object $cover = getCover();
-      result = result * PRIME + ($cover == null ? 43 : ((Object) $cover).hashCode());
+      result = result * PRIME + ($cover == null ? 43 : $cover.hashCode());
       final java.lang.Object $actionUrl = getActionUrl();
-      result = result * PRIME + ($actionUrl == null ? 43 : ((Object) $actionUrl).hashCode());
+      result = result * PRIME + ($actionUrl == null ? 43 : $actionUrl.hashCode());
       return result;
     }
 
@@ -828,19 +828,19 @@ public class UgcPictureModel extends UgcModel implements Serializable, LabelMode
       if (!other.canEqual((Object) this)) return false;
       final java.lang.Object this$feed = getFeed();
       final java.lang.Object other$feed = other.getFeed();
-      if (this$feed == null ? other$feed != null : !((Object) this$feed).equals(other$feed)) return false;
+      if (this$feed == null ? other$feed != null : !this$feed.equals(other$feed)) return false;
       final java.lang.Object this$detail = getDetail();
       final java.lang.Object other$detail = other.getDetail();
-      if (this$detail == null ? other$detail != null : !((Object) this$detail).equals(other$detail)) return false;
+      if (this$detail == null ? other$detail != null : !this$detail.equals(other$detail)) return false;
       final java.lang.Object this$sharing = getSharing();
       final java.lang.Object other$sharing = other.getSharing();
-      if (this$sharing == null ? other$sharing != null : !((Object) this$sharing).equals(other$sharing)) return false;
+      if (this$sharing == null ? other$sharing != null : !this$sharing.equals(other$sharing)) return false;
       final java.lang.Object this$blurred = getBlurred();
       final java.lang.Object other$blurred = other.getBlurred();
-      if (this$blurred == null ? other$blurred != null : !((Object) this$blurred).equals(other$blurred)) return false;
+      if (this$blurred == null ? other$blurred != null : !this$blurred.equals(other$blurred)) return false;
       final java.lang.Object this$homepage = getHomepage();
       final java.lang.Object other$homepage = other.getHomepage();
-      if (this$homepage == null ? other$homepage != null : !((Object) this$homepage).equals(other$homepage))
+      if (this$homepage == null ? other$homepage != null : !this$homepage.equals(other$homepage))
         return false;
       return true;
     }
@@ -850,15 +850,15 @@ public class UgcPictureModel extends UgcModel implements Serializable, LabelMode
       final int PRIME = 59;
       int result = 1;
       final java.lang.Object $feed = getFeed();
-      result = result * PRIME + ($feed == null ? 43 : ((Object) $feed).hashCode());
+      result = result * PRIME + ($feed == null ? 43 : $feed.hashCode());
       final java.lang.Object $detail = getDetail();
-      result = result * PRIME + ($detail == null ? 43 : ((Object) $detail).hashCode());
+      result = result * PRIME + ($detail == null ? 43 : $detail.hashCode());
       final java.lang.Object $sharing = getSharing();
-      result = result * PRIME + ($sharing == null ? 43 : ((Object) $sharing).hashCode());
+      result = result * PRIME + ($sharing == null ? 43 : $sharing.hashCode());
       final java.lang.Object $blurred = getBlurred();
-      result = result * PRIME + ($blurred == null ? 43 : ((Object) $blurred).hashCode());
+      result = result * PRIME + ($blurred == null ? 43 : $blurred.hashCode());
       final java.lang.Object $homepage = getHomepage();
-      result = result * PRIME + ($homepage == null ? 43 : ((Object) $homepage).hashCode());
+      result = result * PRIME + ($homepage == null ? 43 : $homepage.hashCode());
       return result;
     }
 

@@ -1312,7 +1312,7 @@ public class VideoModel extends UgcModel implements Serializable, LabelModel, Sh
     }
     if (dbModel.getAuthorJSON() != null) {
       author =
-          (VideoModel.Author) ManagerUtils.fromJsonClass(dbModel.getAuthorJSON(),
+          ManagerUtils.fromJsonClass(dbModel.getAuthorJSON(),
               VideoModel.Author.class);
     }
     webUrl = new WebUrl(dbModel.getRawWebUrl(), dbModel.getWebUrl());

@@ -255,7 +255,7 @@ public class DynamicInfoPresenter extends BasePresenter {
                 FollowButton action_follow_btn = (FollowButton) view().findViewById(R.id.action_follow_btn);
                 // Rounding params are reused from the avatar hierarchy when present, or created
                 // otherwise. They are then adjusted for the icon type and set back.
-                final GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) followAvatar.getHierarchy();
+                final GenericDraweeHierarchy hierarchy = followAvatar.getHierarchy();
                 RoundingParams roundingParams = hierarchy.getRoundingParams();
                 if (roundingParams == null) {
                     roundingParams = new RoundingParams();

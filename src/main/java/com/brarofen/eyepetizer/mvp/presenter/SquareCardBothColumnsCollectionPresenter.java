@@ -39,7 +39,7 @@ public class SquareCardBothColumnsCollectionPresenter extends VideoCollectionBas
         // The model must be a ColumnCardlCollectionModel, and its header must be null or a
         // VideoCollectionWithCoverHeader. Anything else fails the cast.
         ColumnCardlCollectionModel collectionModel = (ColumnCardlCollectionModel) model;
-        VideoCollectionWithCoverModel.VideoCollectionWithCoverHeader header = (VideoCollectionWithCoverModel.VideoCollectionWithCoverHeader) collectionModel.getHeader();
+        VideoCollectionWithCoverModel.VideoCollectionWithCoverHeader header = collectionModel.getHeader();
         final View divider = view().findViewById(R.id.header_divider_default);
         final View headerDivider = view().findViewById(R.id.header_divider_bold);
         final View iconHeader = view().findViewById(R.id.header_with_icon);

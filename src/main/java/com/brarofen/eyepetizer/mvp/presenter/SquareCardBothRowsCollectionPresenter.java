@@ -39,7 +39,7 @@ public class SquareCardBothRowsCollectionPresenter extends VideoCollectionBasePr
     protected void bind(final Model model) {
         // The model must be a SquareCardSpecialCollectionModel.
         SquareCardSpecialCollectionModel collectionModel = (SquareCardSpecialCollectionModel) model;
-        final VideoCollectionWithCoverModel.VideoCollectionWithCoverHeader header = (VideoCollectionWithCoverModel.VideoCollectionWithCoverHeader) collectionModel.getHeader();
+        final VideoCollectionWithCoverModel.VideoCollectionWithCoverHeader header = collectionModel.getHeader();
         final View divider = view().findViewById(R.id.header_divider_default);
         final View headerDivider = view().findViewById(R.id.header_divider_bold);
         final View iconHeader = view().findViewById(R.id.header_with_icon);

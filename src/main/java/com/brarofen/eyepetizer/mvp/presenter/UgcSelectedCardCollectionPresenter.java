@@ -75,7 +75,7 @@ public class UgcSelectedCardCollectionPresenter extends BasePresenter {
             // This unchecked cast sits outside the try block below. A header of another type
             // throws here instead of being swallowed.
             final VideoCollectionWithCoverModel.VideoCollectionWithCoverHeader header =
-                    (VideoCollectionWithCoverModel.VideoCollectionWithCoverHeader) model.getHeader();
+                    model.getHeader();
 
             View headerActionBtn = view().findViewById(2131428194);
             View headerLine = view().findViewById(2131428196);

@@ -49,7 +49,7 @@ public class ListPlayerController implements DataListController.Listener {
         if(callback != null) {
             // onItemSelected fires only when the index maps to a different model than the last one
             // selected here. Index changes onto the same video are ignored.
-            VideoModel video = (VideoModel) pageHelper.getVideos().get(index);
+            VideoModel video = pageHelper.getVideos().get(index);
             if (video != null && video != currentModel) {
                 currentModel = video;
                 callback.onItemSelected(video);

@@ -55,13 +55,13 @@ class ChatImageUploadCallback implements PublishManager.UploadCallback {
                             // -1 and takes it off the list. On 200 the placeholder takes the server
                             // sequence when an item comes back.
                             if (result.getErrorCode() != 200) {
-                                ((MsgImageModel) activity.mockImages.get(tempKey)).setSequence(-1L);
+                                activity.mockImages.get(tempKey).setSequence(-1L);
                                 if (activity.chatFragment != null) {
                                     activity.chatFragment.removeMockMessage();
                                 }
                             } else {
                                 if (result.getItem() != null) {
-                                    ((MsgImageModel) activity.mockImages.get(tempKey)).setSequence(result.getItem().getSequence());
+                                    activity.mockImages.get(tempKey).setSequence(result.getItem().getSequence());
                                 }
                             }
                         }
@@ -75,7 +75,7 @@ class ChatImageUploadCallback implements PublishManager.UploadCallback {
                         // A request error marks the placeholder failed in the same way as a
                         // non-200 result.
                         if (activity.mockImages.containsKey(tempKey)) {
-                            ((MsgImageModel) activity.mockImages.get(tempKey)).setSequence(-1L);
+                            activity.mockImages.get(tempKey).setSequence(-1L);
                             if (activity.chatFragment != null) {
                                 activity.chatFragment.removeMockMessage();
                             }

@@ -569,7 +569,7 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
     if (player == null) return;
     String title = "";
     if (player.getVideo() != null) {
-      title = (String) player.getVideo().getTitle();
+      title = player.getVideo().getTitle();
     }
 
     Log.i("cxtest", "state change " + state);

@@ -599,7 +599,7 @@ public class PhotoEditorActivity extends BaseActivity {
                         if (image.getBlur() != -99999.0f) {
                             // The stored value is scaled by 60 around 5000: 10 gives 5600, -10
                             // gives 4400. The second argument is always 0.0f.
-                            GPUImageWhiteBalanceFilter blurFilter = new GPUImageWhiteBalanceFilter((float) ((image.getBlur()) * 60 + 5000), 0.0f);
+                            GPUImageWhiteBalanceFilter blurFilter = new GPUImageWhiteBalanceFilter((image.getBlur()) * 60 + 5000, 0.0f);
                             filter.addFilter(blurFilter);
                         }
                         if (image.getSaturation() != -99999.0f) {

@@ -25,7 +25,7 @@ class PoiItemClickListener implements OnClickListener {
         // The index was fixed when the listener was built and the list may have shrunk since. An
         // out-of-range index or a null entry does nothing.
         if (this.index < this.holder.pois.size()) {
-            PoiItem item = (PoiItem) this.holder.pois.get(this.index);
+            PoiItem item = this.holder.pois.get(this.index);
             if (item != null) {
                 this.holder.activity.setLocation(item);
                 ManagerUtils.logClickSimple(ClickElement.LOCATION_TAG, ClickAction.SELECT, item.getTitle(), null);

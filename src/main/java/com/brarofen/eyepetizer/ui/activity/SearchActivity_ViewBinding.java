@@ -33,15 +33,15 @@ public class SearchActivity_ViewBinding
   public SearchActivity_ViewBinding(SearchActivity searchActivity, View view)
   {
     target = searchActivity;
-    searchActivity.toolbarView = ((SearchToolbar)Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbarView'", SearchToolbar.class));
-    searchActivity.container = ((RelativeLayout)Utils.findRequiredViewAsType(view, R.id.container, "field 'container'", RelativeLayout.class));
-    searchActivity.rvHotSearchWords = ((RecyclerView)Utils.findRequiredViewAsType(view, R.id.rv_hot_search_words, "field 'rvHotSearchWords'", RecyclerView.class));
-    searchActivity.searchText = ((CustomFontEditText)Utils.findRequiredViewAsType(view, R.id.edit_text, "field 'searchText'", CustomFontEditText.class));
-    searchActivity.searchHeaderTxt = ((CustomFontTextView)Utils.findRequiredViewAsType(view, R.id.search_header_txt, "field 'searchHeaderTxt'", CustomFontTextView.class));
-    searchActivity.searchFunctionTxt = ((CustomFontTextView)Utils.findRequiredViewAsType(view, R.id.search_function_txt, "field 'searchFunctionTxt'", CustomFontTextView.class));
-    searchActivity.stickyHeaderView = ((RelativeLayout)Utils.findRequiredViewAsType(view, R.id.rl_sticky_header, "field 'stickyHeaderView'", RelativeLayout.class));
-    searchActivity.viewpager = ((ViewPager)Utils.findRequiredViewAsType(view, R.id.vp_result, "field 'viewpager'", ViewPager.class));
-    searchActivity.nestedScrollView = ((NestedScrollView)Utils.findRequiredViewAsType(view, R.id.nested_scroll, "field 'nestedScrollView'", NestedScrollView.class));
+    searchActivity.toolbarView = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbarView'", SearchToolbar.class);
+    searchActivity.container = Utils.findRequiredViewAsType(view, R.id.container, "field 'container'", RelativeLayout.class);
+    searchActivity.rvHotSearchWords = Utils.findRequiredViewAsType(view, R.id.rv_hot_search_words, "field 'rvHotSearchWords'", RecyclerView.class);
+    searchActivity.searchText = Utils.findRequiredViewAsType(view, R.id.edit_text, "field 'searchText'", CustomFontEditText.class);
+    searchActivity.searchHeaderTxt = Utils.findRequiredViewAsType(view, R.id.search_header_txt, "field 'searchHeaderTxt'", CustomFontTextView.class);
+    searchActivity.searchFunctionTxt = Utils.findRequiredViewAsType(view, R.id.search_function_txt, "field 'searchFunctionTxt'", CustomFontTextView.class);
+    searchActivity.stickyHeaderView = Utils.findRequiredViewAsType(view, R.id.rl_sticky_header, "field 'stickyHeaderView'", RelativeLayout.class);
+    searchActivity.viewpager = Utils.findRequiredViewAsType(view, R.id.vp_result, "field 'viewpager'", ViewPager.class);
+    searchActivity.nestedScrollView = Utils.findRequiredViewAsType(view, R.id.nested_scroll, "field 'nestedScrollView'", NestedScrollView.class);
     // The view must exist in the layout, or binding fails.
     searchActivity.lineSearch = Utils.findRequiredView(view, R.id.line_search, "field 'lineSearch'");
   }

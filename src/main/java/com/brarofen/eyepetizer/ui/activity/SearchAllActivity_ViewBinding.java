@@ -23,7 +23,7 @@ public class SearchAllActivity_ViewBinding
   public SearchAllActivity_ViewBinding(SearchAllActivity searchAllActivity, View view)
   {
     target = searchAllActivity;
-    searchAllActivity.toolbar = ((ToolbarView)Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", ToolbarView.class));
+    searchAllActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
   }
   
   /**

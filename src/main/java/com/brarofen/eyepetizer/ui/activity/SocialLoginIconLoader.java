@@ -31,7 +31,7 @@ class SocialLoginIconLoader extends NetHelper.ResponseCallback<CommonInitBean> {
     @Override
     public void onResponse(CommonInitBean response) {
         CommonInit commonInit;
-        CommonInitBean init = (CommonInitBean) response;
+        CommonInitBean init = response;
         super.onResponse(init);
         if (init.resourceX != null) {
             List<CommonInit> loginOptions = init.resourceX.loginOptions;

@@ -388,7 +388,7 @@ public class TagSelectActivity extends BaseActivity {
             // is shown.
             int position = getLayoutPosition();
             if (!ManagerUtils.isEmptyCollection(tags) && position < tags.size()){
-              ((BriefCardModel)tags.get(position)).setSelect(false);
+              tags.get(position).setSelect(false);
               // Posts the deselected model on the bus with event code 117.
               RxEvent event = new RxEvent(117, tags.get(position));
               RxBus.getInstance().post(event);

@@ -27,7 +27,7 @@ class TagSelectCardListener implements RxBus.EventCallback {
                     if (this.activity.selectedTags != null) {
                         int i2 = 0;
                         while (i2 < this.activity.selectedTags.size()) {
-                            if (((BriefCardModel) this.activity.selectedTags.get(i2)).getModelId() == briefCardModel.getModelId()) {
+                            if (this.activity.selectedTags.get(i2).getModelId() == briefCardModel.getModelId()) {
                                 break;
                             }
                             i2++;
@@ -60,7 +60,7 @@ class TagSelectCardListener implements RxBus.EventCallback {
             // ignored.
             if (this.activity.selectedTags != null) {
                 for (i = 0; i < this.activity.selectedTags.size(); i++) {
-                    if (((BriefCardModel) this.activity.selectedTags.get(i)).getModelId() == briefCardModel.getModelId()) {
+                    if (this.activity.selectedTags.get(i).getModelId() == briefCardModel.getModelId()) {
                         this.activity.selectedTags.remove(i);
                         if (this.activity.tagAdapter != null) {
                             this.activity.tagAdapter.notifyItemRemoved(i);

@@ -29,7 +29,7 @@ public class VerifyCodeConsumer implements Consumer<JSONObject> {
 
   @Override
   public void accept(JSONObject obj) {
-    JSONObject jsonObject = (JSONObject)obj;
+    JSONObject jsonObject = obj;
     String ticket = "";
     String randstr = "";
     // A null result leaves ticket and randstr empty, and the request is still sent.

@@ -28,17 +28,17 @@ public class VideoSaveActivity_ViewBinding implements Unbinder {
         this.activity = target;
         // findRequiredView / findRequiredViewAsType throw when an id is absent or the view has a
         // different class, which fails onCreate at ButterKnife.bind.
-        target.container = ((ViewGroup)Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", ViewGroup.class));
-        target.background = ((SimpleDraweeView)Utils.findRequiredViewAsType(source, R.id.iv_back_image, "field 'background'", SimpleDraweeView.class));
-        target.videoView = ((SaveVideoView)Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", SaveVideoView.class));
-        target.v_progress = ((ProgressCircle)Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'v_progress'", ProgressCircle.class));
-        target.v_file_size = ((TextView)Utils.findRequiredViewAsType(source, R.id.file_size, "field 'v_file_size'", TextView.class));
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", ViewGroup.class);
+        target.background = Utils.findRequiredViewAsType(source, R.id.iv_back_image, "field 'background'", SimpleDraweeView.class);
+        target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", SaveVideoView.class);
+        target.v_progress = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'v_progress'", ProgressCircle.class);
+        target.v_file_size = Utils.findRequiredViewAsType(source, R.id.file_size, "field 'v_file_size'", TextView.class);
         target.v_back = Utils.findRequiredView(source, R.id.video_back, "field 'v_back'");
         target.v_progress_container = Utils.findRequiredView(source, R.id.download_progress_layout, "field 'v_progress_container'");
         target.v_save = Utils.findRequiredView(source, R.id.download_save, "field 'v_save'");
         target.v_progress_close = Utils.findRequiredView(source, R.id.close_progress, "field 'v_progress_close'");
-        target.shareView = (VideoShareViewWithViewPager)Utils.findRequiredViewAsType(source, R.id.video_share, "field 'shareView'", VideoShareViewWithViewPager.class);
-        target.v_share_container = ((ViewGroup)Utils.findRequiredViewAsType(source, R.id.rl_video_share_container, "field 'v_share_container'", ViewGroup.class));
+        target.shareView = Utils.findRequiredViewAsType(source, R.id.video_share, "field 'shareView'", VideoShareViewWithViewPager.class);
+        target.v_share_container = Utils.findRequiredViewAsType(source, R.id.rl_video_share_container, "field 'v_share_container'", ViewGroup.class);
     }
 
     /**

@@ -23,9 +23,9 @@ public class VideoShareActivity_ViewBinding implements Unbinder {
     @UiThread
     public VideoShareActivity_ViewBinding(VideoShareActivity target, View source) {
         this.activity = target;
-        target.container = ((ViewGroup)Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", ViewGroup.class));
-        target.shareView = ((ShareViewNew)Utils.findRequiredViewAsType(source, R.id.video_share, "field 'shareView'", ShareViewNew.class));
-        target.background = ((SimpleDraweeView)Utils.findRequiredViewAsType(source, R.id.iv_back_image, "field 'background'", SimpleDraweeView.class));
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", ViewGroup.class);
+        target.shareView = Utils.findRequiredViewAsType(source, R.id.video_share, "field 'shareView'", ShareViewNew.class);
+        target.background = Utils.findRequiredViewAsType(source, R.id.iv_back_image, "field 'background'", SimpleDraweeView.class);
     }
 
     /**

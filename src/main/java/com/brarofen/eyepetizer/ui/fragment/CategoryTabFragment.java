@@ -160,8 +160,8 @@ public class CategoryTabFragment extends TabbedListFragment {
                             if (adapter.getCount() > 0) {
                                 // Passing false switches pages without the scroll animation.
                                 viewPager.setCurrentItem(adapter.getCount() - 1, false);
-                                ((TabVideoListFragment) adapter.getFragmentAt(adapter
-                                        .getCount() - 1)).onPageReady();
+                                adapter.getFragmentAt(adapter
+                                        .getCount() - 1).onPageReady();
                             }
                         }
                     }

@@ -375,7 +375,7 @@ public class CollectTabFragment extends NetworkAwareFragment
     public void onPageSelected(int position) {
         TabInfo.Tab tab = null;
         if (this.tabInfo != null && this.tabInfo.getTabList() != null && position >= 0 && position < this.tabInfo.getTabList().size()) {
-            tab = (TabInfo.Tab) this.tabInfo.getTabList().get(position);
+            tab = this.tabInfo.getTabList().get(position);
         }
 
         Fragment fragment;

@@ -21,7 +21,7 @@ class FilterPathChangeListener implements PhotoEditorActivity.FilterChangeListen
     fragment.defaultFilter = thumbFilterPath;
     // Every picture gets the new filter, replacing whatever each had before.
     for (int i = 0; i < fragment.pictures.size(); i++) {
-      ((EditImageBean) fragment.pictures.get(i)).setFilterName(thumbFilterPath);
+      fragment.pictures.get(i).setFilterName(thumbFilterPath);
     }
     fragment.adapter.notifyDataSetChanged();
   }

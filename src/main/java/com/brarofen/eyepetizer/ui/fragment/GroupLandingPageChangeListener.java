@@ -43,8 +43,8 @@ class GroupLandingPageChangeListener
   public void onPageSelected(int paramInt)
   {
     // Show tracking fires on selection, and only for bodies that carry tracking data.
-    if (((ConfigsBean.Body)fragment.startPageAd.getBodyList().get(paramInt)).getTrackingData() != null) {
-      AdTrackerHelper.getInstance().trackConfigViewList(((ConfigsBean.Body)fragment.startPageAd.getBodyList().get(paramInt)).getTrackingData().getShow());
+    if (fragment.startPageAd.getBodyList().get(paramInt).getTrackingData() != null) {
+      AdTrackerHelper.getInstance().trackConfigViewList(fragment.startPageAd.getBodyList().get(paramInt).getTrackingData().getShow());
     }
   }
 }

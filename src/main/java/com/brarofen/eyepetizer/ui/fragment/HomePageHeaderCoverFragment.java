@@ -260,7 +260,7 @@ public class HomePageHeaderCoverFragment extends BaseTrackingFragment {
     }
 
     @Override public String getLogTitle() {
-      return currentVideo != null ? (String)currentVideo.getTitle() : "";
+      return currentVideo != null ? currentVideo.getTitle() : "";
     }
   }
 }

@@ -194,7 +194,7 @@ public class NewVideoDetailFragment extends NetworkAwareFragment {
         if (pageChangeListener == null) {
             pageChangeListener = new DetailPageChangeListener(this);
         }
-        pagerSlidingLineTab.setOnPageChangeListener((ViewPager.OnPageChangeListener) pageChangeListener);
+        pagerSlidingLineTab.setOnPageChangeListener(pageChangeListener);
 
         presenter.refreshList();
         // 共享元素动画: 位置数据有效时执行进入动画

@@ -70,10 +70,10 @@ public class NotificationFragment extends CommunityFragment {
         } else if (position == 1) {
             videoListFragment = NotifyFragment.newInstance();
             videoListFragment.title = this.title + "_互动";
-        } else if (position == 2 && this.tabInfo != null && this.tabInfo.getTabList() != null && this.tabInfo.getTabList().size() > position && ((TabInfo.Tab) this.tabInfo.getTabList().get(position)).getApiUrl() != null) {
+        } else if (position == 2 && this.tabInfo != null && this.tabInfo.getTabList() != null && this.tabInfo.getTabList().size() > position && this.tabInfo.getTabList().get(position).getApiUrl() != null) {
             // This is reached only when the server list has an entry at index 2 with a non-null
             // API URL. Otherwise, and for positions above 2, null is returned.
-            String apiUrl = ((TabInfo.Tab) this.tabInfo.getTabList().get(position)).getApiUrl();
+            String apiUrl = this.tabInfo.getTabList().get(position).getApiUrl();
             ConversationListFragment conversationListFragment = new ConversationListFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("argu_data_list_helper", new DataListHelper(VideoListType.COMMON, apiUrl));

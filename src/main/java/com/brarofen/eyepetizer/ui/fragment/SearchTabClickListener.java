@@ -39,7 +39,7 @@ class SearchTabClickListener implements View.OnClickListener {
       Integer zero = 0;
       map.put("card_index", zero);
       map.put("element_type", "nav");
-      map.put("element_name", ((SearchResultFragment.TitleModel) handler.fragment.titleModels.get(position)).getTitle());
+      map.put("element_name", handler.fragment.titleModels.get(position).getTitle());
       map.put("element_content", handler.fragment.searchText);
       map.put("element_index", zero);
       map.put("element_relative_index", zero);

@@ -201,7 +201,7 @@ public class TopicDetailFragment extends VideoDetailEmbeddedListFragment {
             PosterTopicCommentModel model = (PosterTopicCommentModel) event.getData();
             if (headerItem != null && headerItem.getModel() != null
                 && headerItem.getModel() instanceof TopicHeaderModel) {
-              model.setName((String) ((TopicHeaderModel) headerItem.getModel()).getTitle());
+              model.setName(((TopicHeaderModel) headerItem.getModel()).getTitle());
               model.setJoinCount(((TopicHeaderModel) headerItem.getModel()).getJoinCount());
               model.setViewCount(((TopicHeaderModel) headerItem.getModel()).getViewCount());
               model.setShareLinkUrl(((TopicHeaderModel) headerItem.getModel()).getShareLink());

@@ -38,13 +38,13 @@ public class UgcDetailDownloadFragment extends UgcDetailControlFragment {
             // The watermark list is used only when watermarking is on and that list exists.
             if (model.isAddWatermark() && model.getUrlsWithWatermark() != null) {
                 if (this.urlIndex > -1 && this.urlIndex < model.getUrlsWithWatermark().size()) {
-                    url = (String) model.getUrlsWithWatermark().get(this.urlIndex);
+                    url = model.getUrlsWithWatermark().get(this.urlIndex);
                 }
             } else if (model.getUrls() != null) {
                 // An index outside the chosen list leaves url null. There is no fallback to
                 // another list. For example, a size of 3 with an index of 3 saves nothing.
                 if (this.urlIndex > -1 && this.urlIndex < model.getUrls().size()) {
-                    url = (String) model.getUrls().get(this.urlIndex);
+                    url = model.getUrls().get(this.urlIndex);
                 }
             } else {
                 // Without any URL list, the play URL is used first and the plain URL second.

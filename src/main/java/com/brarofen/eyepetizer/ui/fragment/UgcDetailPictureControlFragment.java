@@ -38,11 +38,11 @@ public class UgcDetailPictureControlFragment extends UgcDetailControlFragment {
       String url = null;
       if (videoModel.isAddWatermark() && videoModel.getUrlsWithWatermark() != null) {
         if (urlIndex > -1 && urlIndex < videoModel.getUrlsWithWatermark().size()) {
-          url = (String) videoModel.getUrlsWithWatermark().get(urlIndex);
+          url = videoModel.getUrlsWithWatermark().get(urlIndex);
         }
       } else if (videoModel.getUrls() != null){
         if (urlIndex > -1 && urlIndex < videoModel.getUrls().size()) {
-          url = (String) videoModel.getUrls().get(urlIndex);
+          url = videoModel.getUrls().get(urlIndex);
         }
       } else {
         url = videoModel.getPlayUrl();

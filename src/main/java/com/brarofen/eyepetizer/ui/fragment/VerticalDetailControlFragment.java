@@ -302,7 +302,7 @@ public class VerticalDetailControlFragment extends RxFragment {
                 // The model changes only when the server reports a true status. A failed or false
                 // status leaves the count and state unchanged.
                 if (statusBeanNetResult != null && statusBeanNetResult.result != null
-                        && ((StatusBean) statusBeanNetResult.result).status) {
+                        && statusBeanNetResult.result.status) {
                     ManagerUtils.vibrate(EyepetizerApplication.getInstance(), 500, true);
                     videoModel.setCollected(isLike);
 

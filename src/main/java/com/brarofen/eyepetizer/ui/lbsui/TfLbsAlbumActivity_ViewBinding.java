@@ -28,7 +28,7 @@ public class TfLbsAlbumActivity_ViewBinding implements Unbinder {
         // Each required lookup throws if the id is missing, so a layout without these views fails
         // at bind time.
         target.albumRecyclerview = Utils.findRequiredViewAsType(source, 2131427451, "field 'albumRecyclerview'", RecyclerView.class);
-        target.vLoading = (LoadingView)Utils.findRequiredViewAsType(source, 2131429783, "field 'vLoading'", LoadingView.class);
+        target.vLoading = Utils.findRequiredViewAsType(source, 2131429783, "field 'vLoading'", LoadingView.class);
         target.emptyView = Utils.findRequiredView(source, 2131427982, "field 'emptyView'");
         finishButton = Utils.findRequiredView(source, 2131427534, "method 'finish'");
         finishButton.setOnClickListener(new DebouncingOnClickListener() {

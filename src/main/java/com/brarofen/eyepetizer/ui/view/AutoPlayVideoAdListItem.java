@@ -118,7 +118,7 @@ public class AutoPlayVideoAdListItem extends LinearLayout implements VideoPlayCo
     if (adModel.getDetail() != null && adModel.getDetail().getAdTrack() != null && adModel.getDetail().getAdTrack().size() > 0) {
       int i = 0;
       while (i < adModel.getDetail().getAdTrack().size()) {
-        if (!TextUtil.isEmpty(((AdTrackModel) adModel.getDetail().getAdTrack().get(i)).getMonitorPositions()))
+        if (!TextUtil.isEmpty(adModel.getDetail().getAdTrack().get(i).getMonitorPositions()))
         {
           videoView.setAdTrackModel(adModel.getDetail().getAdTrack());
           break;

@@ -21,8 +21,8 @@ public class SearchListLoadingView_ViewBinding
   {
     this.target = target;
     
-    target.imageEyeOuter = ((ImageView)Utils.findRequiredViewAsType(source, R.id.image_eye_outer, "field 'imageEyeOuter'", ImageView.class));
-    target.imageEyeInner = ((ImageView)Utils.findRequiredViewAsType(source, R.id.image_eye_inner, "field 'imageEyeInner'", ImageView.class));
+    target.imageEyeOuter = Utils.findRequiredViewAsType(source, R.id.image_eye_outer, "field 'imageEyeOuter'", ImageView.class);
+    target.imageEyeInner = Utils.findRequiredViewAsType(source, R.id.image_eye_inner, "field 'imageEyeInner'", ImageView.class);
   }
   
   @Override

@@ -23,9 +23,9 @@ public class SearchToolbar_ViewBinding
   {
     this.target = target;
     
-    target.editText = ((EditText)Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'editText'", EditText.class));
-    target.editClearBtn = ((ImageView)Utils.findRequiredViewAsType(source, R.id.edit_clear_btn, "field 'editClearBtn'", ImageView.class));
-    target.editAction = ((TextView)Utils.findRequiredViewAsType(source, R.id.edit_action, "field 'editAction'", TextView.class));
+    target.editText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'editText'", EditText.class);
+    target.editClearBtn = Utils.findRequiredViewAsType(source, R.id.edit_clear_btn, "field 'editClearBtn'", ImageView.class);
+    target.editAction = Utils.findRequiredViewAsType(source, R.id.edit_action, "field 'editAction'", TextView.class);
   }
   
   @Override

@@ -151,7 +151,7 @@ public class ShareImageDialog
     popupWindow.setOutsideTouchable(true);
     popupWindow.setContentView(root);
     popupWindow.setBackgroundDrawable(new ColorDrawable());
-    popupWindow.showAtLocation(((Activity)activity).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+    popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     
 
     Animation animation = AnimationUtils.loadAnimation(activity, R.anim.slide_in_from_bottom);
@@ -204,7 +204,7 @@ public class ShareImageDialog
         convertView = localLayoutInflater.inflate(2131624232, parent, false);
       }
       TextView tv = convertView.findViewById(butterknife.R.id.text);
-      String label = (String)items.get(position);
+      String label = items.get(position);
       tv.setText(label);
       tv.setEnabled(isEnabled(position));
       // The label is kept as the row tag for click handling.

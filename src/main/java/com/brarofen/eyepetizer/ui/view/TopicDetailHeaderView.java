@@ -204,8 +204,8 @@ public class TopicDetailHeaderView extends LinearLayout {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
       TopicDetailHeaderView.TagAdapter.TagViewHolder tagHolder = (TopicDetailHeaderView.TagAdapter.TagViewHolder)holder;
-      if ((position < tags.size()) && (!TextUtils.isEmpty(((TagModel)tags.get(position)).getTitle()))) {
-        tagHolder.titleView.setText(StringUtil.newBuilder("# ").append(((TagModel)tags.get(position)).getTitle()).toString());
+      if ((position < tags.size()) && (!TextUtils.isEmpty(tags.get(position).getTitle()))) {
+        tagHolder.titleView.setText(StringUtil.newBuilder("# ").append(tags.get(position).getTitle()).toString());
         tagHolder.itemView.setOnClickListener(new TopicTagClickListener(this, position));
       } else {
         // An empty title gets blank padding and no new listener, so a recycled holder keeps its

@@ -142,7 +142,7 @@ public class VerticalVideoAdListItem extends LinearLayout implements NetworkWatc
     // The tracking list goes to the player once if any entry has monitor positions.
     if (adModel.getTrackingData() != null && adModel.getTrackingData().size() > 0) {
       for (int i = 0; i < adModel.getTrackingData().size(); i++) {
-        if (!TextUtil.isEmpty(((AdTrackModel) adModel.getTrackingData().get(i)).getMonitorPositions())) {
+        if (!TextUtil.isEmpty(adModel.getTrackingData().get(i).getMonitorPositions())) {
           videoView.setAdTrackModel(adModel.getTrackingData());
           break;
         }

@@ -31,9 +31,9 @@ class PermissionSettingsCallback extends NetHelper.ResponseCallback<PermissionIn
 
     @Override
     public void onResponse(PermissionInfo data) {
-        super.onResponse((PermissionInfo) data);
+        super.onResponse(data);
 
-        PermissionInfo info = (PermissionInfo)data;
+        PermissionInfo info = data;
         // Null info, a missing or empty setting list, or no delegate ends here without a response.
         if (info == null || !ManagerUtils.isNotEmptyCollection(info.privacySetting) || delegate == null){
             if (delegate != null){

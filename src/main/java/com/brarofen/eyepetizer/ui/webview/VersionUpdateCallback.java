@@ -14,7 +14,7 @@ class VersionUpdateCallback extends NetHelper.ResponseCallback<DynamicBean> {
   @Override
   public void onResponse(DynamicBean data) {
     // The cast throws unless data is a DynamicBean or null; the event follows the base handler.
-    super.onResponse((DynamicBean) data);
+    super.onResponse(data);
     EventBus.getDefault().post(new MessageEvent(13));
   }
 }

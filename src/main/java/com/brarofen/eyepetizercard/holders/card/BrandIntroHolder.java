@@ -74,8 +74,8 @@ public class BrandIntroHolder extends CardHolder {
                 // The click reads data when it happens, so it follows whatever card was bound
                 // last. A null anywhere along the chain is caught and ignored.
                 try {
-                    String link = ((Card) data).cardData.body.metro.link;
-                    linkClick(link, ((Card) data).cardData.body.metro.trackingData);
+                    String link = data.cardData.body.metro.link;
+                    linkClick(link, data.cardData.body.metro.trackingData);
                 } catch (Exception e){
                     e.printStackTrace();
                 }

@@ -39,8 +39,8 @@ public class FeedUserHolder extends CardHolder {
         // caught and printed, so a card without a metro does nothing on tap.
         itemView.setOnClickListener(view -> {
             try {
-                String link = ((Card) data).cardData.body.metro.link;
-                linkClick(link, ((Card) data).cardData.body.metro.trackingData);
+                String link = data.cardData.body.metro.link;
+                linkClick(link, data.cardData.body.metro.trackingData);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -163,7 +163,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
      * is shown when the work becomes private.
      */
     private void doChangeWorkVisibility(final boolean visibility) {
-        ApiManager.getPersonInfoApi().setItemStatus(((Metro.MetroData) (((Card) data).cardData.body.metro.metroData)).resourceId, ((Metro.MetroData) (((Card) data).cardData.body.metro.metroData)).resourceType, visibility ? "public" : "private")
+        ApiManager.getPersonInfoApi().setItemStatus(data.cardData.body.metro.metroData.resourceId, data.cardData.body.metro.metroData.resourceType, visibility ? "public" : "private")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new FastSubscriber<StatusBean>() {
@@ -337,7 +337,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
                 AccountHelper.startAccountActivity(getContext(), false);
                 return;
             }
-            final Metro.MetroData metroData = ((Card) data).cardData.body.metro.metroData;
+            final Metro.MetroData metroData = data.cardData.body.metro.metroData;
             if (metroData.liked) {
                 ApiManager.getCardApi().doUnlikeItem(metroData.resourceId, metroData.resourceType)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -355,7 +355,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
                             }
                         });
                 try {
-                    clickTracking("unlink", ((Card) data).cardData.body.metro.trackingData.click);
+                    clickTracking("unlink", data.cardData.body.metro.trackingData.click);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -377,7 +377,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
                             }
                         });
                 try {
-                    clickTracking("like", ((Card) data).cardData.body.metro.trackingData.click);
+                    clickTracking("like", data.cardData.body.metro.trackingData.click);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -390,7 +390,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
                 AccountHelper.startAccountActivity(getContext(), false);
                 return;
             }
-            final Metro.MetroData metroData = ((Card) data).cardData.body.metro.metroData;
+            final Metro.MetroData metroData = data.cardData.body.metro.metroData;
             if (metroData.collected) {
                 ApiManager.getCardApi().doUncollectItem(metroData.resourceId, metroData.resourceType)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -408,7 +408,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
                             }
                         });
                 try {
-                    clickTracking("uncollect", ((Card) data).cardData.body.metro.trackingData.click);
+                    clickTracking("uncollect", data.cardData.body.metro.trackingData.click);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -431,7 +431,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
                                    }
                         );
                 try {
-                    clickTracking("collect", ((Card) data).cardData.body.metro.trackingData.click);
+                    clickTracking("collect", data.cardData.body.metro.trackingData.click);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -445,7 +445,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
                 AccountHelper.startAccountActivity(getContext(), false);
                 return;
             }
-            final Metro metro = ((Card) data).cardData.body.metro;
+            final Metro metro = data.cardData.body.metro;
             if (metro == null) {
                 return;
             }
@@ -470,14 +470,14 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
             });
             launcher.open();
             try {
-                clickTracking("comment",((Card) data).cardData.body.metro.trackingData.click);
-                showTracking(((Card) data).cardData.body.metro.trackingData);
+                clickTracking("comment",data.cardData.body.metro.trackingData.click);
+                showTracking(data.cardData.body.metro.trackingData);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         });
         v_share.setOnClickListener(v -> {
-            GlobalShareDialogWrapper dialogWrapper = new GlobalShareDialogWrapper(getContext(), ((Card) data).cardData.body.metro);
+            GlobalShareDialogWrapper dialogWrapper = new GlobalShareDialogWrapper(getContext(), data.cardData.body.metro);
             dialogWrapper.setShareListener(new ItemShareListener(this));
             dialogWrapper.show();
         });
@@ -489,7 +489,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
                 AccountHelper.startAccountActivity(getContext(), false);
                 return;
             }
-            final Metro.MetroData metroData = ((Card) data).cardData.body.metro.metroData;
+            final Metro.MetroData metroData = data.cardData.body.metro.metroData;
             if (!metroData.followed) {
                 ApiManager.getCardApi().doFollow(metroData.author.uid, metroData.author.type)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -510,7 +510,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
                             }
                         });
                 try {
-                    clickTracking("follow", ((Card) data).cardData.body.metro.trackingData.click);
+                    clickTracking("follow", data.cardData.body.metro.trackingData.click);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -523,14 +523,14 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
             @Override
             public void onClick(View v) {
                 try {
-                    String link = ((Card) data).cardData.body.metro.link;
-                    if ("ugc_text".equals(((Metro.MetroData) (((Card) data).cardData.body.metro.metroData)).resourceType)) {
-                        HashMap<String, Object> hashMap = ((Card) data).cardData.body.metro.getUgcTextInfo();
+                    String link = data.cardData.body.metro.link;
+                    if ("ugc_text".equals(data.cardData.body.metro.metroData.resourceType)) {
+                        HashMap<String, Object> hashMap = data.cardData.body.metro.getUgcTextInfo();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("key_ugcTextInfo", hashMap);
-                        linkClick(link,bundle,((Card) data).cardData.body.metro.trackingData);
+                        linkClick(link,bundle,data.cardData.body.metro.trackingData);
                     }else {
-                        linkClick(link, ((Card) data).cardData.body.metro.trackingData);
+                        linkClick(link, data.cardData.body.metro.trackingData);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -582,7 +582,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
             return false;
         }
         try {
-            Metro.PlayerControl playerControl = ((Card) data).cardData.body.metro.metroData.video.playCtrl;
+            Metro.PlayerControl playerControl = data.cardData.body.metro.metroData.video.playCtrl;
             if (!playerControl. autoplay) {
                 return false;
             }
@@ -614,7 +614,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
     @Override
     public void load(String url) {
         try {
-            ((Card) data).cardData.body.metro.metroData.playUrl = url;
+            data.cardData.body.metro.metroData.playUrl = url;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -630,7 +630,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
         if (!isVideo) {
             return;
         }
-        Metro.MetroData metroData = ((Card) data).cardData.body.metro.metroData;
+        Metro.MetroData metroData = data.cardData.body.metro.metroData;
         boolean autoPlay = !TextUtils.isEmpty(metroData.video. playUrl) || !TextUtils.isEmpty(metroData.video.previewUrl);
         if (null == vAPlayerView && autoPlay) {
             v_video_container.removeAllViews();
@@ -682,7 +682,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
     @Override
     public String videoId() {
         try {
-            return ((Card) data).cardData.body.metro.metroData.video.videoId;
+            return data.cardData.body.metro.metroData.video.videoId;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -750,7 +750,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
      */
     private void updateMute(boolean muteLocal) {
         if (isAuto()) {
-            Metro.MetroData metroData = ((Card) data).cardData.body.metro.metroData;
+            Metro.MetroData metroData = data.cardData.body.metro.metroData;
             metroData.setMute(muteLocal);
             updateMute(metroData);
         } else {
@@ -1139,7 +1139,7 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
      * For example, "x?id=1" and index 2 give "x?id=1&pictureIndex=2". An empty link does nothing.
      */
     private void setUgcImageClick(int index){
-        String link = ((Card) data).cardData.body.metro.link;
+        String link = data.cardData.body.metro.link;
         if(TextUtils.isEmpty(link)) {
             return;
         }

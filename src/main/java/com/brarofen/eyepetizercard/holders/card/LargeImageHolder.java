@@ -56,8 +56,8 @@ public class LargeImageHolder extends CardHolder {
         // instead of crashing.
         itemView.setOnClickListener(view -> {
             try {
-                String link = ((Card) data).cardData.body.metro.link;
-                linkClick(link, ((Card) data).cardData.body.metro.trackingData);
+                String link = data.cardData.body.metro.link;
+                linkClick(link, data.cardData.body.metro.trackingData);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -282,15 +282,15 @@ public class LargeVideoHolder extends LargeImageHolder implements IVideoControll
         Glide.with(getContext()).asBitmap().load(metroData.cover != null ? metroData.cover.url : "").into(new BitmapImageViewTarget(v_cover) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @androidx.annotation.Nullable Transition transition) {
-                super.onResourceReady((Bitmap) resource, transition);
+                super.onResourceReady(resource, transition);
 
-                float widthP = ((Bitmap) resource).getWidth();
-                float heightP = ((Bitmap) resource).getHeight();
+                float widthP = resource.getWidth();
+                float heightP = resource.getHeight();
                 widthP = v_cover.getWidth();
 
                 // The inner container is sized to the cover bitmap's pixel dimensions once it
                 // loads.
-                CommonUtils.setViewSize(v_video_container_inner, ((Bitmap) resource).getWidth(), ((Bitmap) resource).getHeight());
+                CommonUtils.setViewSize(v_video_container_inner, resource.getWidth(), resource.getHeight());
             }
         });
         if (metroData.playEndAd != null) {

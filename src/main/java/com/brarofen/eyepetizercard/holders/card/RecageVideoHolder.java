@@ -107,8 +107,8 @@ public class RecageVideoHolder extends CardHolder implements IVideoController {
             public void onClick(View v) {
                 try {
                     // Missing card data throws inside the try, so the click then does nothing.
-                    String url = ((Card) RecageVideoHolder.this.data).cardData.body.metro.link;
-                    linkClick(url, ((Card) RecageVideoHolder.this.data).cardData.body.metro.trackingData);
+                    String url = RecageVideoHolder.this.data.cardData.body.metro.link;
+                    linkClick(url, RecageVideoHolder.this.data.cardData.body.metro.trackingData);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -357,7 +357,7 @@ public class RecageVideoHolder extends CardHolder implements IVideoController {
     public String videoId() {
         try {
             // Returns null when any link in the card data chain is missing.
-            return ((Card) data).cardData.body.metro.metroData.videoId;
+            return data.cardData.body.metro.metroData.videoId;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -377,7 +377,7 @@ public class RecageVideoHolder extends CardHolder implements IVideoController {
     @Override
     public boolean isAuto() {
         try {
-            Metro.PlayerControl playerControl = ((Card) data).cardData.body.metro.metroData.playCtrl;
+            Metro.PlayerControl playerControl = data.cardData.body.metro.metroData.playCtrl;
             if (!playerControl.autoplay) {
                 return false;
             }
@@ -405,7 +405,7 @@ public class RecageVideoHolder extends CardHolder implements IVideoController {
      */
     private void updateMute(boolean mute) {
         if (isAuto()) {
-            final Metro.MetroData metroData = ((Card) data).cardData.body.metro.metroData;
+            final Metro.MetroData metroData = data.cardData.body.metro.metroData;
             metroData.setMute(mute);
             updateMute(metroData);
         } else {

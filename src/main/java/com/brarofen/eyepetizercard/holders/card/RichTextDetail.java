@@ -268,7 +268,7 @@ public class RichTextDetail extends CardHolder implements IVideoController {
             playerFrame = (FrameLayout) itemView.findViewById(R.id.player_frame);
             overlayFrame = (FrameLayout) itemView.findViewById(R.id.overlay_frame);
 
-            playOverlay = (View) itemView.findViewById(R.id.play_overlay);
+            playOverlay = itemView.findViewById(R.id.play_overlay);
 
             posterImage = (ImageView) itemView.findViewById(R.id.poster_image);
 
@@ -355,7 +355,7 @@ public class RichTextDetail extends CardHolder implements IVideoController {
             // The mute state is written into the bound Card's metroData, the same place updateMute
             // reads during binding. data must therefore be a Card with a full body chain; nothing
             // here catches a failure.
-            Card cardData = (Card) data;
+            Card cardData = data;
             Metro.MetroData metroData = cardData.cardData.body.metro.metroData;
             metroData.setMute(isMute);
             updateMute(metroData);

@@ -36,11 +36,11 @@ public class SearchResultText extends CardHolder {
             @Override
             public void onClick(View v) {
                 try {
-                    String link = ((Card) data).cardData.body.metro.link;
-                    Tracking tracking = ((Card) data).cardData.body.metro.trackingData;
+                    String link = data.cardData.body.metro.link;
+                    Tracking tracking = data.cardData.body.metro.trackingData;
 
                     linkClick(link,
-                            BundleBuilder.with().putSerializable("key_ugcTextInfo", ((Card) data).cardData.body.metro.getUgcTextInfo()).build(),
+                            BundleBuilder.with().putSerializable("key_ugcTextInfo", data.cardData.body.metro.getUgcTextInfo()).build(),
                             tracking);
                 } catch (Exception e) {
                     e.printStackTrace();

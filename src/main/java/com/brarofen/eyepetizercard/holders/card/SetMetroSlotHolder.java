@@ -40,7 +40,7 @@ public class SetMetroSlotHolder extends CardHolder {
             public void onMetroClickImage(int position) {
                 try {
                     //移出超出数组越界的错误
-                    Metro metro = ((Card) data).cardData.body.metroList.get(position);
+                    Metro metro = data.cardData.body.metroList.get(position);
                     // Any failure in this lookup is swallowed, including a position outside the
                     // list, so the click is simply ignored.
                     linkClick(metro.link, metro.trackingData);
@@ -94,9 +94,9 @@ public class SetMetroSlotHolder extends CardHolder {
         if (reload) {
             // The inner width is the screen width minus both horizontal paddings. For example, if
             // each padding converts to 48 px, a 1080 px screen leaves 984 px.
-            boolean hasPadding = ((Card) data).style != null && ((Card) data).style.padding != null;
-            float pLeft = hasPadding ? CommonUtils.dpToPx(((Card) data).style.padding.left) : 0;
-            float pRight = hasPadding ? CommonUtils.dpToPx(((Card) data).style.padding.right) : 0;
+            boolean hasPadding = data.style != null && data.style.padding != null;
+            float pLeft = hasPadding ? CommonUtils.dpToPx(data.style.padding.left) : 0;
+            float pRight = hasPadding ? CommonUtils.dpToPx(data.style.padding.right) : 0;
 
             float screenWidth = ManagerUtils.getScreenWidth(EyepetizerApplication.getInstance());
 

@@ -56,7 +56,7 @@ public class TopicCoverHolder extends CardHolder {
         // printed, so the tap then does nothing.
         itemView.setOnClickListener(view -> {
             try {
-                linkClick(((Card) data).cardData.body.metro.link, ((Card) data).cardData.body.metro.trackingData);
+                linkClick(data.cardData.body.metro.link, data.cardData.body.metro.trackingData);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -188,7 +188,7 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
                 return;
             }
 
-            Metro.MetroData metroData = ((Card) data).cardData.body.metro.metroData;
+            Metro.MetroData metroData = data.cardData.body.metro.metroData;
             // The view is not changed here. The subscriber calls likeSuccess or cancelLikeSuccess
             // only once the server answers. Two quick taps send two requests, and the guards in
             // those methods stop the count moving twice in the same direction.
@@ -202,7 +202,7 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
                 // Tracking data may be absent. A failure here is only logged and does not undo the
                 // request already sent.
                 try {
-                    clickTracking("unlink", ((Card) data).cardData.body.metro.trackingData.click);
+                    clickTracking("unlink", data.cardData.body.metro.trackingData.click);
                 } catch (Exception error) {
                     error.printStackTrace();
                 }
@@ -212,7 +212,7 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
                         .subscribeOn(Schedulers.io())
                         .subscribe(new LikeSubscriber(this));
                 try {
-                    clickTracking("like", ((Card) data).cardData.body.metro.trackingData.click);
+                    clickTracking("like", data.cardData.body.metro.trackingData.click);
                 } catch (Exception error) {
                     error.printStackTrace();
                 }
@@ -225,7 +225,7 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
                 return;
             }
 
-            Metro.MetroData metroData = ((Card) data).cardData.body.metro.metroData;
+            Metro.MetroData metroData = data.cardData.body.metro.metroData;
             // Same flow as like: the count and icon change only in collectSuccess or
             // cancelCollectSuccess, after the server answers.
             if (metroData.collected) {
@@ -234,7 +234,7 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
                         .subscribeOn(Schedulers.io())
                         .subscribe(new UncollectSubscriber(this));
                 try {
-                    clickTracking("uncollect", ((Card) data).cardData.body.metro.trackingData.click);
+                    clickTracking("uncollect", data.cardData.body.metro.trackingData.click);
                 } catch (Exception error) {
                     error.printStackTrace();
                 }
@@ -244,7 +244,7 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
                         .subscribeOn(Schedulers.io())
                         .subscribe(new CollectSubscriber(this));
                 try {
-                    clickTracking("collect", ((Card) data).cardData.body.metro.trackingData.click);
+                    clickTracking("collect", data.cardData.body.metro.trackingData.click);
                 } catch (Exception error) {
                     error.printStackTrace();
                 }
@@ -258,7 +258,7 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
             }
 
             // Logged-in users only. A card without metro or metroData opens nothing.
-            Metro metro = ((Card) data).cardData.body.metro;
+            Metro metro = data.cardData.body.metro;
             if (metro == null) { return;}
             Metro.MetroData metroData = metro.metroData;
             if (metroData == null){return;}
@@ -278,15 +278,15 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
 
             // A comment click is tracked both as a click and as a show.
             try {
-                clickTracking("comment", ((Card) data).cardData.body.metro.trackingData.click);
-                showTracking(((Card) data).cardData.body.metro.trackingData);
+                clickTracking("comment", data.cardData.body.metro.trackingData.click);
+                showTracking(data.cardData.body.metro.trackingData);
             } catch (Exception error) {
                 error.printStackTrace();
             }
         });
 
         iv_share.setOnClickListener(e -> {
-            Metro metro = ((Card) data).cardData.body.metro;
+            Metro metro = data.cardData.body.metro;
             com.brarofen.eyepetizercard.widget.globalshare.GlobalShareDialogWrapper shareDialog = new com.brarofen.eyepetizercard.widget.globalshare.GlobalShareDialogWrapper(getContext(), metro);
             shareDialog.setShareListener(new DeleteReportShareListener(this));
             shareDialog.show();
@@ -295,16 +295,16 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
             @Override
             public void onClick(View v) {
                 try {
-                    String link = ((Card) data).cardData.body.metro.link;
+                    String link = data.cardData.body.metro.link;
                     // Text posts pass their text info to the linked screen as a serializable extra
                     // under "key_ugcTextInfo". Other types open the link with tracking only.
-                    if ("ugc_text".equals(((Card) data).cardData.body.metro.metroData.resourceType)) {
-                        HashMap ugcTextInfo = ((Card) data).cardData.body.metro.getUgcTextInfo();
+                    if ("ugc_text".equals(data.cardData.body.metro.metroData.resourceType)) {
+                        HashMap ugcTextInfo = data.cardData.body.metro.getUgcTextInfo();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("key_ugcTextInfo", ugcTextInfo);
-                        linkClick(link, bundle, ((Card) data).cardData.body.metro.trackingData);
+                        linkClick(link, bundle, data.cardData.body.metro.trackingData);
                     } else {
-                        linkClick(link, ((Card) data).cardData.body.metro.trackingData);
+                        linkClick(link, data.cardData.body.metro.trackingData);
                     }
                 } catch (Exception error) {
                     error.printStackTrace();
@@ -583,7 +583,7 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
      * opens.
      */
     private void setUgcImageClick(int index) {
-        String link = ((Card) data).cardData.body.metro.link;
+        String link = data.cardData.body.metro.link;
         if (TextUtils.isEmpty(link)) {
             return;
         }
@@ -671,7 +671,7 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
      */
     private void updateMute(boolean isMute) {
         if (isAuto()) {
-            Metro.MetroData video = ((Card) data).cardData.body.metro.metroData.video;
+            Metro.MetroData video = data.cardData.body.metro.metroData.video;
             video.setMute(isMute);
             updateMute(video);
         } else {
@@ -691,7 +691,7 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
             return false;
         }
         try {
-            Metro.PlayerControl playerControl = ((Card) data).cardData.body.metro.metroData.video.playCtrl;
+            Metro.PlayerControl playerControl = data.cardData.body.metro.metroData.video.playCtrl;
             if (!playerControl.autoplay) {
                 return false;
             }
@@ -715,7 +715,7 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
     @Override
     public void load(String playUrl) {
         try {
-            ((Card) data).cardData.body.metro.metroData.playUrl = playUrl;
+            data.cardData.body.metro.metroData.playUrl = playUrl;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -731,7 +731,7 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
         if (!isVideo) {
             return;
         }
-        Metro.MetroData video = ((Card) data).cardData.body.metro.metroData;
+        Metro.MetroData video = data.cardData.body.metro.metroData;
         boolean needInit = true;
         if (TextUtils.isEmpty(video.video.playUrl) && TextUtils.isEmpty(video.video.previewUrl)) {
             needInit = false;
@@ -937,7 +937,7 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
             }
 
             ImageView iv_image = (ImageView) view.findViewById(R.id.iv_image);
-            Metro.MetroData metroData = (Metro.MetroData) images.get(position);
+            Metro.MetroData metroData = images.get(position);
 
 
             Glide.with(iv_image).load(metroData.cover.url)
@@ -1031,7 +1031,7 @@ public class FeedItemDetailWithHighlightTopicHolder extends CardHolder implement
     @Override
     public String videoId() {
         try {
-            return ((Card) data).cardData.body.metro.metroData.video.videoId;
+            return data.cardData.body.metro.metroData.video.videoId;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -149,7 +149,7 @@ public class SlideRecyclerView extends LoadMoreView {
                     return true;
                 }
 
-                if ((float)Math.abs(x - interceptDownX) >= (float)touchSlop && (float)Math.abs(x - interceptDownX) > Math.abs((float)y - interceptDownY) && canSlide) {
+                if (Math.abs(x - interceptDownX) >= (float)touchSlop && Math.abs(x - interceptDownX) > Math.abs((float)y - interceptDownY) && canSlide) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                     isSliding = true;
                     return true;

@@ -22,9 +22,9 @@ public class TeensPasswordSetActivity_ViewBinding implements Unbinder {
     @UiThread
     public TeensPasswordSetActivity_ViewBinding(TeensPasswordSetActivity activity, View view) {
         this.target = activity;
-        activity.etPassword = (CodeInputView) Utils.findRequiredViewAsType(view, R.id.et_password, "field 'etPassword'", CodeInputView.class);
+        activity.etPassword = Utils.findRequiredViewAsType(view, R.id.et_password, "field 'etPassword'", CodeInputView.class);
         View findRequiredView = Utils.findRequiredView(view, R.id.btn_next, "field 'btnNext' and method 'startOpenTeensMode'");
-        activity.btnNext = (CustomFontTextView) Utils.castView(findRequiredView, R.id.btn_next, "field 'btnNext'", CustomFontTextView.class);
+        activity.btnNext = Utils.castView(findRequiredView, R.id.btn_next, "field 'btnNext'", CustomFontTextView.class);
         nextButtonView = findRequiredView;
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -45,8 +45,8 @@ public class TeensPasswordSetActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        activity.teensDocTitle = (CustomFontTextView) Utils.findRequiredViewAsType(view, R.id.teens_doc_title, "field 'teensDocTitle'", CustomFontTextView.class);
-        activity.teensSetPasswordContent = (CustomFontTextView) Utils.findRequiredViewAsType(view, R.id.teens_setpassword_content, "field 'teensSetPasswordContent'", CustomFontTextView.class);
+        activity.teensDocTitle = Utils.findRequiredViewAsType(view, R.id.teens_doc_title, "field 'teensDocTitle'", CustomFontTextView.class);
+        activity.teensSetPasswordContent = Utils.findRequiredViewAsType(view, R.id.teens_setpassword_content, "field 'teensSetPasswordContent'", CustomFontTextView.class);
         View findRequiredView2 = Utils.findRequiredView(view, R.id.btn_change_pass_tips, "field 'btnChangePassTips' and method 'changePasswordTips'");
         activity.btnChangePassTips = findRequiredView2;
         changePassTipsView = findRequiredView2;

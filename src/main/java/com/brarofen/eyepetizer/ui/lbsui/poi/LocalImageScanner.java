@@ -225,9 +225,9 @@ public class LocalImageScanner {
                     // Results arrive on the main thread and are bound to the activity lifecycle,
                     // so the store is only written on the main thread.
                     Observable.fromIterable(candidates.keySet())
-                            .flatMapIterable(key -> PoiClusterUtil.clusterByDistance(candidates, (String) key))
+                            .flatMapIterable(key -> PoiClusterUtil.clusterByDistance(candidates, key))
                             .sorted(PoiClusterUtil::compareSubGroups)
-                            .flatMap(bean -> PoiClusterUtil.resolvePoiAsync(scheduler, context, (LbsImageSubGroup) bean))
+                            .flatMap(bean -> PoiClusterUtil.resolvePoiAsync(scheduler, context, bean))
                             .filter(PoiClusterUtil::hasPoi)
                             .groupBy(PoiClusterUtil::checksum)
                             .flatMapSingle(Observable::toList)

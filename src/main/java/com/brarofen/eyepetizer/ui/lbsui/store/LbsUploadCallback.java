@@ -87,7 +87,7 @@ class LbsUploadCallback implements PublishManager.UploadCallback {
         List observableList = new ArrayList<>();
         for (String originPath : uploadInfo.lbsItemsMap.keySet()) {
             LbsItem lbsItem = uploadInfo.lbsItemsMap.get(originPath);
-            PublishManager.UploadedFile uploadedFile = (PublishManager.UploadedFile) successBean.getResultMap().get(originPath);
+            PublishManager.UploadedFile uploadedFile = successBean.getResultMap().get(originPath);
             if (lbsItem == null || uploadedFile == null) {
                 continue;
             }

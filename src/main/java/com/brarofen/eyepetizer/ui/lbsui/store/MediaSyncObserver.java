@@ -43,8 +43,8 @@ class MediaSyncObserver implements Observer {
         LbsImageGroup imageGroup = uploadInfo.imageGroup;
         // Width and height come from the sub-group's first image, so the sub-group must hold at
         // least one image.
-        int width = ((LbsImageBean) subImageGroup.getLbsImageBeanList().get(0)).width;
-        int height = ((LbsImageBean) subImageGroup.getLbsImageBeanList().get(0)).height;
+        int width = subImageGroup.getLbsImageBeanList().get(0).width;
+        int height = subImageGroup.getLbsImageBeanList().get(0).height;
         // Address parts are joined with "|||" in the order province, city, adName, title. poiRange
         // is sent as text.
         ApiManager.getPushApi()

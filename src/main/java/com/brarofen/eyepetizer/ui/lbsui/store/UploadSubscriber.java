@@ -27,7 +27,7 @@ class UploadSubscriber extends BaseSubscriber<PublishResult> {
     public void onSuccess(PublishResult result) {
         if (null != listener) {
             // The result payload is expected to be a ShareInfo.
-            listener.onPublished((PublishResult.ShareInfo) result.getResult());
+            listener.onPublished(result.getResult());
         }
     }
 }

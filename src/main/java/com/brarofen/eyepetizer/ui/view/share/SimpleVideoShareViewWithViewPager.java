@@ -94,7 +94,7 @@ public class SimpleVideoShareViewWithViewPager extends ShareViewNew {
         String shareLinkUrl = shareModel.getOthers().getShareLink();
         if (videoModel != null) {
           PosterPGCModel posterPGCModel = new PosterPGCModel();
-          posterPGCModel.setName((String) videoModel.getTitle());
+          posterPGCModel.setName(videoModel.getTitle());
           posterPGCModel.setDescription(videoModel.getDescription());
           posterPGCModel.setHeaderImage(videoModel.getCoverImageUrl());
           posterPGCModel.setShareLinkUrl(shareLinkUrl);
