@@ -418,11 +418,11 @@ public class AccountManager2 {
     return storage.getDeviceId();
   }
 
-  public int getMaxLevel() {
+  public int getUploadVideoDuration() {
     return storage.getUploadVideoDuration();
   }
 
-  public int getUploadVideoDuration() {
+  public int getMaxLevel() {
     return storage.getMaxLevel();
   }
 

@@ -21,9 +21,9 @@ final class MedalDismissListener implements PopupWindow.OnDismissListener {
     // Clearing the flag lets fetchMedalDialog show a dialog again.
     helper.showing = false;
     int currentMedalLevel = model.getCurrentMedalLevel();
-    // This compares against the stored duration before lines 209–210 overwrite it, so these steps
+    // This compares against the stored max level before lines 209–210 overwrite it, so these steps
     // must keep this order.
-    if (currentMedalLevel > 1 && currentMedalLevel > AccountManager2.getInstance().getUploadVideoDuration()) {
+    if (currentMedalLevel > 1 && currentMedalLevel > AccountManager2.getInstance().getMaxLevel()) {
       MedalCardDialogHelper.showDurationDialog(helper, model.getFunctionDesc());
     }
     AccountManager2.getInstance().setMaxLevel(model.getCurrentMedalLevel());

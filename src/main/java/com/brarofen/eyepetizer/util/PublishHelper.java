@@ -144,8 +144,8 @@ public class PublishHelper {
         if (PermissionXUtil.hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             String medalName = AccountManager2.getInstance().getWdjNickname();
             if (!TextUtils.isEmpty(medalName)) {
-                // This request is not awaited. openPictureSelector reads whatever max level is
-                // stored when it runs, which may be from before this response. It is skipped when
+                // This request is not awaited; its max level is stored when it arrives, while
+                // openPictureSelector reads the stored upload duration. It is skipped when
                 // the nickname is empty.
                 ApiManager.getMedalApi().maxMedal(medalName)
                         // 切换到主线程
@@ -460,9 +460,9 @@ public class PublishHelper {
      * 打开选择器，相册
      */
     public static void openPictureSelector(Activity activity, OnResultCallbackListener<LocalMedia> albumResultListener, Bundle existing) {
-        // Max level counts minutes. For example, level 5 gives 5*60 = 300 seconds, which is what
+        // The upload duration counts minutes. For example, 5 gives 5*60 = 300 seconds, which is what
         // videoMaxSecond receives.
-        maxVideoDuration = AccountManager2.getInstance().getMaxLevel()*60;
+        maxVideoDuration = AccountManager2.getInstance().getUploadVideoDuration()*60;
         ArrayList<LocalMedia> selectedList = new ArrayList<>();
         if (existing != null) {
             // Restores the items a previous albumResultListener stored under "state_selection".

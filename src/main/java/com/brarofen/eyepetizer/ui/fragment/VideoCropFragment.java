@@ -181,10 +181,10 @@ public class VideoCropFragment extends BaseTrackingFragment {
             // The selected range is in milliseconds; it is divided to seconds before formatting.
             String timeFormatter = TextFormatUtils.formatClock((thumbBar.getEndTime() - thumbBar.getBeginTime()) / 1000);
             tvDuration.setText(timeFormatter);
-            // getMaxLevel is taken as minutes: a level of 5 allows 300000 ms. Longer clips only
+            // getUploadVideoDuration is taken as minutes: a duration of 5 allows 300000 ms. Longer clips only
             // get a warning that they will be cut.
-            if (mediaInfo.realDuration > AccountManager2.getInstance().getMaxLevel() * 1000 * 60) {
-                Toast.makeText(getActivity(), "上传视频时长需小于" + AccountManager2.getInstance().getMaxLevel() + "分钟，将自动裁剪", Toast.LENGTH_SHORT).show();
+            if (mediaInfo.realDuration > AccountManager2.getInstance().getUploadVideoDuration() * 1000 * 60) {
+                Toast.makeText(getActivity(), "上传视频时长需小于" + AccountManager2.getInstance().getUploadVideoDuration() + "分钟，将自动裁剪", Toast.LENGTH_SHORT).show();
             }
         }
         if (null != videoView) {

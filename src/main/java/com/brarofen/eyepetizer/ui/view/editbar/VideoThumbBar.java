@@ -20,7 +20,7 @@ import com.brarofen.eyepetizer.util.CommonUtils;
 /**
  * Trimming bar of the video crop page: a strip of the video's frames with two handles that mark
  * the kept range (begin and end, in milliseconds), and a line that runs through the range while
- * the preview plays. The range is at most the account's upload limit (getMaxLevel minutes) long.
+ * the preview plays. The range is at most the account's upload limit (getUploadVideoDuration minutes) long.
  * Dragging a handle pauses the preview, seeks it to the handle, and restarts it on release.
  */
 public class VideoThumbBar extends View {
@@ -92,7 +92,7 @@ public class VideoThumbBar extends View {
     extractor = new VideoFrameExtractor(path);
     duration = (int) extractor.getDuration();
     beginTime = 0;
-    int maxRange = AccountManager2.getInstance().getMaxLevel() * 60 * 1000;
+    int maxRange = AccountManager2.getInstance().getUploadVideoDuration() * 60 * 1000;
     endTime = maxRange > 0 ? Math.min(duration, maxRange) : duration;
     final VideoFrameExtractor source = extractor;
     Thread frameLoader = new Thread(() -> {
@@ -231,7 +231,7 @@ public class VideoThumbBar extends View {
         return true;
       case MotionEvent.ACTION_MOVE:
         int time = xToTime(x);
-        int maxRange = AccountManager2.getInstance().getMaxLevel() * 60 * 1000;
+        int maxRange = AccountManager2.getInstance().getUploadVideoDuration() * 60 * 1000;
         if (draggingBegin) {
           beginTime = Math.max(0, Math.min(time, endTime - MIN_RANGE_MS));
           if (maxRange > 0 && endTime - beginTime > maxRange) {
