@@ -127,7 +127,7 @@ public class AccountHelper {
     if (!AccountManager2.getInstance().isLoggedIn()) return;
     // onFail here does not return. The image load still runs, so the listener may get a second
     // callback.
-    if (TextUtils.isEmpty(AccountManager2.getInstance().getWdjNickname()))
+    if (TextUtils.isEmpty(AccountManager2.getInstance().getUserId()))
       listener.onFail("uid is null");
     CommonUtils.prefetchDecodedImage(AccountManager2.getInstance().getWdjAuth(), true,
         new ImageLoadCallback() {

@@ -448,7 +448,7 @@ public class AccountManager2 {
     return storage.getNickname();
   }
 
-  public String getWdjNickname() {
+  public String getUserId() {
     return storage.getUid();
   }
 
@@ -471,13 +471,6 @@ public class AccountManager2 {
 
   public String getAuthToken() {
     return getToken();
-  }
-
-  /**
-   * The stored uid, the same value as getWdjNickname.
-   */
-  public String getUserId() {
-    return getWdjNickname();
   }
 
   /**

@@ -75,7 +75,7 @@ public class ChatCacheManager {
     }
 
     public void setUserSequence(String uid, long sequence) {
-        setSequence(uid + AccountManager2.getInstance().getWdjNickname(), sequence);
+        setSequence(uid + AccountManager2.getInstance().getUserId(), sequence);
     }
 
 }

@@ -136,17 +136,17 @@ public class PublishHelper {
 
     /**
      * Runs only when both storage permissions are already granted; otherwise it only shows a
-     * toast. Saved drafts are looked up under keys suffixed with the current nickname, so each
+     * toast. Saved drafts are looked up under keys suffixed with the current uid, so each
      * account has its own draft.
      */
     public static void openDraftOrPublish(Activity activity, PublishCallback publishCallback, ArrayList<BriefCardModel> topicList,
             boolean isFromTopic) {
         if (PermissionXUtil.hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            String medalName = AccountManager2.getInstance().getWdjNickname();
+            String medalName = AccountManager2.getInstance().getUserId();
             if (!TextUtils.isEmpty(medalName)) {
                 // This request is not awaited; its max level is stored when it arrives, while
                 // openPictureSelector reads the stored upload duration. It is skipped when
-                // the nickname is empty.
+                // the uid is empty.
                 ApiManager.getMedalApi().maxMedal(medalName)
                         // 切换到主线程
                         .observeOn(AndroidSchedulers.mainThread())
@@ -158,7 +158,7 @@ public class PublishHelper {
             // picture→3. A missing or unknown value stays -1 and takes the default branch.
             int draftType = -1;
             String key = "draft_media_type";
-            String value = AppPrefs.getStringWithDefault(key + AccountManager2.getInstance().getWdjNickname(), "");
+            String value = AppPrefs.getStringWithDefault(key + AccountManager2.getInstance().getUserId(), "");
             switch (value) {
                 case "draft_video_final":
                     draftType = 1;
@@ -177,7 +177,7 @@ public class PublishHelper {
                 case 1:
                     DraftVideoFinalBean draftVideoFinalBean = MediaInfoEditorActivity.getVideoDraft();
                     if (draftVideoFinalBean != null) {
-                        String topicKey = "key_topic_draft" + AccountManager2.getInstance().getWdjNickname();
+                        String topicKey = "key_topic_draft" + AccountManager2.getInstance().getUserId();
                         // Marks a saved draft that was started from a topic. Publishing from a
                         // topic over a draft without this flag first asks the user to clear the
                         // draft. The cancel button does nothing.
@@ -233,7 +233,7 @@ public class PublishHelper {
                     // their urls and paths.
                     DraftPicFinalBean draftPicFinalBean = MediaInfoEditorActivity.getPhotoDraft();
                     if (draftPicFinalBean != null) {
-                        String topicKey = "key_topic_draft" + AccountManager2.getInstance().getWdjNickname();
+                        String topicKey = "key_topic_draft" + AccountManager2.getInstance().getUserId();
                         boolean isFromTopicDraft = AppPrefs.getBoolean(topicKey, false);
                         if (isFromTopic && !isFromTopicDraft) {
                             // 发布话题，有草稿提示清空草稿
@@ -306,8 +306,8 @@ public class PublishHelper {
                     }, v -> {
                         ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.DISCARD, "放弃内容", "");
                         // 清空草稿箱数据，打开相册
-                        AppPrefs.putString("SAVED_PHOTO_DRAFT" + AccountManager2.getInstance().getWdjNickname(), "");
-                        AppPrefs.putString(key + AccountManager2.getInstance().getWdjNickname(), "");
+                        AppPrefs.putString("SAVED_PHOTO_DRAFT" + AccountManager2.getInstance().getUserId(), "");
+                        AppPrefs.putString(key + AccountManager2.getInstance().getUserId(), "");
                         openAlbum(activity, albumResultListener);
                         if (publishCallback != null) {
                             publishCallback.onComplete();

@@ -171,7 +171,7 @@ public class MainFragment extends NetworkAwareFragment {
     }
 
     private void refreshUserInfo() {
-        ApiManager.getPersonInfoApi().getEditUserInfo(AccountManager2.getInstance().getWdjNickname())
+        ApiManager.getPersonInfoApi().getEditUserInfo(AccountManager2.getInstance().getUserId())
                 .subscribe(new FastSubscriber<PersonInfoBean>() {
                     @Override
                     public void onError(int code, String message) {
@@ -373,7 +373,7 @@ public class MainFragment extends NetworkAwareFragment {
             case 3:
                 if (mineFragment == null) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("uid", AccountManager2.getInstance().getWdjNickname());
+                    bundle.putString("uid", AccountManager2.getInstance().getUserId());
                     bundle.putBoolean("isMainTab", true);
 
                     mineFragment = new MineFragmentCallback();
@@ -391,7 +391,7 @@ public class MainFragment extends NetworkAwareFragment {
                 if (TeensModeUtils.teensModeEnabled) {// 青少年模式下点击我的tab
                     if (mineFragment == null) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("uid", AccountManager2.getInstance().getWdjNickname());
+                        bundle.putString("uid", AccountManager2.getInstance().getUserId());
                         bundle.putBoolean("isMainTab", true);
 
                         mineFragment = new MineFragmentCallback();
@@ -913,7 +913,7 @@ public class MainFragment extends NetworkAwareFragment {
                             FileOutputStream fos = new FileOutputStream(getActivity().getFilesDir().getParent() + "/" + "draft_tag.json");
                             fos.write(stringBuilder.toString().getBytes());
                             fos.close();
-                            AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "true");
+                            AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getUserId(), "true");
                         }
                     } catch (Exception e) {
 

@@ -297,10 +297,10 @@ public class BasePersonalInfoFragment extends BaseCardFragment implements BasePe
         if (firstLoad) {
             v_loading_view.setLoading(true);
         }
-        // On the main tab the account nickname fills uid. It is used only for the emptiness check,
+        // On the main tab the account uid fills uid. It is used only for the emptiness check,
         // because the presenter is then given an empty id.
         if (isMainTab) {
-            uid = AccountManager2.getInstance().getWdjNickname();
+            uid = AccountManager2.getInstance().getUserId();
         }
         // With no uid no request is made, so neither the success nor the error callback follows.
         if (TextUtil.isEmpty(uid)) {

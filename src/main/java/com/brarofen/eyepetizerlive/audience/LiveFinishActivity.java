@@ -282,7 +282,7 @@ public class LiveFinishActivity extends LiveBaseActivity {
   }
 
   protected void requestAuthorFollow() {
-    ApiManager.getLiveRoomApi().isFollowAuthor(AccountManager2.getInstance().getWdjNickname(), mPusherLongId)
+    ApiManager.getLiveRoomApi().isFollowAuthor(AccountManager2.getInstance().getUserId(), mPusherLongId)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new BaseSubscriber<NewApiResult<Object>>() {

@@ -83,7 +83,7 @@ public class LiveWaitingActivity extends LiveBaseActivity {
 
     protected void requestAuthorFollow() {
         ApiManager.getLiveRoomApi()
-                  .isFollowAuthor(AccountManager2.getInstance().getWdjNickname(), mPusherId)
+                  .isFollowAuthor(AccountManager2.getInstance().getUserId(), mPusherId)
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new BaseSubscriber<ApiResult<Object>>() {

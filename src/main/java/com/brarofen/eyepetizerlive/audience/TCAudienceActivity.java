@@ -2387,13 +2387,13 @@ public class TCAudienceActivity extends LiveBaseActivity implements
     }
 
     /**
-     * The leave confirmation is keyed by account nickname and room id. Both confirm and cancel
+     * The leave confirmation is keyed by account uid and room id. Both confirm and cancel
      * clear the key, so it appears at most once per account and room.
      */
     @Override
     public void onBackPressed() {
         TrackingHelper.trackClickWithStatus("close_live_room", "CLOSE", "BUTTON", "", "", "", mCurTmpRoomInfo != null ? mCurTmpRoomInfo.roomId : "", "live_room", mCurTmpRoomInfo != null ? mCurTmpRoomInfo.roomName : "", 1);
-        String account = AccountManager2.getInstance().getWdjNickname();
+        String account = AccountManager2.getInstance().getUserId();
         if (PrefUtil.getBoolean("isShowTip_" + account + "_" + mGroupId, true)) {
             new XPopup.Builder(this)
                     .dismissOnTouchOutside(Boolean.FALSE)

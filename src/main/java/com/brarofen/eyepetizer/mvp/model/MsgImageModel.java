@@ -27,8 +27,8 @@ public class MsgImageModel extends MsgChatBaseModel {
 
   @Override
   public TemplateType getModelType() {
-    // Right card only when the uid text equals getWdjNickname(); a null user gets the left card.
-    if (user != null && String.valueOf(user.getUid()).equals(AccountManager2.getInstance().getWdjNickname()))
+    // Right card only when the uid text equals getUserId(); a null user gets the left card.
+    if (user != null && String.valueOf(user.getUid()).equals(AccountManager2.getInstance().getUserId()))
       return TemplateType.MSG_IMAGE_RIGHT_CARD;
     else
       return TemplateType.MSG_IMAGE_LEFT_CARD;

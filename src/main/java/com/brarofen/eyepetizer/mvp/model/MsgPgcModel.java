@@ -15,9 +15,9 @@ public class MsgPgcModel extends MsgChatBaseModel {
 
   @Override
   public TemplateType getModelType() {
-    // Right card only when the sender's uid, as text, equals getWdjNickname(); a null user always
+    // Right card only when the sender's uid, as text, equals getUserId(); a null user always
     // falls to the left card.
-    if (user != null && String.valueOf(user.getUid()).equals(AccountManager2.getInstance().getWdjNickname()))
+    if (user != null && String.valueOf(user.getUid()).equals(AccountManager2.getInstance().getUserId()))
       return TemplateType.MSG_PGC_RIGHT_CARD;
     else
       return TemplateType.MSG_PGC_LEFT_CARD;

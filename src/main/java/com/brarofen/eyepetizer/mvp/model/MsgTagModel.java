@@ -27,8 +27,8 @@ public class MsgTagModel extends MsgChatBaseModel {
 
   @Override
   public TemplateType getModelType() {
-    // Right card only when the uid string equals getWdjNickname(); a null user gets the left card.
-    if (user != null && String.valueOf(user.getUid()).equals(AccountManager2.getInstance().getWdjNickname()))
+    // Right card only when the uid string equals getUserId(); a null user gets the left card.
+    if (user != null && String.valueOf(user.getUid()).equals(AccountManager2.getInstance().getUserId()))
       return TemplateType.MSG_TAG_RIGHT_CARD;
     else
       return TemplateType.MSG_TAG_LEFT_CARD;

@@ -28,8 +28,8 @@ public class MsgTextModel extends MsgChatBaseModel {
 
   @Override
   public TemplateType getModelType() {
-    // Right card only when the uid string equals getWdjNickname(); otherwise left.
-    if (user != null && String.valueOf(user.getUid()).equals(AccountManager2.getInstance().getWdjNickname()))
+    // Right card only when the uid string equals getUserId(); otherwise left.
+    if (user != null && String.valueOf(user.getUid()).equals(AccountManager2.getInstance().getUserId()))
       return TemplateType.MSG_TEXT_RIGHT_CARD;
     else
       return TemplateType.MSG_TEXT_LEFT_CARD;

@@ -28,7 +28,7 @@ public class MsgTopicModel extends MsgChatBaseModel {
   @Override
   public TemplateType getModelType() {
     // A null user or a non-matching uid string selects the left card.
-    if (user != null && String.valueOf(user.getUid()).equals(AccountManager2.getInstance().getWdjNickname()))
+    if (user != null && String.valueOf(user.getUid()).equals(AccountManager2.getInstance().getUserId()))
       return TemplateType.MSG_TOPIC_RIGHT_CARD;
     else
       return TemplateType.MSG_TOPIC_LEFT_CARD;

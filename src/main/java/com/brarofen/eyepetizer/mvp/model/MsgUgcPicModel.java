@@ -23,9 +23,9 @@ public class MsgUgcPicModel extends MsgUgcBaseModel {
 
   @Override
   public TemplateType getModelType() {
-    // Left card unless the uid, as a string, matches getWdjNickname(), including when user is
+    // Left card unless the uid, as a string, matches getUserId(), including when user is
     // null.
-    if (user != null && String.valueOf(user.getUid()).equals(AccountManager2.getInstance().getWdjNickname()))
+    if (user != null && String.valueOf(user.getUid()).equals(AccountManager2.getInstance().getUserId()))
       return TemplateType.MSG_UGC_PIC_RIGHT_CARD;
     else
       return TemplateType.MSG_UGC_PIC_LEFT_CARD;

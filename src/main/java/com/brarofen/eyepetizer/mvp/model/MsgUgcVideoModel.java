@@ -23,8 +23,8 @@ public class MsgUgcVideoModel extends MsgUgcBaseModel {
 
   @Override
   public TemplateType getModelType() {
-    // A uid string equal to getWdjNickname() selects the right card; anything else, left.
-    if (user != null && String.valueOf(user.getUid()).equals(AccountManager2.getInstance().getWdjNickname()))
+    // A uid string equal to getUserId() selects the right card; anything else, left.
+    if (user != null && String.valueOf(user.getUid()).equals(AccountManager2.getInstance().getUserId()))
       return TemplateType.MSG_UGC_VIDEO_RIGHT_CARD;
     else
       return TemplateType.MSG_UGC_VIDEO_LEFT_CARD;

@@ -72,9 +72,9 @@ public class PictureFollowCardModel extends FollowCardBaseModel implements Seria
       UgcPictureModel model = (UgcPictureModel) content.getData();
       UgcPictureModel.Owner owner = model.getOwner();
       if (owner != null) {
-        // Returns no follow model when the owner uid, as a string, equals getWdjNickname().
+        // Returns no follow model when the owner uid, as a string, equals getUserId().
         // Nothing is cached then, so this check repeats on every call.
-        if (("" + owner.getUid()).equals(AccountManager2.getInstance().getWdjNickname())) {
+        if (("" + owner.getUid()).equals(AccountManager2.getInstance().getUserId())) {
           return null;
         }
         follow = new FollowModel();

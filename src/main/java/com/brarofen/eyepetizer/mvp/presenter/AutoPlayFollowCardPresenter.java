@@ -504,10 +504,10 @@ public class AutoPlayFollowCardPresenter extends ViewPresenter implements Eyepet
                                 ArrayList<String> list = new ArrayList<>();
                                 if ("ugc_video".equals(videoModel.getResourceType())){
                                     // The share menu offers delete only when the logged-in
-                                    // account's nickname string equals the owner's uid as text.
+                                    // account's uid string equals the owner's uid as text.
                                     // Any other ugc_video gets report instead. Non-UGC videos get
                                     // only the cache entry.
-                                    if (owner != null && AccountManager2.getInstance().getWdjNickname().equals(owner.getUid()+"")){
+                                    if (owner != null && AccountManager2.getInstance().getUserId().equals(owner.getUid()+"")){
                                         list.add(getString(R.string.my_delete_video_btn));
                                     }else {
                                         list.add(getString(R.string.report));

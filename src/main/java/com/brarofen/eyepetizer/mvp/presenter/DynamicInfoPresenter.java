@@ -279,9 +279,9 @@ public class DynamicInfoPresenter extends BasePresenter {
                 hierarchy.setRoundingParams(roundingParams);
 
                 FollowModel follow = briefCardModel.getFollow();
-                // The follow button is hidden when the account's Wdj nickname equals the followed
-                // item id as text. getWdjNickname() must not return null here.
-                if (AccountManager2.getInstance().getWdjNickname().equals("" + follow.getItemId())) {
+                // The follow button is hidden when the account's uid equals the followed
+                // item id as text. getUserId() must not return null here.
+                if (AccountManager2.getInstance().getUserId().equals("" + follow.getItemId())) {
                     action_follow_btn.setVisibility(View.GONE);
                 } else {
                     action_follow_btn.setVisibility(View.VISIBLE);

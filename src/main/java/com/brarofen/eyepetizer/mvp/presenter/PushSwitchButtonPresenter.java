@@ -35,7 +35,7 @@ public class PushSwitchButtonPresenter extends ViewPresenter {
      */
     private void switchChange(BriefCardModel briefCardModel, ImageView pushSwitch) {
 
-        ApiManager.getShieldApi().changeSwitcherStatus(AccountManager2.getInstance().getWdjNickname(), briefCardModel.getFollow().getItemType(), !briefCardModel.isSwitchStatus(), briefCardModel.getFollow().getItemId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiResultSubscriber<Void>() {
+        ApiManager.getShieldApi().changeSwitcherStatus(AccountManager2.getInstance().getUserId(), briefCardModel.getFollow().getItemType(), !briefCardModel.isSwitchStatus(), briefCardModel.getFollow().getItemId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiResultSubscriber<Void>() {
 
             @Override
             public void onSuccess(String message) {

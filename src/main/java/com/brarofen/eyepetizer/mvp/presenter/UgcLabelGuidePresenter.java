@@ -44,7 +44,7 @@ class UgcLabelGuidePresenter extends ViewPresenter {
 
   /**
    * Writes every collected tag to draft_tag.json as JSON, each entry followed by ";". It then sets
-   * a preference flag tied to the nickname.
+   * a preference flag tied to the uid.
    */
   private void saveTag() {
     ThreadHelper.execute(()->{
@@ -74,9 +74,9 @@ class UgcLabelGuidePresenter extends ViewPresenter {
                     .getFilesDir().getParent() + "/draft_tag.json");
             out.write(contentBuilder.toString().getBytes());
             out.close();
-            // The key includes the nickname, so the flag is kept separately for each account name.
+            // The key includes the uid, so the flag is kept separately for each account.
             AppPrefs.putString(
-                "saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "true");
+                "saved_tag_draft" + AccountManager2.getInstance().getUserId(), "true");
           }
         } catch (Exception e) {
           // Any failure is only printed, and the preference is not set.

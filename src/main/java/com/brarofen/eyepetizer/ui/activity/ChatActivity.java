@@ -150,7 +150,7 @@ public class ChatActivity extends BaseActivity
 		previousAnotherUid = anotherUid;
 		anotherUid = data.getQueryParameter(anotherUidKey);
 		nick = data.getQueryParameter(nickKey);
-		String myUid = AccountManager2.getInstance().getWdjNickname();
+		String myUid = AccountManager2.getInstance().getUserId();
 		// Builds the history request, e.g. anotherUid 42, lastSequence 17 and privateMessageId abc
 		// give ".../historyDetail?anotherUid=42&lastSequence=17&privateMessageId=abc".
 		final StringBuilder builder = new StringBuilder(historyDetailUrl);
@@ -324,7 +324,7 @@ public class ChatActivity extends BaseActivity
 			ReplyModel.User user = new ReplyModel.User();
 			AccountManager2 accountManager = AccountManager2.getInstance();
 			user.setAvatar(accountManager.getWdjAuth());
-			user.setUid(accountManager.getWdjNickname());
+			user.setUid(accountManager.getUserId());
 			imageModel.setUser(user);
 			imageModel.setCreateTime(System.currentTimeMillis());
 			imageModel.setLastMsgTime(System.currentTimeMillis());
@@ -339,7 +339,7 @@ public class ChatActivity extends BaseActivity
 			// width and height.
 			ManagerUtils.postToExecutor(runnable);
 
-			PublishManager.getInstance().uploadImage(AccountManager2.getInstance().getWdjNickname(),
+			PublishManager.getInstance().uploadImage(AccountManager2.getInstance().getUserId(),
 					path,
 					new ChatImageUploadCallback(activity, width, height, key));
 		}

@@ -27,7 +27,7 @@ public class CollectActivity extends BaseLoggerTabActivity {
 	public static void openCollection(Activity activity) {
 		if (AccountManager2.getInstance().isLoggedIn()) {
 			DeepLinkHandler.openLink(activity, "eyepetizer://userNewCollection/"
-					+ AccountManager2.getInstance().getWdjNickname());
+					+ AccountManager2.getInstance().getUserId());
 			activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 		} else {
 			AccountHelper.showLoginDialog(activity, -1);
@@ -61,7 +61,7 @@ public class CollectActivity extends BaseLoggerTabActivity {
 			finish();
 			return;
 		}
-		if (collectionId.equals(AccountManager2.getInstance().getWdjNickname())) {
+		if (collectionId.equals(AccountManager2.getInstance().getUserId())) {
 		}
 
 		tabFragment = CollectTabFragment.newInstance();

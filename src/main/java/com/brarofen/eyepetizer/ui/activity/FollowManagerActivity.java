@@ -21,12 +21,12 @@ import com.brarofen.eyepetizer.util.ApiConfig;
  */
 public class FollowManagerActivity extends BaseActivity {
   /**
-   * This is built once when the class loads. The uid is the nickname at that moment, and later
+   * This is built once when the class loads. The uid is the account's uid at that moment, and later
    * account changes do not alter it.
    */
   public static final String followTagListUrl =
       ApiConfig.baseUrl + "/follow/newlist?itemType=tag&uid="
-          + AccountManager2.getInstance().getWdjNickname();
+          + AccountManager2.getInstance().getUserId();
   @BindView(R.id.toolbar_home_new) ToolbarView toolbarView;
   private FollowManagerFragment followFragment;
   /**

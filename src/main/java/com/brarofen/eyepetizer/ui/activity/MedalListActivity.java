@@ -23,9 +23,9 @@ public class MedalListActivity extends BaseActivity {
         if (getIntent().getData() != null) {
             uid = getIntent().getData().getQueryParameter("uid");
         }
-        // Covers both a missing and an empty parameter, falling back to the account nickname.
+        // Covers both a missing and an empty parameter, falling back to the account uid.
         if (TextUtils.isEmpty(uid)) {
-            uid = AccountManager2.getInstance().getWdjNickname();
+            uid = AccountManager2.getInstance().getUserId();
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(android.R.id.content, MedalListFragment.newInstance2(uid), (String) null);

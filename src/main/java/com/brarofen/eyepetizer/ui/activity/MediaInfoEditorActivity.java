@@ -369,11 +369,11 @@ public class MediaInfoEditorActivity extends BaseActivity {
     private static final String tagFileName = "draft_tag.json";
 
     /**
-     * The key is the prefix plus the account nickname, so nickname "abc" reads
+     * The key is the prefix plus the account uid, so uid "abc" reads
      * "SAVED_PHOTO_FINAL_DRAFTabc". Returns null for an empty or unparsable value.
      */
     public static DraftPicFinalBean getPhotoDraft() {
-        String key = String.format("%s%s", "SAVED_PHOTO_FINAL_DRAFT", AccountManager2.getInstance().getWdjNickname());
+        String key = String.format("%s%s", "SAVED_PHOTO_FINAL_DRAFT", AccountManager2.getInstance().getUserId());
         String jsonString = AppPrefs.getStringWithDefault(key, "");
         if (TextUtil.isEmpty(jsonString)) {
             return null;
@@ -391,7 +391,7 @@ public class MediaInfoEditorActivity extends BaseActivity {
      */
     public static DraftVideoFinalBean getVideoDraft() {
         try {
-            String key = String.format("%s%s", "SAVED_VIDEO_FINAL_DRAFT", AccountManager2.getInstance().getWdjNickname());
+            String key = String.format("%s%s", "SAVED_VIDEO_FINAL_DRAFT", AccountManager2.getInstance().getUserId());
             String jsonString = AppPrefs.getStringWithDefault(key, "");
             if (TextUtils.isEmpty(jsonString)) {
                 return null;
@@ -433,11 +433,11 @@ public class MediaInfoEditorActivity extends BaseActivity {
      * the current isFromTopicPush value.
      */
     public static void clearDrafts() {
-        AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "");
-        AppPrefs.putString("SAVED_PHOTO_FINAL_DRAFT" + AccountManager2.getInstance().getWdjNickname(), "");
-        AppPrefs.putString("SAVED_VIDEO_FINAL_DRAFT" + AccountManager2.getInstance().getWdjNickname(), "");
-        AppPrefs.putString("draft_media_type" + AccountManager2.getInstance().getWdjNickname(), "");
-        AppPrefs.putBoolean("key_topic_draft" + AccountManager2.getInstance().getWdjNickname(), isFromTopicPush);
+        AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getUserId(), "");
+        AppPrefs.putString("SAVED_PHOTO_FINAL_DRAFT" + AccountManager2.getInstance().getUserId(), "");
+        AppPrefs.putString("SAVED_VIDEO_FINAL_DRAFT" + AccountManager2.getInstance().getUserId(), "");
+        AppPrefs.putString("draft_media_type" + AccountManager2.getInstance().getUserId(), "");
+        AppPrefs.putBoolean("key_topic_draft" + AccountManager2.getInstance().getUserId(), isFromTopicPush);
     }
 
     /**
@@ -594,7 +594,7 @@ public class MediaInfoEditorActivity extends BaseActivity {
         selectedTags = new ArrayList<>();
         if (MediaInfoEditorActivity.isFromTopicPush) {
             // Topic mode clears any saved tag flag and uses only the pushed topic tags.
-            AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "");
+            AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getUserId(), "");
             if (ManagerUtils.isNotEmptyCollection(topicTags)) {
                 selectedTags.addAll(topicTags);
             }
@@ -602,7 +602,7 @@ public class MediaInfoEditorActivity extends BaseActivity {
             // Outside topic mode, a non-empty "saved_tag_draft" preference means saveDraft left a
             // tag file. It is read here and the flag is cleared after, so saved tags are restored
             // only once.
-            if (!TextUtil.isEmpty(AppPrefs.getString("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname()))) {
+            if (!TextUtil.isEmpty(AppPrefs.getString("saved_tag_draft" + AccountManager2.getInstance().getUserId()))) {
                 File file = new File(getFilesDir().getParent(), tagFileName);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 FileInputStream inStream = null;
@@ -642,7 +642,7 @@ public class MediaInfoEditorActivity extends BaseActivity {
                     IOUtils.close(baos);
                 }
 
-                AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "");
+                AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getUserId(), "");
                 // Shows only the first restored tag, though all of them stay in selectedTags for
                 // upload.
                 BriefCardModel briefCardModelOfFeedInfo = selectedTags.get(0);
@@ -1518,7 +1518,7 @@ public class MediaInfoEditorActivity extends BaseActivity {
                         FileOutputStream tagFileoutStream = new FileOutputStream(getFilesDir().getParent() + "/" + tagFileName);
                         tagFileoutStream.write(sb.toString().getBytes());
                         tagFileoutStream.close();
-                        AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "true");
+                        AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getUserId(), "true");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1536,8 +1536,8 @@ public class MediaInfoEditorActivity extends BaseActivity {
             videoDraft.setVideoPath(videoPath);
             videoDraft.setText(descTxt.getText().toString());
             videoDraft.setCurrentLocation(currentLocation);
-            AppPrefs.putString("SAVED_VIDEO_FINAL_DRAFT" + AccountManager2.getInstance().getWdjNickname(), ManagerUtils.toJsonString(videoDraft));
-            AppPrefs.putString("draft_media_type" + AccountManager2.getInstance().getWdjNickname(), "draft_video_final");
+            AppPrefs.putString("SAVED_VIDEO_FINAL_DRAFT" + AccountManager2.getInstance().getUserId(), ManagerUtils.toJsonString(videoDraft));
+            AppPrefs.putString("draft_media_type" + AccountManager2.getInstance().getUserId(), "draft_video_final");
 
         } else {
             DraftPicFinalBean picDraft = new DraftPicFinalBean();
@@ -1570,12 +1570,12 @@ public class MediaInfoEditorActivity extends BaseActivity {
 
 
             String jsonMessage = EyepetizerApplication.getInstance().getGson().toJson(picDraft);
-            AppPrefs.putString("SAVED_PHOTO_FINAL_DRAFT" + AccountManager2.getInstance().getWdjNickname(), jsonMessage);
-            AppPrefs.putString("draft_media_type" + AccountManager2.getInstance().getWdjNickname(), "draft_picture_final");
+            AppPrefs.putString("SAVED_PHOTO_FINAL_DRAFT" + AccountManager2.getInstance().getUserId(), jsonMessage);
+            AppPrefs.putString("draft_media_type" + AccountManager2.getInstance().getUserId(), "draft_picture_final");
 
         }
         // Records whether this draft came from a topic push.
-        AppPrefs.putBoolean("key_topic_draft" + AccountManager2.getInstance().getWdjNickname(), isFromTopicPush);
+        AppPrefs.putBoolean("key_topic_draft" + AccountManager2.getInstance().getUserId(), isFromTopicPush);
     }
 
     @OnClick(R.id.right_txt)

@@ -427,7 +427,7 @@ public class PhotoEditorActivity extends BaseActivity {
      * 放弃草稿保存
      */
     private void giveUp() {
-        String key = "saved_tag_draft" + AccountManager2.getInstance().getWdjNickname();
+        String key = "saved_tag_draft" + AccountManager2.getInstance().getUserId();
         AppPrefs.putString(key, "");
         finish();
         ActivityCollector.getInstance().finishAll();
@@ -537,11 +537,11 @@ public class PhotoEditorActivity extends BaseActivity {
         }
         //将每个图片编辑效果参数写入
         if (!TextUtil.isEmpty(builder.toString())) {
-            // Drafts are stored per account: the key is suffixed with the nickname, and the media
+            // Drafts are stored per account: the key is suffixed with the uid, and the media
             // type is written under a matching key.
-            String key = "SAVED_PHOTO_DRAFT" + AccountManager2.getInstance().getWdjNickname();
+            String key = "SAVED_PHOTO_DRAFT" + AccountManager2.getInstance().getUserId();
             AppPrefs.putString(key, builder.toString());
-            AppPrefs.putString("draft_media_type" + AccountManager2.getInstance().getWdjNickname(), "draft_picture");
+            AppPrefs.putString("draft_media_type" + AccountManager2.getInstance().getUserId(), "draft_picture");
         }
         // Saving closes every activity in the collector, including this one.
         ActivityCollector.getInstance().finishAll();
@@ -918,11 +918,11 @@ public class PhotoEditorActivity extends BaseActivity {
             fromDraft = true;
         }
         if (fromDraft) {//草稿图片
-            String draft = AppPrefs.getString("SAVED_PHOTO_DRAFT" + AccountManager2.getInstance().getWdjNickname());
+            String draft = AppPrefs.getString("SAVED_PHOTO_DRAFT" + AccountManager2.getInstance().getUserId());
             // Both draft keys are cleared before parsing, so a draft is used up as soon as it is
             // read, even if restoring fails.
-            AppPrefs.putString("draft_media_type" + AccountManager2.getInstance().getWdjNickname(), "");
-            AppPrefs.putString("SAVED_PHOTO_DRAFT" + AccountManager2.getInstance().getWdjNickname(), "");
+            AppPrefs.putString("draft_media_type" + AccountManager2.getInstance().getUserId(), "");
+            AppPrefs.putString("SAVED_PHOTO_DRAFT" + AccountManager2.getInstance().getUserId(), "");
             if (!TextUtil.isEmpty(draft)) {
                 this.editImages = new ArrayList<>();
                 Gson gson = EyepetizerApplication.getInstance().getGson();

@@ -28,8 +28,8 @@ public class ReplyMessageBoxActivity extends CommonActivity {
     toolbarView.setRightAreaOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // The nickname is read when the button is clicked, not when the toolbar is set up.
-        UserReplyActivity.startReplies(ReplyMessageBoxActivity.this, AccountManager2.getInstance().getWdjNickname());
+        // The uid is read when the button is clicked, not when the toolbar is set up.
+        UserReplyActivity.startReplies(ReplyMessageBoxActivity.this, AccountManager2.getInstance().getUserId());
       }
     });
   }

@@ -28,8 +28,8 @@ public class TopicListActivity extends BaseActivity {
     private static final String topicListPath = ApiConfig.BASE_URL + "/topic/list";
 
     /**
-     * Two %s slots, filled in order with the account nickname and the device UDID and joined by an
-     * underscore; for example, nickname "abc" and UDID "123" give x_field_1=abc_123.
+     * Two %s slots, filled in order with the account uid and the device UDID and joined by an
+     * underscore; for example, uid "abc" and UDID "123" give x_field_1=abc_123.
      */
     private String surveyUrlFormat = "https://survey.example/f/FORM_ID?x_field_1=%s_%s";
 
@@ -82,9 +82,9 @@ public class TopicListActivity extends BaseActivity {
         toolbarView.getRightTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Nickname and UDID are read at click time, so an account change after the screen
+                // Uid and UDID are read at click time, so an account change after the screen
                 // opened still shows up in the URL.
-                String url = String.format(surveyUrlFormat, AccountManager2.getInstance().getWdjNickname(), UdidHelper.getUdid(TopicListActivity.this));
+                String url = String.format(surveyUrlFormat, AccountManager2.getInstance().getUserId(), UdidHelper.getUdid(TopicListActivity.this));
                 ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON,
                         SensorsLogConst.ClickAction.OPEN,
                         getString(R.string.title_topic_contribute), url);

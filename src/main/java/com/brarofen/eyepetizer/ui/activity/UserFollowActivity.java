@@ -23,12 +23,12 @@ public class UserFollowActivity extends BaseLoggerTabActivity {
   boolean isSelf = false;
 
   /**
-   * A signed-in user gets their own list, keyed by their wdj nickname. Otherwise a login dialog is
+   * A signed-in user gets their own list, keyed by their uid. Otherwise a login dialog is
    * shown with request code -1.
    */
   public static void startFollowList(Activity activity) {
     if (AccountManager2.getInstance().isLoggedIn()) {
-      openFollowUrl(activity, "eyepetizer://userFollow/" + AccountManager2.getInstance().getWdjNickname());
+      openFollowUrl(activity, "eyepetizer://userFollow/" + AccountManager2.getInstance().getUserId());
     } else {
       AccountHelper.showLoginDialog(activity, -1);
     }
@@ -51,12 +51,12 @@ public class UserFollowActivity extends BaseLoggerTabActivity {
     // A link with no last segment falls back to the signed-in account. That can still be empty
     // when nobody is signed in.
     if (TextUtils.isEmpty(userId)) {
-      userId = AccountManager2.getInstance().getWdjNickname();
+      userId = AccountManager2.getInstance().getUserId();
     }
     // An empty id or "0" means there is no user to show, so the screen closes.
     if (!TextUtils.isEmpty(userId) && !"0".equals(userId)) {
-      // The title is "我的关注" when the id equals the signed-in nickname, and "所有关注" otherwise.
-      isSelf = userId.equals(AccountManager2.getInstance().getWdjNickname());
+      // The title is "我的关注" when the id equals the signed-in uid, and "所有关注" otherwise.
+      isSelf = userId.equals(AccountManager2.getInstance().getUserId());
       String url = ApiConfig.baseUrl
         + "/follow/newlist?uid="
         + userId;

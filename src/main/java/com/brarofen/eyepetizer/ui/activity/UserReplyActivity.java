@@ -57,10 +57,10 @@ public class UserReplyActivity extends BaseLoggerTabActivity {
     // The array length sets the tab count. The adapter serves only positions 0 and 1, so the array
     // needs exactly two entries.
     titles = getResources().getStringArray(R.array.user_reply_titles);
-    // Shows the "my replies" title when the signed-in nickname equals the id in decimal form, for
+    // Shows the "my replies" title when the signed-in uid equals the id in decimal form, for
     // example 42 and "42".
     toolBar.setCenterText(getResources().getText(
-        (!TextUtils.isEmpty(AccountManager2.getInstance().getWdjNickname()) && AccountManager2.getInstance().getWdjNickname().equals(String.valueOf(userId))) ? R.string.user_my_reply : R.string.user_reply
+        (!TextUtils.isEmpty(AccountManager2.getInstance().getUserId()) && AccountManager2.getInstance().getUserId().equals(String.valueOf(userId))) ? R.string.user_my_reply : R.string.user_reply
     ));
     toolBar.setLeftIconType(ToolbarView.LeftIconType.BACK);
     toolBar.setLeftOnClickListener(new UserReplyBackClickListener(this));

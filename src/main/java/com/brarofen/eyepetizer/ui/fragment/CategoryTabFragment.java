@@ -306,7 +306,7 @@ public class CategoryTabFragment extends TabbedListFragment {
 
     /**
      * On a worker thread, writes each draft card as Gson JSON followed by ";" into draft_tag.json,
-     * in the parent of the files directory. It then sets the pref "saved_tag_draft" + nickname to
+     * in the parent of the files directory. It then sets the pref "saved_tag_draft" + uid to
      * "true".
      */
     private void saveDraft() {
@@ -340,7 +340,7 @@ public class CategoryTabFragment extends TabbedListFragment {
                         fOut.write(draftJson.toString().getBytes());
                         fOut.close();
                         AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance()
-                                .getWdjNickname(), "true");
+                                .getUserId(), "true");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -39,7 +39,7 @@ import rx.schedulers.Schedulers;
 public class FollowManagerFragment extends NetworkAwareFragment {
     static {
         String baseUrl = ApiConfig.baseUrl;
-        AccountManager2.getInstance().getWdjNickname();
+        AccountManager2.getInstance().getUserId();
     }
     @BindView(R.id.tag_switcher)
     TextView tagSwitcher;
@@ -60,7 +60,7 @@ public class FollowManagerFragment extends NetworkAwareFragment {
         if (loading)
             return;
         loading = true;
-        ApiManager.getShieldApi().getSwitcher(AccountManager2.getInstance().getWdjNickname())
+        ApiManager.getShieldApi().getSwitcher(AccountManager2.getInstance().getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FollowPageBean>() {
@@ -207,7 +207,7 @@ public class FollowManagerFragment extends NetworkAwareFragment {
     private void changeSwitcherStatus2(FollowAdapter.SwitcherViewHolder holder, FollowPageBean.PageInfoListBean item, boolean status) {
         SensorsLogManager.getInstance().logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.UPDATE,
                 "检查版本更新", "switch_status", null, 0);
-        ApiManager.getShieldApi().changeSwitcherStatus(AccountManager2.getInstance().getWdjNickname(), item.getItemType(), status, 0)
+        ApiManager.getShieldApi().changeSwitcherStatus(AccountManager2.getInstance().getUserId(), item.getItemType(), status, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FollowSwitchSubscriber(this, item, status, holder));

@@ -426,8 +426,8 @@ public class HomePageFragment extends ViewPagerTrackingFragment {
                   Objects.requireNonNull(getContext()).getFilesDir().getParent() + "/draft_tag" + ".json");
               fos.write(builder.toString().getBytes());
               fos.close();
-              // The draft flag key is suffixed with the current nickname.
-              AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "true");
+              // The draft flag key is suffixed with the current uid.
+              AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getUserId(), "true");
             }
           } catch (Exception e) {
             Logger.d("Morgan", e);

@@ -295,7 +295,7 @@ public class MainMenuFragment extends BaseTrackingFragment {
   public void onFavoriteClick(View v) {
     if (AccountManager2.getInstance().isLoggedIn()) {
       FragmentActivity activity = getActivity();
-      AccountManager2.getInstance().getWdjNickname();
+      AccountManager2.getInstance().getUserId();
       CollectActivity.openCollection(activity);
       ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.OPEN, textViewFavorite.getText().toString(), null);
     } else {

@@ -54,7 +54,7 @@ public class MainMenuFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        final String url = String.format("eyepetizer://pgc/detail/%s/?userType=%s&isAuthor=%s", AccountManager2.getInstance().getWdjNickname(), "NORMAL", ManagerUtils.isAuthorLoggedIn());
+        final String url = String.format("eyepetizer://pgc/detail/%s/?userType=%s&isAuthor=%s", AccountManager2.getInstance().getUserId(), "NORMAL", ManagerUtils.isAuthorLoggedIn());
         DeepLinkHandler.openLink(((Fragment) target).getActivity(), url);
         ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REDIRECT, "查看个人主页", "");
       }

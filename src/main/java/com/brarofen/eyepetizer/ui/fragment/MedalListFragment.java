@@ -62,7 +62,7 @@ public class MedalListFragment extends VideoListFragment {
     // Counts as the user's own profile only when the uid equals the account's value. A null or
     // empty uid counts as another user's.
     String uid = getArguments().getString("uid");
-    if (!TextUtils.isEmpty(uid) && uid.equals(AccountManager2.getInstance().getWdjNickname())) {
+    if (!TextUtils.isEmpty(uid) && uid.equals(AccountManager2.getInstance().getUserId())) {
       isSelfProfile = true;
     } else {
       isSelfProfile = false;

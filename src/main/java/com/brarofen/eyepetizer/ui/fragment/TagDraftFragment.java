@@ -121,7 +121,7 @@ public abstract class TagDraftFragment extends VideoListFragment {
             fileoutputStream.close();
             // The flag is kept per user id and set only after the write succeeds. Any exception
             // skips it.
-            AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), Boolean.TRUE.toString());
+            AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getUserId(), Boolean.TRUE.toString());
           }
         } catch (Exception e) {
           e.printStackTrace();

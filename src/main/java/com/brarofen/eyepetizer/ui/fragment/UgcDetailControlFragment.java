@@ -214,9 +214,9 @@ public class UgcDetailControlFragment extends RxFragment {
         super_icon.setVisibility(View.VISIBLE);
       }
       title.setText(owner.getNickname());
-      // Follow and chat are offered only when getWdjNickname() differs from the owner's uid as a
+      // Follow and chat are offered only when getUserId() differs from the owner's uid as a
       // string. This is the same test the chat click uses to refuse messaging oneself.
-      if (!AccountManager2.getInstance().getWdjNickname().equals("" + owner.getUid())) {
+      if (!AccountManager2.getInstance().getUserId().equals("" + owner.getUid())) {
         actionFollow.setVisibility(View.VISIBLE);
         followModel = new FollowModel();
         followModel.setItemType("user");
@@ -231,7 +231,7 @@ public class UgcDetailControlFragment extends RxFragment {
           public void onClick(View v) {
             if (AccountManager2.getInstance().isLoggedIn()) {
               // Checked again at click time because login state can change after binding.
-              if (AccountManager2.getInstance().getWdjNickname().equals("" + owner.getUid())) {
+              if (AccountManager2.getInstance().getUserId().equals("" + owner.getUid())) {
                 CommonUtils.showToast("不能和自己私信");
                 return;
               }
@@ -528,7 +528,7 @@ public class UgcDetailControlFragment extends RxFragment {
         int uid = owner != null ? owner.getUid() : 0;
         // The delete entry replaces report only when the viewer matches the owner's uid and
         // canDelete is false.
-        if (owner == null || (!AccountManager2.getInstance().getWdjNickname().equals((uid + "")) || canDelete)) {
+        if (owner == null || (!AccountManager2.getInstance().getUserId().equals((uid + "")) || canDelete)) {
           s.add(getString(2131952964));
         } else {
           s.add(getString(2131952957));

@@ -55,7 +55,7 @@ import java.lang.ref.WeakReference;
 public class VideoEditorFragment extends BaseTrackingFragment {
 
     /**
-     * Preference key of the saved draft, followed by the account nickname.
+     * Preference key of the saved draft, followed by the account uid.
      */
     private static final String KEY_VIDEO_DRAFT = "SAVED_VIDEO_DRAFT";
     private static final String KEY_DRAFT_TYPE = "draft_media_type";
@@ -267,7 +267,7 @@ public class VideoEditorFragment extends BaseTrackingFragment {
      * The saved draft, or null when there is none or its clip file is gone.
      */
     public static MediaInfo getDraftMediaInfo() {
-        String json = AppPrefs.getStringWithDefault(KEY_VIDEO_DRAFT + AccountManager2.getInstance().getWdjNickname(), "");
+        String json = AppPrefs.getStringWithDefault(KEY_VIDEO_DRAFT + AccountManager2.getInstance().getUserId(), "");
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -284,9 +284,9 @@ public class VideoEditorFragment extends BaseTrackingFragment {
     }
 
     public static void clearDraftMediaInfo() {
-        String nickname = AccountManager2.getInstance().getWdjNickname();
-        AppPrefs.putString(KEY_VIDEO_DRAFT + nickname, "");
-        AppPrefs.putString(KEY_DRAFT_TYPE + nickname, "");
+        String uid = AccountManager2.getInstance().getUserId();
+        AppPrefs.putString(KEY_VIDEO_DRAFT + uid, "");
+        AppPrefs.putString(KEY_DRAFT_TYPE + uid, "");
     }
 
     /**
@@ -298,9 +298,9 @@ public class VideoEditorFragment extends BaseTrackingFragment {
         }
         videoInfo.filterName = filterName;
         videoInfo.isDraft = true;
-        String nickname = AccountManager2.getInstance().getWdjNickname();
-        AppPrefs.putString(KEY_VIDEO_DRAFT + nickname, EyepetizerApplication.getInstance().getGson().toJson(videoInfo));
-        AppPrefs.putString(KEY_DRAFT_TYPE + nickname, DRAFT_TYPE_VIDEO);
+        String uid = AccountManager2.getInstance().getUserId();
+        AppPrefs.putString(KEY_VIDEO_DRAFT + uid, EyepetizerApplication.getInstance().getGson().toJson(videoInfo));
+        AppPrefs.putString(KEY_DRAFT_TYPE + uid, DRAFT_TYPE_VIDEO);
     }
 
     /**

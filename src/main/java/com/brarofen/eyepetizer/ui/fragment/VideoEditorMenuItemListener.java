@@ -34,8 +34,8 @@ class VideoEditorMenuItemListener implements AdapterView.OnItemClickListener {
         } else if (view.getResources().getString(2131951640).equals(view.getTag())) {
             ActivityCollector.getInstance().finishAll();
             // Discarding blanks the stored draft. Its key is "saved_tag_draft" followed by the
-            // current nickname, so each nickname has its own draft.
-            AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getWdjNickname(), "");
+            // current uid, so each account has its own draft.
+            AppPrefs.putString("saved_tag_draft" + AccountManager2.getInstance().getUserId(), "");
             ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.DISCARD, view.getResources().getString(2131951640), "");
         }
         this.dialog.close();

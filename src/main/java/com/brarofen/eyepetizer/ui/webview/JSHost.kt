@@ -476,14 +476,14 @@ class JSHost {
     }
 
     private fun getUID(callback: String) {
-        val uid = AccountManager2.getInstance().wdjNickname
+        val uid = AccountManager2.getInstance().userId
         val data = JSONObject()
         putSafe(data, "uid", uid)
         callback(callback, "", buildResponse(0, "", data))
     }
 
     private fun getAccount(callback: String) {
-        val uid = AccountManager2.getInstance().wdjNickname
+        val uid = AccountManager2.getInstance().userId
         val auth = AccountManager2.getInstance().token
         val udid = UdidHelper.getUdid(context)
         val token = HeaderStorage.getThefairAuth()

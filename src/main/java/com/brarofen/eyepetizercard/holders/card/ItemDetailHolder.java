@@ -840,10 +840,10 @@ public class ItemDetailHolder extends CardHolder implements IVideoController {
             } else {
                 v_follow.setImageResource(2131755045);
             }
-            // Hides the follow button when the author uid equals the account's getWdjNickname
+            // Hides the follow button when the author uid equals the account's getUserId
             // value. showFollowBtn sets the visibility again at the end of binding, so that flag
             // has the final say.
-            if (!TextUtils.isEmpty(metroData.author. uid) && metroData.author.uid.equals(AccountManager2.getInstance().getWdjNickname())) {
+            if (!TextUtils.isEmpty(metroData.author. uid) && metroData.author.uid.equals(AccountManager2.getInstance().getUserId())) {
                 v_follow.setVisibility(View.GONE);
             } else {
                 v_follow.setVisibility(View.VISIBLE);

@@ -100,11 +100,11 @@ public class LiveWaitingPresenter extends BasePresenter2<ILiveWaitingView> {
     }
 
     /**
-     * Asks whether the current account follows authorId, keyed by the account's nickname. The raw
+     * Asks whether the current account follows authorId, keyed by the account's uid. The raw
      * result is passed on without a null check.
      */
     public void requestAuthorFollow(String authorId) {
-        ApiManager.getLiveRoomApi().isFollowAuthor(AccountManager2.getInstance().getWdjNickname(), authorId)
+        ApiManager.getLiveRoomApi().isFollowAuthor(AccountManager2.getInstance().getUserId(), authorId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<NewApiResult<Object>>() {
