@@ -444,7 +444,7 @@ public class AccountManager2 {
     return storage.getAvatar();
   }
 
-  public String getWdjAvatar() {
+  public String getUserNickname() {
     return storage.getNickname();
   }
 
@@ -471,13 +471,6 @@ public class AccountManager2 {
 
   public String getAuthToken() {
     return getToken();
-  }
-
-  /**
-   * The stored nickname, the same value as getWdjAvatar.
-   */
-  public String getUserNickname() {
-    return getWdjAvatar();
   }
 
   public boolean isOlderUser() {

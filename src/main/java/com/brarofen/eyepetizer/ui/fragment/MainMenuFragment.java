@@ -340,7 +340,7 @@ public class MainMenuFragment extends BaseTrackingFragment {
       } else {
         clickToLoginText.setVisibility(View.GONE);
         nickNameText.setVisibility(View.VISIBLE);
-        nickNameText.setText(AccountManager2.getInstance().getWdjAvatar());
+        nickNameText.setText(AccountManager2.getInstance().getUserNickname());
       }
       gotoProfileBtn.setVisibility(View.VISIBLE);
       authorIcon.setVisibility(ManagerUtils.isAuthorLoggedIn() ? View.VISIBLE : View.GONE);

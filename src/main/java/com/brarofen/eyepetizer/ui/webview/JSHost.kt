@@ -488,7 +488,7 @@ class JSHost {
         val udid = UdidHelper.getUdid(context)
         val token = HeaderStorage.getThefairAuth()
         val avatar = AccountManager2.getInstance().wdjAuth
-        val nick = AccountManager2.getInstance().wdjAvatar
+        val nick = AccountManager2.getInstance().userNickname
         val telephone = AccountManager2.getInstance().telephone
         val data = JSONObject()
         putSafe(data, "uid", uid)
