@@ -129,7 +129,7 @@ public class AccountHelper {
     // callback.
     if (TextUtils.isEmpty(AccountManager2.getInstance().getUserId()))
       listener.onFail("uid is null");
-    CommonUtils.prefetchDecodedImage(AccountManager2.getInstance().getWdjAuth(), true,
+    CommonUtils.prefetchDecodedImage(AccountManager2.getInstance().getUserAvatar(), true,
         new ImageLoadCallback() {
           @Override
           public void onLoadFail(String s, Throwable e) {

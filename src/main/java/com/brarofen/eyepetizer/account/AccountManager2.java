@@ -440,7 +440,7 @@ public class AccountManager2 {
     return storage.getToken();
   }
 
-  public String getWdjAuth() {
+  public String getUserAvatar() {
     return storage.getAvatar();
   }
 

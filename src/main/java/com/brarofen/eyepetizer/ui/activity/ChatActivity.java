@@ -323,7 +323,7 @@ public class ChatActivity extends BaseActivity
 
 			ReplyModel.User user = new ReplyModel.User();
 			AccountManager2 accountManager = AccountManager2.getInstance();
-			user.setAvatar(accountManager.getWdjAuth());
+			user.setAvatar(accountManager.getUserAvatar());
 			user.setUid(accountManager.getUserId());
 			imageModel.setUser(user);
 			imageModel.setCreateTime(System.currentTimeMillis());

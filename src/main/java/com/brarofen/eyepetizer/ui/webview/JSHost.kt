@@ -487,7 +487,7 @@ class JSHost {
         val auth = AccountManager2.getInstance().token
         val udid = UdidHelper.getUdid(context)
         val token = HeaderStorage.getThefairAuth()
-        val avatar = AccountManager2.getInstance().wdjAuth
+        val avatar = AccountManager2.getInstance().userAvatar
         val nick = AccountManager2.getInstance().userNickname
         val telephone = AccountManager2.getInstance().telephone
         val data = JSONObject()
