@@ -106,7 +106,7 @@ public class AccountHelper {
    * so.
    */
   public void login(Platform platform, Activity activity) {
-    AccountManager2.getInstance().bindDevice(platform.name(), activity);
+    AccountManager2.getInstance().loginWithPlatform(platform.name(), activity);
   }
 
   /**

@@ -272,7 +272,7 @@ public class AccountManager2 {
     return this;
   }
 
-  public AccountManager2 bindDevice(String type, Context context) {
+  public AccountManager2 loginWithPlatform(String type, Context context) {
     authClient.loginWithPlatform(type, context);
     return this;
   }

@@ -30,7 +30,7 @@ public class LoginTracker {
     public void login(Context context, String platform) {
         this.platform = platform;
         logLoginTask(TaskEvent.Status.START, TaskEvent.Result.SUCCESS, "");
-        AccountManager2.getInstance().bindDevice(platform, context);
+        AccountManager2.getInstance().loginWithPlatform(platform, context);
     }
 
     public void logLoginTask(TaskEvent.Status status, TaskEvent.Result result, String message) {
