@@ -369,7 +369,7 @@ public class AccountManager2 {
     return this;
   }
 
-  public AccountManager2 setUid(Long uid) {
+  public AccountManager2 bindAccount(Long uid) {
     authClient.bindAccount(uid);
     return this;
   }

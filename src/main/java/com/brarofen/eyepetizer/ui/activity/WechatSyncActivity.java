@@ -210,7 +210,7 @@ public class WechatSyncActivity extends BaseActivity {
     @Override
     public void onLoginSuccess(AccountBean bean) {
       // A bind status of 1 with a register-source ordinal other than 6 closes the screen without
-      // storing the uid. Any other combination stores the uid and keeps the screen open.
+      // binding the uid. Any other combination binds the uid and keeps the screen open.
       if (bean.getBindStatus() == 1
           && bean.getRegisterSource().ordinal() != 6) {
         Logger.debug("Alex", StringUtil.newBuilder("bindStatus2:").append(bean.getBindStatus())
@@ -219,7 +219,7 @@ public class WechatSyncActivity extends BaseActivity {
         finish();
         return;
       }
-      AccountManager2.getInstance().setUid(bean.getUid());
+      AccountManager2.getInstance().bindAccount(bean.getUid());
       Logger.debug("Alex", "bindStatus1:" + bean.getBindStatus()
           + " reSource:" + bean.getRegisterSource().ordinal());
     }
