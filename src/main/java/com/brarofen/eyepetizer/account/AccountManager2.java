@@ -210,8 +210,8 @@ public class AccountManager2 {
     return this;
   }
 
-  public AccountManager2 setToken(String cookie) {
-    storage.setToken(cookie);
+  public AccountManager2 setToken(String token) {
+    storage.setToken(token);
     return this;
   }
 
