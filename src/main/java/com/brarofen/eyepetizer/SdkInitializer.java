@@ -19,8 +19,8 @@ import java.util.Set;
 /**
  * Starts the third-party SDKs that may only run once the user has answered the agreement. The
  * server names them in the permission info (sdkListInitOnLaunch), which the landing screen stores
- * as JSON under "SdkInitList"; init2 takes that JSON. The application is set by
- * EyepetizerApplication.onCreate before any screen can call init2.
+ * as JSON under "SdkInitList"; init takes that JSON. The application is set by
+ * EyepetizerApplication.onCreate before any screen can call init.
  */
 public final class SdkInitializer {
 
@@ -54,7 +54,7 @@ public final class SdkInitializer {
    * which is what a launch before the first successful permission fetch has, starts nothing.
    * Unknown names are skipped.
    */
-  public static void init2(String sdkListJson) {
+  public static void init(String sdkListJson) {
     if (TextUtils.isEmpty(sdkListJson)) {
       return;
     }

@@ -719,7 +719,7 @@ open class AccountActivity : BaseActivity() {
         // Saving "agreement" stops onResume from showing the dialog again. Only after that are the
         // SDKs in "SdkInitList" initialised.
         ConfigsManager.saveUserAgreement("agreement")
-        SdkInitializer.init2(AppPrefs.getString("SdkInitList"))
+        SdkInitializer.init(AppPrefs.getString("SdkInitList"))
     }
 
     fun onAgreementDeclined(view: View) {

@@ -83,7 +83,7 @@ class LandingActivity : BaseActivity() {
     private fun next() {
         AuthTools.getInstance().tokenSync
         ConfigsManager.getInstance().getCommonInit(null)
-        SdkInitializer.init2(AppPrefs.getString("SdkInitList"))
+        SdkInitializer.init(AppPrefs.getString("SdkInitList"))
         showStartPageAd()
         ConfigsManager.getInstance().fetchNavInfo(null)
     }
