@@ -167,7 +167,7 @@ public class ThirdPartyLogin {
    * Network work runs on io and the subscriber runs on the main thread. Every failure path reports
    * code 0 with an empty message.
    */
-  private void unionLogin2(String oauthCode, String oauthToken, String oauthType,
+  private void unionLogin(String oauthCode, String oauthToken, String oauthType,
       String wechatUnionLoginLabel, final LoginCallback callback) {
     rx.Subscriber<Response<NetResult<LoginResponse>>> subscriber =
         new Subscriber<Response<NetResult<LoginResponse>>>() {
@@ -342,9 +342,9 @@ public class ThirdPartyLogin {
       expiresIn = bundle.getString("expires_in");
       weiboAccessToken = new Oauth2AccessToken(weiboTokenString, expiresIn);
       if (weiboAccessToken.isSessionValid()) {
-        // unionLogin2 returns at once. The notifyLogin below is posted before the server replies,
+        // unionLogin returns at once. The notifyLogin below is posted before the server replies,
         // so it precedes the success or error notification.
-        unionLogin2("", weiboAccessToken.getToken(), "weibo", "", new LoginCallback() {
+        unionLogin("", weiboAccessToken.getToken(), "weibo", "", new LoginCallback() {
           @Override
           public void onLoginSuccess(AccountResponse response) {
             if (response.getMember() != null) {
@@ -431,7 +431,7 @@ public class ThirdPartyLogin {
   };
 
   void loginWithQq(String accessToken) {
-    unionLogin2("", accessToken, "qq", "", new LoginResultAdapter(ThirdPartyLogin.this));
+    unionLogin("", accessToken, "qq", "", new LoginResultAdapter(ThirdPartyLogin.this));
   }
 
    /**
@@ -455,7 +455,7 @@ public class ThirdPartyLogin {
     }
     if (TextUtils.isEmpty(wechatUnionLoginLabel))
       wechatUnionLoginLabel = "eyepetizer_new";
-    unionLogin2(code, "", "wechat", wechatUnionLoginLabel, new LoginResultAdapter(ThirdPartyLogin.this));
+    unionLogin(code, "", "wechat", wechatUnionLoginLabel, new LoginResultAdapter(ThirdPartyLogin.this));
   }
 
   /**
@@ -575,7 +575,7 @@ public class ThirdPartyLogin {
   }
 
   /**
-   * Called on the main thread by unionLogin2.
+   * Called on the main thread by unionLogin.
    */
   interface LoginCallback {
     void onLoginSuccess(AccountResponse response);
