@@ -746,7 +746,7 @@ object ManagerUtils{
             params.put("task_status", taskStatus!!.name)
             params.put("task_result", taskResult!!.name)
             params.put("organization",
-                    adEvent!!.organization2)
+                    adEvent!!.organization)
             params.put("url", url)
             reportTask(SensorsLogConst.Tasks.ADS_MONITOR, params)
         } catch (e: JSONException) {

@@ -152,19 +152,19 @@ public class AdTrackerHelper {
             return;
         }
 
-        if ("miaozhen".equals(poll.getOrganization2())) {
+        if ("miaozhen".equals(poll.getOrganization())) {
             trackUrlFiller = new DefaultTrackUrlFiller(poll.getUrl());
-        } else if ("admaster".equals(poll.getOrganization2())) {
+        } else if ("admaster".equals(poll.getOrganization())) {
             trackUrlFiller = new AdmasterTracker(poll.getUrl());
-        } else if ("sizmek".equals(poll.getOrganization2())) {
+        } else if ("sizmek".equals(poll.getOrganization())) {
             trackUrlFiller = new TimeTrackUrlFiller(poll.getUrl());
-        } else if ("guoshuang".equals(poll.getOrganization2())) {
+        } else if ("guoshuang".equals(poll.getOrganization())) {
             trackUrlFiller = new GuoshuangTracker(poll.getUrl());
-        } else if ("doubleclick".equals(poll.getOrganization2())) {
+        } else if ("doubleclick".equals(poll.getOrganization())) {
             trackUrlFiller = new DoubleclickTracker(poll.getUrl());
-        } else if ("hypers".equals(poll.getOrganization2())) {
+        } else if ("hypers".equals(poll.getOrganization())) {
             trackUrlFiller = new HypersTracker(poll.getUrl());
-        } else if ("miaozhen_hypers".equals(poll.getOrganization2())) {
+        } else if ("miaozhen_hypers".equals(poll.getOrganization())) {
             String url = poll.getUrl();
             int index = url.indexOf("&o=");
             if (index != -1) {
@@ -179,11 +179,11 @@ public class AdTrackerHelper {
                 postEvent(poll);
             }
             return;
-        } else if ("molei".equals(poll.getOrganization2())) {
+        } else if ("molei".equals(poll.getOrganization())) {
             trackUrlFiller = new MoleiTracker(poll.getUrl());
-        } else if ("nielsen".equals(poll.getOrganization2())) {
+        } else if ("nielsen".equals(poll.getOrganization())) {
             trackUrlFiller = new IdfaTrackUrlFiller(poll.getUrl());
-        } else if ("rtbasia".equals(poll.getOrganization2())) {
+        } else if ("rtbasia".equals(poll.getOrganization())) {
             trackUrlFiller = new ExtendedTrackUrlFiller(poll.getUrl());
         } else {
             trackUrlFiller = new MoleiTracker(poll.getUrl());
@@ -452,7 +452,7 @@ public class AdTrackerHelper {
         }
 
 
-        public String getOrganization2() {
+        public String getOrganization() {
             return organization;
         }
 
