@@ -39,7 +39,7 @@ import com.brarofen.eyepetizer.ui.view.pulltorefresh.PullToRefreshView;
  * Several hooks exist under two or more names; each name calls the next, so a subclass may
  * override whichever it knows: getLayoutRes, getLayoutResId, getLayoutId; isRefreshEnabled,
  * isRefreshable, isPullToRefreshEnabled, allowsRefresh; setupLayoutManager, initLayoutManager;
- * setupItemDecoration, initItemDecoration; setupViews, initViews, onInitViews, onInitViews2;
+ * setupItemDecoration, initItemDecoration; setupViews, initViews, onInitViews;
  * createNetworkErrorView, createErrorView, getErrorListener, getListContainerView; getEmptyTipText,
  * getEmptyText; isInteractionEnabled, isFlagEnabled, isAutoFetchEnabled; createAdapter,
  * createListAdapter.
@@ -673,14 +673,10 @@ public abstract class PullToRefreshListFragment extends NetworkAwareFragment imp
     onInitViews();
   }
 
-  protected void onInitViews() {
-    onInitViews2();
-  }
-
   /**
    * Tapping the empty tip reloads the list.
    */
-  protected void onInitViews2() {
+  protected void onInitViews() {
     if (emptyTip != null) {
       emptyTip.setOnClickListener(new View.OnClickListener() {
         @Override

@@ -60,8 +60,8 @@ public class VideoHistoryListFragment extends VideoFavoriteListFragment {
   }
 
   @Override
-  protected void onInitViews2() {
-    super.onInitViews2();
+  protected void onInitViews() {
+    super.onInitViews();
     // The old-user tip comes with the inherited layout and is always hidden on this screen.
     oldUserTip.setVisibility(View.GONE);
   }
