@@ -80,7 +80,7 @@ public class PrivateMessageShieldHelper {
     }
 
 
-    public void addShield2(long followeeId) {
+    public void addShield(long followeeId) {
         ApiManager.getShieldApi().addShield("private_message", (int) followeeId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new ApiResultSubscriber<Void>() {
             @Override
             public void onSuccess(String data) {
@@ -98,7 +98,7 @@ public class PrivateMessageShieldHelper {
         });
     }
 
-    public void cancelShield2(long followeeId) {
+    public void cancelShield(long followeeId) {
         ApiManager.getShieldApi().cancelShield("private_message", (int) followeeId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new ApiResultSubscriber<Void>() {
             @Override
             public void onSuccess(String data) {
@@ -112,7 +112,7 @@ public class PrivateMessageShieldHelper {
         });
     }
 
-    public void deleteConversation2(final String conversationId, final String userId) {
+    public void deleteConversation(final String conversationId, final String userId) {
         ApiManager.getShieldApi().deleteConversation(conversationId, userId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new ApiResultSubscriber<Void>() {
             @Override
             public void onSuccess(String data) {

@@ -250,14 +250,14 @@ public class ChatActivity extends BaseActivity
 			} else if (activity.getString(2131952200).equals(view.getTag())) {
 				try {
 					long anotherUid = Long.parseLong(activity.anotherUid);
-					PrivateMessageShieldHelper.getInstance().addShield2(anotherUid);
+					PrivateMessageShieldHelper.getInstance().addShield(anotherUid);
 				} catch (Exception e) {
 					// non-numeric uid, ignored
 				}
 			} else if (activity.getString(2131952201).equals(view.getTag())) {
 				try {
 					long anotherUid = Long.parseLong(activity.anotherUid);
-					PrivateMessageShieldHelper.getInstance().cancelShield2(anotherUid);
+					PrivateMessageShieldHelper.getInstance().cancelShield(anotherUid);
 				} catch (Exception e) {
 					// non-numeric uid, ignored
 				}
@@ -268,7 +268,7 @@ public class ChatActivity extends BaseActivity
 					// strings.
 					Long.parseLong(activity.anotherUid);
 					PrivateMessageShieldHelper.getInstance()
-							.deleteConversation2(activity.privateMessageId, activity.anotherUid);
+							.deleteConversation(activity.privateMessageId, activity.anotherUid);
 				} catch (Exception e) {
 					// non-numeric uid, ignored
 				}
