@@ -111,7 +111,7 @@ public class VodUploader {
                 // Only objects whose name contains ".mp4" reach the listener. addFile always
                 // appends that suffix.
                 if (info.getObject() != null && info.getObject().contains(".mp4") && listener != null) {
-                    listener.onUploadSucceed2(fileUrl);
+                    listener.onUploadSucceed(fileUrl);
                 }
             }
 
@@ -119,7 +119,7 @@ public class VodUploader {
             public void onUploadFailed(UploadFileInfo info, String code, String message) {
                 OSSLog.logError("onfailed ------------------ " + info.getFilePath() + " " + code + " " + message);
                 if (listener != null) {
-                    listener.onUploadFailed2();
+                    listener.onUploadFailed();
                 }
             }
 
@@ -211,9 +211,9 @@ public class VodUploader {
     }
 
     public interface VodUploadListener {
-        void onUploadSucceed2(String url);
+        void onUploadSucceed(String url);
 
-        void onUploadFailed2();
+        void onUploadFailed();
 
         void onUploadProgress(long uploadedSize, long totalSize);
 

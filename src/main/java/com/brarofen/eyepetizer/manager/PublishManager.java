@@ -548,14 +548,14 @@ public class PublishManager {
                             // early event is missed.
                             aliyunUploader.setListener(new VodUploader.VodUploadListener() {
                                 @Override
-                                public void onUploadSucceed2(String s) {
+                                public void onUploadSucceed(String s) {
                                     if (forwardingListener != null) {
                                         forwardingListener.onUrlReady(s);
                                     }
                                 }
 
                                 @Override
-                                public void onUploadFailed2() {
+                                public void onUploadFailed() {
                                     if (forwardingListener != null) {
                                         Logger.error("Alden", "aliyun upload onUploadFailed");
                                         forwardingListener.onUploadFailed();
