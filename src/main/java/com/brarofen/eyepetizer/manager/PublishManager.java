@@ -116,11 +116,11 @@ public class PublishManager {
                         @Override
                         public void onError(int code, String msg) {
                             if (PublishManager.this.callback != null) {
-                                PublishManager.this.callback.onError2(code, msg);
+                                PublishManager.this.callback.onError(code, msg);
                             }
 
                             if (PublishManager.this.listener != null) {
-                                PublishManager.this.listener.onError2(code, msg);
+                                PublishManager.this.listener.onError(code, msg);
                             }
                         }
 
@@ -148,11 +148,11 @@ public class PublishManager {
                         @Override
                         public void onError(int code, String msg) {
                             if (PublishManager.this.callback != null) {
-                                PublishManager.this.callback.onError2(code, msg);
+                                PublishManager.this.callback.onError(code, msg);
                             }
 
                             if (PublishManager.this.listener != null) {
-                                PublishManager.this.listener.onError2(code, msg);
+                                PublishManager.this.listener.onError(code, msg);
                             }
                         }
 
@@ -684,7 +684,7 @@ public class PublishManager {
         /**
          * Every method defaults to a no-op, so implementers override only the events they need.
          */
-        default void onError2(int code, String msg) {
+        default void onError(int code, String msg) {
         }
 
         default void onPublished(PublishResult.ShareInfo res) {
@@ -733,9 +733,9 @@ public class PublishManager {
         }
 
         @Override
-        public void onError2(int code, String msg) {
+        public void onError(int code, String msg) {
             if (PublishManager.this.listener != null) {
-                PublishManager.this.listener.onError2(code, msg);
+                PublishManager.this.listener.onError(code, msg);
             }
         }
 

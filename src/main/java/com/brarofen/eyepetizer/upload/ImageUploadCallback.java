@@ -92,7 +92,7 @@ class ImageUploadCallback implements PublishManager.UploadCallback {
     }
 
     @Override
-    public void onError2(int errorStatus, String errorMsg) {
+    public void onError(int errorStatus, String errorMsg) {
         this.uploadManager.uploading = false;
         ManagerUtils.postToExecutor(new NotifyImageFailedTask(this));
         SensorsLogConst.Tasks task = SensorsLogConst.Tasks.UPLOAD;

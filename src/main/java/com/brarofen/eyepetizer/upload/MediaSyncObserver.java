@@ -31,7 +31,7 @@ class MediaSyncObserver implements Observer {
     public void onError(Throwable e) {
         Log.i("UploadBizManger", "sync error");
         BaseSubscriber.Failure failure = BaseSubscriber.Failure.of(e);
-        this.callback.onError2(failure.code, failure.message);
+        this.callback.onError(failure.code, failure.message);
     }
 
     @Override

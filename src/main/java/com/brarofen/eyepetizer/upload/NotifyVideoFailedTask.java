@@ -5,7 +5,7 @@ import com.brarofen.eyepetizer.mvp.model.UploadInfoModel;
 import java.util.Locale;
 
 /**
- * Posted from onError2. Shows each view a video failure with the last uploaded/total ratio to
+ * Posted from onError. Shows each view a video failure with the last uploaded/total ratio to
  * three decimals, e.g. 0.375.
  */
 class NotifyVideoFailedTask implements Runnable {

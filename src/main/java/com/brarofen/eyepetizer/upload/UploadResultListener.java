@@ -29,7 +29,7 @@ class UploadResultListener implements PublishManager.PublishCallback {
      * with size 0. A type other than IMAGE or VIDEO updates no views and reports nothing.
      */
     @Override
-    public void onError2(int errCode, String msg) {
+    public void onError(int errCode, String msg) {
         // This boxed zero serves as both the element id and the task status of the FAIL event.
         Integer zero = 0;
         manager.uploading = false;

@@ -72,7 +72,7 @@ class VideoUploadCallback implements PublishManager.UploadCallback {
     }
 
     @Override
-    public void onError2(int errorStatus, String errorMsg) {
+    public void onError(int errorStatus, String errorMsg) {
         this.uploadManager.uploading = false;
         ManagerUtils.postToExecutor(new NotifyVideoFailedTask(this));
         SensorsLogConst.Tasks task = SensorsLogConst.Tasks.UPLOAD;

@@ -99,7 +99,7 @@ class ChatImageUploadCallback implements PublishManager.UploadCallback {
     }
 
     @Override
-    public void onError2(int errCode, String errMsg) {
+    public void onError(int errCode, String errMsg) {
 
     }
 

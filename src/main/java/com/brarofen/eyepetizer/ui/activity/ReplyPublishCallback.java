@@ -59,6 +59,6 @@ class ReplyPublishCallback implements PublishManager.UploadCallback {
     }
 
     @Override
-    public void onError2(int i, String str) {
+    public void onError(int i, String str) {
     }
 }

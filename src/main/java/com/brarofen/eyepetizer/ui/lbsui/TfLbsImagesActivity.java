@@ -426,7 +426,7 @@ public class TfLbsImagesActivity extends FragmentActivity implements View.OnClic
             }
 
             @Override
-            public void onError2(int sUploadingCount, String errorMsg) {
+            public void onError(int sUploadingCount, String errorMsg) {
                 uploadViewWrapper.setVisibility(View.GONE);
 
             }

@@ -107,7 +107,7 @@ class LbsUploadCallback implements PublishManager.UploadCallback {
     }
 
     @Override
-    public void onError2(int errorCode, String errorMsg) {
+    public void onError(int errorCode, String errorMsg) {
         uploadManager.uploading = false;
         // Shows the failure using the progress ratio as it stands when the runnable runs.
         ManagerUtils.postToExecutor(new UploadProgressRunnable(this));

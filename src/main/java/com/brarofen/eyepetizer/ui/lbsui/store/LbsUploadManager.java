@@ -68,9 +68,9 @@ public class LbsUploadManager {
     PublishManager.PublishCallback callback =
         new PublishManager.PublishCallback() {
           @Override
-          public void onError2(int errorCode, String errorMsg) {
+          public void onError(int errorCode, String errorMsg) {
             hideUploadViews(LbsUploadManager.this);
-            listener.onError2(errorCode, errorMsg);
+            listener.onError(errorCode, errorMsg);
           }
 
           @Override

@@ -19,7 +19,7 @@ class UploadSubscriber extends BaseSubscriber<PublishResult> {
   @Override
     public void onError(int errorCode, String msg) {
         if (listener != null) {
-            listener.onError2(errorCode, msg);
+            listener.onError(errorCode, msg);
         }
     }
 
