@@ -107,7 +107,7 @@ public class VideoPlayerController implements NetworkWatcher.NetworkChangeListen
     captionContainer = rootView.findViewById(R.id.caption_container);
 
     playerView.attach(this);
-    playerView.setStateChangeListener2(new PlayerStateForwarder(this));
+    playerView.setStateChangeListener(new PlayerStateForwarder(this));
     controllerContainer.setController(this);
     infoContainer.setController(this);
     miniSeekBar.setController(this);

@@ -108,7 +108,7 @@ public class VrPlayerController {
     }
   }
 
-  public void setStateChangeListener2(PlayerEventDispatcher.PlayerStateListener listener) {
+  public void setStateChangeListener(PlayerEventDispatcher.PlayerStateListener listener) {
     stateChangeListener = listener;
   }
 

@@ -223,7 +223,7 @@ public class LandingVideoFragment extends BaseTrackingFragment {
     }
     player.resume();
     VideoLinkageController.setVideoHeight(startPageAd.getBody().getAdCardId());
-    player.setStateChangeListener2(new PlayerStateListener() {
+    player.setStateChangeListener(new PlayerStateListener() {
       @Override public void onStateChanged(int state) {
         switch (state) {
           // Only -1, 31 and 12 fall through to the volume update. -1 and 31 end the ad unless a

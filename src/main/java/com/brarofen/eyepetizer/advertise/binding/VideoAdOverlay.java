@@ -146,7 +146,7 @@ public class VideoAdOverlay {
 
             toggleButton.setImageResource(R.drawable.video_fullsize_play);
             toggleButton.setOnClickListener(new ToggleClickListener(VideoAdOverlay.this));
-            player.setStateChangeListener2(new AdPlayerStateListener(VideoAdOverlay.this));
+            player.setStateChangeListener(new AdPlayerStateListener(VideoAdOverlay.this));
             //configurations
             toggleButton.setVisibility(View.GONE);
             countdownText.setVisibility(View.GONE);

@@ -413,7 +413,7 @@ extends BaseActivity {
                         this.videoPlayer.trySeek(0);
                     }
                     this.videoPlayer.resume();
-                    this.videoPlayer.setStateChangeListener2(new HomePagePlayerStateListener(this));
+                    this.videoPlayer.setStateChangeListener(new HomePagePlayerStateListener(this));
                     // The tracking list goes to the player only if at least one entry has monitor
                     // positions. The whole list is passed, once.
                     if (this.adInfo.getAdTrack() != null && this.adInfo.getAdTrack().size() > 0) {

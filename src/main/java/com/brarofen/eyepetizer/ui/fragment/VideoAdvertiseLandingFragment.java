@@ -268,7 +268,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggedFragment {
 
         player.resume();
         VideoLinkageController.setVideoHeight(adInfo.getLinkageAdId());
-        player.setStateChangeListener2(new PlayerStateListener() {
+        player.setStateChangeListener(new PlayerStateListener() {
             @Override
             public void onStateChanged(int state) {
                 // States -1 and 31 close the ad; 12 only refreshes tracking and volume
