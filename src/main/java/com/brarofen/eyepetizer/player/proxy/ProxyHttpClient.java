@@ -29,7 +29,7 @@ public class ProxyHttpClient {
         return proxyHttpClient;
     }
 
-    public Response execute2(Request request) throws IOException {
+    public Response execute(Request request) throws IOException {
         return this.client.newCall(request).execute();
     }
 }

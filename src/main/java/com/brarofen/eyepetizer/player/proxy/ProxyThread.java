@@ -114,7 +114,7 @@ class ProxyThread extends Thread {
         int end3 = metaIntRange[1];
         if (start3 < end3) {
             request.headers.put("Range", "bytes=" + start3 + "-" + end3);
-            IOUtils.write(ProxyHttpClient.getInstance().execute2(request.build()).body().byteStream(), true, outputStream, false);
+            IOUtils.write(ProxyHttpClient.getInstance().execute(request.build()).body().byteStream(), true, outputStream, false);
         }
         return true;
     }
@@ -122,7 +122,7 @@ class ProxyThread extends Thread {
     void forwardRequest(String url, ProxyRequest request, DataOutputStream outputStream) {
         try {
             long start = System.currentTimeMillis();
-            Response proxyResponse = ProxyHttpClient.getInstance().execute2(request.build());
+            Response proxyResponse = ProxyHttpClient.getInstance().execute(request.build());
             NetworkLogger.logVideoRequest(request.url, false, System.currentTimeMillis() - start);
             if (proxyResponse.code() >= 400) {
                 proxyResponse.code();
