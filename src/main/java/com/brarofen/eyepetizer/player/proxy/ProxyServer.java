@@ -59,7 +59,7 @@ public class ProxyServer {
         return proxyServer;
     }
 
-    public static void start2() {
+    public static void start() {
         if (!preloadEnabled) {
             return;
         }
