@@ -91,13 +91,13 @@ public abstract class ShareCardView extends ShareView {
       shareToFriendList();
   }
 
-  public abstract void shareUseSystem2(ShareDetail shareDetail);
+  public abstract void doShareUseSystem(ShareDetail shareDetail);
 
-  public abstract void shareToWeiXinChat2(ShareDetail shareDetail);
+  public abstract void doShareToWeiXinChat(ShareDetail shareDetail);
 
-  public abstract void shareToWeiXinMoment2(ShareDetail shareDetail);
+  public abstract void doShareToWeiXinMoment(ShareDetail shareDetail);
 
-  public abstract void shareToSinaWeibo2(ShareDetail shareDetail);
+  public abstract void doShareToSinaWeibo(ShareDetail shareDetail);
 
   /**
    * Hook run before every share target; empty here, and subclasses may override it.
@@ -110,7 +110,7 @@ public abstract class ShareCardView extends ShareView {
 
   public abstract void copyLink(ShareDetail shareDetail);
 
-  public abstract void shareToQQ2(ShareDetail shareDetail);
+  public abstract void doShareToQQ(ShareDetail shareDetail);
 
   public abstract void shareToQQZone(ShareDetail shareDetail);
 
@@ -137,7 +137,7 @@ public abstract class ShareCardView extends ShareView {
     if (shareInfo == null) {
       return;
     }
-    shareToQQ2(shareDetail);
+    doShareToQQ(shareDetail);
   }
 
   @Override
@@ -155,7 +155,7 @@ public abstract class ShareCardView extends ShareView {
     if (shareInfo == null) {
       return;
     }
-    shareToWeiXinChat2(shareDetail);
+    doShareToWeiXinChat(shareDetail);
   }
 
   @Override
@@ -164,7 +164,7 @@ public abstract class ShareCardView extends ShareView {
     if (shareInfo == null) {
       return;
     }
-    shareToWeiXinMoment2(shareDetail);
+    doShareToWeiXinMoment(shareDetail);
   }
 
   @Override
@@ -217,7 +217,7 @@ public abstract class ShareCardView extends ShareView {
     if (shareInfo == null) {
       return;
     }
-    shareToSinaWeibo2(shareDetail);
+    doShareToSinaWeibo(shareDetail);
   }
 
   @Override
@@ -226,6 +226,6 @@ public abstract class ShareCardView extends ShareView {
     if (shareInfo == null) {
       return;
     }
-    shareUseSystem2(shareDetail);
+    doShareUseSystem(shareDetail);
   }
 }

@@ -33,24 +33,24 @@ public class SharePicture extends ShareCardView {
   }
 
   @Override
-  public void shareUseSystem2(ShareDetail shareDetail) {
+  public void doShareUseSystem(ShareDetail shareDetail) {
     // getContext() is cast to Activity, so this view must be inflated with an Activity context;
     // the same holds for every target below.
     CommonShareUtil.shareUseSystem((Activity)getContext(), shareDetail);
   }
 
   @Override
-  public void shareToWeiXinChat2(ShareDetail shareDetail) {
+  public void doShareToWeiXinChat(ShareDetail shareDetail) {
     CommonShareUtil.shareToWeiXinChat((Activity)getContext(), shareDetail);
   }
 
   @Override
-  public void shareToWeiXinMoment2(ShareDetail shareDetail) {
+  public void doShareToWeiXinMoment(ShareDetail shareDetail) {
     CommonShareUtil.shareToWeiXinMoment((Activity)getContext(), shareDetail);
   }
 
   @Override
-  public void shareToSinaWeibo2(ShareDetail shareDetail) {
+  public void doShareToSinaWeibo(ShareDetail shareDetail) {
     CommonShareUtil.shareToSinaWeibo((Activity)getContext(), shareDetail);
   }
 
@@ -76,7 +76,7 @@ public class SharePicture extends ShareCardView {
   }
 
   @Override
-  public void shareToQQ2(ShareDetail shareDetail) {
+  public void doShareToQQ(ShareDetail shareDetail) {
     CommonShareUtil.shareToQQ((Activity)getContext(), shareDetail);
   }
 

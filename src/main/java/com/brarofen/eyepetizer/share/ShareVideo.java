@@ -33,22 +33,22 @@ public class ShareVideo extends ShareCardView {
   }
 
   @Override
-  public void shareUseSystem2(ShareDetail shareDetail) {
+  public void doShareUseSystem(ShareDetail shareDetail) {
     VideoShareUtil.shareUseSystem((Activity)getContext(), shareDetail);
   }
 
   @Override
-  public void shareToWeiXinChat2(ShareDetail shareDetail) {
+  public void doShareToWeiXinChat(ShareDetail shareDetail) {
     ShareHelper.shareToWeiXinChat((Activity)getContext(), shareDetail, null, shareInfo.getCover());
   }
 
   @Override
-  public void shareToWeiXinMoment2(ShareDetail shareDetail) {
+  public void doShareToWeiXinMoment(ShareDetail shareDetail) {
     ShareHelper.shareToWeiXinMoment((Activity)getContext(), shareDetail, null, shareInfo.getCover());
   }
 
   @Override
-  public void shareToSinaWeibo2(ShareDetail shareDetail) {
+  public void doShareToSinaWeibo(ShareDetail shareDetail) {
     // Here the cover is the third argument and null the fourth, the reverse of the WeChat calls
     // above.
     ShareHelper.shareToSinaWeibo((Activity)getContext(), shareDetail, shareInfo.getCover(), null);
@@ -73,7 +73,7 @@ public class ShareVideo extends ShareCardView {
   }
 
   @Override
-  public void shareToQQ2(ShareDetail shareDetail) {
+  public void doShareToQQ(ShareDetail shareDetail) {
     ShareUtil.shareToQQ((Activity)getContext(), shareDetail, shareInfo.getCover());
   }
 
