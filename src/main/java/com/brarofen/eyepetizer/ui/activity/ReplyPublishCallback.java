@@ -33,7 +33,7 @@ class ReplyPublishCallback implements PublishManager.UploadCallback {
             ManagerUtils.postToExecutor(new Runnable() {
                 @Override
                 public void run() {
-                    VideoReplyAddActivity.sendComment2(ReplyPublishCallback.this.activity);
+                    VideoReplyAddActivity.sendComment(ReplyPublishCallback.this.activity);
                 }
             });
         }

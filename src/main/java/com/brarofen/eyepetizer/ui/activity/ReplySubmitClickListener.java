@@ -21,13 +21,13 @@ class ReplySubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A picked image has to be uploaded before the comment can be sent
         if (TextUtils.isEmpty(this.activity.imagePath)) {
-            VideoReplyAddActivity.sendComment2(this.activity);
+            VideoReplyAddActivity.sendComment(this.activity);
         } else if (TextUtils.isEmpty(this.activity.imageUrl)) {
             // Uploads with uploadOnly false, so ReplyPublishCallback sends the comment once the
             // upload completes.
             VideoReplyAddActivity.uploadImage(this.activity, false);
         } else {
-            VideoReplyAddActivity.sendComment2(this.activity);
+            VideoReplyAddActivity.sendComment(this.activity);
         }
         // The click is logged right away, whether or not an upload is still pending. Travel
         // replies add the chosen reason as the element title.

@@ -217,7 +217,7 @@ public class VideoReplyAddActivity extends BaseActivity implements KeyboardDetec
      * A travel answer may be sent empty, with travelReasonPrefix put in front of the text. Any
      * other comment of length 0 shows the alert and returns before anything is sent.
      */
-    static void sendComment2(VideoReplyAddActivity activity) {
+    static void sendComment(VideoReplyAddActivity activity) {
         final String param;
         if (activity.travelModel != null) {
             param = activity.travelReasonPrefix + activity.editText.getText().toString();
