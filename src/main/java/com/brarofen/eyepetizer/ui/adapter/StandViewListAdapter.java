@@ -227,7 +227,7 @@ public class StandViewListAdapter extends RecyclerView.Adapter {
 
         void onSingleTap();
 
-        void onDoubleTap2();
+        void onDoubleTap();
 
         /**
          * position is 0-based; count is the number of images in the pager.
@@ -294,7 +294,7 @@ public class StandViewListAdapter extends RecyclerView.Adapter {
                         public boolean onDoubleTap(MotionEvent e) {
                             lastTapTime = System.currentTimeMillis();
                             if (actionListener != null) {
-                                actionListener.onDoubleTap2();
+                                actionListener.onDoubleTap();
                             }
                             return true;
                         }
@@ -346,7 +346,7 @@ public class StandViewListAdapter extends RecyclerView.Adapter {
             public boolean onDoubleTap(MotionEvent e) {
                 lastTapTime = System.currentTimeMillis();
                 if (actionListener != null){
-                    actionListener.onDoubleTap2();
+                    actionListener.onDoubleTap();
                 }
                 return true;
             }

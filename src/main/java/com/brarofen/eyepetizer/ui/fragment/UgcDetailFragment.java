@@ -159,7 +159,7 @@ public class UgcDetailFragment extends UgcDetailBaseFragment {
         }
       }
 
-      @Override public void onDoubleTap2() {
+      @Override public void onDoubleTap() {
         Logger.debug("Morgan", "double click 666666");
         if (controlFragment != null) {
           VideoModel videoModel = modelMap.get(videoList.get(currentIndex).getId());
