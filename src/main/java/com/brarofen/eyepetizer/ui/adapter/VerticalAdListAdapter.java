@@ -60,7 +60,7 @@ public class VerticalAdListAdapter extends RecyclerView.Adapter {
             public boolean onDoubleTap(MotionEvent e) {
                 lastTapTime = System.currentTimeMillis();
                 if (listener != null){
-                    listener.onDoubleTap3();
+                    listener.onDoubleTap();
                 }
                 return true;
             }
@@ -223,7 +223,7 @@ public class VerticalAdListAdapter extends RecyclerView.Adapter {
                 public boolean onDoubleTap(MotionEvent e) {
                     lastTapTime = System.currentTimeMillis();
                     if (listener != null) {
-                        listener.onDoubleTap3();
+                        listener.onDoubleTap();
                     }
                     return true;
                 }
@@ -248,7 +248,7 @@ public class VerticalAdListAdapter extends RecyclerView.Adapter {
     public interface VerticalAdActionListener {
         void onSingleTap();
 
-        void onDoubleTap3();
+        void onDoubleTap();
 
         void onPictureTap();
     }

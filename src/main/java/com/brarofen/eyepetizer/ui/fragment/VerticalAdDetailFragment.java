@@ -254,7 +254,7 @@ public class VerticalAdDetailFragment extends BaseTrackingFragment {
                 }
 
                 @Override
-                public void onDoubleTap3() {
+                public void onDoubleTap() {
                     Logger.debug("Quill", "double click 666666");
                     if (controlFragment != null) {
                         VerticalCardAdModel item = cardModels.get(currentPosition);
