@@ -48,7 +48,7 @@ public class MainTabPagerAdapter extends TabPagerAdapter {
             case 1:
                 if (communityFragment == null) {
                     communityFragment = CommunityFragment.newInstance();
-                    communityFragment.setTitle2("Subscription");
+                    communityFragment.setFragmentTitle("Subscription");
                 }
                 return communityFragment;
 
@@ -62,7 +62,7 @@ public class MainTabPagerAdapter extends TabPagerAdapter {
             case 3:
                 if (notificationFragment == null) {
                     notificationFragment = NotificationFragment.newInstance(new Bundle());
-                    notificationFragment.setTitle2("Notification");
+                    notificationFragment.setFragmentTitle("Notification");
                 }
                 return notificationFragment;
 

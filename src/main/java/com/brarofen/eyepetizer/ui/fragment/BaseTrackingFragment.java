@@ -42,7 +42,7 @@ public abstract class BaseTrackingFragment extends BaseFragment
   protected String trackingParams;
   protected boolean trackingEnabled = true;
 
-  public String getTitle2() {
+  public String getFragmentTitle() {
     return title;
   }
 
@@ -148,8 +148,8 @@ public abstract class BaseTrackingFragment extends BaseFragment
     this.adTrackModels = adTrackModels;
   }
 
-  public void setTitle2(String title2) {
-    this.title = title2;
+  public void setFragmentTitle(String title) {
+    this.title = title;
   }
 
   public void setTrackingUrl(String trackingUrl) {
