@@ -87,7 +87,7 @@ public class FollowManagerActivity extends BaseActivity {
   public void showSubjectManager(View v) {
     toolbarView.setCenterText(getString(2131952432));
     isFollowListShown = false;
-    CommonVideoListFragment commonVideoListFragment = CommonVideoListFragment.newInstance6(followTagListUrl);
+    CommonVideoListFragment commonVideoListFragment = CommonVideoListFragment.newInstance(followTagListUrl);
     commonVideoListFragment.setPageTitle(getString(2131952432));
     commonVideoListFragment.setTrackingUrl(followTagListUrl);
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

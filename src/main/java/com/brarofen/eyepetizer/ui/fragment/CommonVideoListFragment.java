@@ -10,7 +10,7 @@ public class CommonVideoListFragment extends VideoListFragment {
    * Puts url into a COMMON DataListHelper, passed as a Parcelable argument under
    * "argu_data_list_helper".
    */
-  public static CommonVideoListFragment newInstance6(String url) {
+  public static CommonVideoListFragment newInstance(String url) {
     VideoListType listType = VideoListType.COMMON;
     CommonVideoListFragment fragment = new CommonVideoListFragment();
     Bundle bundle = new Bundle();
