@@ -39,7 +39,7 @@ public class FeedIssueActivity extends CommonActivity {
 
   @Override
   protected BaseListFragment createListFragment(String url) {
-    return FeedIssueFragment.newInstance4(url);
+    return FeedIssueFragment.newInstance(url);
   }
 
   @Override

@@ -9,7 +9,7 @@ import com.brarofen.eyepetizer.mvp.model.VideoModel;
 
 public class FeedIssueFragment extends BaseListFragment {
 
-  public static FeedIssueFragment newInstance4(String webUrl) {
+  public static FeedIssueFragment newInstance(String webUrl) {
     Bundle args = new Bundle();
     FeedIssueFragment fragment = new FeedIssueFragment();
     DataListHelper dataListHelper = new DataListHelper(VideoListType.FEED_ISSUE, webUrl);
