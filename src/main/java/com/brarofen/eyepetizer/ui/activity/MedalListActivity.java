@@ -28,7 +28,7 @@ public class MedalListActivity extends BaseActivity {
             uid = AccountManager2.getInstance().getUserId();
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(android.R.id.content, MedalListFragment.newInstance2(uid), (String) null);
+        ft.replace(android.R.id.content, MedalListFragment.newInstance(uid), (String) null);
         ft.commit();
     }
 

@@ -38,7 +38,7 @@ public class MedalListFragment extends VideoListFragment {
 
   @BindView(R.id.view_network_error_stub) protected ViewStub networkErrorViewStub;
 
-  public static MedalListFragment newInstance2(String uid) {
+  public static MedalListFragment newInstance(String uid) {
     MedalListFragment medalListFragment = new MedalListFragment();
     Bundle args = new Bundle();
     args.putParcelable("argu_data_list_helper", new DataListHelper(VideoListType.COMMON, medalUrlBase + uid));
