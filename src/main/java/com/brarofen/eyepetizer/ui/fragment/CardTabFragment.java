@@ -332,7 +332,7 @@ public class CardTabFragment extends NetworkAwareFragment implements ViewPager.O
                     fragment.setArguments(bundle);
                 } else if ("calendar".equals(type)) {
                     String url = nav.getApiRequest().getUrl();
-                    fragment = TagVideoListFragment.newInstance3(url);
+                    fragment = TagVideoListFragment.newInstance(url);
                 }  else if ("normal".equals(type)) {
                     String url = nav.getApiRequest().getUrl();
                     NormalListFragment listFragment = NormalListFragment.newInstance(url);

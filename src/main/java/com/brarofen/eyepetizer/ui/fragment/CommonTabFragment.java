@@ -426,7 +426,7 @@ public class CommonTabFragment extends NetworkAwareFragment implements ViewPager
             fragment.setAdTrackModels(tab.getAdTrack());
             fragment.trackingUrl = CommonTabFragment.this.pageUrl();
           } else if (tab.getTabType() == 2){
-            TagVideoListFragment tagVideoListFragment = TagVideoListFragment.newInstance3(tab.getApiUrl());
+            TagVideoListFragment tagVideoListFragment = TagVideoListFragment.newInstance(tab.getApiUrl());
             tagVideoListFragment.setAdTrackModels(tab.getAdTrack());
             tagVideoListFragment.trackingUrl = CommonTabFragment.this.pageUrl();
             fragment = tagVideoListFragment;

@@ -34,7 +34,7 @@ public class TagVideoListFragment extends TagDraftFragment {
    * Query parameters missing from the URL are stored as null. onActivityCreated replaces an empty
    * name or id with defaults, but the date stays null.
    */
-  public static TagVideoListFragment newInstance3(String webUrl) {
+  public static TagVideoListFragment newInstance(String webUrl) {
     TagVideoListFragment fragment = new TagVideoListFragment();
     Bundle args = new Bundle();
     DataListHelper dataListHelper = new DataListHelper(VideoListType.COMMON, webUrl);
