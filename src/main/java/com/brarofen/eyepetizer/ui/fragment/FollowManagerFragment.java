@@ -173,7 +173,7 @@ public class FollowManagerFragment extends NetworkAwareFragment {
                 // The listener is replaced on every bind, so a recycled holder reports changes for
                 // the item it currently shows.
                 switcherViewHolder.switcher.setCheckedListener(checked -> {
-                    changeSwitcherStatus2((SwitcherViewHolder) holder, pageInfoListBean, checked);
+                    changeSwitcherStatus((SwitcherViewHolder) holder, pageInfoListBean, checked);
                 });
             } else {
                 switcherViewHolder.switcher.setCheckedListener(null);
@@ -204,7 +204,7 @@ public class FollowManagerFragment extends NetworkAwareFragment {
      * Logs the click, then sends the new state for the item's type. FollowSwitchSubscriber gets
      * the holder, item and requested state to handle the reply.
      */
-    private void changeSwitcherStatus2(FollowAdapter.SwitcherViewHolder holder, FollowPageBean.PageInfoListBean item, boolean status) {
+    private void changeSwitcherStatus(FollowAdapter.SwitcherViewHolder holder, FollowPageBean.PageInfoListBean item, boolean status) {
         SensorsLogManager.getInstance().logClick(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.UPDATE,
                 "检查版本更新", "switch_status", null, 0);
         ApiManager.getShieldApi().changeSwitcherStatus(AccountManager2.getInstance().getUserId(), item.getItemType(), status, 0)
