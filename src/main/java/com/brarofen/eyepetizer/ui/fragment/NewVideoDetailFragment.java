@@ -601,7 +601,7 @@ public class NewVideoDetailFragment extends NetworkAwareFragment {
         ViewGroup.MarginLayoutParams rightParams = (ViewGroup.MarginLayoutParams) rightLoadingView.getLayoutParams();
         rightParams.width = (int) (screenWidth);
         rightLoadingView.setLayoutParams(rightParams);
-        leftLoadingView.getForecastTextView().setText(TextFormatUtils.formatCountdown(presenter.getNextPublishTime2()));
+        leftLoadingView.getForecastTextView().setText(TextFormatUtils.formatCountdown(presenter.getNextPublishTime()));
     }
 
     /**

@@ -130,7 +130,7 @@ public class NewVideoDetailHelper {
     return dataListHelper;
   }
 
-  long getNextPublishTime2() {
+  long getNextPublishTime() {
     return nextPublishTime;
   }
 
