@@ -3,8 +3,8 @@ package com.brarofen.eyepetizer.ui.view.slidingtab;
 import android.graphics.drawable.ShapeDrawable;
 
 /**
- * Position starts at (0, 0); size is kept on the drawable's Shape, so resize2 changes what
- * getWidth2 and getHeight2 return.
+ * Position starts at (0, 0); size is kept on the drawable's Shape, so resize changes what
+ * getWidth and getHeight return.
  */
 public class TabIndicatorShape {
 
@@ -17,7 +17,7 @@ public class TabIndicatorShape {
     this.drawable = shape;
   }
 
-  public float getHeight2() {
+  public float getHeight() {
     return drawable.getShape().getHeight();
   }
 
@@ -25,7 +25,7 @@ public class TabIndicatorShape {
     return drawable;
   }
 
-  public float getWidth2() {
+  public float getWidth() {
     return drawable.getShape().getWidth();
   }
 
@@ -37,7 +37,7 @@ public class TabIndicatorShape {
     return positionY;
   }
 
-  public void resize2(float width, float height) {
+  public void resize(float width, float height) {
     drawable.getShape().resize(width, height);
   }
 
