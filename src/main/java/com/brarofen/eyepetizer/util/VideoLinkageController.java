@@ -70,7 +70,7 @@ public class VideoLinkageController {
     public static void onScrollPositionChanged(int position) {
     }
 
-    public static void onLinkageChanged2(boolean linkageEnabled) {
+    public static void onLinkageChanged(boolean linkageEnabled) {
     }
 
     private VideoLinkageController() {

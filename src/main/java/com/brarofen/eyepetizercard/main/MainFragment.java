@@ -219,7 +219,7 @@ public class MainFragment extends NetworkAwareFragment {
         // InteractiveAdPlayerListener reads later. The lambdas need effectively final references.
         AtomicInteger cardHeight = new AtomicInteger();
         AtomicInteger cardWidth = new AtomicInteger();
-        VideoLinkageController.onLinkageChanged2(true);
+        VideoLinkageController.onLinkageChanged(true);
         JSONObject properties = new JSONObject();
         try {
             properties.put("task_name", ad.getModalId());
@@ -755,7 +755,7 @@ public class MainFragment extends NetworkAwareFragment {
     @Override
     public void onStop() {
         super.onStop();
-        VideoLinkageController.onLinkageChanged2(false);
+        VideoLinkageController.onLinkageChanged(false);
         final Context context = getActivity();
         // The running flag is cleared before the service is stopped.
         if (FloatWindowService.running) {

@@ -534,7 +534,7 @@ extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        VideoLinkageController.onLinkageChanged2(false);
+        VideoLinkageController.onLinkageChanged(false);
     }
 
     /**
