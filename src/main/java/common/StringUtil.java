@@ -41,15 +41,4 @@ public class StringUtil {
     public static String truncate(String text, int start, int end, StringBuilder builder, String ellipsis) {
         return builder.append(text, start, Math.min(end, text.length())).append(ellipsis).toString();
     }
-
-    /**
-     * The parts' text joined without separator; null parts give "null".
-     */
-    public static String concat3(Object... parts) {
-        StringBuilder builder = new StringBuilder();
-        for (Object part : parts) {
-            builder.append(part);
-        }
-        return builder.toString();
-    }
 }

@@ -46,10 +46,10 @@ public class ReplyDescriptionNewPresenter extends CommonPresenter {
             if (atWho.length() > 30) {
                 atWho = StringUtil.truncate(atWho, 0, 27, new StringBuilder(), "...");
             }
-            tag = StringUtil.concat3("回复 ", atWho, " ");
+            tag = StringUtil.concat("回复 ", atWho, " ");
         }
         int len = tag.length();
-        SpannableStringBuilder builder = new SpannableStringBuilder(StringUtil.concat3(tag, message, createTime));
+        SpannableStringBuilder builder = new SpannableStringBuilder(StringUtil.concat(tag, message, createTime));
         if (tag.length() > 0) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#999999"));
             builder.setSpan(colorSpan, 3, len - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
