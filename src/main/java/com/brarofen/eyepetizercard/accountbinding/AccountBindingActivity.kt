@@ -50,7 +50,7 @@ class AccountBindingActivity : BaseActivity() {
      * Sends the platform token to the server. On success the list reloads so the row shows its new
      * state. On error nothing on screen changes.
      */
-    private fun bindUnionAuth2(access: String, expirationTime: String, platformType: String) {
+    private fun bindUnionAuth(access: String, expirationTime: String, platformType: String) {
         ApiManager.getLoginApi().bindUnionAuth(access, expirationTime, platformType)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -151,7 +151,7 @@ class AccountBindingActivity : BaseActivity() {
             builder.dismissOnBackPressed(false)
             // Unbinding runs only from the confirm action. On success the list reloads.
             builder.asConfirm("解绑提示", "解除绑定后你无法继续使用它登录该开眼账号", "我再想想", "确定解绑", {
-                        unbindUnionAuth2(this, platform, thirdPartyUid)
+                        unbindUnionAuth(this, platform, thirdPartyUid)
                     }, null, false, R.layout.layout_no_gravity_bottom_pop)
                     .show()
             return
@@ -211,7 +211,7 @@ class AccountBindingActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         if (12 == event.code) {
-            bindUnionAuth2(event.`object` as String, "", "wechat")
+            bindUnionAuth(event.`object` as String, "", "wechat")
         }
         if (14 == event.code) {
             loadUnionList()
@@ -239,7 +239,7 @@ class AccountBindingActivity : BaseActivity() {
          * Takes the activity explicitly because the companion has no instance. On success the list
          * reloads.
          */
-        private fun unbindUnionAuth2(activity: AccountBindingActivity, platform: String, thirdPartyUid: String) {
+        private fun unbindUnionAuth(activity: AccountBindingActivity, platform: String, thirdPartyUid: String) {
             ApiManager.getLoginApi().unbindUnionAuth(platform, thirdPartyUid)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -266,7 +266,7 @@ class AccountBindingActivity : BaseActivity() {
 
         @JvmStatic
         fun requestUnionAuth(activity: AccountBindingActivity, nick: String, tid: String, type: String) {
-            activity.bindUnionAuth2(nick, tid, type)
+            activity.bindUnionAuth(nick, tid, type)
         }
     }
 }
