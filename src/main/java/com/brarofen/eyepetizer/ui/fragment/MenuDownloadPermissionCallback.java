@@ -46,8 +46,6 @@ class MenuDownloadPermissionCallback implements PermissionXUtil.RequestPermissio
                 this.fragment.openDownloadPage(view);
                 AppPrefs.putString("INTERNAL_LOCATION", "");
             }));
-            // The download page opens right away and opens again once tasks are restored.
-            this.fragment.openDownloadPage(this.view);
         }
     }
 }
