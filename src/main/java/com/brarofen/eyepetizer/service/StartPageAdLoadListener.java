@@ -21,7 +21,7 @@ class StartPageAdLoadListener implements ImageLoadCallback {
         // The callback fires only when the count reaches exactly 0.
         StartPageAdHelper.pendingCount--;
         if (StartPageAdHelper.pendingCount == 0) {
-            AsyncCallback.postFailure(callback, null);
+            AsyncCallback.postSuccess(callback, null);
         }
     }
 
@@ -29,6 +29,6 @@ class StartPageAdLoadListener implements ImageLoadCallback {
     public void onLoadFail(String key, Throwable throwable) {
         // -1 marks the batch as finished, so no later success can bring the count to 0.
         StartPageAdHelper.pendingCount = -1;
-        AsyncCallback.postSuccess(callback, null);
+        AsyncCallback.postFailure(callback, null);
     }
 }
