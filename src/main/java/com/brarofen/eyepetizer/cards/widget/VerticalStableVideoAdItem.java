@@ -82,36 +82,29 @@ public class VerticalStableVideoAdItem extends LinearLayout
     return playing;
   }
 
-  // every handled state ends by throwing a NullPointerException
   @Override
   public void onStateChanged(int state) {
     // State codes follow the appended labels: 31 completed, 12 prepared, -1 error, 0 idle, 21
     // playing, 23 paused. Any other code is ignored.
     if (state == 31) {
       new StringBuilder().append("STATE_PLAYBACK_COMPLETED ");
-      throw null;
     } else if (state == 12) {
       placeholder.setVisibility(INVISIBLE);
       new StringBuilder().append("STATE_PREPARED ");
-      throw null;
     } else if (state == -1) {
       placeholder.setVisibility(VISIBLE);
       playing = false;
       new StringBuilder().append("STATE_ERROR ");
-      throw null;
     } else if (state == 0) {
       placeholder.setVisibility(VISIBLE);
       new StringBuilder().append("STATE_IDLE ");
-      throw null;
     } else if (state == 21) {
       playing = true;
       placeholder.setVisibility(INVISIBLE);
       new StringBuilder().append("STATE_PLAYING ");
-      throw null;
     } else if (state == 23) {
       playing = false;
       new StringBuilder().append("STATE_PAUSED ");
-      throw null;
     }
   }
 
