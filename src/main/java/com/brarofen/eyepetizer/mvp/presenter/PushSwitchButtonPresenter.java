@@ -109,12 +109,12 @@ public class PushSwitchButtonPresenter extends ViewPresenter {
                         new ImageHeaderDialog();
                         UiUtils.createImageHeaderDialog("http://cdn.example/upload/subscribe/app/android/image_market_grade_guide_header.png",
                                 "允许通知，获得主题更新提醒", "pick你喜欢的主题，第一时间获取新作品",
-                                view().getContext().getString(R.string.Allow),
+                                view().getContext().getString(R.string.Refused),
                                 v1 -> {
-                                    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.OPEN, view().getContext().getString(R.string.Allow), null);
-                                },
-                                view().getContext().getString(R.string.Refused), v1 -> {
                                     ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.OPEN, view().getContext().getString(R.string.Refused), null);
+                                },
+                                view().getContext().getString(R.string.Allow), v1 -> {
+                                    ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.OPEN, view().getContext().getString(R.string.Allow), null);
                                     AppPrefs.incrementKeyEventSum();
                                     NotificationHelper.openNotificationSettings(UiUtils.getActivity(view()), 2020);
                                 }, NoOpPopupDismissListener.INSTANCE, !AppPrefs.isNotificationAttitudeOn()).show(UiUtils.getActivity(view()));
