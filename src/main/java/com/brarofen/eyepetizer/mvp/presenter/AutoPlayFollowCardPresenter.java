@@ -582,7 +582,7 @@ public class AutoPlayFollowCardPresenter extends ViewPresenter implements Eyepet
                                 postCollect(videoModel, isCollected, videoModel.getResourceType());
                             }
                         });
-                        ((ImageView) view().findViewById(R.id.favorite_layout)).setImageResource(videoModel.isCollected() ? R.drawable.ic_like : R.drawable.ic_like_active);
+                        ((ImageView) view().findViewById(R.id.favorite_layout)).setImageResource(videoModel.isCollected() ? R.drawable.ic_like_active : R.drawable.ic_like);
                         view().findViewById(R.id.favorite).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
