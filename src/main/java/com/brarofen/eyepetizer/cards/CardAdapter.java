@@ -209,6 +209,7 @@ public class CardAdapter extends CardListAdapter<Card> implements CardRefreshVie
         this.clickedPosition = clickedPosition;
         this.clickedCard = data.get(clickedPosition);
         if (clickedCard == null) return;
+        groupHeadCard = null;
         // Walks back while the preceding cards share the clicked card's cardId. The last match is
         // the group head. Example: cards 4, 5 and 6 share an id, and clicking 6 gives
         // groupStartIndex 4.
