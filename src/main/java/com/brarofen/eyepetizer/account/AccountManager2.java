@@ -415,6 +415,10 @@ public class AccountManager2 {
   }
 
   public String getNickname() {
+    return storage.getNickname();
+  }
+
+  public String getDeviceId() {
     return storage.getDeviceId();
   }
 

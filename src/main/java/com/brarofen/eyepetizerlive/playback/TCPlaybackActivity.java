@@ -830,7 +830,7 @@ public class TCPlaybackActivity extends LiveBaseActivity implements View.OnClick
             return;
         }
 
-        ApiManager.getLiveRoomApi().isFollowAuthor(AccountManager2.getInstance().getNickname(),
+        ApiManager.getLiveRoomApi().isFollowAuthor(AccountManager2.getInstance().getUserId(),
                 mPusherLongId).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread())

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountDriver;
+import com.brarofen.eyepetizer.helper.ChatCacheManager;
 import com.brarofen.eyepetizer.start.BrowseDriver;
 import com.brarofen.eyepetizer.start.StartDriver;
 
@@ -48,6 +49,8 @@ public class ChatTest {
         Activity chat = AccountDriver.followPastTeensAlert(profile);
         assertEquals("ChatActivity", chat.getClass().getSimpleName());
         BrowseDriver.waitForTexts(chat, "明天去看海吗");
+        // The history's last sequence is kept under the key the chat reads when it opens again.
+        assertEquals(1, ChatCacheManager.getInstance().getSequence("5001" + "3001"));
         ((TextView) chat.findViewById(R.id.etMsg)).setText("好呀");
         backend.put("/api/v7/private/message/newDetail", "{\"itemList\": [" + text(2, "3001", "山间小鹿", "好呀")
                 + "], \"count\": 1, \"total\": 1}");

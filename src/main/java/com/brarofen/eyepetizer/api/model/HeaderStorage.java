@@ -102,7 +102,7 @@ public class HeaderStorage {
         EyepetizerApplication application = EyepetizerApplication.getInstance();
 
         // The template is built once with {deviceId} and {network} left as placeholders. Those two
-        // are filled on every call, so network changes and nickname changes show up without
+        // are filled on every call, so network changes and device id changes show up without
         // rebuilding. String.valueOf turns a null into the text "null".
         if (UAString == null) {
             String model = DeviceInfo.MODEL;
@@ -122,7 +122,7 @@ public class HeaderStorage {
         }
         return UAString
                 .replace("{network}", String.valueOf(NetworkUtil.getNetworkTypeName(application)))
-                .replace("{deviceId}", String.valueOf(AccountManager2.getInstance().getNickname()));
+                .replace("{deviceId}", String.valueOf(AccountManager2.getInstance().getDeviceId()));
     }
 
     public static int getTs() {

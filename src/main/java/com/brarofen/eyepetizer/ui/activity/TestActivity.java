@@ -254,8 +254,8 @@ public class TestActivity extends BaseActivity {
       }
     });
 
-    // The DEVICEID row is filled from getNickname.
-    String deviceId = AccountManager2.getInstance().getNickname();
+    // The DEVICEID row is filled from getDeviceId.
+    String deviceId = AccountManager2.getInstance().getDeviceId();
     v_device_id.setText(String.format("DEVICEID: %s", deviceId));
     v_device_id.setOnClickListener((v) -> {
       if (deviceId != null) {

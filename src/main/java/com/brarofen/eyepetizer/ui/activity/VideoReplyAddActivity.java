@@ -263,7 +263,7 @@ public class VideoReplyAddActivity extends BaseActivity implements KeyboardDetec
      */
     static void uploadImage(VideoReplyAddActivity activity, boolean post) {
         if (!TextUtils.isEmpty(activity.imagePath)) {
-            PublishManager.getInstance().uploadImage(AccountManager2.getInstance().getNickname(), activity.imagePath, new ReplyPublishCallback(activity, post));
+            PublishManager.getInstance().uploadImage(AccountManager2.getInstance().getUserId(), activity.imagePath, new ReplyPublishCallback(activity, post));
         }
     }
 

@@ -121,10 +121,10 @@ public class ChatFragment
         }
         if ((paramAnonymousLoadResult.count > 0) && ((paramAnonymousLoadResult.items.get(paramAnonymousLoadResult.count - 1) instanceof MsgChatBaseModel)))
         {
-          // Stores the newest sequence, keyed by the other user's id plus own nickname. The next
+          // Stores the newest sequence, keyed by the other user's id plus own uid. The next
           // poll then sends it as lastSequence.
           long l = ((MsgChatBaseModel)paramAnonymousLoadResult.items.get(paramAnonymousLoadResult.count - 1)).getSequence();
-          ChatCacheManager.getInstance().setSequence(anotherUid + AccountManager2.getInstance().getNickname(), l);
+          ChatCacheManager.getInstance().setSequence(anotherUid + AccountManager2.getInstance().getUserId(), l);
           // Example: 20 messages are shown and 3 arrive, so the count becomes 23. The list scrolls
           // to 22 only if item 19, the previous last, was visible.
           localObject1 = (LinearLayoutManager)recycleView.getLayoutManager();
@@ -280,7 +280,7 @@ public class ChatFragment
       }
       if (!TextUtils.isEmpty(anotherUid))
       {
-        long l = ChatCacheManager.getInstance().getSequence(anotherUid + AccountManager2.getInstance().getNickname());
+        long l = ChatCacheManager.getInstance().getSequence(anotherUid + AccountManager2.getInstance().getUserId());
         localStringBuilder.append("&lastSequence=");
         localStringBuilder.append(l);
       }
@@ -346,7 +346,7 @@ public class ChatFragment
         {
           firstLoad = false;
           long l = ((MsgChatBaseModel)paramLoadResult.items.get(paramLoadResult.count - 1)).getSequence();
-          ChatCacheManager.getInstance().setSequence(anotherUid + AccountManager2.getInstance().getNickname(), l);
+          ChatCacheManager.getInstance().setSequence(anotherUid + AccountManager2.getInstance().getUserId(), l);
         }
         recycleView.scrollToPosition(((NewVideoListAdapter)adapter).getDataCount() - 1);
       }
