@@ -410,8 +410,8 @@ public class AccountManager2 {
     return authClient.getCookie();
   }
 
-  public String getAvatar() {
-    return storage.getCachedAvatarUrl();
+  public String getBindCode() {
+    return AppPrefs.getString("account_bind_code");
   }
 
   public String getNickname() {

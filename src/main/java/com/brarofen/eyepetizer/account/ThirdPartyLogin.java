@@ -537,8 +537,8 @@ public class ThirdPartyLogin {
     if (accountManager.getAccount() != null) {
       final boolean isOld =
           accountManager.getAccount().getRegisterSource().ordinal() == 6;
-      // The value from getAvatar is sent as bindCode, unencoded.
-      final String bindCode = accountManager.getAvatar();
+      // The stored bind code is sent as bindCode, unencoded.
+      final String bindCode = accountManager.getBindCode();
       if (TextUtils.isEmpty(bindCode)) {
         Logger.log("Rowan", "=======bindcode is null");
         return;
