@@ -407,7 +407,7 @@ public class AccountManager2 {
   }
 
   public String getUid() {
-    return authClient.getCookie();
+    return storage.getUid();
   }
 
   public String getBindCode() {

@@ -80,6 +80,7 @@ public class PhoneLoginTest {
         assertEquals("13800000000", sent.form.get("phone"));
         assertEquals("246810", sent.form.get("verify_code"));
         assertTrue(AccountManager2.getInstance().isLoggedIn());
+        assertEquals("3001", AccountManager2.getInstance().getUid());
         assertEquals("山间小鹿", AccountManager2.getInstance().getNickname());
         returnResult(login, main);
         BrowseDriver.waitForTexts(main, "山间小鹿", "喜欢看海");
