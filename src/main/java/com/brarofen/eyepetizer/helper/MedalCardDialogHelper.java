@@ -101,17 +101,17 @@ public class MedalCardDialogHelper {
       return;
     }
     AccountManager2 accountManager2;
-    String nickname;
+    String uid;
     accountManager2 = AccountManager2.getInstance();
-    nickname = accountManager2.getUserNickname();
-    if (TextUtils.isEmpty(nickname)) {
+    uid = accountManager2.getUserId();
+    if (TextUtils.isEmpty(uid)) {
       return;
     }
     // The request runs on the io scheduler and the result arrives on the main thread, because
     // onSuccess builds and shows UI.
     ApiManager
         .getMedalApi()
-        .medalDialog(nickname, enterSource, clickMedal)
+        .medalDialog(uid, enterSource, clickMedal)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
         .subscribe(new BaseSubscriber<Object>() {

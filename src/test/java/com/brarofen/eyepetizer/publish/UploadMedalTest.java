@@ -38,7 +38,8 @@ public class UploadMedalTest {
         backend.put("/", "{\"hash\": \"Fh1\", \"key\": \"k\"}");
         backend.put("/v1/ugc/media/media_sync", "{\"code\": \"0\"}");
         backend.put("/v1/ugc/publish/publish_works", "{\"code\": \"0\", \"result\": {\"contentId\": \"901\"}}");
-        backend.put("/v1/medal/medal/get_medal_dialog", "{\"data_type\": \"MedalCard\", \"title\": \"摄影新人\","
+        // The signed-in user's (uid 42) medal.
+        backend.put("/v1/medal/medal/get_medal_dialog?uid=42", "{\"data_type\": \"MedalCard\", \"title\": \"摄影新人\","
                 + " \"sub_title\": \"发布了第一个作品\", \"is_medal\": true, \"tag_id\": 3, \"button_list\":"
                 + " [{\"text\": \"知道了\", \"highlight\": false}, {\"text\": \"去看看\", \"highlight\": true}]}");
         Activity editor = PickedPictures.editor(backend);
