@@ -72,7 +72,7 @@ public class VideoPlayerControlsTest {
     }
 
     /** An MP4 head: a 'moov' box holding an 'mvhd' of the given length in seconds. */
-    static byte[] movieHead(int seconds) throws Exception {
+    public static byte[] movieHead(int seconds) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeInt(8 + 28);

@@ -15,10 +15,11 @@ class PlayPauseClickListener implements View.OnClickListener {
   }
   @Override
   public void onClick(View v) {
-    // Does nothing until a controller is set. isVrMode() chooses the branch: true pauses and shows
-    // the play icon, false resumes and shows the pause icon.
+    // Does nothing until a controller is set. Playing (21) or stalled (22) pauses and shows the
+    // play icon; any other state resumes and shows the pause icon.
     if (holder.controller != null) {
-      if (holder.controller.isVrMode()) {
+      int state = holder.controller.getPlayerState();
+      if (state == 21 || state == 22) {
         holder.controller.pausePlayer();
         holder.playButton.setImageResource(R.drawable.ic_video_play_main);
       } else {
