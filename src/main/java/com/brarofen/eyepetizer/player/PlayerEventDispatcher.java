@@ -211,10 +211,10 @@ public class PlayerEventDispatcher {
     // Status values other than 1 and 2 are ignored.
     switch (status) {
       case 1:
+        LelinkSourceSDK.getInstance().startPlayMedia(info);
         Iterator it = castListeners.iterator();
         while (it.hasNext()) {
           CastPlayerListener listener = (CastPlayerListener)it.next();
-          LelinkSourceSDK.getInstance().startPlayMedia(info);
           listener.onPlayerInfoUpdate(info);
         }
         break;
