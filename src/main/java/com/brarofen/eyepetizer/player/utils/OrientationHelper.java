@@ -44,15 +44,16 @@ public class OrientationHelper implements OrientationDetector.OrientationListene
     }
 
     /**
-     * The detector is created and enabled only when none exists; disabling keeps the instance.
+     * The detector is created only when none exists; disabling keeps the instance, and enabling
+     * turns it on again.
      */
     public void setEnabled(boolean fullscreen) {
         if(fullscreen) {
             if(detector == null) {
                 detector = new OrientationDetector(player.getActivity());
                 detector.setListener(OrientationHelper.this);
-                detector.enable();
             }
+            detector.enable();
         } else {
             if(detector != null) detector.disable();
         }
