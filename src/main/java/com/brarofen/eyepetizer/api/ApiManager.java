@@ -67,6 +67,14 @@ public class ApiManager {
     }
 
     /**
+     * Whether the url is on the app's own hosts (v1 or account), the ones the session goes to.
+     */
+    public static boolean isOwnHost(String url) {
+        HttpUrl httpUrl = url == null ? null : HttpUrl.parse(url);
+        return httpUrl != null && SessionInterceptor.isOwnHost(httpUrl);
+    }
+
+    /**
      * Blocking GET of an account endpoint, e.g. "v1/api/oauth/check_login?tf_auth=..", resolved
      * against ApiConfig.ACCOUNT_BASE_URL. Returns the JSON object of a 2xx answer, or null when
      * the call fails or the answer is no JSON object. Must not run on the main thread.

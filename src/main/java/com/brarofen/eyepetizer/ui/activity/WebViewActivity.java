@@ -58,6 +58,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
 import com.brarofen.eyepetizer.advertise.detect.AdUrlResolver;
+import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.cards.net.NetHelper;
@@ -471,13 +472,16 @@ public class WebViewActivity extends BaseActivity {
   }
 
   @JavascriptInterface public synchronized String getCookie() {
+    if (!ApiManager.isOwnHost(currentUrl)) {
+      return "";
+    }
     String token = AccountManager2.getInstance().getToken();
     String udid = UdidHelper.getUdid(EyepetizerApplication.getInstance());
     return "ky_auth=" + token + "&udid=" + udid;
   }
 
   @JavascriptInterface public synchronized String getUserInfo() {
-    return ManagerUtils.toJsonString(AccountManager2.getInstance().getAccount());
+    return ManagerUtils.toJsonString(ApiManager.isOwnHost(currentUrl) ? AccountManager2.getInstance().getAccount() : null);
   }
 
   @Override protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
@@ -829,6 +833,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
       startUrl = paramString;
+      currentUrl = paramString;
       if (progressView != null) {
         progressView.setVisibility(View.VISIBLE);
         progressView.setColor(Color.parseColor("#4687D7"));

@@ -53,6 +53,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
 import com.brarofen.eyepetizer.advertise.detect.AdUrlResolver;
+import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.base.RxEvent;
 import com.brarofen.eyepetizer.helper.AdCacheHelper;
@@ -247,6 +248,9 @@ public class WebViewActivity2 extends BaseActivity {
   }
 
   @JavascriptInterface public synchronized String getCookie() {
+    if (!ApiManager.isOwnHost(currentUrl)) {
+      return "";
+    }
     StringBuilder cookieBuilder = new StringBuilder()
       .append("ky_auth")
       .append("=")
@@ -258,7 +262,7 @@ public class WebViewActivity2 extends BaseActivity {
   }
 
   @JavascriptInterface public synchronized String getUserInfo() {
-    return ManagerUtils.toJsonString(AccountManager2.getInstance().getAccount());
+    return ManagerUtils.toJsonString(ApiManager.isOwnHost(currentUrl) ? AccountManager2.getInstance().getAccount() : null);
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -654,6 +658,7 @@ public class WebViewActivity2 extends BaseActivity {
 
     @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
       loadingUrl = url;
+      currentUrl = url;
 
       View v = progressView;
       if (v != null) {

@@ -37,6 +37,7 @@ import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.account.AccountManager2;
 import com.brarofen.eyepetizer.advertise.detect.AdTrackerHelper;
 import com.brarofen.eyepetizer.advertise.detect.AdUrlResolver;
+import com.brarofen.eyepetizer.api.ApiManager;
 import com.brarofen.eyepetizer.helper.AdCacheHelper;
 import com.brarofen.eyepetizer.manager.ManagerUtils;
 import com.brarofen.eyepetizer.mvp.model.ShareModel;
@@ -56,6 +57,8 @@ public class WebViewFragment extends BaseTrackingFragment {
     static final String TAG = WebViewActivity.class.getSimpleName();
 
     private String url;
+
+    private String currentUrl;
 
     @BindView(R.id.webview)
     WebView webView;
@@ -292,12 +295,15 @@ public class WebViewFragment extends BaseTrackingFragment {
 
     @JavascriptInterface
     public synchronized String getCookie(){
+        if (!ApiManager.isOwnHost(currentUrl)) {
+            return "";
+        }
         return "ky_auth=" + AccountManager2.getInstance().getToken();
     }
 
     @JavascriptInterface
     public synchronized String getUserInfo(){
-        return ManagerUtils.toJson(AccountManager2.getInstance().getAccount());
+        return ManagerUtils.toJson(ApiManager.isOwnHost(currentUrl) ? AccountManager2.getInstance().getAccount() : null);
     }
 
     @JavascriptInterface
@@ -395,6 +401,7 @@ public class WebViewFragment extends BaseTrackingFragment {
         @Override
         public void onPageStarted(WebView view, final String url, Bitmap favicon) {
             startedUrl = url;
+            currentUrl = url;
             super.onPageStarted(view, url, favicon);
             progress.startLoading();
         }

@@ -469,6 +469,7 @@ class JSHost {
     }
 
     private fun getToken(callback: String) {
+        if (!ApiManager.isOwnHost(webView.url)) return notifyFailure(callback)
         val token = HeaderStorage.getThefairAuth()
         val data = JSONObject()
         putSafe(data, "token", token)
@@ -476,6 +477,7 @@ class JSHost {
     }
 
     private fun getUID(callback: String) {
+        if (!ApiManager.isOwnHost(webView.url)) return notifyFailure(callback)
         val uid = AccountManager2.getInstance().userId
         val data = JSONObject()
         putSafe(data, "uid", uid)
@@ -483,6 +485,7 @@ class JSHost {
     }
 
     private fun getAccount(callback: String) {
+        if (!ApiManager.isOwnHost(webView.url)) return notifyFailure(callback)
         val uid = AccountManager2.getInstance().userId
         val auth = AccountManager2.getInstance().token
         val udid = UdidHelper.getUdid(context)
@@ -543,6 +546,7 @@ class JSHost {
     }
 
     private fun request(callback: String, data: JSONObject) {
+        if (!ApiManager.isOwnHost(webView.url)) return notifyFailure(callback)
         val api_json = data.optString("api_request")
         try {
             data.toString()
