@@ -278,7 +278,7 @@ public class WebViewActivity extends BaseActivity {
     // 处理 cookie 逻辑
     if (TextUtils.isEmpty(uri.getQueryParameter("cookie"))) {
       String token = AccountManager2.getInstance().getToken();
-      if (paramString.contains("cookie=") && !TextUtils.isEmpty(token)) {
+      if (paramString.contains("cookie=") && !TextUtils.isEmpty(token) && ApiManager.isOwnHost(paramString)) {
         paramString = paramString.replaceAll("(cookie=[^&]*)", "cookie=" + token);
       }
     }

@@ -416,7 +416,7 @@ public class WebViewActivity2 extends BaseActivity {
       uri = Uri.parse(targetUrl);
       if (TextUtils.isEmpty(uri.getQueryParameter("cookie"))) {
         String ky_auth = AccountManager2.getInstance().getAuthToken();
-        if (targetUrl.contains("cookie=") && !TextUtils.isEmpty(ky_auth)) {
+        if (targetUrl.contains("cookie=") && !TextUtils.isEmpty(ky_auth) && ApiManager.isOwnHost(targetUrl)) {
           targetUrl = targetUrl.replaceAll("(cookie=[^&]*)", "cookie=" + ky_auth);
         }
       }

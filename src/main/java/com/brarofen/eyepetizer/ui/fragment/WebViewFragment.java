@@ -233,7 +233,7 @@ public class WebViewFragment extends BaseTrackingFragment {
             String cookies = uri.getQueryParameter("cookie");
             if(TextUtils.isEmpty(cookies)){
                 String token = AccountManager2.getInstance().getToken();
-                if(!TextUtils.isEmpty(token)){
+                if(!TextUtils.isEmpty(token) && ApiManager.isOwnHost(targetUrl)){
                     targetUrl = targetUrl.replaceAll("(cookie=[^&]*)", "cookie=" + token);
                 }
             }
