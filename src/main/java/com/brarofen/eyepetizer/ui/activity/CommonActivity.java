@@ -184,6 +184,7 @@ public class CommonActivity extends BaseActivity {
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    setIntent(intent);
     parseIntent(getIntent());
     if (isTabPage) {
       showTabFragment();
