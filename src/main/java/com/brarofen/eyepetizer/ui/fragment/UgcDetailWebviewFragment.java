@@ -100,6 +100,15 @@ public class UgcDetailWebviewFragment extends VideoDetailEmbeddedListFragment {
     }
   }
 
+  /**
+   * The page holds no list, so it is named as a tracked fragment is: by its trackingUrl, none
+   * unless the host sets one.
+   */
+  @Override
+  public String pageUrl() {
+    return trackingUrl;
+  }
+
   public boolean canGoBack() {
     return webView != null && webView.canGoBack();
   }
