@@ -424,6 +424,7 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
         webFragment.onDestroy();
         webFragment = null;
         super.onBackPressed();
+        return;
       }
     }
     int stackCount = getSupportFragmentManager().getBackStackEntryCount();
