@@ -45,7 +45,7 @@ public class TopicListActivity extends BaseActivity {
         bundle.putParcelable("argu_data_list_helper", dataListHelper);
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(2131429263, fragment, null);
+        transaction.replace(R.id.square_tag, fragment, null);
         transaction.commit();
         fragment.setUserVisibleHint(true);
     }
