@@ -295,8 +295,8 @@ public class NewNotifyFragment extends NetworkAwareFragment implements ViewPager
   }
 
   /**
-   * Page 0 is the message box and page 1 the interaction list. Pages are cached per Tab and
-   * reused.
+   * Page 0 is the message box and page 1 the interaction list; a later page lists its tab's API
+   * URL. Pages are cached per Tab and reused.
    */
   private class TabPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<TabInfo.Tab> tabList;
@@ -327,6 +327,7 @@ public class NewNotifyFragment extends NetworkAwareFragment implements ViewPager
           fragment.title = NewNotifyFragment.this.title + "_互动";
         } else {
           Log.e(TAG, "getItem: wrong tab position");
+          fragment = VideoListFragment.newInstance(tab.getApiUrl());
         }
         fragment.trackingUrl = pageUrl();
         fragment.pageTitle = tab.getName();
