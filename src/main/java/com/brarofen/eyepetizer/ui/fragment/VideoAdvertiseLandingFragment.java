@@ -130,7 +130,7 @@ public class VideoAdvertiseLandingFragment extends BaseLoggedFragment {
 
     /**
      * Does nothing when the ad has no action URL. Otherwise it logs the click, opens the link,
-     * reports click tracking, stops the timer and closes the page.
+     * reports click tracking and stops the timer; onResume() closes the page on return.
      */
     final void clickAd() {
         if (TextUtils.isEmpty(adInfo.getActionUrl())) {
@@ -151,7 +151,6 @@ public class VideoAdvertiseLandingFragment extends BaseLoggedFragment {
             timerTask = null;
             timerRunning = false;
         }
-        getActivity().finish();
     }
 
 	/**
