@@ -18,6 +18,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.cards.tracking.TrackingManager;
 import com.brarofen.eyepetizer.util.CommonUtils;
 import com.brarofen.eyepetizer.util.DeepLinkHandler;
@@ -555,7 +556,7 @@ public class BaseCardHolder<D> extends RecyclerView.ViewHolder implements DataBi
 
     TextView tvRing = new TextView(getContext());
 
-    tvRing.setBackgroundResource(2131230929);
+    tvRing.setBackgroundResource(R.drawable.bg_black75_stroke_corner);
     tvRing.setTextColor(Color.parseColor("#75000000"));
     tvRing.setTextSize(10F);
     int padding = CommonUtils.dpToPx(5F);
