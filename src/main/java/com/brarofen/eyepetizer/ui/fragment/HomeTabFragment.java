@@ -49,6 +49,7 @@ public class HomeTabFragment extends CommonTabFragment {
   View searchBtn;
   @BindView(R.id.calendar_btn)
   ImageView calendarBtn;
+  private RxBus.EventListener2 busListener;
 
   /**
    * Also the settings key under which the tab list JSON is cached; event 104 reads it back.
@@ -195,7 +196,7 @@ public class HomeTabFragment extends CommonTabFragment {
   @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     showCalendarButton();
-    RxBus.getInstance().addListener(new RxBus.EventListener2() {
+    RxBus.getInstance().addListener(busListener = new RxBus.EventListener2() {
       @Override public void call(RxEvent event) {
         if (event.getCode() == 104) {
           String tabStr = ManagerUtils.getStringSetting(tabListUrl, "");
@@ -222,6 +223,11 @@ public class HomeTabFragment extends CommonTabFragment {
         }
       }
     });
+  }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    RxBus.getInstance().removeListener(busListener);
   }
 
   @Override public void onPageSelected(int position) {
