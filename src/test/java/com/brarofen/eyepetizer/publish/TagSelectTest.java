@@ -3,14 +3,23 @@ package com.brarofen.eyepetizer.publish;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.brarofen.eyepetizer.R;
+import com.brarofen.eyepetizer.base.RxBus;
 import com.brarofen.eyepetizer.start.BrowseDriver;
 import com.brarofen.eyepetizer.start.StartDriver;
 
@@ -57,6 +66,14 @@ public class TagSelectTest {
         }
         suggestion.performClick();
         BrowseDriver.waitForTexts(search, "猫咪睡姿", "猫咪零食");
+        // Searched again, the result page is replaced; the one dropped no longer listens on the bus.
+        FragmentManager pages = ((FragmentActivity) search).getSupportFragmentManager();
+        Fragment first = pages.findFragmentById(R.id.content);
+        search.findViewById(R.id.search_text).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        StartDriver.runUntil("the new result page", () -> pages.findFragmentById(R.id.content) != first
+                && pages.findFragmentById(R.id.content).getClass() == first.getClass(), 5_000);
+        BrowseDriver.waitForTexts(search, "猫咪睡姿", "猫咪零食");
+        assertEquals(1, busListenersOf(first.getClass()));
         selectButton(search, "猫咪睡姿").performClick();
         PickedPictures.returned(search, editor);
         BrowseDriver.waitForTexts(editor, "猫咪睡姿");
@@ -64,6 +81,14 @@ public class TagSelectTest {
         editor.findViewById(R.id.right_txt).performClick();
         StartDriver.runUntil("the post", () -> !backend.requests("/v1/ugc/publish/publish_works").isEmpty(), 20_000);
         assertEquals("22", backend.requests("/v1/ugc/publish/publish_works").get(0).form.get("tag_ids"));
+    }
+
+    /** How many listeners of the class's are on the app's bus. */
+    private static long busListenersOf(Class<?> type) throws Exception {
+        Field listeners = RxBus.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(RxBus.getInstance())).stream()
+                .filter(l -> l.getClass().getName().startsWith(type.getName() + "$")).count();
     }
 
     /** A child tag of a square tab, as the tag api lists it. */

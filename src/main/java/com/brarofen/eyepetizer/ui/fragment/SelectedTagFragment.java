@@ -20,6 +20,7 @@ import java.util.List;
 public class SelectedTagFragment extends VideoListFragment {
 
   public List<BriefCardModel> selectedTags;
+  private RxBus.EventListener2 selectListener;
 
   @Override
   public void onAttach(Context context) {
@@ -64,7 +65,7 @@ public class SelectedTagFragment extends VideoListFragment {
 
     // Events of type 117 carry a BriefCardModel. Only a deselection redraws an item, and only the
     // first one with the same id.
-    RxBus.getInstance().subscribe(rxEvent -> {
+    RxBus.getInstance().subscribe(selectListener = rxEvent -> {
       if (rxEvent.getType() == 117) {
         BriefCardModel selectModel = (BriefCardModel) rxEvent.getData();
         if (!selectModel.isSelect()) {
@@ -79,6 +80,12 @@ public class SelectedTagFragment extends VideoListFragment {
         }
       }
     });
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    RxBus.getInstance().removeListener(selectListener);
   }
 
   @Override
