@@ -81,6 +81,8 @@ public class SettingsFragmentV2 extends BaseTrackingFragment {
 
     private SettingsAdapter settingAdapter;
 
+    private AccountListener accountListener;
+
     /**
      * Result from the teen-mode doc screens. Only RESULT_OK with mode "MODE_VERIFY" logs the user
      * out, and the host activity is finished 200 ms later.
@@ -173,7 +175,7 @@ public class SettingsFragmentV2 extends BaseTrackingFragment {
         EventBus.getDefault().register(this);
         // Any account change, such as a logout, re-checks teen-mode status. The other account
         // callbacks do nothing.
-        AccountManager2.getInstance().addAccountListener(new AccountListener() {
+        AccountManager2.getInstance().addAccountListener(accountListener = new AccountListener() {
             @Override
             public void onLogin() {
             }
@@ -202,6 +204,7 @@ public class SettingsFragmentV2 extends BaseTrackingFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        AccountManager2.getInstance().removeAccountListener(accountListener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
