@@ -20,6 +20,7 @@ import java.util.Set;
 public class TagFragment extends CommonVideoListFragment {
   private ArrayList<BriefCardModel> selectedTags = new ArrayList<>();
   Set<Long> selectedIds;
+  private final EventBus.EventListener selectionListener = new SelectionEventListener(this);
 
   @Override
   public void onAttach(Context context) {
@@ -41,7 +42,13 @@ public class TagFragment extends CommonVideoListFragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    EventBus.getInstance().register(new SelectionEventListener(this));
+    EventBus.getInstance().register(selectionListener);
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    EventBus.getInstance().unregister(selectionListener);
   }
 
   @Override
