@@ -42,8 +42,8 @@ import java.util.List;
 
 /**
  * Card holder that shows a content's blocks in an inner vertical list. Every video-controller call
- * is forwarded to the adapter's videoHolder, which is whichever row was bound last and is not
- * necessarily a VIDEO block.
+ * is forwarded to the adapter's videoHolder: the last VIDEO row bound, or the content's first row
+ * bound when it has no VIDEO row.
  */
 public class RichTextDetail extends CardHolder implements IVideoController {
 
@@ -417,6 +417,10 @@ public class RichTextDetail extends CardHolder implements IVideoController {
          */
         @Override
         public void start(int startPosition) {
+            // A text or image row has no video to play.
+            if (videoData == null) {
+                return;
+            }
             playing = true;
             playOverlay.setVisibility(View.GONE);
             if (player == null) {
@@ -469,7 +473,7 @@ public class RichTextDetail extends CardHolder implements IVideoController {
                     }
                 });
             }
-            // videoData must already be set; the adapter sets it only for VIDEO blocks.
+            // videoData is set by the adapter, only for VIDEO blocks.
             player.setUrl(videoData.url);
 
             // Position 0 uses start(); any other value seeks through startAt.
@@ -497,9 +501,10 @@ public class RichTextDetail extends CardHolder implements IVideoController {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             final RichTextVideoHolder videoHolder = (RichTextVideoHolder) holder;
-            // This field is overwritten on every bind, so the controller always follows the last
-            // row bound.
-            this.videoHolder = videoHolder;
+            // The first row bound holds the controller until a VIDEO row is bound and takes it.
+            if (this.videoHolder == null) {
+                this.videoHolder = videoHolder;
+            }
             // A one-element array lets the lambdas below read a value that is assigned later in
             // this method.
             final Content.EntityMapDataBean[] entityMapDataBean = new Content.EntityMapDataBean[1];
@@ -511,6 +516,7 @@ public class RichTextDetail extends CardHolder implements IVideoController {
             videoHolder.muteButton.setVisibility(View.GONE);
             videoHolder.videoLayer.setVisibility(View.GONE);
             videoHolder.posterImage.setVisibility(View.GONE);
+            videoHolder.setVideoData(null);
             // The toggle flips the card-wide metro.metroData, so all video blocks of this card
             // share one mute state.
             videoHolder.muteButton.setOnClickListener(v -> {
@@ -571,6 +577,7 @@ public class RichTextDetail extends CardHolder implements IVideoController {
                     // both read them.
                     videoHolder.setMetro(metro);
                     videoHolder.setVideoData(entityMapDataBean[0]);
+                    this.videoHolder = videoHolder;
 
                     videoHolder.updateMute(metro.metroData);
 
@@ -753,6 +760,7 @@ public class RichTextDetail extends CardHolder implements IVideoController {
          */
         public void setContent(Content content) {
             this.content = null;
+            this.videoHolder = null;
             this.blocks = new ArrayList<Content.Block>();
 
             if (content != null) {
