@@ -104,7 +104,7 @@ public class MainFragment extends NetworkAwareFragment {
 
     private final UpdateController versionManager = new UpdateController();
 
-    private boolean marketGuideShowing;
+    private volatile boolean marketGuideShowing;
     boolean adShowing;
 
     private boolean firstResumeDone;
@@ -634,6 +634,8 @@ public class MainFragment extends NetworkAwareFragment {
         if (AccountManager2.getInstance().isLoginValid()
                 && !NotificationManagerCompat.from(getActivity()).areNotificationsEnabled()
                 && AppPrefs.shouldShowGuideDialog()) {
+            // Flagged before the post, so runDeferredInit's check right after this call sees it.
+            marketGuideShowing = true;
             ThreadHelper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -663,7 +665,6 @@ public class MainFragment extends NetworkAwareFragment {
                                 MainFragment.loadConfigs(MainFragment.this);
                                 AppPrefs.onGuideDialogHandled();
                             }, !AppPrefs.isGuideDialogShownBefore());
-                    marketGuideShowing = true;
                     dialog.show(getActivity());
                 }
             });

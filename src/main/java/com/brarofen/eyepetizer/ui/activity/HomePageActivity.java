@@ -111,10 +111,10 @@ extends BaseActivity {
     long lastBackPressTime = 0L;
     private UpdateController updateChecker = new UpdateController();
     /**
-     * True while the grade-guide dialog is open. While it is open, the config request and the
-     * market guide are left to the dialog's close handlers.
+     * True from the grade-guide dialog's post until it closes. While it is set, the config
+     * request and the market guide are left to the dialog's close handlers.
      */
-    private boolean dialogShowing;
+    private volatile boolean dialogShowing;
 
     @Override
     public String pageUrl() {
@@ -545,6 +545,8 @@ extends BaseActivity {
         if (!AccountManager2.getInstance().isOlderUser() || NotificationManagerCompat.from(this).areNotificationsEnabled() || !AppPrefs.isEventMilestone()) {
             return;
         }
+        // Flagged before the post, so runStartupTasks' checks right after this call see it.
+        this.dialogShowing = true;
         ThreadHelper.runOnMainThread(new Runnable(){
 
             @Override
@@ -571,7 +573,6 @@ extends BaseActivity {
                     HomePageActivity.this.requestConfigs();
                     AppPrefs.incrementKeyEventSum();
                 }, !AppPrefs.isNotificationAttitudeOn());
-                HomePageActivity.this.dialogShowing = true;
                 imageHeaderDialog.show(HomePageActivity.this);
             }
         });
