@@ -233,6 +233,8 @@ public class PushSettingActivity extends BaseActivity implements PushSettingView
       SwitchViewHolder holder = (SwitchViewHolder) viewHolder;
       Switch switchItem = switches.get(position);
       holder.nameView.setText(switchItem.name);
+      // The previous item's listener goes first, so setting this item's status sends nothing.
+      holder.switchView.setOnCheckedChangeListener(null);
       holder.switchView.setChecked(switchItem.status);
       // A new listener on each bind, so the callback carries the item now shown in this row.
       holder.switchView.setOnCheckedChangeListener(new SwitchCheckListener(this, holder, switchItem));
