@@ -266,7 +266,6 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
 
     @Override protected void initView() {
         super.initView();
-        RxBus.getInstance().addListener(callback);
         recyclerView = (RecyclerView) findView(R.id.recycler_view);
     }
 
@@ -489,6 +488,7 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
 
             recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override public void onViewAttachedToWindow(View v) {
+                    RxBus.getInstance().addListener(callback);
                     setPlaying(true);
 
                     // Reattaching resets currentIndex to 0.
@@ -496,6 +496,7 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
                 }
 
                 @Override public void onViewDetachedFromWindow(View v) {
+                    RxBus.getInstance().removeListener(callback);
                     setPlaying(false);
 
                 }
