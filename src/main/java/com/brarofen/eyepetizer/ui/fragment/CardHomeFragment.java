@@ -48,6 +48,7 @@ public class CardHomeFragment extends CardTabFragment {
     ImageView calendarBtn;
     private Handler messageHandler;
     private int retryCount;
+    private RxBus.EventListener2 busListener;
 
     @Override protected int getLayoutId() {
         return R.layout.layout_card_home_tab;
@@ -110,7 +111,7 @@ public class CardHomeFragment extends CardTabFragment {
             SearchActivity.start(getActivity());
         });
 
-        RxBus.getInstance().addListener(new RxBus.EventListener2() {
+        RxBus.getInstance().addListener(busListener = new RxBus.EventListener2() {
             @Override
             public void call(RxEvent rxEvent) {
                 // Event data must be an Integer for code 105 and a String for code 171. Any other
@@ -206,6 +207,11 @@ public class CardHomeFragment extends CardTabFragment {
             }
             ManagerUtils.logClickSimple(SensorsLogConst.ClickElement.ICON, SensorsLogConst.ClickAction.REDIRECT, "calendar", null);
         });
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.getInstance().removeListener(busListener);
     }
 
     @Override public void onDestroy() {
