@@ -85,8 +85,13 @@ public class CommunityTabFragment extends CommonTabFragment {
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Added every time the view is created.
+        // Added every time the view is created, and removed in onDestroyView.
         RxBus.getInstance().addListener(eventListener);
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.getInstance().removeListener(eventListener);
     }
 
     /**
