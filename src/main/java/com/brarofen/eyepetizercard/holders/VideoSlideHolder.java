@@ -284,8 +284,6 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
     @Override
     protected void initView() {
         super.initView();
-        // Registers the bus callback that handles event codes 114 to 116.
-        RxBus.getInstance().addListener(callback);
     }
 
     class VideoSlideAdapter extends RecyclerView.Adapter {
@@ -570,6 +568,8 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
             recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
+                    // Registers the bus callback for event codes 114 to 116 while attached.
+                    RxBus.getInstance().addListener(callback);
                     setPlaying(true);
                     // Re-attaching restarts the banner index from the first item.
                     currentIndex=0;
@@ -577,6 +577,7 @@ public abstract class VideoSlideHolder extends CardHolder implements INetStatus,
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
+                    RxBus.getInstance().removeListener(callback);
                     setPlaying(false);
                 }
             });
