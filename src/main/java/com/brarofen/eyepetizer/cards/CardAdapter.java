@@ -172,6 +172,7 @@ public class CardAdapter extends CardListAdapter<Card> implements CardRefreshVie
         // the old card at 3 is gone.
         if (pos > -1) {
             data.remove(pos);
+            notifyItemRemoved(pos);
             data.addAll(pos, addCards);
             notifyItemRangeInserted(pos, addCards.size());
         }
