@@ -24,8 +24,9 @@ class ImagesIdSubscriber extends BaseSubscriber {
 
     @Override
     public void onSuccess(Object obj) {
-        if (((NewApiResult) obj).getResult() != null && (AlbumInit) ((NewApiResult) obj).getResult() == null) {
-            throw null;
+        if (((NewApiResult) obj).getResult() != null && ((AlbumInit) ((NewApiResult) obj).getResult()).getAlbumId() != null) {
+            this.activity.imageGroup.setBusinessAlbumId(((AlbumInit) ((NewApiResult) obj).getResult()).getAlbumId());
+            return;
         }
         CommonUtils.showToast("获取相册id失败，请重新获取");
         this.activity.finish();
