@@ -233,7 +233,7 @@ public class DeepLinkHandler {
         // Query parameters become String extras. Caller extras are added afterwards, so they
         // override any query value with the same key. The result is true even if no activity
         // resolves.
-        if (url.startsWith("eyepetizer:")) {
+        if (url.startsWith("eyepetizer:") && !url.startsWith("eyepetizer://HTTP")) {
             Map<String, String> extraArgs;
             Bundle args;
             try {
@@ -257,7 +257,7 @@ public class DeepLinkHandler {
             return true;
         } else if (url.startsWith("eyepetizer://HTTP")) {
             Map<String, String> params = new HashMap<>();
-            UrlUtils.getQuery(url);
+            url = UrlUtils.getQuery(url);
             if (!TextUtils.isEmpty(url)) {
                 if (url.contains("&")) {
                     String[] pramStrList = url.split("&");
