@@ -58,6 +58,7 @@ class ArPosterShareFragment : NetworkAwareFragment(), ArShareBottom.ArShareBotto
     private lateinit var backgroundView: ImageView
 
     private var posterBitmap: Bitmap? = null
+    private var posterComplete = false
     private lateinit var shareDetail: ShareModel.ShareDetail
     private var imageUrl: String? = null
 
@@ -81,11 +82,16 @@ class ArPosterShareFragment : NetworkAwareFragment(), ArShareBottom.ArShareBotto
     }
 
     /**
-     * The poster is rendered once and cached. Anything drawn into posterLayout after the first
-     * capture, such as a QR code that loads later, is missing from later shares and saves.
+     * Before the picture has arrived the poster has no size, and nothing is rendered. After that
+     * the poster is rendered again on each share or save until the QR code has arrived too, and
+     * then cached.
      */
     private fun createPosterBitmap(): Bitmap? {
-        if (posterBitmap == null) {
+        if (picView.drawable == null) {
+            return null
+        }
+        if (posterBitmap == null || !posterComplete) {
+            posterComplete = qrCodeView.drawable != null
             posterBitmap = BitmapUtil.viewToBitmap(posterLayout)
         }
         return posterBitmap
