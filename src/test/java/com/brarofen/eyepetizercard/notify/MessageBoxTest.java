@@ -1,6 +1,7 @@
 package com.brarofen.eyepetizercard.notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
@@ -14,7 +15,10 @@ import com.brarofen.eyepetizer.start.BrowseDriver;
 
 import backend.BackendServer;
 
-/** The message box: the home page's menu tab opens the message box with the server's push messages. */
+/**
+ * The home page's home tab shows the server's nav tab "推荐" and keeps it after the message centre's
+ * tab and back; the menu tab opens the message box with the server's push messages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageBoxTest {
 
@@ -23,6 +27,13 @@ public class MessageBoxTest {
         BackendServer backend = BrowseDriver.startedBackend();
         NotifyDriver.serveLists(backend);
         Activity home = NotifyDriver.homePage(BrowseDriver.mainPage());
+        BrowseDriver.waitForRows(home.getWindow().getDecorView(), "推荐");
+        NotifyDriver.tapTab(home, 3);
+        AccountDriver.pause();
+        NotifyDriver.tapTab(home, 0);
+        AccountDriver.pause();
+        assertFalse(home.isFinishing());
+        BrowseDriver.waitForRows(home.getWindow().getDecorView(), "推荐");
 
         NotifyDriver.tapTab(home, 4);
         AccountDriver.pause();
