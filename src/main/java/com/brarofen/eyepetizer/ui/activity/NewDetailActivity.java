@@ -651,7 +651,14 @@ public class NewDetailActivity extends BaseActivity implements PlayerEventDispat
         if (videoId != null) {
           videoId = videoId.trim();
         }
-        int mVideoId = Integer.parseInt(videoId);
+        int mVideoId;
+        try {
+          mVideoId = Integer.parseInt(videoId);
+        } catch (NumberFormatException e) {
+          // A link without a numeric video id opens nothing, like one without a path.
+          e.printStackTrace();
+          return;
+        }
         ((SingleVideoDataList) dataListHelper.getDataList()).setVideoId(mVideoId);
         ((SingleVideoDataList) dataListHelper.getDataList()).setResourceType("pgc_video");
         dataListHelper.getDataList().getPageHelper().initPage(0, 0, 0);
