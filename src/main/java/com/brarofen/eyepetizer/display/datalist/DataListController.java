@@ -127,6 +127,10 @@ public class DataListController implements DataLoadListener {
     return hasMore;
   }
 
+  public boolean isLoading() {
+    return loading;
+  }
+
   public boolean hasPrevious() {
     return modelIndex > 0 || pageIndex > 0;
   }

@@ -146,7 +146,7 @@ public class NewVideoDetailHelper {
   }
 
   boolean isLoading() {
-    return pageHelper.hasPrevious();
+    return pageHelper.isLoading();
   }
 
   boolean isChanged() {
