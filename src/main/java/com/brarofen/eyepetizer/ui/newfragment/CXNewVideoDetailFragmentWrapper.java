@@ -181,9 +181,16 @@ public class CXNewVideoDetailFragmentWrapper extends BasePageFragment {
         super.onDestroyView();
     }
 
+    /**
+     * Takes this page's cast listener off the player, so a cast that stops while the page is away
+     * opens no cast sheet; onResume hands it over again.
+     */
     @Override
     public void onPause() {
         super.onPause();
+        if (player != null && player.getDispatcher().getPlayer() == playerCallback) {
+            player.getDispatcher().setPlayer(null);
+        }
     }
 
     @Override
