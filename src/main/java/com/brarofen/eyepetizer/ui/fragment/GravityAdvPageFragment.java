@@ -45,14 +45,35 @@ public class GravityAdvPageFragment extends BaseTrackingFragment {
     private boolean muted = true;
 
     /**
+     * The fragment manager rebuilds a restored page with this one; onCreate reads the body back from
+     * the arguments.
+     */
+    public GravityAdvPageFragment() {
+    }
+
+    /**
      * The body is read right away, so a null body throws here. A body without default sound makes
-     * the page start muted.
+     * the page start muted. The body is kept in the arguments too, for a restored page.
      */
     public GravityAdvPageFragment(ConfigsBean.Body adBody) {
         this.adBody = adBody;
         this.isVideoAd = "video".equals(adBody.getType());
         this.muted = !adBody.isDefaultSound();
         this.videoUrl = AdCacheHelper.getAdaptiveVideoUrl(adBody);
+        Bundle args = new Bundle();
+        args.putSerializable("argu_ad_body", adBody);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (adBody == null) {
+            adBody = (ConfigsBean.Body) getArguments().getSerializable("argu_ad_body");
+            isVideoAd = "video".equals(adBody.getType());
+            muted = !adBody.isDefaultSound();
+            videoUrl = AdCacheHelper.getAdaptiveVideoUrl(adBody);
+        }
     }
 
     /**

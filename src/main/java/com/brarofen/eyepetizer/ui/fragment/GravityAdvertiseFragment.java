@@ -52,7 +52,7 @@ public class GravityAdvertiseFragment extends BaseAdvertisementFragment implemen
     ImageView iv_anim;
     @BindView(R.id.v_ad_clicker)
     ADClickerInfoView v_ad_clicker;
-    private final ConfigsBean.StartPageAd startPageAd;
+    private ConfigsBean.StartPageAd startPageAd;
     private final List<GravityAdvPageFragment> pages = new ArrayList<>();
     private final List<ConfigsBean.Body> bodies = new ArrayList<>();
     private GravityAdvPageFragment currentPage;
@@ -60,8 +60,26 @@ public class GravityAdvertiseFragment extends BaseAdvertisementFragment implemen
     private Sensor sensor;
     private boolean pageSwitching;
 
+    /**
+     * The fragment manager rebuilds a restored ad with this one; onCreate reads the ad back from the
+     * arguments.
+     */
+    public GravityAdvertiseFragment() {
+    }
+
     public GravityAdvertiseFragment(ConfigsBean.StartPageAd startPageAd) {
         this.startPageAd = startPageAd;
+        Bundle args = new Bundle();
+        args.putSerializable("argu_start_page_ad", startPageAd);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (startPageAd == null) {
+            startPageAd = (ConfigsBean.StartPageAd) getArguments().getSerializable("argu_start_page_ad");
+        }
     }
 
     @Override
