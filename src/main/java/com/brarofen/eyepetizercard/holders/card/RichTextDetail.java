@@ -99,8 +99,10 @@ public class RichTextDetail extends CardHolder implements IVideoController {
     }
 
     /**
-     * videoHolder stays null until the adapter binds a row. Until then these delegates throw
-     * NullPointerException; only isPlaying catches it and returns false.
+     * videoHolder stays null until the adapter binds a row, and for a content without blocks.
+     * Until then these delegates throw NullPointerException; isPlaying catches it and returns
+     * false, and key(String) and videoId, which the feed calls on every visible card, do nothing
+     * and return null.
      */
     @Override
     public boolean isAuto() {
@@ -163,7 +165,7 @@ public class RichTextDetail extends CardHolder implements IVideoController {
 
     @Override
     public String videoId() {
-        return mRichTextDetailAdapter.videoHolder.videoId();
+        return mRichTextDetailAdapter.videoHolder == null ? null : mRichTextDetailAdapter.videoHolder.videoId();
     }
 
     @Override
@@ -174,7 +176,9 @@ public class RichTextDetail extends CardHolder implements IVideoController {
 
     @Override
     public void key(String key) {
-        mRichTextDetailAdapter.videoHolder.key(key);
+        if (mRichTextDetailAdapter.videoHolder != null) {
+            mRichTextDetailAdapter.videoHolder.key(key);
+        }
     }
 
     @Override
@@ -352,11 +356,9 @@ public class RichTextDetail extends CardHolder implements IVideoController {
 
         @Override
         public void mute(boolean isMute) {
-            // The mute state is written into the bound Card's metroData, the same place updateMute
-            // reads during binding. data must therefore be a Card with a full body chain; nothing
-            // here catches a failure.
-            Card cardData = data;
-            Metro.MetroData metroData = cardData.cardData.body.metro.metroData;
+            // The mute state is written into the card-wide metroData the adapter set on this row,
+            // the same place updateMute and the mute button read. Only a VIDEO row has it.
+            Metro.MetroData metroData = metro.metroData;
             metroData.setMute(isMute);
             updateMute(metroData);
 
@@ -591,7 +593,7 @@ public class RichTextDetail extends CardHolder implements IVideoController {
 
             } else {
                 videoHolder.contentText.setVisibility(View.VISIBLE);
-                SpannableString span = new SpannableString(block.text);
+                SpannableString span = new SpannableString(block.text == null ? "" : block.text);
 
                 if (!TextUtils.isEmpty(span)) {
                     // linkColor starts as white and ends up holding the last COLOR- style applied.
