@@ -184,7 +184,7 @@ public class BrandIntroHolder extends CardHolder {
                 @Override
                 public void onResponse(NetResultImpl response) {
                     super.onResponse(response);
-
+                    followInfo.followed = false;
                 }
 
                 @Override
@@ -196,7 +196,6 @@ public class BrandIntroHolder extends CardHolder {
                 public void onComplete() {
                     super.onComplete();
                     isRequesting = false;
-                    followInfo.followed = false;
                     // post() runs updateFollow on the UI thread, whichever thread delivers the
                     // callback.
                     itemView.post(() -> updateFollow(followInfo));
@@ -211,6 +210,7 @@ public class BrandIntroHolder extends CardHolder {
                 @Override
                 public void onResponse(NetResultImpl response) {
                     super.onResponse(response);
+                    followInfo.followed = true;
                 }
 
                 @Override
@@ -222,7 +222,6 @@ public class BrandIntroHolder extends CardHolder {
                 public void onComplete() {
                     super.onComplete();
                     isRequesting = false;
-                    followInfo.followed = true;
                     itemView.post(() -> updateFollow(followInfo));
 
                 }
