@@ -51,6 +51,7 @@ public class FeedbackFragment extends BaseTrackingFragment {
   @Nullable @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_feedback, container, false);
     ButterKnife.bind(this, view);
+    editTextContent.setHint(getHintText());
 
     // ADJUST_PAN pans the window instead of resizing it, so the focused field stays visible above
     // the keyboard. getActivity() is null while the fragment is detached.
@@ -101,7 +102,8 @@ public class FeedbackFragment extends BaseTrackingFragment {
 
     configFeedbackType();
     toolbar.setRightType(ToolbarView.RightIconType.SEND);
-    toolbar.setCenterText(getString(R.string.feedback_title));
+    toolbar.setRightText(getSubmitText());
+    toolbar.setCenterText(getTitleText());
     toolbar.setLeftIconType(ToolbarView.LeftIconType.BACK);
     toolbar.setLeftOnClickListener(new View.OnClickListener() {
       @Override
@@ -130,6 +132,27 @@ public class FeedbackFragment extends BaseTrackingFragment {
       bottomInfo.setVisibility(View.VISIBLE);
     }
 
+  }
+
+  // Texts of the form; a subclass such as CaptionFeedbackFragment gives its own.
+  protected String getTitleText() {
+    return getString(R.string.feedback_title);
+  }
+
+  protected String getHintText() {
+    return getString(R.string.feedback_content_hint);
+  }
+
+  protected String getSubmitText() {
+    return getString(R.string.send);
+  }
+
+  protected String getSuccessText() {
+    return getString(R.string.feedback_send_success);
+  }
+
+  protected String getErrorText() {
+    return getString(R.string.feedback_send_error);
   }
 
   @Override public String pageUrl() {

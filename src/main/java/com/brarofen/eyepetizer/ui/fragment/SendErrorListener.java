@@ -44,6 +44,6 @@ class SendErrorListener implements Response.ErrorListener {
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
     }
-    CommonUtils.showWarningResource(R.string.feedback_send_error);
+    CommonUtils.showWarning(clickListener.fragment.getErrorText());
   }
 }

@@ -32,7 +32,7 @@ class SendSuccessListener implements Response.Listener<Object> {
     // navigation.
     if (ManagerUtils.isFragmentAlive(clickListener.fragment)) {
       clickListener.logFeedbackEvent(TaskEvent.Status.END, TaskEvent.Result.SUCCESS, null, message, email);
-      CommonUtils.showToast(clickListener.fragment.getString(R.string.feedback_send_success));
+      CommonUtils.showToast(clickListener.fragment.getSuccessText());
       Activity activity = UiUtils.getActivity(view);
       if (activity != null) {
         activity.onBackPressed();
