@@ -184,10 +184,13 @@ public class PushSettingActivity extends BaseActivity implements PushSettingView
   @Override
   public void loadPushSwitchSuccess(PushSettingBean pushSettingBean) {
     if (pushSettingBean != null) {
-      // A null bean, an empty list or disabled notifications leave the list untouched.
-      if (ManagerUtils.isNotEmptyCollection(pushSettingBean.switch_list) && notificationEnabled) {
+      // A null bean or an empty list leaves the list untouched. The switches are kept while
+      // notifications are disabled, and shown once onResume finds them enabled.
+      if (ManagerUtils.isNotEmptyCollection(pushSettingBean.switch_list)) {
         switchAdapter.setSwitches(pushSettingBean.switch_list);
-        rv_push_setting.setVisibility(View.VISIBLE);
+        if (notificationEnabled) {
+          rv_push_setting.setVisibility(View.VISIBLE);
+        }
       }
     }
   }

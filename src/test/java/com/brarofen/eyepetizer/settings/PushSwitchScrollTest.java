@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +24,9 @@ import com.brarofen.eyepetizer.start.StartDriver;
 import backend.BackendServer;
 
 /**
- * Push settings, signed in: scrolling through a long list of switches, whose rows are reused for
- * switches of the other status, changes no switch on the server.
+ * Push settings, signed in, opened with notifications off: the switches show once the user has
+ * turned notifications on and returns; scrolling through a long list of them, whose rows are
+ * reused for switches of the other status, changes no switch on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushSwitchScrollTest {
@@ -53,10 +57,17 @@ public class PushSwitchScrollTest {
         shadowOf(main).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         BrowseDriver.waitForTexts(main, "林溪");
 
+        NotificationManager notifications = main.getSystemService(NotificationManager.class);
+        shadowOf(notifications).setNotificationsEnabled(false);
         Activity settings = SettingsDriver.open(main, SettingsDriver.settingsIcon(main), "推送设置");
         SettingsDriver.tap(settings, "推送设置");
         Activity push = SettingsDriver.follow(settings, "PushSettingActivity");
         RecyclerView list = push.findViewById(R.id.rv_push_setting);
+        StartDriver.runUntil("the switches to load", () -> list.getAdapter().getItemCount() == 40, 10_000);
+        assertEquals(View.GONE, list.getVisibility());
+        shadowOf(notifications).setNotificationsEnabled(true);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(push);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(push);
         StartDriver.runUntil("the switches", () -> list.getChildCount() > 0, 10_000);
         for (int i = 0; i < 10; i++) {
             list.scrollBy(0, 300);
