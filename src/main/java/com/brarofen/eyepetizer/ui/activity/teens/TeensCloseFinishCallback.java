@@ -1,5 +1,7 @@
 package com.brarofen.eyepetizer.ui.activity.teens;
 
+import com.brarofen.eyepetizer.util.CommonUtils;
+
 //close finish状态辅助类
 class TeensCloseFinishCallback implements TeensModeUtils.TeensModeCallback {
     final TeensCloseSettingDocActivity activity;
@@ -10,11 +12,12 @@ class TeensCloseFinishCallback implements TeensModeUtils.TeensModeCallback {
 
     @Override
     public void onSuccess() {
+        CommonUtils.showToast("密码设置成功");
         activity.finish();
     }
 
     @Override
     public void onFailed(String msg) {
-
+        CommonUtils.showToast(msg);
     }
 }

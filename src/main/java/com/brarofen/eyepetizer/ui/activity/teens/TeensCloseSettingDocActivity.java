@@ -13,7 +13,6 @@ import butterknife.OnClick;
 import com.gyf.immersionbar.ImmersionBar;
 import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.ui.activity.BaseActivity;
-import com.brarofen.eyepetizer.util.CommonUtils;
 
 public class TeensCloseSettingDocActivity extends BaseActivity {
 
@@ -35,10 +34,8 @@ public class TeensCloseSettingDocActivity extends BaseActivity {
                     String mode = result.getData().getStringExtra("mode");
                     String code = result.getData().getStringExtra("code");
                     if (TeensPasswordSetActivity.CLOSE_TEENS_MODE.equals(mode)) {
-                        CommonUtils.showToast("青少年模式成功关闭");
                         TeensModeUtils.closeTeensMode(code, new TeensCloseToastCallback(this));
                     } else if ("MODE_CHANGE".equals(mode)) {
-                        CommonUtils.showToast("密码设置成功");
                         TeensModeUtils.changePassword(code,new TeensCloseFinishCallback(this));
                     }
                 }

@@ -12,7 +12,7 @@ class TeensCloseToastCallback implements TeensModeUtils.TeensModeCallback {
 
     @Override
     public void onSuccess() {
-
+        CommonUtils.showToast("青少年模式成功关闭");
     }
 
     @Override

@@ -53,16 +53,20 @@ public class TeensModeUtils {
                         AppPrefs.putString("teens_mode_code_online", password);
                         TeensModeUtils.teensModeEnabled = true;
                         callback.onSuccess();
+                    } else {
+                        callback.onFailed("密码设置失败");
                     }
                 }
 
                 @Override
                 public void onError(int code, String msg) {
+                    callback.onFailed("密码设置失败");
                 }
             });
         } else {
             AppPrefs.putString("teens_mode_code", password);
             teensModeEnabled = true;
+            CommonUtils.showToast("密码设置成功");
         }
     }
 
@@ -93,6 +97,7 @@ public class TeensModeUtils {
             AppPrefs.putString("teens_mode_code", "");
             TeensModeUtils.teensModeEnabled = false;
             EventBus.getDefault().post(new MessageEvent(16));
+            callback.onSuccess();
         }
     }
 
