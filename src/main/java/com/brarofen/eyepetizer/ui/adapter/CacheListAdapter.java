@@ -96,6 +96,12 @@ public class CacheListAdapter extends VideoCardAdapter {
     protected View.OnClickListener createClickListener() {
       return new View.OnClickListener() {
         @Override public void onClick(View v) {
+          // In manage mode the button deletes the cached video and its card.
+          if (buttonStatus == ButtonStatus.DELETE) {
+            EyepetizerApplication.getInstance().getDownloadManager().deleteDownload(video.getPlayUrl());
+            removeVideo(video);
+            return;
+          }
           handleDownloadClick(v, EyepetizerApplication.getInstance().getDownloadManager());
         }
       };
