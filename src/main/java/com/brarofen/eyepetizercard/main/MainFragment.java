@@ -556,10 +556,10 @@ public class MainFragment extends NetworkAwareFragment {
         TaskBaseInfo info = new TaskBaseInfo();
         info.setTaskName(String.valueOf(ad.getModalId()));
         info.setTaskAction("interactive_ad_page_show");
-        // Logged with the first button's text, so this handler relies on the button list holding
-        // at least one entry.
+        // Logged with the first button's text, or with no text when the ad has no buttons.
         ManagerUtils.logClickWithTask(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REDIRECT,
-                ad.getInteraction().getButtonList().get(0).getText(), ad.getLink(), info);
+                ManagerUtils.isEmptyCollection(ad.getInteraction().getButtonList()) ? null
+                        : ad.getInteraction().getButtonList().get(0).getText(), ad.getLink(), info);
         if (ad.getTrackingData() != null) {
             AdTrackerHelper.getInstance().trackConfigClicks(ad.getTrackingData().click);
         }
@@ -585,7 +585,8 @@ public class MainFragment extends NetworkAwareFragment {
             info.setTaskName(String.valueOf(ad.getModalId()));
             info.setTaskAction("interactive_ad_page_show");
             ManagerUtils.logClickWithTask(SensorsLogConst.ClickElement.BUTTON, SensorsLogConst.ClickAction.REDIRECT,
-                    ad.getInteraction().getButtonList().get(0).getText(), ad.getLink(), info);
+                    ManagerUtils.isEmptyCollection(ad.getInteraction().getButtonList()) ? null
+                            : ad.getInteraction().getButtonList().get(0).getText(), ad.getLink(), info);
         }
         // Unlike the player click, an image click always closes the dialog, with or without a
         // link.
