@@ -360,12 +360,13 @@ public class BasePersonalInfoFragment extends BaseCardFragment implements BasePe
     public void loadUserInfoSuccess(PersonInfoBean personInfo) {
         swipe_refresh_layout.setRefreshing(false);
         v_error_view.setVisibility(View.GONE);
-        this.personInfo = personInfo;
-        // A null bean, or one without navigation tabs, is handled as a failed load.
+        // A null bean, or one without navigation tabs, is handled as a failed load and keeps the
+        // bean of the content already shown.
         if (personInfo == null || personInfo.navTabs == null || ManagerUtils.isEmptyCollection(personInfo.navTabs.getNavList())) {
             loadUserInfoError();
             return;
         }
+        this.personInfo = personInfo;
         // Tabs, pages and the follow list request are built only on the first successful load.
         // Later loads rebind the header and refresh the existing card pages.
         if (firstLoad) {

@@ -9,14 +9,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.brarofen.eyepetizer.R;
 import com.brarofen.eyepetizer.start.BrowseDriver;
+import com.brarofen.eyepetizer.start.StartDriver;
+import com.brarofen.eyepetizercard.home.HomeDriver;
 
 import backend.BackendServer;
 
 /**
  * The app's eyepetizer://pgc/detail/{uid} link opens that user's profile with the
  * server's header (name, introduction, fans and follow counts), and its works tab shows the cards
- * of the tab's page.
+ * of the tab's page; a pull answered without a profile keeps the one shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileByUidTest {
@@ -25,7 +30,8 @@ public class ProfileByUidTest {
     public void aProfileByUidShowsItsWorksTab() throws Exception {
         BackendServer backend = BrowseDriver.startedBackend();
         backend.put(PhoneLoginTest.PROFILE + "?uid=5001", "{\"code\": 0, \"result\": {\"uid\": \"5001\","
-                + " \"nick\": \"旅行的猫\", \"description\": \"走遍山海\", \"type\": \"ugc\", \"fansCount\": \"128\","
+                + " \"nick\": \"旅行的猫\", \"avatar\": {\"url\": \"https://static.example/cat.png\"},"
+                + " \"description\": \"走遍山海\", \"type\": \"ugc\", \"fansCount\": \"128\","
                 + " \"followCount\": \"16\", \"medalCount\": \"3\", \"followPageLabel\": \"user_follow\","
                 + " \"navTabs\": {\"navList\": [{\"title\": \"作品\", \"pageLabel\": \"user_works\","
                 + " \"iconType\": \"work\", \"defaultDisplay\": true}]}}}");
@@ -39,6 +45,16 @@ public class ProfileByUidTest {
         Activity profile = BrowseDriver.follow(main);
         assertEquals("PgcDetailActivity", profile.getClass().getSimpleName());
         BrowseDriver.waitForTexts(profile, "旅行的猫", "走遍山海", "128 粉丝", "16 关注", "海边的日落");
+
+        // A pull whose answer holds no profile keeps the one shown: its avatar still opens.
+        backend.put(PhoneLoginTest.PROFILE + "?uid=5001", "{\"code\": 0}");
+        int asked = backend.gets(PhoneLoginTest.PROFILE);
+        SwipeRefreshLayout swipe = profile.findViewById(R.id.swipe_refresh_layout);
+        HomeDriver.pull(swipe);
+        StartDriver.runUntil("the refresh", () -> backend.gets(PhoneLoginTest.PROFILE) > asked
+                && !swipe.isRefreshing(), 10_000);
+        profile.findViewById(R.id.iv_avatar).performClick();
+        assertEquals("AvatarActivity", BrowseDriver.follow(profile).getClass().getSimpleName());
     }
 
     /** A card whose body lists one description_text metro with the text (as CardListLinkTest). */

@@ -16,7 +16,7 @@ import com.brarofen.eyepetizer.start.StartDriver;
  * The home tests' way in: the app started from its launcher to the main page, whose home tab
  * loads the recommend page; and the cards and pages the tests put into the backend for it.
  */
-final class HomeDriver {
+public final class HomeDriver {
 
     static final String PAGE = "/v1/card/page/get_page?page_label=recommend";
 
@@ -60,7 +60,7 @@ final class HomeDriver {
      * refresh when its spinner's move animation ends: a device's draw pass tells the spinner so
      * (View.onAnimationEnd), Robolectric draws nothing, so this does it once the move is over.
      */
-    static void pull(ViewGroup swipe) throws Exception {
+    public static void pull(ViewGroup swipe) throws Exception {
         View spinner = swipe.getChildAt(0); // the layout's first child; a pull brings it to the front
         float x = swipe.getWidth() / 2f;
         long t = SystemClock.uptimeMillis();
