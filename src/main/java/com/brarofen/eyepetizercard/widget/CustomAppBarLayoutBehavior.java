@@ -34,9 +34,10 @@ public class CustomAppBarLayoutBehavior extends AppBarLayout.Behavior {
             Field OverScrollerField;
             Object scroller = null;
             try {
-                // mScroller is read by reflection from two classes up the hierarchy. If that field
-                // is absent, this throws and the fling keeps running.
-                OverScrollerField = this.getClass().getSuperclass().getSuperclass().getDeclaredField("mScroller");
+                // scroller is read by reflection from HeaderBehavior, two classes above
+                // AppBarLayout.Behavior. If that field is absent, this throws and the fling keeps
+                // running.
+                OverScrollerField = AppBarLayout.Behavior.class.getSuperclass().getSuperclass().getDeclaredField("scroller");
                 OverScrollerField.setAccessible(true);
                 scroller = OverScrollerField.get(this);
             } catch (Exception e) {
