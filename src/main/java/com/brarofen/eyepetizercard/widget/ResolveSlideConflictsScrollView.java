@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 public class ResolveSlideConflictsScrollView extends ScrollView {
     /**
      * downY is the y of the last ACTION_DOWN. bottomOffset is the scroll distance left before the
-     * bottom; it stays 0 until the first scroll.
+     * bottom, taken at each ACTION_DOWN and on every scroll.
      */
     int downY;
     int bottomOffset = 0;
@@ -52,18 +52,22 @@ public class ResolveSlideConflictsScrollView extends ScrollView {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = (int) ev.getY();
+                if (getChildCount() > 0) {
+                    bottomOffset = getChildAt(getChildCount() - 1).getBottom() - (getScrollY() + getHeight());
+                }
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Movement is compared with the down position, not with the previous move event. A
                 // finger below downY at scrollY 0 hands the drag to the parent; a finger above it
-                // with bottomOffset 0 does the same.
+                // with no distance left (bottomOffset 0, or below 0 for content shorter than the
+                // view) does the same.
                 if (downY < ev.getY()) {
                     if (getScrollY() == 0) {
                         getParent().requestDisallowInterceptTouchEvent(false);
                     }
                 } else if (downY > ev.getY()) {
-                    if (bottomOffset == 0) {
+                    if (bottomOffset <= 0) {
                         getParent().requestDisallowInterceptTouchEvent(false);
                     }
                 } else {
