@@ -36,7 +36,7 @@ public class LiveMissingRoomTest {
                 + " \"audience_count\": \"7\", \"room_status\": \"close\", \"pushers\": [{\"user_name\": \"阿雪\"}],"
                 + " \"replay_url\": \"" + backend.baseUrl() + "/replay/92.m3u8\"}}");
         retry.findViewById(R.id.retryTxt).performClick();
-        Activity playback = BrowseDriver.follow(retry);
+        Activity playback = LiveDriver.follow(retry);
         assertEquals("com.brarofen.eyepetizerlive.playback.TCPlaybackActivity", playback.getClass().getName());
         BrowseDriver.waitForTexts(playback, "阿雪");
     }
