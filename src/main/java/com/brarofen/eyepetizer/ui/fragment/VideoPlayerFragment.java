@@ -240,6 +240,8 @@ public class VideoPlayerFragment extends BaseLoggerFragment implements
 
   @Override public void onDestroyView() {
     super.onDestroyView();
+    // Stops this view's player and drops its source; the next view makes its own player.
+    player.reset();
     // Only unregisters if playVideo registered the listener.
     if (networkWatcherRegistered) {
       EyepetizerApplication.getInstance().getNetworkWatcher().unregisterNetworkListener(this);
