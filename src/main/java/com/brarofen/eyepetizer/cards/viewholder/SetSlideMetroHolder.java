@@ -341,7 +341,8 @@ public class SetSlideMetroHolder extends VideoCollectionBaseHolder implements IV
         Metro metro = ((Card) this.data).cardData.body.metroList.get(0);
         // The first metro sets the size for all items. For example, a screen width of 1080 times a
         // ratio of 0.8 gives 864. A 1600 by 900 cover then gives a height of 864 / 1600 * 900 = 486.
-        itemWidth = (int) (CardDisplayUtils.getScreenWidth(getContext()) * metro.style.metroToScreenRatio);
+        // A metro without a style takes the full screen width.
+        itemWidth = (int) (CardDisplayUtils.getScreenWidth(getContext()) * (metro.style != null ? metro.style.metroToScreenRatio : 1));
         itemHeight = (int) ((float) itemWidth / metro.metroData.cover.imgInfo.width * metro.metroData.cover.imgInfo.height);
         recyclerView.removeAllViews();
 
