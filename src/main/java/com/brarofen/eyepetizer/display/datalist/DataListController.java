@@ -136,8 +136,8 @@ public class DataListController implements DataLoadListener {
   }
 
   /**
-   * The indices are taken as given. An empty cached page starts a refresh instead of applying
-   * items.
+   * The indices are taken as given. An empty cached page is requested instead of applied, page 0
+   * by refresh and a later page by loadMore, as reload does.
    */
   public void start(int page, int modelIndex, int videoIndex) {
     started = true;
@@ -146,7 +146,11 @@ public class DataListController implements DataLoadListener {
     this.videoIndex = videoIndex;
     if (ManagerUtils.isEmptyCollection(dataSource.getPageItems(page))) {
       loading = true;
-      dataSource.refresh(true);
+      if (page == 0) {
+        dataSource.refresh(true);
+      } else {
+        dataSource.loadMore();
+      }
     } else {
       applyItems(dataSource.getPageItems(page), false);
       updateHasMore();
