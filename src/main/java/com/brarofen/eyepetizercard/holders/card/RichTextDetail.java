@@ -42,8 +42,8 @@ import java.util.List;
 
 /**
  * Card holder that shows a content's blocks in an inner vertical list. Every video-controller call
- * is forwarded to the adapter's videoHolder: the last VIDEO row bound, or the content's first row
- * bound when it has no VIDEO row.
+ * but release, which goes to every row, is forwarded to the adapter's videoHolder: the last VIDEO
+ * row bound, or the content's first row bound when it has no VIDEO row.
  */
 public class RichTextDetail extends CardHolder implements IVideoController {
 
@@ -100,9 +100,9 @@ public class RichTextDetail extends CardHolder implements IVideoController {
 
     /**
      * videoHolder stays null until the adapter binds a row, and for a content without blocks.
-     * Until then these delegates throw NullPointerException; isPlaying catches it and returns
-     * false, and key(String) and videoId, which the feed calls on every visible card, do nothing
-     * and return null.
+     * Until then these delegates but release throw NullPointerException; isPlaying catches it and
+     * returns false, and key(String) and videoId, which the feed calls on every visible card, do
+     * nothing and return null.
      */
     @Override
     public boolean isAuto() {
@@ -131,7 +131,7 @@ public class RichTextDetail extends CardHolder implements IVideoController {
 
     @Override
     public void load(String url) {
-        // The player exists only after the first start, so a URL loaded earlier is dropped.
+        // The player exists only from a start to a release, so a URL loaded outside that is dropped.
         if (mRichTextDetailAdapter.videoHolder.player != null) {
             mRichTextDetailAdapter.videoHolder.player.setUrl(url);
         }
@@ -154,7 +154,10 @@ public class RichTextDetail extends CardHolder implements IVideoController {
 
     @Override
     public void release() {
-        mRichTextDetailAdapter.videoHolder.release();
+        // Any VIDEO row may have started a player (a poster tap), so every row made is released.
+        for (RichTextVideoHolder holder : mRichTextDetailAdapter.holders) {
+            holder.release();
+        }
     }
 
     @Override
@@ -170,7 +173,7 @@ public class RichTextDetail extends CardHolder implements IVideoController {
 
     @Override
     public View videoView() {
-        // This is null until the row has been started once.
+        // This is null until the row has been started, and again after a release.
         return mRichTextDetailAdapter.videoHolder.player;
     }
 
@@ -390,6 +393,10 @@ public class RichTextDetail extends CardHolder implements IVideoController {
             playOverlay.setVisibility(View.VISIBLE);
             if (player != null) {
                 player.release();
+                playerFrame.removeView(player);
+                player = null;
+                // With the player gone the poster shows again, so a tap can start a new one.
+                posterImage.setVisibility(View.VISIBLE);
             }
         }
 
@@ -414,8 +421,9 @@ public class RichTextDetail extends CardHolder implements IVideoController {
         }
 
         /**
-         * The first call creates the player once, attaches it at full size to playerFrame, and
-         * wires tap-to-toggle and the playback listener. Later calls only set the URL and start.
+         * The first call after creation or release creates the player, attaches it at full size to
+         * playerFrame, and wires tap-to-toggle and the playback listener. Later calls only set the
+         * URL and start.
          */
         @Override
         public void start(int startPosition) {
@@ -499,6 +507,7 @@ public class RichTextDetail extends CardHolder implements IVideoController {
         private List<Content.Block> blocks;
         private Metro metro;
         private RichTextVideoHolder videoHolder;
+        private final List<RichTextVideoHolder> holders = new ArrayList<>();
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
@@ -556,14 +565,16 @@ public class RichTextDetail extends CardHolder implements IVideoController {
 
                     // This runs after layout so the view has a width. Height is width divided by
                     // the source aspect ratio. For example, a 1080x720 source gives a scale of
-                    // 1.5, so a 360 px wide view becomes 240 px tall. meta must be non-null, and
-                    // an originheight of 0 yields height 0.
+                    // 1.5, so a 360 px wide view becomes 240 px tall. Without meta the view keeps its
+                    // height, and an originheight of 0 yields height 0.
                     videoHolder.coverImage.post(() -> {
                         Content.MetaBean metaBean = entityMapDataBean[0].meta;
-                        float scale = 1.0f * metaBean.originwidth / metaBean.originheight;
-                        ViewGroup.LayoutParams layoutParams = videoHolder.coverImage.getLayoutParams();
-                        layoutParams.height = (int) (videoHolder.coverImage.getWidth() / scale);
-                        videoHolder.coverImage.setLayoutParams(layoutParams);
+                        if (metaBean != null) {
+                            float scale = 1.0f * metaBean.originwidth / metaBean.originheight;
+                            ViewGroup.LayoutParams layoutParams = videoHolder.coverImage.getLayoutParams();
+                            layoutParams.height = (int) (videoHolder.coverImage.getWidth() / scale);
+                            videoHolder.coverImage.setLayoutParams(layoutParams);
+                        }
                         Glide.with(videoHolder.coverImage).load(entityMapDataBean[0].url).into(videoHolder.coverImage);
                     });
 
@@ -725,7 +736,9 @@ public class RichTextDetail extends CardHolder implements IVideoController {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RichTextVideoHolder(parent);
+            RichTextVideoHolder holder = new RichTextVideoHolder(parent);
+            holders.add(holder);
+            return holder;
         }
 
         @Override
