@@ -54,6 +54,15 @@ public class RankTabFragment extends BaseLoggerFragment {
     return "http://api.example/api/v3/ranklist?num=10&strategy=" + strategy;
   }
 
+  /** A rank list of the common list's arguments plus the "strategy" its page name reads. */
+  private static RankVideoListFragment newRankFragment(String strategy) {
+    RankVideoListFragment fragment = new RankVideoListFragment();
+    Bundle bundle = CommonVideoListFragment.newInstance(buildRankUrl(strategy)).getArguments();
+    bundle.putString("strategy", strategy);
+    fragment.setArguments(bundle);
+    return fragment;
+  }
+
   class RankPagerAdapter extends FragmentPagerAdapter {
 
     /**
@@ -93,19 +102,19 @@ public class RankTabFragment extends BaseLoggerFragment {
     @Override public Fragment getItem(int position) {
       if (0 == position) {
         if (weeklyFragment == null) {
-          weeklyFragment = RankVideoListFragment.newInstance(buildRankUrl("weekly"));
+          weeklyFragment = newRankFragment("weekly");
         }
         return weeklyFragment;
 
       } else if (1 == position) {
         if (monthlyFragment == null) {
-          monthlyFragment = RankVideoListFragment.newInstance(buildRankUrl("monthly"));
+          monthlyFragment = newRankFragment("monthly");
         }
         return monthlyFragment;
 
       } else if (2 == position) {
         if (historicalFragment == null) {
-          historicalFragment = RankVideoListFragment.newInstance(buildRankUrl("historical"));
+          historicalFragment = newRankFragment("historical");
         }
         return historicalFragment;
 
