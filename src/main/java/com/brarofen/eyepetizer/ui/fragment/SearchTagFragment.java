@@ -21,6 +21,9 @@ public class SearchTagFragment extends CommonVideoListFragment {
      */
     public List<BriefCardModel> selectedTags;
 
+    /** Registered while the view exists; onDestroyView unregisters it. */
+    private EventBus.EventListener tagSelectListener;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -63,7 +66,7 @@ public class SearchTagFragment extends CommonVideoListFragment {
         // On a type-117 event that deselects a tag, only the first list card with the same model
         // id is redrawn; selecting a tag redraws nothing here. The adapter must be a
         // NewVideoListAdapter.
-        EventBus.getInstance().register(event -> {
+        tagSelectListener = event -> {
             // 117: a tag's selection changed
             if (event.getType() == 117) {
                 BriefCardModel tagModel = (BriefCardModel) event.getData();
@@ -78,7 +81,14 @@ public class SearchTagFragment extends CommonVideoListFragment {
                 }
             }
 
-        });
+        };
+        EventBus.getInstance().register(tagSelectListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getInstance().unregister(tagSelectListener);
     }
 
     @Override
