@@ -750,7 +750,7 @@ public class WebViewActivity extends BaseActivity {
           ShareModel.ShareDetail.SourceType.VIDEO(),
           contentUrl);
       } else {
-        AdCacheHelper.requestShareInfo("", "", new SharePlatformCallback(this, style));
+        AdCacheHelper.requestShareInfo(contentId, ShareModel.ShareDetail.ItemType.VIDEO.name(), new SharePlatformCallback(this, style));
       }
     } catch (JSONException e) {
       e.printStackTrace();

@@ -566,7 +566,7 @@ public class WebViewActivity2 extends BaseActivity {
         WebShareActivity.startWebShareWithDetail(this, contentId, ShareModel.ShareDetail.ItemType.WEB_PAGE, ShareModel.ShareDetail.SourceType.VIDEO(), contentUrl);
       } else {
         ShareModel.ShareDetail.ItemType itemType = ShareModel.ShareDetail.ItemType.VIDEO;
-        doShare(platform);
+        AdCacheHelper.requestShareInfo(contentId, itemType.name(), new WebViewShareCallback(this, platform));
       }
     } catch (JSONException e) {
       e.printStackTrace();

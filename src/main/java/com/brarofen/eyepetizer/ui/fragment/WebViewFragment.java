@@ -343,7 +343,7 @@ public class WebViewFragment extends BaseTrackingFragment {
                         resource);
             } else {
                 ShareModel.ShareDetail.ItemType itemType = ShareModel.ShareDetail.ItemType.VIDEO;
-                AdCacheHelper.requestShareInfo("", "", new WebViewSharePlatformListener(this, platform));
+                AdCacheHelper.requestShareInfo(contentId, itemType.name(), new WebViewSharePlatformListener(this, platform));
             }
         } catch (JSONException e) {
             e.printStackTrace();
