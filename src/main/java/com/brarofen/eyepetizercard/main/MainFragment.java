@@ -486,7 +486,8 @@ public class MainFragment extends NetworkAwareFragment {
                 // homeFragment is set here because onViewCreated selects page 0 before
                 // handleIntent. The pending id is set only for an ad card id above 0.
                 if (homeFragment != null) {
-                    if (configs != null && configs.getStartPageAd().getBody().getAdCardId() > 0) {
+                    if (configs != null && configs.getStartPageAd() != null
+                            && configs.getStartPageAd().getBody().getAdCardId() > 0) {
                         homeFragment.setPendingVideoId(configs.getStartPageAd().getBody().getAdCardId() + "");
                     }
                 }
