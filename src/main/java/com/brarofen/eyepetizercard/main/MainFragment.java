@@ -604,9 +604,6 @@ public class MainFragment extends NetworkAwareFragment {
         coverMask.setVisibility(View.GONE);
         videoPlayer.resume();
         coverImage.setVisibility(View.GONE);
-        if (ad.getInteractiveAdTrack() != null && ad.getInteractiveAdTrack().size() > 0) {
-            AdTrackerHelper.getInstance().trackClickList(ad.getInteractiveAdTrack());
-        }
         TaskBaseInfo info = new TaskBaseInfo();
         info.setTaskName(String.valueOf(ad.getModalId()));
         info.setTaskAction("interactive_ad_page_show");
