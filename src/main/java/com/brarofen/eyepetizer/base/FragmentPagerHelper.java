@@ -11,9 +11,9 @@ import com.brarofen.eyepetizercard.widget.lockablescroll.LockableFragmentPagerAd
 import com.brarofen.eyepetizercard.widget.lockablescroll.LockableNestedFragmentPager;
 
 /**
- * Puts pages into a screen in one of two ways. Container pages: add, show and hide fragments in a
- * container view, collected in one transaction that commit() applies. Pager pages: a pager and
- * the adapter given to setAdapter, handed to the pager on commit(). The factories differ only in
+ * Puts pages into a screen in one of two ways. Container pages: add, show, hide and remove
+ * fragments in a container view, collected in one transaction that commit() applies. Pager pages:
+ * a pager and the adapter given to setAdapter, handed to the pager on commit(). The factories differ only in
  * which fragment manager they use; the call sites name them in several ways.
  */
 public class FragmentPagerHelper {
@@ -99,6 +99,11 @@ public class FragmentPagerHelper {
 
   public FragmentPagerHelper hide(Fragment fragment) {
     transaction().hide(fragment);
+    return this;
+  }
+
+  public FragmentPagerHelper remove(Fragment fragment) {
+    transaction().remove(fragment);
     return this;
   }
 

@@ -113,6 +113,8 @@ public class MainFragment extends NetworkAwareFragment {
 
     private ConfigsManager.NoticeListener configsListener;
 
+    private AccountListenerAdapter accountListener;
+
     Fragment currentFragment;
 
     private HomeFragment homeFragment;
@@ -723,6 +725,7 @@ public class MainFragment extends NetworkAwareFragment {
 
 
         ConfigsManager.getInstance().removeNoticeListener(configsListener);
+        AccountManager2.getInstance().removeAccountListener(accountListener);
         super.onDestroy();
     }
 
@@ -825,7 +828,7 @@ public class MainFragment extends NetworkAwareFragment {
         ConfigsManager.getInstance().addNoticeListener(configsListener);
         ConfigsManager.getInstance().loadDynamicSetting(null);
 
-        AccountManager2.getInstance().addAccountListener(new AccountListenerAdapter() {
+        accountListener = new AccountListenerAdapter() {
             @Override
             public void onLoginSuccess(AccountBean accountBean) {
                 ConfigsManager.getInstance().loadDynamicSetting(null);
@@ -835,22 +838,24 @@ public class MainFragment extends NetworkAwareFragment {
             public void onAccountChanged(boolean userRequested) {
                 ConfigsManager.getInstance().loadDynamicSetting(null);
 
-                // After 200 ms on the main thread the bottom bar moves to position 0 and the
-                // profile page reference is dropped. The next selection then builds it again with
+                // After 200 ms on the main thread the bottom bar and the page move to position 0
+                // and the profile page is removed. The next selection then builds it again with
                 // the current uid.
                 ThreadHelper.runOnMainThread(() -> {
                     ThreadHelper.postToMainDelayed(() -> {
                         syncBottomTab(0);
+                        selectTab(0);
 
                         if (mineFragment != null) {
-                            mineFragment.onDestroy();
+                            fragmentSwitcher.remove(mineFragment).commit();
                             mineFragment = null;
                         }
                     }, 200L);
                 });
 
             }
-        });
+        };
+        AccountManager2.getInstance().addAccountListener(accountListener);
     }
     /**
      * Routes a deep link to a page. An intent without a data URI only runs the start-page logic,

@@ -22,7 +22,8 @@ import backend.BackendServer;
 
 /**
  * Logout: signed in, the "me" tab's settings icon opens the settings page with the
- * server's rows; its logout row, confirmed, clears the stored account and closes the page.
+ * server's rows; its logout row, confirmed, clears the stored account and closes the page, and
+ * the me tab then opens the login page again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
@@ -52,6 +53,9 @@ public class LogoutTest {
         StartDriver.runUntil("the settings page to close", settings::isFinishing, 5_000);
         assertFalse(AccountManager2.getInstance().isLoggedIn());
         assertNull(AccountManager2.getInstance().getAccount());
+        // The profile page is gone with the account: the me tab asks for a sign-in again.
+        AccountDriver.pause();
+        PhoneLoginTest.loginPageFromMeTab(main);
     }
 
     /** The personal page's navigation (settings is its first icon) on screen. */
