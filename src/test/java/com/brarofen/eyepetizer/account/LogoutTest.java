@@ -1,5 +1,6 @@
 package com.brarofen.eyepetizer.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +56,9 @@ public class LogoutTest {
         assertNull(AccountManager2.getInstance().getAccount());
         // The profile page is gone with the account: the me tab asks for a sign-in again.
         AccountDriver.pause();
-        PhoneLoginTest.loginPageFromMeTab(main);
+        ((android.view.ViewGroup) main.findViewById(R.id.nav)).getChildAt(4).performClick();
+        assertEquals("com.brarofen.eyepetizer.ui.activity.AccountActivity",
+                AccountDriver.followPastTeensAlert(main).getClass().getName());
     }
 
     /** The personal page's navigation (settings is its first icon) on screen. */
