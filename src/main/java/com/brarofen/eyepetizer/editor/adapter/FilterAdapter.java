@@ -179,19 +179,18 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             FilterViewHolder holder = (FilterViewHolder) view.getTag();
             int position = holder.getAdapterPosition();
             if(selectedPosition!=position){
-                // The switch happens only once the selected row has been bound, because the old
-                // holder's check mark must be cleared first.
+                // The old holder's check mark is cleared when the selected row has been bound.
                 if(selectedHolder!=null){
                     selectedHolder.checkIcon.setVisibility(View.GONE);
                     selectedHolder.nameText.setVisibility(View.VISIBLE);
-                    holder.checkIcon.setVisibility(View.VISIBLE);
-                    holder.nameText.setVisibility(View.GONE);
-                    selectedPosition = position;
-                    selectedHolder = holder;
-                    // The id is set to the row position before the listener is told.
-                    items.get(position).id = position;
-                    ((FilterRecyclerViewFramgent) listener).onEffectSelected(items.get(position), position);
                 }
+                holder.checkIcon.setVisibility(View.VISIBLE);
+                holder.nameText.setVisibility(View.GONE);
+                selectedPosition = position;
+                selectedHolder = holder;
+                // The id is set to the row position before the listener is told.
+                items.get(position).id = position;
+                ((FilterRecyclerViewFramgent) listener).onEffectSelected(items.get(position), position);
             }
         }
     }

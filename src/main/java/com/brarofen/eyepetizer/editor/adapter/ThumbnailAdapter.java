@@ -107,15 +107,14 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ThumbnailViewHolder holder = (ThumbnailViewHolder) view.getTag();
             int position = holder.getAdapterPosition();
             if(selectedPosition!=position){
-                // The switch happens only after the selected row has been bound, so that its mark
-                // can be cleared.
+                // The old mark is cleared when the selected row has been bound.
                 if(selectedHolder!=null){
                     selectedHolder.selectionMark.setSelected(false);
-                    holder.selectionMark.setSelected(true);
-                    selectedPosition = position;
-                    selectedHolder = holder;
-                    ((ThumbnailRecyclerViewFramgent) listener).onThumbnailClicked(paths.get(position), position);
                 }
+                holder.selectionMark.setSelected(true);
+                selectedPosition = position;
+                selectedHolder = holder;
+                ((ThumbnailRecyclerViewFramgent) listener).onThumbnailClicked(paths.get(position), position);
             }
         }
     }
