@@ -205,12 +205,14 @@ public class EditPersonalInfoActivity extends BaseActivity {
                       }
                     }
 
-                    // Only "male" or "男" show as male; any other non-empty value shows the unknown
-                    // label. An empty gender leaves the label unchanged.
+                    // "male" or "男" show as male, "female" or "女" as female; any other non-empty
+                    // value shows the unknown label. An empty gender leaves the label unchanged.
                     if (!TextUtils.isEmpty(personInfo.gender)) {
                         String sex = getString(R.string.community_unknown_sex);
                         if ("male".equals(personInfo.gender) || "男".equals(personInfo.gender)) {
                             sex = getString(R.string.community_male_sex);
+                        } else if ("female".equals(personInfo.gender) || "女".equals(personInfo.gender)) {
+                            sex = getString(R.string.community_female_sex);
                         }
                         mSetSexTx.setText(sex);
                     }
