@@ -16,6 +16,7 @@ public class CustomFontTextSpanTextView extends CustomFontTextView {
 
   private int maxLineCount = Integer.MAX_VALUE;
   private boolean trimming;
+  private CharSequence fullText;
 
   public CustomFontTextSpanTextView(Context context) {
     super(context);
@@ -35,7 +36,19 @@ public class CustomFontTextSpanTextView extends CustomFontTextView {
   }
 
   @Override
+  public void setText(CharSequence text, BufferType type) {
+    if (!trimming) {
+      fullText = null;
+    }
+    super.setText(text, type);
+  }
+
+  @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    // A text cut at an earlier measure is measured whole again.
+    if (fullText != null) {
+      setText(fullText);
+    }
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     Layout layout = getLayout();
     if (trimming || layout == null || layout.getLineCount() <= maxLineCount) {
@@ -45,6 +58,7 @@ public class CustomFontTextSpanTextView extends CustomFontTextView {
     CharSequence text = getText();
     int end = layout.getLineEnd(maxLineCount - 1);
     trimming = true;
+    fullText = text;
     while (end > 0) {
       end--;
       SpannableStringBuilder builder = new SpannableStringBuilder(text, 0, end);
