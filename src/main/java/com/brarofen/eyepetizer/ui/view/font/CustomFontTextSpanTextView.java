@@ -17,6 +17,7 @@ public class CustomFontTextSpanTextView extends CustomFontTextView {
   private int maxLineCount = Integer.MAX_VALUE;
   private boolean trimming;
   private CharSequence fullText;
+  private int cutWidthSpec;
 
   public CustomFontTextSpanTextView(Context context) {
     super(context);
@@ -32,6 +33,10 @@ public class CustomFontTextSpanTextView extends CustomFontTextView {
 
   public void setMaxLineCount(int maxLineCount) {
     this.maxLineCount = maxLineCount;
+    // A text cut for the old count is measured whole again.
+    if (fullText != null) {
+      setText(fullText);
+    }
     requestLayout();
   }
 
@@ -45,8 +50,8 @@ public class CustomFontTextSpanTextView extends CustomFontTextView {
 
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    // A text cut at an earlier measure is measured whole again.
-    if (fullText != null) {
+    // A text cut at another width is measured whole again.
+    if (fullText != null && widthMeasureSpec != cutWidthSpec) {
       setText(fullText);
     }
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -59,6 +64,7 @@ public class CustomFontTextSpanTextView extends CustomFontTextView {
     int end = layout.getLineEnd(maxLineCount - 1);
     trimming = true;
     fullText = text;
+    cutWidthSpec = widthMeasureSpec;
     while (end > 0) {
       end--;
       SpannableStringBuilder builder = new SpannableStringBuilder(text, 0, end);
